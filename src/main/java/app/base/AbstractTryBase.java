@@ -1,0 +1,11 @@
+package app.base;
+
+import core.AbstractBase;
+
+/**
+ * Declares no members, so subclasses get only what AbstractBase provides.
+ */
+public abstract class AbstractTryBase extends AbstractBase {
+    
+     
+}

@@ -1,0 +1,8 @@
+package fentario.mchatcore;
+
+/**
+ * Marker interface with no members; implementers need supply nothing.
+ */
+public interface IClearable {
+
+}

@@ -1,0 +1,10 @@
+package fentario.mchatcore.event;
+
+public class WebOneClickShareEvent {
+
+  /**
+   * Marker event with no payload.
+   */
+  public WebOneClickShareEvent() {
+  }
+}

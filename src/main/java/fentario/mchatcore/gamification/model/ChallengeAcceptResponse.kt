@@ -1,0 +1,16 @@
+package fentario.mchatcore.gamification.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+// ─────────────────────────────────────────────────────────────────────────────
+// Accept
+// ─────────────────────────────────────────────────────────────────────────────
+
+data class ChallengeAcceptResponse(
+    @SerializedName("code") val code: Int = 0,
+    @SerializedName("content") val content: ChallengeStatusContent? = null,
+    @SerializedName("msg") val msg: String = "",
+    @SerializedName("err") val err: Boolean = false,
+    @SerializedName("ok") val ok: Boolean = false,
+) : Serializable

@@ -1,0 +1,24 @@
+package fentario.mchatcore.gamification.model
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Response for popup check API
+ */
+data class ChallengePopupCheckResponse(
+    @SerializedName("code")
+    val code: Int = 0,
+    
+    @SerializedName("content")
+    val content: ChallengePopupCheckContent? = null,
+    
+    @SerializedName("msg")
+    val msg: String = "",
+    
+    @SerializedName("err")
+    val err: Boolean = false,
+    
+    @SerializedName("ok")
+    val ok: Boolean = false
+) : Serializable

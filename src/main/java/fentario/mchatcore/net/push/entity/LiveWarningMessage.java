@@ -1,0 +1,23 @@
+package fentario.mchatcore.net.push.entity;
+
+import java.util.Map;
+
+import fentario.mchatcore.util.Json;
+
+/**
+ * Live warning push. It carries only a message text.
+ */
+public class LiveWarningMessage extends BasePushData {
+
+    public Payload payload;
+
+    public LiveWarningMessage(Map<String, String> pushKeyValuePair, String type, int userId) {
+        super(pushKeyValuePair, type, userId);
+        payload = Json.get().toObject(pushKeyValuePair.get(KEY_PAYLOAD), Payload.class);
+    }
+
+    public static class Payload {
+
+        public String msg;
+    }
+}

@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Empty abstract base; subclasses share the type only.
+ */
+public abstract class BaseEntity3 {
+}

@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Empty abstract base with no members; subclasses gain only the type.
+ */
+public abstract class BaseEntity4{
+}

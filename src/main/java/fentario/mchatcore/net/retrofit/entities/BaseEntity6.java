@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class BaseEntity6 {
+}

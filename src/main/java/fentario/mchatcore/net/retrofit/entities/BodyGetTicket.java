@@ -1,0 +1,73 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Request body for a ticket. The field names are the JSON keys, so host_id, session_id and user_id
+ * must keep their spelling.
+ */
+public class BodyGetTicket {
+    private int host_id;
+    private String session_id;
+    private int user_id;
+
+    /**
+     * Ids left unset on the builder go out as 0, and a missing session_id stays null.
+     */
+    private BodyGetTicket(Builder builder) {
+        setHost_id(builder.host_id);
+        setSession_id(builder.session_id);
+        setUser_id(builder.user_id);
+    }
+
+    public int getHost_id() {
+        return host_id;
+    }
+
+    public String getSession_id() {
+        return session_id;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setHost_id(int host_id) {
+        this.host_id = host_id;
+    }
+
+    public void setSession_id(String session_id) {
+        this.session_id = session_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+
+    public static final class Builder {
+        private int host_id;
+        private String session_id;
+        private int user_id;
+
+        public Builder() {
+        }
+
+        public BodyGetTicket build() {
+            return new BodyGetTicket(this);
+        }
+
+        public Builder host_id(int val) {
+            host_id = val;
+            return this;
+        }
+
+        public Builder session_id(String val) {
+            session_id = val;
+            return this;
+        }
+
+        public Builder user_id(int val) {
+            user_id = val;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Abstract and empty; it declares no members for subclasses to inherit.
+ */
+public abstract class E {
+}

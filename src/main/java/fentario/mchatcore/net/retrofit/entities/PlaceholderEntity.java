@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class PlaceholderEntity {
+}

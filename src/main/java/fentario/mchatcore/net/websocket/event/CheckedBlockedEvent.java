@@ -1,0 +1,9 @@
+package fentario.mchatcore.net.websocket.event;
+
+/**
+ * Carries no fields, so every instance is interchangeable as a signal.
+ */
+public class CheckedBlockedEvent {
+    public CheckedBlockedEvent() {
+    }
+}

@@ -1,0 +1,14 @@
+package fentario.mchatcore.net.websocket.event.pk;
+
+import fentario.mchatcore.net.websocket.pk.PKMessage;
+
+/**
+ * Leaves the payload's type unchanged, since no type is passed.
+ */
+public class ReceivedPKSurpriseMsg extends ReceivedPKMsg {
+
+    public ReceivedPKSurpriseMsg(PKMessage pkMessage) {
+        super(pkMessage);
+    }
+
+}

@@ -1,0 +1,13 @@
+package fentario.mchatcore.net.websocket.event.pk;
+
+import fentario.mchatcore.net.websocket.pk.PKMessage;
+
+/**
+ * Leaves the payload's type unchanged, since no type is passed.
+ */
+public class ReceivedPenEndMsg extends ReceivedPKMsg {
+
+    public ReceivedPenEndMsg(PKMessage pkMessage) {
+        super(pkMessage);
+    }
+}

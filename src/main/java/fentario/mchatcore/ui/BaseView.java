@@ -1,0 +1,11 @@
+package fentario.mchatcore.ui;
+
+import android.view.View;
+
+/**
+ * View side of a presenter pair: the presenter is set and the root view bound separately.
+ */
+public interface BaseView<T> {
+    void setPresenter(T presenter);
+    void bindView(View rootView);
+}

@@ -1,0 +1,32 @@
+package fentario.mchatcore.ui.activity.login.mobile;
+
+import fentario.mchatcore.ui.BaseView;
+
+/**
+ * View callbacks for the verification-code screen; each error callback should dismiss loading.
+ */
+public interface EnterVerifyCodeContract$View extends BaseView<EnterVerifyCodeContract$Presenter> {
+
+    void showInvalidCode(String message);
+
+    void showErrorMsg(String message);
+
+    void showAccountExceed(String message);
+
+    void showLoading();
+
+    void dismissLoading();
+
+    void showNetError();
+
+    void showLimitError(String title, String msg);
+
+    /**
+     * The boolean enables the resend control and chooses its prompt text.
+     */
+    void setResendText(String content, boolean type);
+    void setResendVoiceText(String content, boolean type);
+
+    void onLoginSucc();
+
+}

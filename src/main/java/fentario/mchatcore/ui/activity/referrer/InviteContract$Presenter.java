@@ -1,0 +1,8 @@
+package fentario.mchatcore.ui.activity.referrer;
+
+/**
+ * Presenter side of the invite screen.
+ */
+public interface InviteContract$Presenter {
+    void getReferralCode();
+}

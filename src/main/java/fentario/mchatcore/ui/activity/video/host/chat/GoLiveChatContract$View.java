@@ -1,0 +1,28 @@
+package fentario.mchatcore.ui.activity.video.host.chat;
+
+import fentario.mchatcore.ui.BaseView;
+import fentario.mchatcore.ui.commonView.chat.ChatMessageContract$View;
+import fentario.mchatcore.ui.commonView.chat.VipEnterContract$View;
+
+/**
+ * View side of the host chat; it owns the chat message and VIP enter subviews that the presenter
+ * wires to their own presenters.
+ */
+public interface GoLiveChatContract$View extends BaseView<GoLiveChatContract$Presenter> {
+
+    void hide();
+
+    void hideChat();
+
+    /**
+     * The argument is a room layout mode, not a pixel height; the implementation maps it to a
+     * height.
+     */
+    void setChatListHeight(int roomMode);
+
+    void show();
+
+    ChatMessageContract$View getChatMessageView();
+
+    VipEnterContract$View getVipEnterView();
+}

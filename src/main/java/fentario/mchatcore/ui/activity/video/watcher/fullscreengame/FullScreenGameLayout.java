@@ -1,0 +1,165 @@
+package fentario.mchatcore.ui.activity.video.watcher.fullscreengame;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import fentario.mchatcore.ui.BaseView;
+import fentario.mchatcore.ui.activity.video.host.landscape.LandscapeLayoutContract$View;
+import fentario.mchatcore.ui.activity.video.host.landscape.LandscapeLayoutViewImpl;
+import fentario.mchatcore.ui.commonView.chat.SmallGiftViewHolder;
+import fentario.mchatcore.util.MoLog;
+import fentario.rings.R$styleable;
+import fentario.rings.databinding.FullScreenGameLayoutBinding;
+
+/**
+ * Full-screen landscape container for a game. It starts hidden, and once the window shrinks it
+ * keeps the first landscape size it measured.
+ */
+public class FullScreenGameLayout extends FrameLayout implements BaseView<FullScreenGameContract$Presenter> {
+    private FullScreenGameLayoutBinding binding;
+    boolean isViewer;
+    private LandscapeLayoutContract$View landscapeLayoutView;
+    SmallGiftViewHolder smallGiftViewHolder1;
+    SmallGiftViewHolder smallGiftViewHolder2;
+    private int mHeight = 0;
+    private int mWidth = 0;
+    private Rect mRect = null;
+    private SmallGiftViewHolder.OnRenderListener smallGiftRenderListener = new SmallGiftViewHolder.OnRenderListener() {
+        @Override
+        public void onRenderFinish() {
+            // No presenter is ever attached to this layout.
+            throw new NullPointerException();
+        }
+    };
+
+    public void setPresenter(FullScreenGameContract$Presenter presenter) {
+    }
+
+    public FullScreenGameLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // init must run before the first measure so that mRect is not null in onMeasure.
+        init();
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.FullScreenGameLayout);
+        this.isViewer = obtainStyledAttributes.getBoolean(R$styleable.FullScreenGameLayout_isViewer, false);
+        obtainStyledAttributes.recycle();
+    }
+
+    private void init() {
+        this.mRect = new Rect();
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Only a laid-out landscape size is recorded, meaning width greater than height.
+                // Portrait passes keep the listener waiting.
+                if (FullScreenGameLayout.this.getWidth() <= 0 || FullScreenGameLayout.this.getHeight() <= 0 || FullScreenGameLayout.this.getWidth() <= FullScreenGameLayout.this.getHeight()) {
+                    return;
+                }
+                MoLog.w("FullScreen", "width:" + FullScreenGameLayout.this.getWidth() + "\t height:" + FullScreenGameLayout.this.getHeight());
+                FullScreenGameLayout fullScreenGameLayout = FullScreenGameLayout.this;
+                fullScreenGameLayout.mWidth = fullScreenGameLayout.getWidth();
+                FullScreenGameLayout fullScreenGameLayout2 = FullScreenGameLayout.this;
+                fullScreenGameLayout2.mHeight = fullScreenGameLayout2.getHeight();
+                // The listener removes itself so that only the first landscape size is kept.
+                FullScreenGameLayout.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+        });
+    }
+
+    public ViewGroup getGameContainer() {
+        return this.binding.gameContainer;
+    }
+
+    public LandscapeLayoutContract$View getLandscapeLayoutView() {
+        return this.landscapeLayoutView;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.binding = FullScreenGameLayoutBinding.bind(this);
+        // The context must be an Activity, or this cast throws during inflation.
+        this.landscapeLayoutView = new LandscapeLayoutViewImpl((Activity) getContext());
+        this.landscapeLayoutView.bindView(this);
+        this.landscapeLayoutView.inflate(this.isViewer);
+        this.binding.close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FullScreenGameLayout.this.onCloseClick(view);
+            }
+        });
+        this.binding.close.setVisibility(8);
+        // The layout starts hidden. Callers show it through setVisibility(boolean).
+        setVisibility(8);
+        this.smallGiftViewHolder1 = new SmallGiftViewHolder(this.binding.broadcastSmallGiftLayout1.inflate(), getContext());
+        this.smallGiftViewHolder2 = new SmallGiftViewHolder(this.binding.broadcastSmallGiftLayout2.inflate(), getContext());
+        this.binding.fullScreenMaskBg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FullScreenGameLayout.ignoreMaskClick(view);
+            }
+        });
+    }
+
+    private void onCloseClick(View view) {
+        // No presenter is ever attached to this layout.
+        throw new NullPointerException();
+    }
+
+    // Consumes clicks on the mask so they do not reach the views below.
+    private static void ignoreMaskClick(View view) {
+    }
+
+    @Override
+    protected void onMeasure(int i, int i2) {
+        getWindowVisibleDisplayFrame(this.mRect);
+        Rect rect = this.mRect;
+        // If the visible frame has lost more than a quarter of the recorded height, the stored
+        // size is forced. For example, with mHeight 1080 a frame of 700 loses 380 > 270. Before
+        // any landscape layout, mHeight is 0 and this never triggers.
+        if (this.mHeight - (rect.bottom - rect.top) > this.mHeight / 4) {
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.mWidth, View.MeasureSpec.getMode(i)), View.MeasureSpec.makeMeasureSpec(this.mHeight, View.MeasureSpec.getMode(i2)));
+            return;
+        }
+        super.onMeasure(i, i2);
+    }
+
+    public void setBgMaskVisibility(boolean z) {
+        if (z) {
+            this.binding.fullScreenMaskBg.setVisibility(0);
+        } else {
+            this.binding.fullScreenMaskBg.setVisibility(8);
+        }
+    }
+
+    public void setBottomCloseVisibility(boolean z) {
+        this.binding.close.setVisibility(z ? 0 : 8);
+    }
+
+    @Override
+    public void setLayoutMode(int i) {
+        this.landscapeLayoutView.setLayoutMode(i);
+    }
+
+    public void setLoadingMaskVisible(boolean z) {
+        this.binding.loadingMask.setVisibility(z ? 0 : 8);
+    }
+
+    public void setVisibility(boolean z) {
+        setVisibility(z ? 0 : 8);
+    }
+}

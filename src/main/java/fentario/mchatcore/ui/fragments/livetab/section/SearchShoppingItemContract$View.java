@@ -1,0 +1,23 @@
+package fentario.mchatcore.ui.fragments.livetab.section;
+
+import java.util.List;
+
+import fentario.mchatcore.net.retrofit.entities.LiveTabGameBean;
+import fentario.mchatcore.ui.BaseView;
+
+/**
+ * UI states the presenter can switch the search screen to, plus the red packet popup shown before
+ * entering a room.
+ */
+public interface SearchShoppingItemContract$View extends BaseView {
+
+    void showRetry();
+
+    void showLoading();
+
+    void showContent(List<LiveTabGameBean> data);
+
+    void showEmpty();
+
+    void showRedPacketDialog(LiveTabGameBean game, double unlocking_price, double current_pg_score, double current_pg_unlocking_red_packet_reward, String pg_currency_symbol);
+}

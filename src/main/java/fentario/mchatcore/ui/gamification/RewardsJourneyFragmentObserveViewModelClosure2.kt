@@ -1,0 +1,13 @@
+package fentario.mchatcore.ui.gamification
+
+import io.reactivex.rxjava3.functions.Consumer
+import fentario.mchatcore.util.MoLog
+
+internal object RewardsJourneyFragmentObserveViewModelClosure2 : Consumer<Throwable> {
+    /**
+     * Logs only; the user sees nothing for this error.
+     */
+    override fun accept(error: Throwable) {
+        MoLog.e("RewardsJourneyFragment", "UI state error", error)
+    }
+}

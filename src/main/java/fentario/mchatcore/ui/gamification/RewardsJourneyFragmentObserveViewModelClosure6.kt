@@ -1,0 +1,12 @@
+package fentario.mchatcore.ui.gamification
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/** Ignores the error. */
+internal object RewardsJourneyFragmentObserveViewModelClosure6 : Consumer<Throwable> {
+    /**
+     * Any error here is dropped without logging or notice.
+     */
+    override fun accept(it: Throwable) {
+    }
+}

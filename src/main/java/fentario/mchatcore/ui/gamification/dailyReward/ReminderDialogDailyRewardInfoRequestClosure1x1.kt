@@ -1,0 +1,14 @@
+package fentario.mchatcore.ui.gamification.dailyReward
+
+import kotlinx.coroutines.CoroutineScope
+
+import fentario.mchatcore.DataStoreManager
+
+internal class ReminderDialogDailyRewardInfoRequestClosure1x1 : suspend CoroutineScope.() -> Unit {
+    /**
+     * Marks the reminder as shown once the info request has run.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        DataStoreManager.setDailyRewardReminderShown(true)
+    }
+}

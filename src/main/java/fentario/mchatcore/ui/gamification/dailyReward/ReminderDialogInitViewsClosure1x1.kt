@@ -1,0 +1,12 @@
+package fentario.mchatcore.ui.gamification.dailyReward
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ReminderDialogInitViewsClosure1x1(private val dialog: ReminderDialog) : FlowCollector<RewardState> {
+    /**
+     * Each RewardState emitted is passed straight to the dialog's UI refresh.
+     */
+    override suspend fun emit(value: RewardState) {
+        dialog.refreshUI(value)
+    }
+}

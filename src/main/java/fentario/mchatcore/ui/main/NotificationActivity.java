@@ -1,0 +1,33 @@
+package fentario.mchatcore.ui.main;
+
+import android.os.Bundle;
+import android.view.View;
+
+import fentario.mchatcore.ui.BaseActivity;
+import fentario.mchatcore.util.Util;
+import fentario.rings.R;
+import fentario.rings.databinding.ActivityNotificationBinding;
+
+/**
+ * Screen that only shows the notification layout under its toolbar.
+ */
+public class NotificationActivity extends BaseActivity {
+  private ActivityNotificationBinding binding;
+
+  @Override protected String getMainTitle() {
+    return Util.getText(R.string.notification);
+  }
+
+  @Override protected View getCustomTitle() {
+    // Null custom title, so getMainTitle supplies the title.
+    return null;
+  }
+
+  @Override protected void onCreateCustom(Bundle savedInstanceState) {
+    binding = ActivityNotificationBinding.inflate(getLayoutInflater());
+    setContentView(binding.getRoot());
+    setSupportActionBar(binding.toolbar);
+    binding.toolbar.setNavigationIcon(R.drawable.ic_back);
+    binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+  }
+}

@@ -1,0 +1,5 @@
+package fentario.mchatcore.ui.view.spin;
+
+public interface SpinAnimListener {
+    void onSpinEnd();
+}

@@ -1,0 +1,4 @@
+package fentario.mchatcore.ui.watch;
+
+public interface IMyScrollViewListener {
+}

@@ -1,0 +1,7 @@
+package fentario.mchatcore.ui.widget;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class WidgetBase {
+}

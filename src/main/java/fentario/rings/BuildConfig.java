@@ -1,0 +1,5 @@
+package fentario.rings;
+
+public abstract class BuildConfig {
+  public static final String APP_SOURCE = null;
+}

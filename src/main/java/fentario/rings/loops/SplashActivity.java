@@ -1,0 +1,7 @@
+package fentario.rings.loops;
+
+/**
+ * Adds no members; all behavior comes from MainSplashActivity.
+ */
+public class SplashActivity extends MainSplashActivity {
+}

@@ -1,0 +1,6 @@
+package im.zego.connection;
+
+public class ClassLoaderHelper46141 {
+    static public void helperMethod() {
+    }
+}

@@ -1,0 +1,4 @@
+package im.zego.connection;
+
+public abstract class ConnectionBase {
+}
