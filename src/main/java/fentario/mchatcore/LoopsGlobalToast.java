@@ -8,8 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Process-wide toast holder. It reuses one Toast and one inflated view, so a new message replaces
@@ -42,9 +41,9 @@ public class LoopsGlobalToast {
         // but setText becomes a no-op.
         if ((mInstance.rootView == null) || (mInstance.textView == null)) {
             try {
-                mInstance.rootView = LayoutInflater.from(application).inflate(R$layout.globe_toast_layout, null);
+                mInstance.rootView = LayoutInflater.from(application).inflate(R.layout.globe_toast_layout, null);
                 mInstance.toast.setView(mInstance.rootView);
-                mInstance.textView = mInstance.rootView.findViewById(R$id.toast_text);
+                mInstance.textView = mInstance.rootView.findViewById(R.id.toast_text);
             } catch (Exception e) {
                 e.printStackTrace();
             }

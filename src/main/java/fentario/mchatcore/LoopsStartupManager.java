@@ -57,8 +57,7 @@ import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.ResourcesTool;
 import fentario.mchatcore.util.SecurityUtils;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import zendesk.chat.Chat;
 import zendesk.core.Zendesk;
@@ -255,9 +254,9 @@ public class LoopsStartupManager {
      * synchronously; the managers in the thread are only warmed up in the background.
      */
     private static int initOnActivityCreated() {
-        LoadingAndRetryManager.BASE_RETRY_LAYOUT_ID = R$layout.retry_view;
-        LoadingAndRetryManager.BASE_LOADING_LAYOUT_ID = R$layout.loading_view;
-        LoadingAndRetryManager.BASE_EMPTY_LAYOUT_ID = R$layout.blank_view;
+        LoadingAndRetryManager.BASE_RETRY_LAYOUT_ID = R.layout.retry_view;
+        LoadingAndRetryManager.BASE_LOADING_LAYOUT_ID = R.layout.loading_view;
+        LoadingAndRetryManager.BASE_EMPTY_LAYOUT_ID = R.layout.blank_view;
 
         NetworkStateManager.getInstance().init();
         CellProxy.i();
@@ -328,8 +327,8 @@ public class LoopsStartupManager {
                 .debug(MoLog.isPrintable())
                 .logger(new DefaultLogger(Log.INFO))
                 .twitterAuthConfig(new TwitterAuthConfig(
-                        Util.getText(R$string.com_twitter_sdk_android_CONSUMER_KEY),
-                        Util.getText(R$string.com_twitter_sdk_android_CONSUMER_SECRET)
+                        Util.getText(R.string.com_twitter_sdk_android_CONSUMER_KEY),
+                        Util.getText(R.string.com_twitter_sdk_android_CONSUMER_SECRET)
                 )).build();
         Twitter.initialize(config);
     }

@@ -1,5 +1,6 @@
 package fentario.mchatcore.event;
 
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 import fentario.mchatcore.ui.activity.video.pk.PKMatchHostView;
@@ -169,6 +170,17 @@ public class EBPKEvent {
                 msg += format;
                 msg += "PKData Received : " + Json.get().toJson(message.getData());
             }
+        }
+    }
+
+    /**
+     * A live session was picked from the PK list dialog.
+     */
+    public static class SelectPK {
+        public LiveBean session;
+
+        public SelectPK(LiveBean session) {
+            this.session = session;
         }
     }
 }

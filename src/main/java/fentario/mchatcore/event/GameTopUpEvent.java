@@ -1,5 +1,7 @@
 package fentario.mchatcore.event;
 
+import fentario.mchatcore.model.gift.MoAvailablePurchaseItem;
+
 public class GameTopUpEvent {
   public static class GameShowTopUpDialogEvent{
     /**
@@ -12,6 +14,32 @@ public class GameTopUpEvent {
 
     public int getCurrentBet() {
       return currentBet;
+    }
+  }
+
+  /**
+   * The top-up button of the in-game top-up dialog was pressed for this store item.
+   */
+  public static class GameTopUpDialogClickTopUpEvent {
+    public MoAvailablePurchaseItem moAvailablePurchaseItem;
+
+    public GameTopUpDialogClickTopUpEvent(MoAvailablePurchaseItem moAvailablePurchaseItem) {
+      this.moAvailablePurchaseItem = moAvailablePurchaseItem;
+    }
+  }
+
+  /**
+   * The top-up started from the in-game dialog has ended, successfully or not.
+   */
+  public static class GameShowTopUpDialogTopUpSuccessEvent {
+    boolean topupSuccess;
+
+    public GameShowTopUpDialogTopUpSuccessEvent(boolean topupSuccess) {
+      this.topupSuccess = topupSuccess;
+    }
+
+    public boolean isTopupSuccess() {
+      return topupSuccess;
     }
   }
 }

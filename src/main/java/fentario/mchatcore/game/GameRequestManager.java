@@ -133,6 +133,11 @@ public class GameRequestManager
         return RetrofitManager.getApiService().gameRoundStart(body);
     }
 
+    public Observable<ResponseBody> gameBroadcastMessage(BodyGameRound body)
+    {
+        return RetrofitManager.getApiService().gameBroadcastMessage(body);
+    }
+
     public Observable<JSONObject> gameRoundEnd(BodyGameRound body)
     {
         return RetrofitManager.getApiService().gameRoundEnd(body);

@@ -187,7 +187,7 @@ public class IndependentWebGameController extends WebGameController {
 
     @Override
     public void onShowTopUpDialog() {
-        GameTopUpEvent.GameShowTopUpDialogEvent event = new GameTopUpEvent.GameShowTopUpDialogEvent();
+        GameTopUpEvent.GameShowTopUpDialogEvent event = new GameTopUpEvent.GameShowTopUpDialogEvent(-1);
         EventBus.getDefault().post(event);
     }
 

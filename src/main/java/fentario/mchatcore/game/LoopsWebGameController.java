@@ -160,7 +160,7 @@ public class LoopsWebGameController extends WebGameController implements ViewLiv
 
         statistics.addLogObject(log);
 
-        FirebaseEvent firebaseEvent = FirebaseEvent.ATTEND_LIVE_GAME;
+        String firebaseEvent = FirebaseEvent.ATTEND_LIVE_GAME;
         FireBaseAnalyticsManager.getIns().logEvent(firebaseEvent, null);
     }
 
@@ -428,7 +428,7 @@ public class LoopsWebGameController extends WebGameController implements ViewLiv
     @Override
     public void onShowTopUpDialog() {
         // just show top up dialog
-        EventBus.getDefault().post(new GameTopUpEvent.GameShowTopUpDialogEvent());
+        EventBus.getDefault().post(new GameTopUpEvent.GameShowTopUpDialogEvent(-1));
     }
 
     @Override

@@ -3,11 +3,14 @@ package fentario.mchatcore.live;
 import android.text.TextUtils;
 import android.view.TextureView;
 
+import com.zego.zegoavkit2.mediaside.IZegoMediaSideCallback;
+
 import im.zego.zegoexpress.ZegoExpressEngine;
 import im.zego.zegoexpress.constants.ZegoViewMode;
 import im.zego.zegoexpress.entity.ZegoCanvas;
 import im.zego.zegoexpress.entity.ZegoSoundLevelInfo;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 import fentario.mchatcore.Configs;
@@ -30,6 +33,8 @@ public class LiveApi {
 
     private int zegoAvConfigLevel = -1;
     private GuestListManager guestListManager;
+    private boolean mediaSideEnabled;
+    private IZegoMediaSideCallback mediaSideCallback;
 
     public LiveApi(GuestListManager guestListManager) {
         this.guestListManager = guestListManager;
@@ -123,6 +128,31 @@ public class LiveApi {
         });
     }
 
+    /**
+     * Side info rides in the published stream; onlyAudio marks a publish without video.
+     */
+    public void setLiveMediaSideFlag(boolean enable, boolean onlyAudio) {
+        MoLog.zego("LiveApi--- setLiveMediaSideFlag enable:" + enable + " onlyAudio:" + onlyAudio);
+        mediaSideEnabled = enable;
+    }
+
+    /**
+     * Sends the first dataLen bytes of data; nothing is sent before setLiveMediaSideFlag(true, ...).
+     * The engine here carries no side data, so the frame is only logged.
+     */
+    public void sendLiveMediaSideInfo(ByteBuffer data, int dataLen, boolean packet) {
+        if (!mediaSideEnabled || data == null) return;
+        MoLog.zego("LiveApi--- sendLiveMediaSideInfo len:" + dataLen + " packet:" + packet);
+    }
+
+    /**
+     * Listener for side info of the playing streams; null clears it. The engine here delivers
+     * none, so it is only kept.
+     */
+    public void setLiveMediaSideCallback(IZegoMediaSideCallback callback) {
+        mediaSideCallback = callback;
+    }
+
     public void setPreview(TextureView canvas) {
         startPreview(canvas);
     }
@@ -191,6 +221,10 @@ public class LiveApi {
     public void startSoundLevelListen() {
         // Sound level updates arrive about once every 1000 ms until stopSoundLevelListen.
         ZegoExpressEngine.getEngine().startSoundLevelMonitor(1000);
+    }
+
+    public void stopPlay(String streamID) {
+        stopPlayStream(streamID);
     }
 
     public void stopPlayStream(String streamID) {

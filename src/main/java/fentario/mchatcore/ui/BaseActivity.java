@@ -208,7 +208,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Newbie
     return EmotionUtil.ReplaceTextEmotion(getMainTitle(), (int) (22 * Configs.GetScreenDensity()));
   }
 
-  private RetrofitManager.TinyApiService getApiService() {
+  private fentario.mchatcore.net.retrofit.fun.TinyApiService getApiService() {
     return RetrofitManager.getApiService();
   }
 

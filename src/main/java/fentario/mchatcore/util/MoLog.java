@@ -34,6 +34,12 @@ public abstract class MoLog {
         }
     }
 
+    public static void debugLog(String msg) {
+        if (isPrintable("[DEBUG]")) {
+            Log.d(Configs.GetAppName(), String.format("%s - %s", "[DEBUG]", msg));
+        }
+    }
+
     public static void e(Exception e) {
         if (e != null && isPrintable()) {
             e.printStackTrace();
@@ -128,6 +134,12 @@ public abstract class MoLog {
      */
     public static void stat(String msg) {
         Log.v(Configs.GetAppName(), String.format("%s - %s", "[Statistics]", msg));
+    }
+
+    public static void traceLog(String msg) {
+        if (isPrintable("[TRACE]")) {
+            Log.v(Configs.GetAppName(), String.format("%s - %s", "[TRACE]", msg));
+        }
     }
 
     public static void u(String msg) {

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
- * Holds typed references to the views of R$layout.activity_about_us so callers skip repeated
+ * Holds typed references to the views of R.layout.activity_about_us so callers skip repeated
  * findViewById lookups; every field is resolved once in bind().
  */
 public final class ActivityAboutUsBinding implements ViewBinding {
@@ -74,7 +73,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only lends layout params; attaching here as
     // well would add the view twice.
-    View root = inflater.inflate(R$layout.activity_about_us, parent, false);
+    View root = inflater.inflate(R.layout.activity_about_us, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must be non-null then or this throws
       // NullPointerException.
@@ -92,43 +91,43 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break always carries the ID of the
     // view that was not found.
     missingId: {
-      id = R$id.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R$id.privacy_label;
+      id = R.id.privacy_label;
       ConstraintLayout privacyLabel = ViewBindings.findChildViewById(rootView, id);
       if (privacyLabel == null) {
         break missingId;
       }
 
-      id = R$id.privacy_label_arrow_iv;
+      id = R.id.privacy_label_arrow_iv;
       ImageView privacyLabelArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (privacyLabelArrowIv == null) {
         break missingId;
       }
 
-      id = R$id.profile_arrow_iv;
+      id = R.id.profile_arrow_iv;
       ImageView profileArrowIv = ViewBindings.findChildViewById(rootView, id);
       if (profileArrowIv == null) {
         break missingId;
       }
 
-      id = R$id.terms_use_label;
+      id = R.id.terms_use_label;
       ConstraintLayout termsUseLabel = ViewBindings.findChildViewById(rootView, id);
       if (termsUseLabel == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.top_div;
+      id = R.id.top_div;
       View topDiv = ViewBindings.findChildViewById(rootView, id);
       if (topDiv == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
- * Typed view holder for R$layout.activity_accept; rootAccept and the private root refer to the
+ * Typed view holder for R.layout.activity_accept; rootAccept and the private root refer to the
  * same LinearLayout.
  */
 public final class ActivityAcceptBinding implements ViewBinding {
@@ -70,7 +69,7 @@ public final class ActivityAcceptBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is passed only for layout params; attachment happens separately below, so the view is
     // never added twice.
-    View root = inflater.inflate(R$layout.activity_accept, parent, false);
+    View root = inflater.inflate(R.layout.activity_accept, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -85,19 +84,19 @@ public final class ActivityAcceptBinding implements ViewBinding {
     // Failed lookups break out with id still naming the view that was not found, which the code
     // after the block reports.
     missingId: {
-      id = R$id.accept_claim_btn;
+      id = R.id.accept_claim_btn;
       TextView acceptClaimBtn = ViewBindings.findChildViewById(rootView, id);
       if (acceptClaimBtn == null) {
         break missingId;
       }
 
-      id = R$id.accept_content;
+      id = R.id.accept_content;
       LinearLayout acceptContent = ViewBindings.findChildViewById(rootView, id);
       if (acceptContent == null) {
         break missingId;
       }
 
-      id = R$id.invalid_code_hint_tv;
+      id = R.id.invalid_code_hint_tv;
       TextView invalidCodeHintTv = ViewBindings.findChildViewById(rootView, id);
       if (invalidCodeHintTv == null) {
         break missingId;
@@ -107,13 +106,13 @@ public final class ActivityAcceptBinding implements ViewBinding {
       // apart from the cast.
       LinearLayout rootAccept = (LinearLayout) rootView;
 
-      id = R$id.toolbar_accept;
+      id = R.id.toolbar_accept;
       Toolbar toolbarAccept = ViewBindings.findChildViewById(rootView, id);
       if (toolbarAccept == null) {
         break missingId;
       }
 
-      id = R$id.tv_refer_code_accept;
+      id = R.id.tv_refer_code_accept;
       TextView tvReferCodeAccept = ViewBindings.findChildViewById(rootView, id);
       if (tvReferCodeAccept == null) {
         break missingId;

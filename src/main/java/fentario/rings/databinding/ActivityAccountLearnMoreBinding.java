@@ -14,11 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
- * Typed view holder for R$layout.activity_account_learn_more, rooted at a CoordinatorLayout.
+ * Typed view holder for R.layout.activity_account_learn_more, rooted at a CoordinatorLayout.
  */
 public final class ActivityAccountLearnMoreBinding implements ViewBinding {
   @NonNull
@@ -58,7 +57,7 @@ public final class ActivityAccountLearnMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the returned view the layout root rather than the
     // parent, which bind() requires.
-    View root = inflater.inflate(R$layout.activity_account_learn_more, parent, false);
+    View root = inflater.inflate(R.layout.activity_account_learn_more, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -73,19 +72,19 @@ public final class ActivityAccountLearnMoreBinding implements ViewBinding {
     // Lookups run in field order; the first one to return null ends the block with its ID left in
     // id.
     missingId: {
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.terms;
+      id = R.id.terms;
       TextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

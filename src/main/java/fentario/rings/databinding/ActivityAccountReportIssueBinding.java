@@ -17,11 +17,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.ClearableEditText;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
- * Typed view holder for R$layout.activity_account_report_issue; all thirteen child views are
+ * Typed view holder for R.layout.activity_account_report_issue; all thirteen child views are
  * required, and bind() throws if any one is absent.
  */
 public final class ActivityAccountReportIssueBinding implements ViewBinding {
@@ -106,7 +105,7 @@ public final class ActivityAccountReportIssueBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false here means inflate returns the layout root itself; attaching is left to the check
     // below so root can go to bind().
-    View root = inflater.inflate(R$layout.activity_account_report_issue, parent, false);
+    View root = inflater.inflate(R.layout.activity_account_report_issue, parent, false);
     if (attachToParent) {
       // A null parent combined with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -121,37 +120,37 @@ public final class ActivityAccountReportIssueBinding implements ViewBinding {
     // Thirteen lookups run in field order; only the first missing ID is reported, so a layout
     // missing several views shows them one per run.
     missingId: {
-      id = R$id.area_code_layout;
+      id = R.id.area_code_layout;
       LinearLayout areaCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (areaCodeLayout == null) {
         break missingId;
       }
 
-      id = R$id.country_code;
+      id = R.id.country_code;
       TextView countryCode = ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
-      id = R$id.edit_email;
+      id = R.id.edit_email;
       EditText editEmail = ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
-      id = R$id.edit_feedback;
+      id = R.id.edit_feedback;
       EditText editFeedback = ViewBindings.findChildViewById(rootView, id);
       if (editFeedback == null) {
         break missingId;
       }
 
-      id = R$id.feedback_length;
+      id = R.id.feedback_length;
       TextView feedbackLength = ViewBindings.findChildViewById(rootView, id);
       if (feedbackLength == null) {
         break missingId;
       }
 
-      id = R$id.input_phone;
+      id = R.id.input_phone;
       // The generic lookup returns whatever view has this ID; if that view is not a
       // ClearableEditText, the assignment throws ClassCastException rather than breaking to the
       // missing-ID report.
@@ -160,44 +159,44 @@ public final class ActivityAccountReportIssueBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       // Typed as a plain View, so any widget type with this ID satisfies the lookup.
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.report_layout;
+      id = R.id.report_layout;
       LinearLayout reportLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportLayout == null) {
         break missingId;
       }
 
-      id = R$id.report_reason_layout;
+      id = R.id.report_reason_layout;
       LinearLayout reportReasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportReasonLayout == null) {
         break missingId;
       }
 
-      id = R$id.select_country_code;
+      id = R.id.select_country_code;
       ImageView selectCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (selectCountryCode == null) {
         break missingId;
       }
 
-      id = R$id.send_button;
+      id = R.id.send_button;
       Button sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R$id.send_layout;
+      id = R.id.send_layout;
       LinearLayout sendLayout = ViewBindings.findChildViewById(rootView, id);
       if (sendLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

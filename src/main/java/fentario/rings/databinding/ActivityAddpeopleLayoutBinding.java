@@ -12,13 +12,12 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.FentarioRtlViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Typed view holder for R$layout.activity_addpeople_layout, holding a MagicIndicator, a Toolbar
+ * Typed view holder for R.layout.activity_addpeople_layout, holding a MagicIndicator, a Toolbar
  * and a FentarioRtlViewPager under a LinearLayout root.
  */
 public final class ActivityAddpeopleLayoutBinding implements ViewBinding {
@@ -58,7 +57,7 @@ public final class ActivityAddpeopleLayoutBinding implements ViewBinding {
   public static ActivityAddpeopleLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; inflate returns the layout root, which bind() needs.
-    View root = inflater.inflate(R$layout.activity_addpeople_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_addpeople_layout, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -73,19 +72,19 @@ public final class ActivityAddpeopleLayoutBinding implements ViewBinding {
     // The id variable always holds the most recent lookup's ID, so a break reports exactly the
     // view that failed.
     missingId: {
-      id = R$id.indicator;
+      id = R.id.indicator;
       MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       // A view with this ID of another type makes the assignment throw ClassCastException instead
       // of reaching the missing-ID path.
       FentarioRtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);

@@ -13,11 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
- * Typed view holder for R$layout.activity_auto_play_setting: three RelativeLayout rows, each
+ * Typed view holder for R.layout.activity_auto_play_setting: three RelativeLayout rows, each
  * paired with an ImageView of the same prefix (always, never, wifi).
  */
 public final class ActivityAutoPlaySettingBinding implements ViewBinding {
@@ -74,7 +73,7 @@ public final class ActivityAutoPlaySettingBinding implements ViewBinding {
   public static ActivityAutoPlaySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root passed on to bind().
-    View root = inflater.inflate(R$layout.activity_auto_play_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_auto_play_setting, parent, false);
     if (attachToParent) {
       // parent must be non-null on this branch.
       parent.addView(root);
@@ -88,43 +87,43 @@ public final class ActivityAutoPlaySettingBinding implements ViewBinding {
     int id;
     // Seven lookups in field order; the first null ends the block with id naming the missing view.
     missingId: {
-      id = R$id.always_checked;
+      id = R.id.always_checked;
       ImageView alwaysChecked = ViewBindings.findChildViewById(rootView, id);
       if (alwaysChecked == null) {
         break missingId;
       }
 
-      id = R$id.layout_always;
+      id = R.id.layout_always;
       RelativeLayout layoutAlways = ViewBindings.findChildViewById(rootView, id);
       if (layoutAlways == null) {
         break missingId;
       }
 
-      id = R$id.layout_never;
+      id = R.id.layout_never;
       RelativeLayout layoutNever = ViewBindings.findChildViewById(rootView, id);
       if (layoutNever == null) {
         break missingId;
       }
 
-      id = R$id.layout_wifi;
+      id = R.id.layout_wifi;
       RelativeLayout layoutWifi = ViewBindings.findChildViewById(rootView, id);
       if (layoutWifi == null) {
         break missingId;
       }
 
-      id = R$id.never_checked;
+      id = R.id.never_checked;
       ImageView neverChecked = ViewBindings.findChildViewById(rootView, id);
       if (neverChecked == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.wifi_checked;
+      id = R.id.wifi_checked;
       ImageView wifiChecked = ViewBindings.findChildViewById(rootView, id);
       if (wifiChecked == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the blocked-user list screen. Every field is checked for null in bind(), so a
@@ -77,7 +76,7 @@ public final class ActivityBlockedUserListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when the caller asked to attach. The root is added
     // by hand below so that bind() always sees the same detached-or-added view.
-    View root = inflater.inflate(R$layout.activity_blocked_user_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_blocked_user_list, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws a NullPointerException.
       // The one-argument overload always passes false.
@@ -93,19 +92,19 @@ public final class ActivityBlockedUserListBinding implements ViewBinding {
     // Each lookup stores its id before searching. When a break leaves the block, id names the
     // first view that was absent, and that is the one reported.
     missingId: {
-      id = R$id.blocked_user_list;
+      id = R.id.blocked_user_list;
       RecyclerView blockedUserList = ViewBindings.findChildViewById(rootView, id);
       if (blockedUserList == null) {
         break missingId;
       }
 
-      id = R$id.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -114,13 +113,13 @@ public final class ActivityBlockedUserListBinding implements ViewBinding {
       // layout fails there rather than here.
       BlankViewHomeBinding binding_emptyView = BlankViewHomeBinding.bind(emptyView);
 
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
       }
 
-      id = R$id.retry_view;
+      id = R.id.retry_view;
       View retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
@@ -129,13 +128,13 @@ public final class ActivityBlockedUserListBinding implements ViewBinding {
 
       // The CoordinatorLayout is a child found by id, distinct from the FrameLayout root returned
       // by getRoot(). The two are not interchangeable.
-      id = R$id.root;
+      id = R.id.root;
       CoordinatorLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

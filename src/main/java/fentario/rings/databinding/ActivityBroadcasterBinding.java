@@ -18,8 +18,7 @@ import fentario.mchatcore.ui.activity.video.player.LiveViewContainer;
 import fentario.mchatcore.ui.view.LiveRoomChatBulletContainer;
 import fentario.mchatcore.ui.widget.CustomInsetsFrameLayout;
 import fentario.mchatcore.ui.widget.DragLayout;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the broadcaster screen, which has twenty-six required views. Any one of them missing makes
@@ -176,7 +175,7 @@ public final class ActivityBroadcasterBinding implements ViewBinding {
     // As in the other bindings, the layout is never attached during inflate. Attaching is done
     // afterwards through addView, and this requires a non-null parent whenever attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.activity_broadcaster, parent, false);
+    View root = inflater.inflate(R.layout.activity_broadcaster, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -190,37 +189,37 @@ public final class ActivityBroadcasterBinding implements ViewBinding {
     // The lookups run in declaration order, so a layout that lacks several ids reports only the
     // first one missing. The order does not affect the result when all ids exist.
     missingId: {
-      id = R$id.chat_container_under_live_with_goods_mode;
+      id = R.id.chat_container_under_live_with_goods_mode;
       LiveRoomChatBulletContainer chatContainerUnderLiveWithGoodsMode = ViewBindings.findChildViewById(rootView, id);
       if (chatContainerUnderLiveWithGoodsMode == null) {
         break missingId;
       }
 
-      id = R$id.chat_wrap;
+      id = R.id.chat_wrap;
       FrameLayout chatWrap = ViewBindings.findChildViewById(rootView, id);
       if (chatWrap == null) {
         break missingId;
       }
 
-      id = R$id.end_page_view_stub;
+      id = R.id.end_page_view_stub;
       ViewStub endPageViewStub = ViewBindings.findChildViewById(rootView, id);
       if (endPageViewStub == null) {
         break missingId;
       }
 
-      id = R$id.floating_game_control;
+      id = R.id.floating_game_control;
       DragLayout floatingGameControl = ViewBindings.findChildViewById(rootView, id);
       if (floatingGameControl == null) {
         break missingId;
       }
 
-      id = R$id.full_screen_game_stub;
+      id = R.id.full_screen_game_stub;
       ViewStub fullScreenGameStub = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenGameStub == null) {
         break missingId;
       }
 
-      id = R$id.full_screen_gift_layout_include;
+      id = R.id.full_screen_gift_layout_include;
       View fullScreenGiftLayoutInclude = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenGiftLayoutInclude == null) {
         break missingId;
@@ -230,81 +229,81 @@ public final class ActivityBroadcasterBinding implements ViewBinding {
       // missing id.
       FullScreenGiftLayoutBinding binding_fullScreenGiftLayoutInclude = FullScreenGiftLayoutBinding.bind(fullScreenGiftLayoutInclude);
 
-      id = R$id.game_layout;
+      id = R.id.game_layout;
       View gameLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameLayout == null) {
         break missingId;
       }
       GameLayoutBinding binding_gameLayout = GameLayoutBinding.bind(gameLayout);
 
-      id = R$id.host_avatar;
+      id = R.id.host_avatar;
       SimpleDraweeView hostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatar == null) {
         break missingId;
       }
 
-      id = R$id.host_live_chat;
+      id = R.id.host_live_chat;
       View hostLiveChat = ViewBindings.findChildViewById(rootView, id);
       if (hostLiveChat == null) {
         break missingId;
       }
       HostLiveChatBinding binding_hostLiveChat = HostLiveChatBinding.bind(hostLiveChat);
 
-      id = R$id.host_live_top;
+      id = R.id.host_live_top;
       View hostLiveTop = ViewBindings.findChildViewById(rootView, id);
       if (hostLiveTop == null) {
         break missingId;
       }
       HostLiveTopBinding binding_hostLiveTop = HostLiveTopBinding.bind(hostLiveTop);
 
-      id = R$id.layout_game_action_include;
+      id = R.id.layout_game_action_include;
       View layoutGameActionInclude = ViewBindings.findChildViewById(rootView, id);
       if (layoutGameActionInclude == null) {
         break missingId;
       }
       LayoutGameActionBinding binding_layoutGameActionInclude = LayoutGameActionBinding.bind(layoutGameActionInclude);
 
-      id = R$id.layout_live_level_up;
+      id = R.id.layout_live_level_up;
       View layoutLiveLevelUp = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveLevelUp == null) {
         break missingId;
       }
       LayoutLiveLevelUpBinding binding_layoutLiveLevelUp = LayoutLiveLevelUpBinding.bind(layoutLiveLevelUp);
 
-      id = R$id.layout_live_welcome;
+      id = R.id.layout_live_welcome;
       View layoutLiveWelcome = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveWelcome == null) {
         break missingId;
       }
       LayoutLiveWelcomeBinding binding_layoutLiveWelcome = LayoutLiveWelcomeBinding.bind(layoutLiveWelcome);
 
-      id = R$id.layout_private_msg_notify;
+      id = R.id.layout_private_msg_notify;
       View layoutPrivateMsgNotify = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrivateMsgNotify == null) {
         break missingId;
       }
       LayoutPrivateMsgNotifyBinding binding_layoutPrivateMsgNotify = LayoutPrivateMsgNotifyBinding.bind(layoutPrivateMsgNotify);
 
-      id = R$id.layout_red_packet_inlive;
+      id = R.id.layout_red_packet_inlive;
       View layoutRedPacketInlive = ViewBindings.findChildViewById(rootView, id);
       if (layoutRedPacketInlive == null) {
         break missingId;
       }
       LayoutRedPacketInlive2Binding binding_layoutRedPacketInlive = LayoutRedPacketInlive2Binding.bind(layoutRedPacketInlive);
 
-      id = R$id.layout_special_gift;
+      id = R.id.layout_special_gift;
       BallCrashSurfaceview layoutSpecialGift = ViewBindings.findChildViewById(rootView, id);
       if (layoutSpecialGift == null) {
         break missingId;
       }
 
-      id = R$id.live_view_container;
+      id = R.id.live_view_container;
       LiveViewContainer liveViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (liveViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.op_stub;
+      id = R.id.op_stub;
       ViewStub opStub = ViewBindings.findChildViewById(rootView, id);
       if (opStub == null) {
         break missingId;
@@ -314,44 +313,44 @@ public final class ActivityBroadcasterBinding implements ViewBinding {
       // the op stub check, so a wrong root type is found only once all earlier ids are present.
       CustomInsetsFrameLayout root = (CustomInsetsFrameLayout) rootView;
 
-      id = R$id.start_page_wrap;
+      id = R.id.start_page_wrap;
       FrameLayout startPageWrap = ViewBindings.findChildViewById(rootView, id);
       if (startPageWrap == null) {
         break missingId;
       }
 
-      id = R$id.tiny_widget_include;
+      id = R.id.tiny_widget_include;
       View tinyWidgetInclude = ViewBindings.findChildViewById(rootView, id);
       if (tinyWidgetInclude == null) {
         break missingId;
       }
       HostLiveTinyWidgetBinding binding_tinyWidgetInclude = HostLiveTinyWidgetBinding.bind(tinyWidgetInclude);
 
-      id = R$id.tiny_wrap;
+      id = R.id.tiny_wrap;
       FrameLayout tinyWrap = ViewBindings.findChildViewById(rootView, id);
       if (tinyWrap == null) {
         break missingId;
       }
 
-      id = R$id.tip_layout_stub;
+      id = R.id.tip_layout_stub;
       ViewStub tipLayoutStub = ViewBindings.findChildViewById(rootView, id);
       if (tipLayoutStub == null) {
         break missingId;
       }
 
-      id = R$id.top_wrap;
+      id = R.id.top_wrap;
       FrameLayout topWrap = ViewBindings.findChildViewById(rootView, id);
       if (topWrap == null) {
         break missingId;
       }
 
-      id = R$id.vertical_game_container_contain_red_packet;
+      id = R.id.vertical_game_container_contain_red_packet;
       FrameLayout verticalGameContainerContainRedPacket = ViewBindings.findChildViewById(rootView, id);
       if (verticalGameContainerContainRedPacket == null) {
         break missingId;
       }
 
-      id = R$id.view_live_join_new_member_broadcat;
+      id = R.id.view_live_join_new_member_broadcat;
       View viewLiveJoinNewMemberBroadcat = ViewBindings.findChildViewById(rootView, id);
       if (viewLiveJoinNewMemberBroadcat == null) {
         break missingId;

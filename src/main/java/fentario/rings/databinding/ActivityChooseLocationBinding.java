@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the activity_choose_location layout, each found once by ID so callers need no
@@ -56,7 +55,7 @@ public final class ActivityChooseLocationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout params come from parent but the view is
     // only added below on request.
-    View root = inflater.inflate(R$layout.activity_choose_location, parent, false);
+    View root = inflater.inflate(R.layout.activity_choose_location, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, so parent must be non-null in that case.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ActivityChooseLocationBinding implements ViewBinding {
     // Each lookup that returns null breaks out with id still set to that view's ID, so the message
     // names the first missing view.
     missingId: {
-      id = R$id.area_view;
+      id = R.id.area_view;
       RecyclerView areaView = ViewBindings.findChildViewById(rootView, id);
       if (areaView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

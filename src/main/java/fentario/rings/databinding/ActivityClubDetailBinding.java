@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the eighteen views of the activity_club_detail layout, all required, plus the LinearLayout
@@ -130,7 +129,7 @@ public final class ActivityClubDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params during inflation, but attaching is left to the explicit
     // addView below.
-    View root = inflater.inflate(R$layout.activity_club_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_club_detail, parent, false);
     if (attachToParent) {
       // Only runs when attachToParent is true, which needs a non-null parent.
       parent.addView(root);
@@ -144,61 +143,61 @@ public final class ActivityClubDetailBinding implements ViewBinding {
     // Views are checked in a fixed order and the first null lookup stops the scan, so a layout
     // missing several IDs reports only the earliest one.
     missingId: {
-      id = R$id.club_info;
+      id = R.id.club_info;
       LinearLayout clubInfo = ViewBindings.findChildViewById(rootView, id);
       if (clubInfo == null) {
         break missingId;
       }
 
-      id = R$id.img_level;
+      id = R.id.img_level;
       SimpleDraweeView imgLevel = ViewBindings.findChildViewById(rootView, id);
       if (imgLevel == null) {
         break missingId;
       }
 
-      id = R$id.img_ranking;
+      id = R.id.img_ranking;
       ImageView imgRanking = ViewBindings.findChildViewById(rootView, id);
       if (imgRanking == null) {
         break missingId;
       }
 
-      id = R$id.iv_club_icon;
+      id = R.id.iv_club_icon;
       SimpleDraweeView ivClubIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivClubIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_edit_option;
+      id = R.id.iv_edit_option;
       ImageView ivEditOption = ViewBindings.findChildViewById(rootView, id);
       if (ivEditOption == null) {
         break missingId;
       }
 
-      id = R$id.iv_more_option;
+      id = R.id.iv_more_option;
       ImageView ivMoreOption = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreOption == null) {
         break missingId;
       }
 
-      id = R$id.layout_joined_info;
+      id = R.id.layout_joined_info;
       RelativeLayout layoutJoinedInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutJoinedInfo == null) {
         break missingId;
       }
 
-      id = R$id.layout_operation;
+      id = R.id.layout_operation;
       LinearLayout layoutOperation = ViewBindings.findChildViewById(rootView, id);
       if (layoutOperation == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
@@ -206,49 +205,49 @@ public final class ActivityClubDetailBinding implements ViewBinding {
 
       // The toolbar ID is shared by other layouts in this package; the lookup searches only below
       // this root, so other screens do not interfere.
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_name;
+      id = R.id.tv_club_name;
       TextView tvClubName = ViewBindings.findChildViewById(rootView, id);
       if (tvClubName == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_operate;
+      id = R.id.tv_club_operate;
       TextView tvClubOperate = ViewBindings.findChildViewById(rootView, id);
       if (tvClubOperate == null) {
         break missingId;
       }
 
-      id = R$id.tv_double_exp_hint;
+      id = R.id.tv_double_exp_hint;
       TextView tvDoubleExpHint = ViewBindings.findChildViewById(rootView, id);
       if (tvDoubleExpHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_joined_days;
+      id = R.id.tv_joined_days;
       TextView tvJoinedDays = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinedDays == null) {
         break missingId;
       }
 
-      id = R$id.tv_owner_empty_hint;
+      id = R.id.tv_owner_empty_hint;
       TextView tvOwnerEmptyHint = ViewBindings.findChildViewById(rootView, id);
       if (tvOwnerEmptyHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_ranking;
+      id = R.id.tv_ranking;
       TextView tvRanking = ViewBindings.findChildViewById(rootView, id);
       if (tvRanking == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_behind;
+      id = R.id.tv_title_behind;
       TextView tvTitleBehind = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBehind == null) {
         break missingId;

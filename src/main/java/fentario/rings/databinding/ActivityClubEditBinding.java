@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the ten required views of the activity_club_edit layout under a LinearLayout root.
@@ -91,7 +90,7 @@ public final class ActivityClubEditBinding implements ViewBinding {
   public static ActivityClubEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches by itself; attaching happens only through the addView call below.
-    View root = inflater.inflate(R$layout.activity_club_edit, parent, false);
+    View root = inflater.inflate(R.layout.activity_club_edit, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true would fail here.
       parent.addView(root);
@@ -105,61 +104,61 @@ public final class ActivityClubEditBinding implements ViewBinding {
     // Any null lookup jumps past the constructor to the throw below, leaving id on the failing
     // view.
     missingId: {
-      id = R$id.et_club_name;
+      id = R.id.et_club_name;
       EditText etClubName = ViewBindings.findChildViewById(rootView, id);
       if (etClubName == null) {
         break missingId;
       }
 
-      id = R$id.et_description;
+      id = R.id.et_description;
       EditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = R$id.img_club_cover;
+      id = R.id.img_club_cover;
       SimpleDraweeView imgClubCover = ViewBindings.findChildViewById(rootView, id);
       if (imgClubCover == null) {
         break missingId;
       }
 
-      id = R$id.img_delete_description;
+      id = R.id.img_delete_description;
       ImageView imgDeleteDescription = ViewBindings.findChildViewById(rootView, id);
       if (imgDeleteDescription == null) {
         break missingId;
       }
 
-      id = R$id.layout_type;
+      id = R.id.layout_type;
       RelativeLayout layoutType = ViewBindings.findChildViewById(rootView, id);
       if (layoutType == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_category;
+      id = R.id.tv_club_category;
       TextView tvClubCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvClubCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_no_category;
+      id = R.id.tv_club_no_category;
       TextView tvClubNoCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvClubNoCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_des_length;
+      id = R.id.tv_des_length;
       TextView tvDesLength = ViewBindings.findChildViewById(rootView, id);
       if (tvDesLength == null) {
         break missingId;
       }
 
-      id = R$id.tv_edit_count;
+      id = R.id.tv_edit_count;
       TextView tvEditCount = ViewBindings.findChildViewById(rootView, id);
       if (tvEditCount == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the activity_confirm_location views; the root field is a child with ID root and is a
@@ -72,7 +71,7 @@ public final class ActivityConfirmLocationBinding implements ViewBinding {
   public static ActivityConfirmLocationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below, so inflation only borrows the parent's layout params.
-    View root = inflater.inflate(R$layout.activity_confirm_location, parent, false);
+    View root = inflater.inflate(R.layout.activity_confirm_location, parent, false);
     if (attachToParent) {
       // Needs a non-null parent whenever attachToParent is true.
       parent.addView(root);
@@ -85,38 +84,38 @@ public final class ActivityConfirmLocationBinding implements ViewBinding {
     int id;
     // Lookups run in order and the first null one ends the block with id naming that view.
     missingId: {
-      id = R$id.change_location;
+      id = R.id.change_location;
       TextView changeLocation = ViewBindings.findChildViewById(rootView, id);
       if (changeLocation == null) {
         break missingId;
       }
 
-      id = R$id.location_logo;
+      id = R.id.location_logo;
       SimpleDraweeView locationLogo = ViewBindings.findChildViewById(rootView, id);
       if (locationLogo == null) {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       // Looked up as a child of rootView, so a view with this ID must exist below the top view.
-      id = R$id.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the activity_convert_to_coin views, including the covertList RecyclerView and the coin and
@@ -70,7 +69,7 @@ public final class ActivityConvertToCoinBinding implements ViewBinding {
   public static ActivityConvertToCoinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; adding it to the parent is left to the next step.
-    View root = inflater.inflate(R$layout.activity_convert_to_coin, parent, false);
+    View root = inflater.inflate(R.layout.activity_convert_to_coin, parent, false);
     if (attachToParent) {
       // Runs only for attachToParent true, where parent must not be null.
       parent.addView(root);
@@ -84,37 +83,37 @@ public final class ActivityConvertToCoinBinding implements ViewBinding {
     // A failed lookup leaves the labelled block, and id keeps the ID that was not found for the
     // error below.
     missingId: {
-      id = R$id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.covert_list;
+      id = R.id.covert_list;
       RecyclerView covertList = ViewBindings.findChildViewById(rootView, id);
       if (covertList == null) {
         break missingId;
       }
 
-      id = R$id.current_coin_value;
+      id = R.id.current_coin_value;
       TextView currentCoinValue = ViewBindings.findChildViewById(rootView, id);
       if (currentCoinValue == null) {
         break missingId;
       }
 
-      id = R$id.current_diamonds_label;
+      id = R.id.current_diamonds_label;
       TextView currentDiamondsLabel = ViewBindings.findChildViewById(rootView, id);
       if (currentDiamondsLabel == null) {
         break missingId;
       }
 
-      id = R$id.current_diamonds_value;
+      id = R.id.current_diamonds_value;
       TextView currentDiamondsValue = ViewBindings.findChildViewById(rootView, id);
       if (currentDiamondsValue == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

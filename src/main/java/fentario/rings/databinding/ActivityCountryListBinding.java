@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.explore.exploreitemviews.CountryListView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of activity_country_list; every field is resolved once in bind and never changes
@@ -42,7 +41,7 @@ public final class ActivityCountryListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is added at most once, below; parent still
     // supplies layout params.
-    View root = inflater.inflate(R$layout.activity_country_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_country_list, parent, false);
     // A true flag with a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class ActivityCountryListBinding implements ViewBinding {
     // Each lookup stores its id before the check, so a break leaves id naming the first view that
     // was absent.
     missingId: {
-      id = R$id.country_list_view;
+      id = R.id.country_list_view;
       CountryListView countryListView = ViewBindings.findChildViewById(rootView, id);
       if (countryListView == null) {
         break missingId;
       }
 
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the seven views of activity_current_mobile; all are required, so a layout lacking any one
@@ -54,7 +53,7 @@ public final class ActivityCurrentMobileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and attached manually, so the view is never added twice to
     // parent.
-    View root = inflater.inflate(R$layout.activity_current_mobile, parent, false);
+    View root = inflater.inflate(R.layout.activity_current_mobile, parent, false);
     // Calling this with attachToParent true requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -88,43 +87,43 @@ public final class ActivityCurrentMobileBinding implements ViewBinding {
     // Lookups run in field order; id is overwritten before each, so on failure it holds the id of
     // the first view not found and later views are not searched.
     missingId: {
-      id = R$id.add_mobile_button;
+      id = R.id.add_mobile_button;
       TextView addMobileButton = ViewBindings.findChildViewById(rootView, id);
       if (addMobileButton == null) {
         break missingId;
       }
 
-      id = R$id.change_mobile_button;
+      id = R.id.change_mobile_button;
       TextView changeMobileButton = ViewBindings.findChildViewById(rootView, id);
       if (changeMobileButton == null) {
         break missingId;
       }
 
-      id = R$id.learn_more;
+      id = R.id.learn_more;
       TextView learnMore = ViewBindings.findChildViewById(rootView, id);
       if (learnMore == null) {
         break missingId;
       }
 
-      id = R$id.remove_mobile_button;
+      id = R.id.remove_mobile_button;
       TextView removeMobileButton = ViewBindings.findChildViewById(rootView, id);
       if (removeMobileButton == null) {
         break missingId;
       }
 
-      id = R$id.security_note;
+      id = R.id.security_note;
       TextView securityNote = ViewBindings.findChildViewById(rootView, id);
       if (securityNote == null) {
         break missingId;
       }
 
-      id = R$id.tips;
+      id = R.id.tips;
       TextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_description, whose root is a CoordinatorLayout; the four child views must all
@@ -48,7 +47,7 @@ public final class ActivityDescriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so layout params come from parent without adding the view;
     // attachment happens next only when asked.
-    View root = inflater.inflate(R$layout.activity_description, parent, false);
+    View root = inflater.inflate(R.layout.activity_description, parent, false);
     // A null parent with attachToParent true ends in a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -78,25 +77,25 @@ public final class ActivityDescriptionBinding implements ViewBinding {
     // Each step sets id before searching, so when a step breaks out, id identifies exactly the
     // view that was missing.
     missingId: {
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.term_root;
+      id = R.id.term_root;
       LinearLayout termRoot = ViewBindings.findChildViewById(rootView, id);
       if (termRoot == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_explore; the back image, edit field and list are all required children of a
@@ -43,7 +42,7 @@ public final class ActivityExploreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps parent's layout params while leaving attachment to the explicit
     // addView below.
-    View root = inflater.inflate(R$layout.activity_explore, parent, false);
+    View root = inflater.inflate(R.layout.activity_explore, parent, false);
     // attachToParent true with a null parent fails with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,19 +70,19 @@ public final class ActivityExploreBinding implements ViewBinding {
     // id is updated before every lookup, so after a break it names the first absent view rather
     // than the last one checked.
     missingId: {
-      id = R$id.explore_back;
+      id = R.id.explore_back;
       ImageView exploreBack = ViewBindings.findChildViewById(rootView, id);
       if (exploreBack == null) {
         break missingId;
       }
 
-      id = R$id.explore_edit;
+      id = R.id.explore_edit;
       EditText exploreEdit = ViewBindings.findChildViewById(rootView, id);
       if (exploreEdit == null) {
         break missingId;
       }
 
-      id = R$id.explore_list;
+      id = R.id.explore_list;
       RecyclerView exploreList = ViewBindings.findChildViewById(rootView, id);
       if (exploreList == null) {
         break missingId;

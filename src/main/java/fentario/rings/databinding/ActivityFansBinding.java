@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_fans; root and rootView are the same CoordinatorLayout, exposed publicly as root.
@@ -41,7 +40,7 @@ public final class ActivityFansBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly, so the root is added to parent at most once, by the
     // branch below.
-    View root = inflater.inflate(R$layout.activity_fans, parent, false);
+    View root = inflater.inflate(R.layout.activity_fans, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ActivityFansBinding implements ViewBinding {
     int id;
     // id is set before each search so a break reports the view that was actually absent.
     missingId: {
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ActivityFansBinding implements ViewBinding {
       // CoordinatorLayout.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

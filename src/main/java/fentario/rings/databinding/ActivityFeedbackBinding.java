@@ -11,8 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_feedback; only the toolbar is looked up, and the root must be a LinearLayout.
@@ -33,7 +32,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent, if given, only supplies layout params here.
-    View root = inflater.inflate(R$layout.activity_feedback, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -56,7 +55,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
   public static ActivityFeedbackBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_following; the public root field is the same object as rootView, the layout's
@@ -41,7 +40,7 @@ public final class ActivityFollowingBinding implements ViewBinding {
   public static ActivityFollowingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached and added by the branch below at most once.
-    View root = inflater.inflate(R$layout.activity_following, parent, false);
+    View root = inflater.inflate(R.layout.activity_following, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ActivityFollowingBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so after a break id names the missing view.
     missingId: {
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
@@ -78,7 +77,7 @@ public final class ActivityFollowingBinding implements ViewBinding {
       // another root type.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

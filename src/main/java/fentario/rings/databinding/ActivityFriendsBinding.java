@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_friends; root duplicates rootView as the public handle to the CoordinatorLayout
@@ -41,7 +40,7 @@ public final class ActivityFriendsBinding implements ViewBinding {
   public static ActivityFriendsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false means the view joins parent only through the explicit addView.
-    View root = inflater.inflate(R$layout.activity_friends, parent, false);
+    View root = inflater.inflate(R.layout.activity_friends, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,7 +67,7 @@ public final class ActivityFriendsBinding implements ViewBinding {
     int id;
     // id is overwritten before each lookup, so a break reports the first view not found.
     missingId: {
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
@@ -77,7 +76,7 @@ public final class ActivityFriendsBinding implements ViewBinding {
       // Taken from the root directly; the cast throws if the root is not a CoordinatorLayout.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

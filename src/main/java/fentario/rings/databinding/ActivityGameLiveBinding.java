@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds activity_game_live; the divider, container and toolbar must all be children of a
@@ -42,7 +41,7 @@ public final class ActivityGameLiveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation applies parent's layout params and leaves attaching to the explicit call
     // below.
-    View root = inflater.inflate(R$layout.activity_game_live, parent, false);
+    View root = inflater.inflate(R.layout.activity_game_live, parent, false);
     // A null parent with attachToParent true throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class ActivityGameLiveBinding implements ViewBinding {
     int id;
     // id is set ahead of each search so a break leaves it naming the first missing view.
     missingId: {
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.game_live_container;
+      id = R.id.game_live_container;
       FrameLayout gameLiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (gameLiveContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

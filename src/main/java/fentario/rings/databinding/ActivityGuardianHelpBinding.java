@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the guardian help screen; holds the root plus the views the layout must contain, all
@@ -38,7 +37,7 @@ public final class ActivityGuardianHelpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is built but not attached; that gives the
     // root its parent's layout params without adding it yet.
-    View root = inflater.inflate(R$layout.activity_guardian_help, parent, false);
+    View root = inflater.inflate(R.layout.activity_guardian_help, parent, false);
     // A true flag needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -66,7 +65,7 @@ public final class ActivityGuardianHelpBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first view
     // not found.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ActivityGuardianHelpBinding implements ViewBinding {
       // kept as a bare View.
       DividerGray1pxBinding dividerBinding = DividerGray1pxBinding.bind(divider);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the guardian knight screen; every field is required, so bind() either fills all
@@ -103,7 +102,7 @@ public final class ActivityGuardianKnightBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is built but not attached; that gives the
     // root its parent's layout params without adding it yet.
-    View root = inflater.inflate(R$layout.activity_guardian_knight, parent, false);
+    View root = inflater.inflate(R.layout.activity_guardian_knight, parent, false);
     // A true flag needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -159,99 +158,99 @@ public final class ActivityGuardianKnightBinding implements ViewBinding {
     // Views are looked up in field order and the first one not found ends the block, so only one
     // missing ID is ever reported even if several are absent.
     missingId: {
-      id = R$id.bid_info;
+      id = R.id.bid_info;
       // findChildViewById searches the whole subtree under rootView, not only its direct children.
       TextView bidInfo = ViewBindings.findChildViewById(rootView, id);
       if (bidInfo == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       ScrollView contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.current_guardian_text;
+      id = R.id.current_guardian_text;
       TextView currentGuardianText = ViewBindings.findChildViewById(rootView, id);
       if (currentGuardianText == null) {
         break missingId;
       }
 
-      id = R$id.current_layout;
+      id = R.id.current_layout;
       ConstraintLayout currentLayout = ViewBindings.findChildViewById(rootView, id);
       if (currentLayout == null) {
         break missingId;
       }
 
-      id = R$id.guard_avatar;
+      id = R.id.guard_avatar;
       ImageView guardAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guardAvatar == null) {
         break missingId;
       }
 
-      id = R$id.guard_avatar_layout;
+      id = R.id.guard_avatar_layout;
       FrameLayout guardAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (guardAvatarLayout == null) {
         break missingId;
       }
 
-      id = R$id.guard_of_layout;
+      id = R.id.guard_of_layout;
       ConstraintLayout guardOfLayout = ViewBindings.findChildViewById(rootView, id);
       if (guardOfLayout == null) {
         break missingId;
       }
 
-      id = R$id.guard_privilege_text;
+      id = R.id.guard_privilege_text;
       TextView guardPrivilegeText = ViewBindings.findChildViewById(rootView, id);
       if (guardPrivilegeText == null) {
         break missingId;
       }
 
-      id = R$id.guardian_des;
+      id = R.id.guardian_des;
       TextView guardianDes = ViewBindings.findChildViewById(rootView, id);
       if (guardianDes == null) {
         break missingId;
       }
 
-      id = R$id.guardian_knight_avatar;
+      id = R.id.guardian_knight_avatar;
       SimpleDraweeView guardianKnightAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guardianKnightAvatar == null) {
         break missingId;
       }
 
-      id = R$id.guardian_recycle_view;
+      id = R.id.guardian_recycle_view;
       RecyclerView guardianRecycleView = ViewBindings.findChildViewById(rootView, id);
       if (guardianRecycleView == null) {
         break missingId;
       }
 
-      id = R$id.guardian_ship_text;
+      id = R.id.guardian_ship_text;
       TextView guardianShipText = ViewBindings.findChildViewById(rootView, id);
       if (guardianShipText == null) {
         break missingId;
       }
 
-      id = R$id.history;
+      id = R.id.history;
       TextView history = ViewBindings.findChildViewById(rootView, id);
       if (history == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       // Kept as a plain View because no narrower type is needed; any view with this ID will match.
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R$id.more;
+      id = R.id.more;
       TextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R$id.privilege_layout;
+      id = R.id.privilege_layout;
       // Found as a plain View first, then wrapped below; a missing include is reported under this
       // ID, while a missing view inside it is reported by PrivilegeLayoutBinding.bind.
       View privilegeLayout = ViewBindings.findChildViewById(rootView, id);
@@ -260,13 +259,13 @@ public final class ActivityGuardianKnightBinding implements ViewBinding {
       }
       PrivilegeLayoutBinding privilegeLayoutBinding = PrivilegeLayoutBinding.bind(privilegeLayout);
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -275,19 +274,19 @@ public final class ActivityGuardianKnightBinding implements ViewBinding {
       // checks the views inside it.
       UserHonorLayoutBinding userHonorLayoutBinding = UserHonorLayoutBinding.bind(userHonorLayout);
 
-      id = R$id.user_info_layout;
+      id = R.id.user_info_layout;
       ConstraintLayout userInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (userInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_layout;
+      id = R.id.user_layout;
       LinearLayout userLayout = ViewBindings.findChildViewById(rootView, id);
       if (userLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;

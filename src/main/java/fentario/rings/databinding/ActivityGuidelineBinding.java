@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the guideline screen, rooted in a CoordinatorLayout that holds a collapsing toolbar
@@ -44,7 +43,7 @@ public final class ActivityGuidelineBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is built but not attached; that gives the
     // root its parent's layout params without adding it yet.
-    View root = inflater.inflate(R$layout.activity_guideline, parent, false);
+    View root = inflater.inflate(R.layout.activity_guideline, parent, false);
     // A true flag needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -74,19 +73,19 @@ public final class ActivityGuidelineBinding implements ViewBinding {
     // Lookups run in field order, and id always names the view being checked, so the error below
     // reports the first one not found.
     missingId: {
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.terms;
+      id = R.id.terms;
       TextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a layout whose only exposed view is its ConstraintLayout root, so bind() has no
@@ -29,7 +29,7 @@ public final class ActivityInboxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is built but not attached; that gives the
     // root its parent's layout params without adding it yet.
-    View root = inflater.inflate(R$layout.activity_inbox, parent, false);
+    View root = inflater.inflate(R.layout.activity_inbox, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

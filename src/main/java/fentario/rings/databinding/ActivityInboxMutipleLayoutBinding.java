@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the inbox multiple layout; two included layouts are exposed as their own bindings,
@@ -63,7 +62,7 @@ public final class ActivityInboxMutipleLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root is built but not attached; that gives the
     // root its parent's layout params without adding it yet.
-    View root = inflater.inflate(R$layout.activity_inbox_mutiple_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_inbox_mutiple_layout, parent, false);
     // A true flag needs a non-null parent, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -102,25 +101,25 @@ public final class ActivityInboxMutipleLayoutBinding implements ViewBinding {
     // The first view not found ends the block with id still holding its ID, which the error below
     // turns into a name.
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.delete_text;
+      id = R.id.delete_text;
       TextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = R$id.delete_wrap;
+      id = R.id.delete_wrap;
       FrameLayout deleteWrap = ViewBindings.findChildViewById(rootView, id);
       if (deleteWrap == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -129,19 +128,19 @@ public final class ActivityInboxMutipleLayoutBinding implements ViewBinding {
       // by BlankViewHomeBinding.bind, not here.
       BlankViewHomeBinding emptyViewBinding = BlankViewHomeBinding.bind(emptyView);
 
-      id = R$id.message_list;
+      id = R.id.message_list;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
       }
 
-      id = R$id.retry_view;
+      id = R.id.retry_view;
       View retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
@@ -152,13 +151,13 @@ public final class ActivityInboxMutipleLayoutBinding implements ViewBinding {
 
       // The child with ID root is a separate CoordinatorLayout; it is not the FrameLayout returned
       // by getRoot(), so the two should not be mixed up.
-      id = R$id.root;
+      id = R.id.root;
       CoordinatorLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

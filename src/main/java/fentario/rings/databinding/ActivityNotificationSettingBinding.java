@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of activity_notification_setting; every field is set only by bind, which throws
@@ -98,7 +97,7 @@ public final class ActivityNotificationSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is added by hand below; parent still supplies
     // layout params, and a null parent with attachToParent true would fail at addView.
-    View root = inflater.inflate(R$layout.activity_notification_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_notification_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,61 +111,61 @@ public final class ActivityNotificationSettingBinding implements ViewBinding {
     // Any failed lookup breaks out with id still holding the id that was not found, so the
     // exception below names exactly that view.
     missingId: {
-      id = R$id.assistant_desc;
+      id = R.id.assistant_desc;
       TextView assistantDesc = ViewBindings.findChildViewById(rootView, id);
       if (assistantDesc == null) {
         break missingId;
       }
 
-      id = R$id.assistant_item_label;
+      id = R.id.assistant_item_label;
       TextView assistantItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (assistantItemLabel == null) {
         break missingId;
       }
 
-      id = R$id.assistant_switch;
+      id = R.id.assistant_switch;
       SwitchCompat assistantSwitch = ViewBindings.findChildViewById(rootView, id);
       if (assistantSwitch == null) {
         break missingId;
       }
 
-      id = R$id.lable;
+      id = R.id.lable;
       TextView lable = ViewBindings.findChildViewById(rootView, id);
       if (lable == null) {
         break missingId;
       }
 
-      id = R$id.notification_hint;
+      id = R.id.notification_hint;
       TextView notificationHint = ViewBindings.findChildViewById(rootView, id);
       if (notificationHint == null) {
         break missingId;
       }
 
-      id = R$id.official_desc;
+      id = R.id.official_desc;
       TextView officialDesc = ViewBindings.findChildViewById(rootView, id);
       if (officialDesc == null) {
         break missingId;
       }
 
-      id = R$id.official_item_label;
+      id = R.id.official_item_label;
       TextView officialItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (officialItemLabel == null) {
         break missingId;
       }
 
-      id = R$id.official_switch;
+      id = R.id.official_switch;
       SwitchCompat officialSwitch = ViewBindings.findChildViewById(rootView, id);
       if (officialSwitch == null) {
         break missingId;
       }
 
-      id = R$id.personal_hint;
+      id = R.id.personal_hint;
       TextView personalHint = ViewBindings.findChildViewById(rootView, id);
       if (personalHint == null) {
         break missingId;
       }
 
-      id = R$id.personal_label;
+      id = R.id.personal_label;
       // personal_label must be a ConstraintLayout in the layout; a view of another type with this
       // id fails at the assignment rather than returning null.
       ConstraintLayout personalLabel = ViewBindings.findChildViewById(rootView, id);
@@ -174,13 +173,13 @@ public final class ActivityNotificationSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for activity_owner_profile, which exposes no child views, so only the root is kept.
@@ -38,7 +38,7 @@ public final class ActivityOwnerProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached by hand so bind always receives the inflated root itself, not the
     // parent.
-    View root = inflater.inflate(R$layout.activity_owner_profile, parent, false);
+    View root = inflater.inflate(R.layout.activity_owner_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

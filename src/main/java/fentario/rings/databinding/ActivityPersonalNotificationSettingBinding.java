@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of activity_personal_notification_setting; construction happens only after list,
@@ -58,7 +57,7 @@ public final class ActivityPersonalNotificationSettingBinding implements ViewBin
   public static ActivityPersonalNotificationSettingBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true would throw at addView below.
-    View root = inflater.inflate(R$layout.activity_personal_notification_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal_notification_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ActivityPersonalNotificationSettingBinding implements ViewBin
     int id;
     // On the first missing view control leaves the block with id still set to that view's id.
     missingId: {
-      id = R$id.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R$id.personal_list_wrap;
+      id = R.id.personal_list_wrap;
       FrameLayout personalListWrap = ViewBindings.findChildViewById(rootView, id);
       if (personalListWrap == null) {
         break missingId;
       }
 
-      id = R$id.search_personal_activity_toolbar;
+      id = R.id.search_personal_activity_toolbar;
       Toolbar searchPersonalActivityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchPersonalActivityToolbar == null) {
         break missingId;

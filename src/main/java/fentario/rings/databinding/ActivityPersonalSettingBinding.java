@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of activity_personal_setting; root and rootView refer to the same
@@ -74,7 +73,7 @@ public final class ActivityPersonalSettingBinding implements ViewBinding {
   public static ActivityPersonalSettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, since addView is called on it.
-    View root = inflater.inflate(R$layout.activity_personal_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +86,19 @@ public final class ActivityPersonalSettingBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first null one stops the rest and is reported.
     missingId: {
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
       }
 
-      id = R$id.personal_list;
+      id = R.id.personal_list;
       RecyclerView personalList = ViewBindings.findChildViewById(rootView, id);
       if (personalList == null) {
         break missingId;
       }
 
-      id = R$id.personal_list_wrap;
+      id = R.id.personal_list_wrap;
       FrameLayout personalListWrap = ViewBindings.findChildViewById(rootView, id);
       if (personalListWrap == null) {
         break missingId;
@@ -109,13 +108,13 @@ public final class ActivityPersonalSettingBinding implements ViewBinding {
       // trigger the missing-view error.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.search_wrap;
+      id = R.id.search_wrap;
       FrameLayout searchWrap = ViewBindings.findChildViewById(rootView, id);
       if (searchWrap == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

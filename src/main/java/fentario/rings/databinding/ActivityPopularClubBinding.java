@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.FentarioRtlViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -58,7 +57,7 @@ public final class ActivityPopularClubBinding implements ViewBinding {
   public static ActivityPopularClubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached manually below, so bind gets the inflated view and not the parent.
-    View root = inflater.inflate(R$layout.activity_popular_club, parent, false);
+    View root = inflater.inflate(R.layout.activity_popular_club, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ActivityPopularClubBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out with id naming the missing view for the message below.
     missingId: {
-      id = R$id.indicator;
+      id = R.id.indicator;
       MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       // view_pager must be a FentarioRtlViewPager in the layout; another type with this id fails at
       // the assignment.
       FentarioRtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of activity_privacy_layout; bind constructs it only after all four child views
@@ -61,7 +60,7 @@ public final class ActivityPrivacyLayoutBinding implements ViewBinding {
   public static ActivityPrivacyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_privacy_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_privacy_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,19 +73,19 @@ public final class ActivityPrivacyLayoutBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so a break always leaves the failing view's id for the error.
     missingId: {
-      id = R$id.privacy_desc;
+      id = R.id.privacy_desc;
       TextView privacyDesc = ViewBindings.findChildViewById(rootView, id);
       if (privacyDesc == null) {
         break missingId;
       }
 
-      id = R$id.privacy_item_label;
+      id = R.id.privacy_item_label;
       TextView privacyItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (privacyItemLabel == null) {
         break missingId;
       }
 
-      id = R$id.privacy_switch;
+      id = R.id.privacy_switch;
       // privacy_switch must be a SwitchCompat in the layout, or this assignment fails instead of
       // returning null.
       SwitchCompat privacySwitch = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +93,7 @@ public final class ActivityPrivacyLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

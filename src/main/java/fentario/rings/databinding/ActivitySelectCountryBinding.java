@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.SideBar;
 import fentario.mchatcore.ui.view.search.SuggestionMaterialSearchView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the select-country layout, so the rest of the code can reach them without
@@ -68,7 +67,7 @@ public final class ActivitySelectCountryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still lets the parent's layout params apply, and the
     // root is added by hand below only when asked.
-    View root = inflater.inflate(R$layout.activity_select_country, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_country, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null, or this call throws.
       parent.addView(root);
@@ -83,31 +82,31 @@ public final class ActivitySelectCountryBinding implements ViewBinding {
     // Each lookup sets id before it runs, so breaking out of this block reports the view that was
     // not found.
     missingId: {
-      id = R$id.letter_sidrbar;
+      id = R.id.letter_sidrbar;
       SideBar letterSidrbar = ViewBindings.findChildViewById(rootView, id);
       if (letterSidrbar == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.search_layout_1;
+      id = R.id.search_layout_1;
       LinearLayout searchLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout1 == null) {
         break missingId;
       }
 
-      id = R$id.search_view;
+      id = R.id.search_view;
       SuggestionMaterialSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

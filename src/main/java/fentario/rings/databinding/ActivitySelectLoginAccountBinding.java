@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the select-login-account layout; every field is set once in bind() and stays
@@ -58,7 +57,7 @@ public final class ActivitySelectLoginAccountBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params still apply, then attaches by hand
     // only on request.
-    View root = inflater.inflate(R$layout.activity_select_login_account, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_login_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ActivitySelectLoginAccountBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.select_accounts;
+      id = R.id.select_accounts;
       RecyclerView selectAccounts = ViewBindings.findChildViewById(rootView, id);
       if (selectAccounts == null) {
         break missingId;
       }
 
-      id = R$id.select_note;
+      id = R.id.select_note;
       TextView selectNote = ViewBindings.findChildViewById(rootView, id);
       if (selectNote == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the settings layout, which exposes only its toolbar.
@@ -44,7 +43,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent is allowed only when attachToParent is false.
-    View root = inflater.inflate(R$layout.activity_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ActivitySettingBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySettingBinding bind(@NonNull View rootView) {
-    int id = R$id.toolbar;
+    int id = R.id.toolbar;
     Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);

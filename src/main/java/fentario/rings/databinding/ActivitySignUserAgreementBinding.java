@@ -12,8 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the user-agreement layout: its toolbar and the agreement text.
@@ -51,7 +50,7 @@ public final class ActivitySignUserAgreementBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds the root to parent only when asked; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.activity_sign_user_agreement, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_user_agreement, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +62,13 @@ public final class ActivitySignUserAgreementBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.user_agreement;
+      id = R.id.user_agreement;
       TextView userAgreement = ViewBindings.findChildViewById(rootView, id);
       if (userAgreement == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the special-userid layout; the field root and the private rootView hold the same
@@ -103,7 +102,7 @@ public final class ActivitySpecialUseridBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then attaches by hand only if attachToParent is true, which then needs a
     // non-null parent.
-    View root = inflater.inflate(R$layout.activity_special_userid, parent, false);
+    View root = inflater.inflate(R.layout.activity_special_userid, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,25 +114,25 @@ public final class ActivitySpecialUseridBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.choose_special_uid_recyclerview;
+      id = R.id.choose_special_uid_recyclerview;
       RecyclerView chooseSpecialUidRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (chooseSpecialUidRecyclerview == null) {
         break missingId;
       }
 
-      id = R$id.et_search;
+      id = R.id.et_search;
       EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R$id.layout_search;
+      id = R.id.layout_search;
       LinearLayout layoutSearch = ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R$id.reach_level_note;
+      id = R.id.reach_level_note;
       TextView reachLevelNote = ViewBindings.findChildViewById(rootView, id);
       if (reachLevelNote == null) {
         break missingId;
@@ -143,49 +142,49 @@ public final class ActivitySpecialUseridBinding implements ViewBinding {
       // the cast throws if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.special_uid;
+      id = R.id.special_uid;
       TextView specialUid = ViewBindings.findChildViewById(rootView, id);
       if (specialUid == null) {
         break missingId;
       }
 
-      id = R$id.special_uid_layout;
+      id = R.id.special_uid_layout;
       LinearLayout specialUidLayout = ViewBindings.findChildViewById(rootView, id);
       if (specialUidLayout == null) {
         break missingId;
       }
 
-      id = R$id.suid_layout;
+      id = R.id.suid_layout;
       LinearLayout suidLayout = ViewBindings.findChildViewById(rootView, id);
       if (suidLayout == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_error_hint;
+      id = R.id.tv_error_hint;
       TextView tvErrorHint = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorHint == null) {
         break missingId;
       }
 
-      id = R$id.up_level_layout;
+      id = R.id.up_level_layout;
       LinearLayout upLevelLayout = ViewBindings.findChildViewById(rootView, id);
       if (upLevelLayout == null) {
         break missingId;
       }
 
-      id = R$id.up_special_uid;
+      id = R.id.up_special_uid;
       TextView upSpecialUid = ViewBindings.findChildViewById(rootView, id);
       if (upSpecialUid == null) {
         break missingId;
       }
 
-      id = R$id.user_id;
+      id = R.id.user_id;
       TextView userId = ViewBindings.findChildViewById(rootView, id);
       if (userId == null) {
         break missingId;

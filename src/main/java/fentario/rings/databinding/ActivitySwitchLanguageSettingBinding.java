@@ -13,8 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the language-setting layout: two selectable rows, each with its own check mark, plus a
@@ -71,7 +70,7 @@ public final class ActivitySwitchLanguageSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, then adds the root to parent only when asked; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.activity_switch_language_setting, parent, false);
+    View root = inflater.inflate(R.layout.activity_switch_language_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class ActivitySwitchLanguageSettingBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.ar_checked;
+      id = R.id.ar_checked;
       ImageView arChecked = ViewBindings.findChildViewById(rootView, id);
       if (arChecked == null) {
         break missingId;
@@ -91,25 +90,25 @@ public final class ActivitySwitchLanguageSettingBinding implements ViewBinding {
 
       // This id must keep the spelling used in the layout, or the lookup returns null and bind()
       // throws.
-      id = R$id.ar_lanugage;
+      id = R.id.ar_lanugage;
       RelativeLayout arLanugage = ViewBindings.findChildViewById(rootView, id);
       if (arLanugage == null) {
         break missingId;
       }
 
-      id = R$id.eg_checked;
+      id = R.id.eg_checked;
       ImageView egChecked = ViewBindings.findChildViewById(rootView, id);
       if (egChecked == null) {
         break missingId;
       }
 
-      id = R$id.eg_language;
+      id = R.id.eg_language;
       RelativeLayout egLanguage = ViewBindings.findChildViewById(rootView, id);
       if (egLanguage == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_terms_of_services layout; every field is a view found under the
@@ -59,7 +58,7 @@ public final class ActivityTermsOfServicesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate detached with attachToParent forced false; parent still supplies layout params, and
     // the root is added by hand below so bind sees the same view either way.
-    View root = inflater.inflate(R$layout.activity_terms_of_services, parent, false);
+    View root = inflater.inflate(R.layout.activity_terms_of_services, parent, false);
     if (attachToParent) {
       // With attachToParent true and parent null this throws NullPointerException.
       parent.addView(root);
@@ -73,19 +72,19 @@ public final class ActivityTermsOfServicesBinding implements ViewBinding {
     // Each lookup stores its id before checking, so a break reports the first missing view in this
     // order.
     missingId: {
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = R$id.terms;
+      id = R.id.terms;
       TextView terms = ViewBindings.findChildViewById(rootView, id);
       if (terms == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_title_history layout; all three child views are required.
@@ -56,7 +55,7 @@ public final class ActivityTitleHistoryBinding implements ViewBinding {
   public static ActivityTitleHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the manual addView below is the only attach path.
-    View root = inflater.inflate(R$layout.activity_title_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_title_history, parent, false);
     // A null parent here with attachToParent true fails with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class ActivityTitleHistoryBinding implements ViewBinding {
     int id;
     // Lookup order fixes which id is named when several views are absent.
     missingId: {
-      id = R$id.history_recyclerview;
+      id = R.id.history_recyclerview;
       RecyclerView historyRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (historyRecyclerview == null) {
         break missingId;
       }
 
-      id = R$id.no_reward_history;
+      id = R.id.no_reward_history;
       TextView noRewardHistory = ViewBindings.findChildViewById(rootView, id);
       if (noRewardHistory == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

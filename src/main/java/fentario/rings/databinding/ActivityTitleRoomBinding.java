@@ -17,8 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_title_room layout with seven views.
@@ -78,7 +77,7 @@ public final class ActivityTitleRoomBinding implements ViewBinding {
   public static ActivityTitleRoomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; attachment happens below, once.
-    View root = inflater.inflate(R$layout.activity_title_room, parent, false);
+    View root = inflater.inflate(R.layout.activity_title_room, parent, false);
     // attachToParent true needs a non-null parent or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -92,13 +91,13 @@ public final class ActivityTitleRoomBinding implements ViewBinding {
     // Each step sets id before its lookup so the failure message names the exact view missing;
     // order is app_bar first, toolbar last.
     missingId: {
-      id = R$id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -108,25 +107,25 @@ public final class ActivityTitleRoomBinding implements ViewBinding {
       // missing id; this cast also throws if the root is another type.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R$id.title_ahead;
+      id = R.id.title_ahead;
       TextView titleAhead = ViewBindings.findChildViewById(rootView, id);
       if (titleAhead == null) {
         break missingId;
       }
 
-      id = R$id.title_recycleview;
+      id = R.id.title_recycleview;
       RecyclerView titleRecycleview = ViewBindings.findChildViewById(rootView, id);
       if (titleRecycleview == null) {
         break missingId;
       }
 
-      id = R$id.title_room_avatar;
+      id = R.id.title_room_avatar;
       SimpleDraweeView titleRoomAvatar = ViewBindings.findChildViewById(rootView, id);
       if (titleRoomAvatar == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_top_fans layout.
@@ -55,7 +54,7 @@ public final class ActivityTopFansBinding implements ViewBinding {
   public static ActivityTopFansBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; addView below does the attach so bind always gets the inflated root.
-    View root = inflater.inflate(R$layout.activity_top_fans, parent, false);
+    View root = inflater.inflate(R.layout.activity_top_fans, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -67,7 +66,7 @@ public final class ActivityTopFansBinding implements ViewBinding {
   public static ActivityTopFansBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       LinearLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class ActivityTopFansBinding implements ViewBinding {
       // The root field is the root view itself, not a lookup, so it never fails as missing.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

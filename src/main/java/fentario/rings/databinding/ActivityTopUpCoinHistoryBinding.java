@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_top_up_coin_history layout; the root and contentView are separate
@@ -56,7 +55,7 @@ public final class ActivityTopUpCoinHistoryBinding implements ViewBinding {
   public static ActivityTopUpCoinHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching; attachment is done explicitly below.
-    View root = inflater.inflate(R$layout.activity_top_up_coin_history, parent, false);
+    View root = inflater.inflate(R.layout.activity_top_up_coin_history, parent, false);
     if (attachToParent) {
       // NullPointerException if parent is null while attachToParent is true.
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class ActivityTopUpCoinHistoryBinding implements ViewBinding {
     int id;
     // Lookups run in field order, and the first null one is reported.
     missingId: {
-      id = R$id.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R$id.history_list;
+      id = R.id.history_list;
       RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_upcomming layout, which exposes only the toolbar.
@@ -44,7 +43,7 @@ public final class ActivityUpcommingBinding implements ViewBinding {
   public static ActivityUpcommingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate; the optional attach follows as a separate step.
-    View root = inflater.inflate(R$layout.activity_upcomming, parent, false);
+    View root = inflater.inflate(R.layout.activity_upcomming, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws here.
       parent.addView(root);
@@ -57,7 +56,7 @@ public final class ActivityUpcommingBinding implements ViewBinding {
     int id;
     // With one required view, a break always means the toolbar was not found.
     missingId: {
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

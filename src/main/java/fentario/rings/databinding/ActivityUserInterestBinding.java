@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * View binding for the activity_user_interest layout; topDiv is a nested binding of an included
@@ -66,7 +65,7 @@ public final class ActivityUserInterestBinding implements ViewBinding {
   public static ActivityUserInterestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that bind receives the layout root, not the parent.
-    View root = inflater.inflate(R$layout.activity_user_interest, parent, false);
+    View root = inflater.inflate(R.layout.activity_user_interest, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -79,31 +78,31 @@ public final class ActivityUserInterestBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first absent id is the one reported.
     missingId: {
-      id = R$id.done;
+      id = R.id.done;
       TextView done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R$id.done_wrap;
+      id = R.id.done_wrap;
       RelativeLayout doneWrap = ViewBindings.findChildViewById(rootView, id);
       if (doneWrap == null) {
         break missingId;
       }
 
-      id = R$id.interest_rv;
+      id = R.id.interest_rv;
       RecyclerView interestRv = ViewBindings.findChildViewById(rootView, id);
       if (interestRv == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.top_div;
+      id = R.id.top_div;
       // Looked up as a plain View because it is the root of an included layout, bound separately
       // below.
       View topDiv = ViewBindings.findChildViewById(rootView, id);

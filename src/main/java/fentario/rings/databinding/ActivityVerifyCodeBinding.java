@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.VerifyCodeView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for activity_verify_code whose root is a LinearLayout; every listed view must exist in
@@ -85,7 +84,7 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
     // The inflater never attaches the view here, so the root's layout params can come from parent
     // while attaching stays a separate step; attachToParent true with a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.activity_verify_code, parent, false);
+    View root = inflater.inflate(R.layout.activity_verify_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,55 +98,55 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
     // Any lookup that comes back null breaks out of this block with id still set to the failing
     // view, so the error below names the first missing view.
     missingId: {
-      id = R$id.invalid_code;
+      id = R.id.invalid_code;
       TextView invalidCode = ViewBindings.findChildViewById(rootView, id);
       if (invalidCode == null) {
         break missingId;
       }
 
-      id = R$id.layout_call;
+      id = R.id.layout_call;
       LinearLayout layoutCall = ViewBindings.findChildViewById(rootView, id);
       if (layoutCall == null) {
         break missingId;
       }
 
-      id = R$id.recall_new;
+      id = R.id.recall_new;
       TextView recallNew = ViewBindings.findChildViewById(rootView, id);
       if (recallNew == null) {
         break missingId;
       }
 
-      id = R$id.resend_new;
+      id = R.id.resend_new;
       TextView resendNew = ViewBindings.findChildViewById(rootView, id);
       if (resendNew == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.verified_mobile;
+      id = R.id.verified_mobile;
       TextView verifiedMobile = ViewBindings.findChildViewById(rootView, id);
       if (verifiedMobile == null) {
         break missingId;
       }
 
-      id = R$id.verify_code_layout;
+      id = R.id.verify_code_layout;
       VerifyCodeView verifyCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeLayout == null) {
         break missingId;
       }
 
-      id = R$id.verify_text;
+      id = R.id.verify_text;
       TextView verifyText = ViewBindings.findChildViewById(rootView, id);
       if (verifyText == null) {
         break missingId;
       }
 
-      id = R$id.verify_text1;
+      id = R.id.verify_text1;
       TextView verifyText1 = ViewBindings.findChildViewById(rootView, id);
       if (verifyText1 == null) {
         break missingId;

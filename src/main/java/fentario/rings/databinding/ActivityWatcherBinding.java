@@ -13,7 +13,7 @@ import fentario.mchatcore.ui.activity.video.player.LiveViewContainer;
 import fentario.mchatcore.ui.view.LiveRoomChatBulletContainer;
 import fentario.mchatcore.ui.view.QuickSendGiftLayout;
 import fentario.mchatcore.ui.widget.CustomInsetsFrameLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for the watcher screen whose root is a CustomInsetsFrameLayout; included layouts are
@@ -112,7 +112,7 @@ public final class ActivityWatcherBinding implements ViewBinding {
     // Views are looked up in a fixed order, and the first null stops the search, so only one
     // missing id is reported even if several are absent.
     missingId: {
-      id = R$id.activity_watcher_chat_layout;
+      id = R.id.activity_watcher_chat_layout;
       View activityWatcherChatLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityWatcherChatLayout == null) {
         break missingId;
@@ -121,31 +121,31 @@ public final class ActivityWatcherBinding implements ViewBinding {
       // bind before later ids here are checked.
       ActivityWatcherChatLayoutBinding binding_activityWatcherChatLayout = ActivityWatcherChatLayoutBinding.bind(activityWatcherChatLayout);
 
-      id = R$id.chat_container_under_live_with_goods_mode;
+      id = R.id.chat_container_under_live_with_goods_mode;
       LiveRoomChatBulletContainer chatContainerUnderLiveWithGoodsMode = ViewBindings.findChildViewById(rootView, id);
       if (chatContainerUnderLiveWithGoodsMode == null) {
         break missingId;
       }
 
-      id = R$id.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.close_layout;
+      id = R.id.close_layout;
       FrameLayout closeLayout = ViewBindings.findChildViewById(rootView, id);
       if (closeLayout == null) {
         break missingId;
       }
 
-      id = R$id.content_layout;
+      id = R.id.content_layout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.game_layout;
+      id = R.id.game_layout;
       View gameLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameLayout == null) {
         break missingId;
@@ -154,41 +154,41 @@ public final class ActivityWatcherBinding implements ViewBinding {
       // with that binding's own message.
       GameLayoutBinding binding_gameLayout = GameLayoutBinding.bind(gameLayout);
 
-      id = R$id.game_op_entrance_layout;
+      id = R.id.game_op_entrance_layout;
       View gameOpEntranceLayout = ViewBindings.findChildViewById(rootView, id);
       if (gameOpEntranceLayout == null) {
         break missingId;
       }
       GameOpEntranceLayoutBinding binding_gameOpEntranceLayout = GameOpEntranceLayoutBinding.bind(gameOpEntranceLayout);
 
-      id = R$id.layout_game_action;
+      id = R.id.layout_game_action;
       View layoutGameAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutGameAction == null) {
         break missingId;
       }
       LayoutGameActionBinding binding_layoutGameAction = LayoutGameActionBinding.bind(layoutGameAction);
 
-      id = R$id.layout_live_float_hint;
+      id = R.id.layout_live_float_hint;
       View layoutLiveFloatHint = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveFloatHint == null) {
         break missingId;
       }
       LayoutLiveFloatHintBinding binding_layoutLiveFloatHint = LayoutLiveFloatHintBinding.bind(layoutLiveFloatHint);
 
-      id = R$id.layout_red_packet_inlive;
+      id = R.id.layout_red_packet_inlive;
       View layoutRedPacketInlive = ViewBindings.findChildViewById(rootView, id);
       if (layoutRedPacketInlive == null) {
         break missingId;
       }
       LayoutRedPacketInlive2Binding binding_layoutRedPacketInlive = LayoutRedPacketInlive2Binding.bind(layoutRedPacketInlive);
 
-      id = R$id.live_view_container;
+      id = R.id.live_view_container;
       LiveViewContainer liveViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (liveViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.op_stub;
+      id = R.id.op_stub;
       // The stub is found only while it is not yet inflated; once replaced by its inflated view,
       // rebinding the same tree reports op_stub as missing.
       ViewStub opStub = ViewBindings.findChildViewById(rootView, id);
@@ -200,13 +200,13 @@ public final class ActivityWatcherBinding implements ViewBinding {
       // another type throws ClassCastException here, not the missing-view error.
       CustomInsetsFrameLayout root = (CustomInsetsFrameLayout) rootView;
 
-      id = R$id.vertical_game_container_contain_red_packet;
+      id = R.id.vertical_game_container_contain_red_packet;
       FrameLayout verticalGameContainerContainRedPacket = ViewBindings.findChildViewById(rootView, id);
       if (verticalGameContainerContainRedPacket == null) {
         break missingId;
       }
 
-      id = R$id.watch_send_quick_gift_view;
+      id = R.id.watch_send_quick_gift_view;
       QuickSendGiftLayout watchSendQuickGiftView = ViewBindings.findChildViewById(rootView, id);
       if (watchSendQuickGiftView == null) {
         break missingId;

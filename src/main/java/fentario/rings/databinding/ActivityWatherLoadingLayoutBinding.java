@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.activity.video.watcher.photowall.PhotoWallLayout;
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a layout whose root is a FrameLayout; every listed child is required, so a layout
@@ -67,37 +67,37 @@ public final class ActivityWatherLoadingLayoutBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and falls through to the throw, with id
     // still holding the id that failed.
     missingId: {
-      id = R$id.enter_room_bg;
+      id = R.id.enter_room_bg;
       SimpleDraweeView enterRoomBg = ViewBindings.findChildViewById(rootView, id);
       if (enterRoomBg == null) {
         break missingId;
       }
 
-      id = R$id.enter_room_dyn_bg;
+      id = R.id.enter_room_dyn_bg;
       SimpleDraweeView enterRoomDynBg = ViewBindings.findChildViewById(rootView, id);
       if (enterRoomDynBg == null) {
         break missingId;
       }
 
-      id = R$id.photo_wall;
+      id = R.id.photo_wall;
       PhotoWallLayout photoWall = ViewBindings.findChildViewById(rootView, id);
       if (photoWall == null) {
         break missingId;
       }
 
-      id = R$id.video_leaving_layout;
+      id = R.id.video_leaving_layout;
       LinearLayout videoLeavingLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLeavingLayout == null) {
         break missingId;
       }
 
-      id = R$id.video_loading_ball;
+      id = R.id.video_loading_ball;
       BallPulseLoadingView videoLoadingBall = ViewBindings.findChildViewById(rootView, id);
       if (videoLoadingBall == null) {
         break missingId;
       }
 
-      id = R$id.video_loading_image_bg;
+      id = R.id.video_loading_image_bg;
       SimpleDraweeView videoLoadingImageBg = ViewBindings.findChildViewById(rootView, id);
       if (videoLoadingImageBg == null) {
         break missingId;

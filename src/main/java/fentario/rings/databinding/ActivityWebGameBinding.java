@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.HorizontalProgressBarWithNumber;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for activity_web_game. The root FrameLayout is exposed twice, as getRoot() and as the
@@ -86,7 +85,7 @@ public final class ActivityWebGameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view separately, so bind always receives the layout
     // root and not the parent. A null parent with attachToParent true throws NullPointerException.
-    View root = inflater.inflate(R$layout.activity_web_game, parent, false);
+    View root = inflater.inflate(R.layout.activity_web_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,43 +97,43 @@ public final class ActivityWebGameBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.game_icon;
+      id = R.id.game_icon;
       SimpleDraweeView gameIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
-      id = R$id.game_name;
+      id = R.id.game_name;
       TextView gameName = ViewBindings.findChildViewById(rootView, id);
       if (gameName == null) {
         break missingId;
       }
 
-      id = R$id.game_size;
+      id = R.id.game_size;
       TextView gameSize = ViewBindings.findChildViewById(rootView, id);
       if (gameSize == null) {
         break missingId;
       }
 
-      id = R$id.game_unpack_tv;
+      id = R.id.game_unpack_tv;
       TextView gameUnpackTv = ViewBindings.findChildViewById(rootView, id);
       if (gameUnpackTv == null) {
         break missingId;
       }
 
-      id = R$id.loading_mask;
+      id = R.id.loading_mask;
       FrameLayout loadingMask = ViewBindings.findChildViewById(rootView, id);
       if (loadingMask == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       HorizontalProgressBarWithNumber progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -144,7 +143,7 @@ public final class ActivityWebGameBinding implements ViewBinding {
       // cannot be the missing id.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R$id.web_view_root;
+      id = R.id.web_view_root;
       FrameLayout webViewRoot = ViewBindings.findChildViewById(rootView, id);
       if (webViewRoot == null) {
         break missingId;

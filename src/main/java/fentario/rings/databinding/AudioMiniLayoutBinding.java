@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding whose root must be a ConstraintLayout; all four children are required.
@@ -53,25 +53,25 @@ public final class AudioMiniLayoutBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.guests_avatar_container;
+      id = R.id.guests_avatar_container;
       RelativeLayout guestsAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (guestsAvatarContainer == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar_container;
+      id = R.id.host_avatar_container;
       RelativeLayout hostAvatarContainer = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarContainer == null) {
         break missingId;
       }
 
-      id = R$id.mic_effect_frame;
+      id = R.id.mic_effect_frame;
       SimpleDraweeView micEffectFrame = ViewBindings.findChildViewById(rootView, id);
       if (micEffectFrame == null) {
         break missingId;
       }
 
-      id = R$id.mini_audio_layout;
+      id = R.id.mini_audio_layout;
       FrameLayout miniAudioLayout = ViewBindings.findChildViewById(rootView, id);
       if (miniAudioLayout == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Root is typed as plain View, so any view holding a mics_recycler_view child can be bound with no
@@ -35,7 +35,7 @@ public final class AudioMiniLayoutLargerBinding implements ViewBinding {
   @NonNull
   public static AudioMiniLayoutLargerBinding bind(@NonNull View rootView) {
     // With a single required child no labeled block is needed; the check throws directly.
-    int id = R$id.mics_recycler_view;
+    int id = R.id.mics_recycler_view;
     RecyclerView micsRecyclerView = ViewBindings.findChildViewById(rootView, id);
     if (micsRecyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

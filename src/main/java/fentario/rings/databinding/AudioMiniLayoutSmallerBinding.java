@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.FourMoreAvatarsView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding with a plain View root, so no cast is made; seven children are required and checked in
@@ -69,43 +69,43 @@ public final class AudioMiniLayoutSmallerBinding implements ViewBinding {
     int id;
     // A null result from any lookup jumps here to the shared throw with that lookup's id.
     missingId: {
-      id = R$id.arrow_icon;
+      id = R.id.arrow_icon;
       AppCompatImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R$id.audio_more_count;
+      id = R.id.audio_more_count;
       TextView audioMoreCount = ViewBindings.findChildViewById(rootView, id);
       if (audioMoreCount == null) {
         break missingId;
       }
 
-      id = R$id.for_more_avatar;
+      id = R.id.for_more_avatar;
       FourMoreAvatarsView forMoreAvatar = ViewBindings.findChildViewById(rootView, id);
       if (forMoreAvatar == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar;
+      id = R.id.host_avatar;
       SimpleDraweeView hostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatar == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar_status_anim;
+      id = R.id.host_avatar_status_anim;
       SimpleDraweeView hostAvatarStatusAnim = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarStatusAnim == null) {
         break missingId;
       }
 
-      id = R$id.host_mask;
+      id = R.id.host_mask;
       AppCompatImageView hostMask = ViewBindings.findChildViewById(rootView, id);
       if (hostMask == null) {
         break missingId;
       }
 
-      id = R$id.host_mic_mute_icon;
+      id = R.id.host_mic_mute_icon;
       AppCompatImageView hostMicMuteIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostMicMuteIcon == null) {
         break missingId;

@@ -16,8 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fentario.mchatcore.ui.activity.video.audio.mini.MiniAudioContainer;
 import fentario.mchatcore.ui.activity.video.watcher.photowall.PhotoWallLayout;
 import fentario.mchatcore.ui.commonView.dynamicBG.DynamicBackground;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for audio_room_layout with a ConstraintLayout root. normalContainer is a separate nested
@@ -74,43 +73,43 @@ public final class AudioRoomLayoutBinding implements ViewBinding {
     // Each lookup stores its id first, so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R$id.audio_bg;
+      id = R.id.audio_bg;
       SimpleDraweeView audioBg = ViewBindings.findChildViewById(rootView, id);
       if (audioBg == null) {
         break missingId;
       }
 
-      id = R$id.audio_dyn_bg;
+      id = R.id.audio_dyn_bg;
       SimpleDraweeView audioDynBg = ViewBindings.findChildViewById(rootView, id);
       if (audioDynBg == null) {
         break missingId;
       }
 
-      id = R$id.audio_dynamic;
+      id = R.id.audio_dynamic;
       DynamicBackground audioDynamic = ViewBindings.findChildViewById(rootView, id);
       if (audioDynamic == null) {
         break missingId;
       }
 
-      id = R$id.audio_mini_container;
+      id = R.id.audio_mini_container;
       MiniAudioContainer audioMiniContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioMiniContainer == null) {
         break missingId;
       }
 
-      id = R$id.audio_photo_wall;
+      id = R.id.audio_photo_wall;
       PhotoWallLayout audioPhotoWall = ViewBindings.findChildViewById(rootView, id);
       if (audioPhotoWall == null) {
         break missingId;
       }
 
-      id = R$id.mics_recyclerview;
+      id = R.id.mics_recyclerview;
       RecyclerView micsRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (micsRecyclerview == null) {
         break missingId;
       }
 
-      id = R$id.normal_container;
+      id = R.id.normal_container;
       ConstraintLayout normalContainer = ViewBindings.findChildViewById(rootView, id);
       if (normalContainer == null) {
         break missingId;
@@ -130,7 +129,7 @@ public final class AudioRoomLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is forced to false here and handled below, so bind gets the inflated root
     // rather than the parent.
-    View root = inflater.inflate(R$layout.audio_room_layout, parent, false);
+    View root = inflater.inflate(R.layout.audio_room_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws
       // NullPointerException.

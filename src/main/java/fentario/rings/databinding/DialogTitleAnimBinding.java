@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of the dialog_title_anim layout, looked up once when the
@@ -49,7 +48,7 @@ public final class DialogTitleAnimBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToParent false so the parent only supplies layout params; attaching
         // is done separately just below.
-        View root = inflater.inflate(R$layout.dialog_title_anim, parent, false);
+        View root = inflater.inflate(R.layout.dialog_title_anim, parent, false);
         if (attachToParent) {
             // Throws if attachToParent is true and parent is null, since only the flag is checked
             // here.
@@ -87,25 +86,25 @@ public final class DialogTitleAnimBinding implements ViewBinding {
             // root that is not a FrameLayout throws ClassCastException.
             FrameLayout animationLayout = (FrameLayout) rootView;
 
-            id = R$id.count_des;
+            id = R.id.count_des;
             TextView countDes = ViewBindings.findChildViewById(rootView, id);
             if (countDes == null) {
                 break missingId;
             }
 
-            id = R$id.title_animation;
+            id = R.id.title_animation;
             SimpleDraweeView titleAnimation = ViewBindings.findChildViewById(rootView, id);
             if (titleAnimation == null) {
                 break missingId;
             }
 
-            id = R$id.title_common_img;
+            id = R.id.title_common_img;
             SimpleDraweeView titleCommonImg = ViewBindings.findChildViewById(rootView, id);
             if (titleCommonImg == null) {
                 break missingId;
             }
 
-            id = R$id.title_des;
+            id = R.id.title_des;
             TextView titleDes = ViewBindings.findChildViewById(rootView, id);
             if (titleDes == null) {
                 break missingId;

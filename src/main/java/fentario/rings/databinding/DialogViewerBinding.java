@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.duolingo.open.rtlviewpager.RtlViewPager;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -54,7 +53,7 @@ public final class DialogViewerBinding implements ViewBinding {
         // Lookups run in a fixed order and stop at the first miss, so only one missing ID is
         // reported even when several are absent.
         missingId: {
-            id = R$id.indicator;
+            id = R.id.indicator;
             MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
@@ -62,13 +61,13 @@ public final class DialogViewerBinding implements ViewBinding {
 
             // This root is a child view with ID root, separate from rootView, which getRoot
             // returns.
-            id = R$id.root;
+            id = R.id.root;
             LinearLayout root = ViewBindings.findChildViewById(rootView, id);
             if (root == null) {
                 break missingId;
             }
 
-            id = R$id.view_pager;
+            id = R.id.view_pager;
             RtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
@@ -87,7 +86,7 @@ public final class DialogViewerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is never attached during inflation, so a null parent is accepted when
         // attachToParent is false.
-        View root = inflater.inflate(R$layout.dialog_viewer, parent, false);
+        View root = inflater.inflate(R.layout.dialog_viewer, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

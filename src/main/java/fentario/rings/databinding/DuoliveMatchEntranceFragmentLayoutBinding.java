@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of the duolive_match_entrance_fragment_layout layout.
@@ -61,25 +60,25 @@ public final class DuoliveMatchEntranceFragmentLayoutBinding implements ViewBind
         // Every view listed here must be present; the first one that is not found ends the block
         // and causes the exception below.
         missingId: {
-            id = R$id.match_btn;
+            id = R.id.match_btn;
             ImageView matchBtn = ViewBindings.findChildViewById(rootView, id);
             if (matchBtn == null) {
                 break missingId;
             }
 
-            id = R$id.online_count;
+            id = R.id.online_count;
             TextView onlineCount = ViewBindings.findChildViewById(rootView, id);
             if (onlineCount == null) {
                 break missingId;
             }
 
-            id = R$id.online_desc;
+            id = R.id.online_desc;
             TextView onlineDesc = ViewBindings.findChildViewById(rootView, id);
             if (onlineDesc == null) {
                 break missingId;
             }
 
-            id = R$id.pk_select_title;
+            id = R.id.pk_select_title;
             TextView pkSelectTitle = ViewBindings.findChildViewById(rootView, id);
             if (pkSelectTitle == null) {
                 break missingId;
@@ -87,7 +86,7 @@ public final class DuoliveMatchEntranceFragmentLayoutBinding implements ViewBind
 
             // The order of lookups only decides which ID is reported when several views are
             // missing.
-            id = R$id.rules;
+            id = R.id.rules;
             TextView rules = ViewBindings.findChildViewById(rootView, id);
             if (rules == null) {
                 break missingId;
@@ -109,7 +108,7 @@ public final class DuoliveMatchEntranceFragmentLayoutBinding implements ViewBind
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent lets the layout params from the layout file be resolved even though the
         // view is not attached yet.
-        View root = inflater.inflate(R$layout.duolive_match_entrance_fragment_layout, parent, false);
+        View root = inflater.inflate(R.layout.duolive_match_entrance_fragment_layout, parent, false);
         if (attachToParent) {
             // Throws if attachToParent is true while parent is null.
             parent.addView(root);

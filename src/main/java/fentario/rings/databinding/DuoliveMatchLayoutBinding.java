@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fentario.mchatcore.ui.activity.video.duolive.DuoLiveMatchView;
 import fentario.mchatcore.ui.widget.RadarView;
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding whose root is a DuoLiveMatchView; it has no inflate method, so it is built only through
@@ -106,49 +106,49 @@ public final class DuoliveMatchLayoutBinding implements ViewBinding {
         // Fourteen required lookups run in sequence; a miss at any one skips the rest and reports
         // that view's ID.
         missingId: {
-            id = R$id.discover_avatar;
+            id = R.id.discover_avatar;
             SimpleDraweeView discoverAvatar = ViewBindings.findChildViewById(rootView, id);
             if (discoverAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.end_host_name;
+            id = R.id.end_host_name;
             SubscriptTextView endHostName = ViewBindings.findChildViewById(rootView, id);
             if (endHostName == null) {
                 break missingId;
             }
 
-            id = R$id.host_avatar;
+            id = R.id.host_avatar;
             SimpleDraweeView hostAvatar = ViewBindings.findChildViewById(rootView, id);
             if (hostAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.host_bg;
+            id = R.id.host_bg;
             SimpleDraweeView hostBg = ViewBindings.findChildViewById(rootView, id);
             if (hostBg == null) {
                 break missingId;
             }
 
-            id = R$id.loading_view;
+            id = R.id.loading_view;
             ConstraintLayout loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
-            id = R$id.match_avatar;
+            id = R.id.match_avatar;
             SimpleDraweeView matchAvatar = ViewBindings.findChildViewById(rootView, id);
             if (matchAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.match_next;
+            id = R.id.match_next;
             ImageView matchNext = ViewBindings.findChildViewById(rootView, id);
             if (matchNext == null) {
                 break missingId;
             }
 
-            id = R$id.name_wrap_bg;
+            id = R.id.name_wrap_bg;
             // Found as a plain View, so any view type with this ID meets the requirement.
             View nameWrapBg = ViewBindings.findChildViewById(rootView, id);
             if (nameWrapBg == null) {
@@ -156,38 +156,38 @@ public final class DuoliveMatchLayoutBinding implements ViewBinding {
             }
 
             // Both texture views are required, even if only one is shown at a time.
-            id = R$id.online_match_end_texture;
+            id = R.id.online_match_end_texture;
             TextureView onlineMatchEndTexture = ViewBindings.findChildViewById(rootView, id);
             if (onlineMatchEndTexture == null) {
                 break missingId;
             }
 
-            id = R$id.online_match_start_texture;
+            id = R.id.online_match_start_texture;
             TextureView onlineMatchStartTexture = ViewBindings.findChildViewById(rootView, id);
             if (onlineMatchStartTexture == null) {
                 break missingId;
             }
 
-            id = R$id.radar_view;
+            id = R.id.radar_view;
             RadarView radarView = ViewBindings.findChildViewById(rootView, id);
             if (radarView == null) {
                 break missingId;
             }
 
-            id = R$id.rematching_desc;
+            id = R.id.rematching_desc;
             TextView rematchingDesc = ViewBindings.findChildViewById(rootView, id);
             if (rematchingDesc == null) {
                 break missingId;
             }
 
-            id = R$id.start_host_name;
+            id = R.id.start_host_name;
             SubscriptTextView startHostName = ViewBindings.findChildViewById(rootView, id);
             if (startHostName == null) {
                 break missingId;
             }
 
             // Guideline is also found by ID, so removing its ID from the layout makes bind fail.
-            id = R$id.top_guideline;
+            id = R.id.top_guideline;
             Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.activity.video.watcher.chat.ChatFollowGuideLayout;
 import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of a layout whose root is a ChatFollowGuideLayout; it has no
@@ -60,19 +60,19 @@ public final class FollowGuideLayoutBinding implements ViewBinding {
             ChatFollowGuideLayout chatFollowGuideLayout = (ChatFollowGuideLayout) rootView;
 
             // The lookup searches below the root, so only descendants can satisfy these IDs.
-            id = R$id.follow_btn;
+            id = R.id.follow_btn;
             HomeSuggestMorphTextView followBtn = ViewBindings.findChildViewById(rootView, id);
             if (followBtn == null) {
                 break missingId;
             }
 
-            id = R$id.guide_avatar;
+            id = R.id.guide_avatar;
             SimpleDraweeView guideAvatar = ViewBindings.findChildViewById(rootView, id);
             if (guideAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.guide_des;
+            id = R.id.guide_des;
             TextView guideDes = ViewBindings.findChildViewById(rootView, id);
             if (guideDes == null) {
                 break missingId;

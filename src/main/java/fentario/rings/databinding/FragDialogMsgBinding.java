@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of frag_dialog_msg; wrapView and the root are the same view.
@@ -55,13 +54,13 @@ public final class FragDialogMsgBinding implements ViewBinding {
         int id;
         missingId: {
             // divider_line is required as a plain View of any type.
-            id = R$id.divider_line;
+            id = R.id.divider_line;
             View dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
@@ -69,7 +68,7 @@ public final class FragDialogMsgBinding implements ViewBinding {
 
             // Both recycler views must be present; recyclerView2 is looked up by its own ID,
             // recycler_view2.
-            id = R$id.recycler_view2;
+            id = R.id.recycler_view2;
             RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView2 == null) {
                 break missingId;
@@ -91,7 +90,7 @@ public final class FragDialogMsgBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind always receives the layout's own root rather than the
         // parent.
-        View root = inflater.inflate(R$layout.frag_dialog_msg, parent, false);
+        View root = inflater.inflate(R.layout.frag_dialog_msg, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

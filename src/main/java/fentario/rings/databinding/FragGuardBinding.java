@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the frag_guard layout. Every field is filled by bind, which throws rather
@@ -135,7 +134,7 @@ public final class FragGuardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the view is added once below; passing true here as
     // well would add it twice. Parent gives the layout params even when not attached.
-    View root = inflater.inflate(R$layout.frag_guard, parent, false);
+    View root = inflater.inflate(R.layout.frag_guard, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -151,91 +150,91 @@ public final class FragGuardBinding implements ViewBinding {
     // Each failed lookup breaks out of this block and falls through to the throw; only a full set
     // of views reaches the constructor.
     missingId: {
-      id = R$id.avatar_wrap;
+      id = R.id.avatar_wrap;
       RelativeLayout avatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (avatarWrap == null) {
         break missingId;
       }
 
-      id = R$id.bid_coins;
+      id = R.id.bid_coins;
       TextView bidCoins = ViewBindings.findChildViewById(rootView, id);
       if (bidCoins == null) {
         break missingId;
       }
 
-      id = R$id.bid_tip;
+      id = R.id.bid_tip;
       TextView bidTip = ViewBindings.findChildViewById(rootView, id);
       if (bidTip == null) {
         break missingId;
       }
 
-      id = R$id.border_wrap;
+      id = R.id.border_wrap;
       ImageView borderWrap = ViewBindings.findChildViewById(rootView, id);
       if (borderWrap == null) {
         break missingId;
       }
 
-      id = R$id.guard_bid_btn;
+      id = R.id.guard_bid_btn;
       Button guardBidBtn = ViewBindings.findChildViewById(rootView, id);
       if (guardBidBtn == null) {
         break missingId;
       }
 
-      id = R$id.guard_bid_current_text;
+      id = R.id.guard_bid_current_text;
       TextView guardBidCurrentText = ViewBindings.findChildViewById(rootView, id);
       if (guardBidCurrentText == null) {
         break missingId;
       }
 
-      id = R$id.guard_bid_minus;
+      id = R.id.guard_bid_minus;
       ImageView guardBidMinus = ViewBindings.findChildViewById(rootView, id);
       if (guardBidMinus == null) {
         break missingId;
       }
 
-      id = R$id.guard_bin_add;
+      id = R.id.guard_bin_add;
       ImageView guardBinAdd = ViewBindings.findChildViewById(rootView, id);
       if (guardBinAdd == null) {
         break missingId;
       }
 
-      id = R$id.guard_help;
+      id = R.id.guard_help;
       TextView guardHelp = ViewBindings.findChildViewById(rootView, id);
       if (guardHelp == null) {
         break missingId;
       }
 
-      id = R$id.guard_id;
+      id = R.id.guard_id;
       ConstraintLayout guardId = ViewBindings.findChildViewById(rootView, id);
       if (guardId == null) {
         break missingId;
       }
 
-      id = R$id.guard_name_id;
+      id = R.id.guard_name_id;
       SubscriptTextView guardNameId = ViewBindings.findChildViewById(rootView, id);
       if (guardNameId == null) {
         break missingId;
       }
 
-      id = R$id.guardian_knight_avatar;
+      id = R.id.guardian_knight_avatar;
       SimpleDraweeView guardianKnightAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guardianKnightAvatar == null) {
         break missingId;
       }
 
-      id = R$id.input_bg;
+      id = R.id.input_bg;
       ImageView inputBg = ViewBindings.findChildViewById(rootView, id);
       if (inputBg == null) {
         break missingId;
       }
 
-      id = R$id.layout_actions;
+      id = R.id.layout_actions;
       ConstraintLayout layoutActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutActions == null) {
         break missingId;
       }
 
-      id = R$id.privilege_layout_wrap;
+      id = R.id.privilege_layout_wrap;
       View privilegeLayoutWrap = ViewBindings.findChildViewById(rootView, id);
       if (privilegeLayoutWrap == null) {
         break missingId;
@@ -244,13 +243,13 @@ public final class FragGuardBinding implements ViewBinding {
       // reporting an id from this layout.
       PrivilegeLayoutBinding binding_privilegeLayoutWrap = PrivilegeLayoutBinding.bind(privilegeLayoutWrap);
 
-      id = R$id.privileges;
+      id = R.id.privileges;
       TextView privileges = ViewBindings.findChildViewById(rootView, id);
       if (privileges == null) {
         break missingId;
       }
 
-      id = R$id.privileges_div;
+      id = R.id.privileges_div;
       ConstraintLayout privilegesDiv = ViewBindings.findChildViewById(rootView, id);
       if (privilegesDiv == null) {
         break missingId;
@@ -260,7 +259,7 @@ public final class FragGuardBinding implements ViewBinding {
       // ClassCastException if the layout root is not a RelativeLayout.
       RelativeLayout rootWrap = (RelativeLayout) rootView;
 
-      id = R$id.topupcoins;
+      id = R.id.topupcoins;
       ImageView topupcoins = ViewBindings.findChildViewById(rootView, id);
       if (topupcoins == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the frag_guard_help layout; bind throws if either back image is missing, so both fields
@@ -46,7 +45,7 @@ public final class FragGuardHelpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation so that the optional addView below is the only attach; parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.frag_guard_help, parent, false);
+    View root = inflater.inflate(R.layout.frag_guard_help, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class FragGuardHelpBinding implements ViewBinding {
   public static FragGuardHelpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.guard_help_back;
+      id = R.id.guard_help_back;
       ImageView guardHelpBack = ViewBindings.findChildViewById(rootView, id);
       if (guardHelpBack == null) {
         break missingId;
       }
 
-      id = R$id.guard_ic_back;
+      id = R.id.guard_ic_back;
       ImageView guardIcBack = ViewBindings.findChildViewById(rootView, id);
       if (guardIcBack == null) {
         break missingId;

@@ -15,8 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
 import fentario.mchatcore.ui.widget.ColorLineFrameView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds frag_official_profile_dialog. Two fields point at one view: rootView_ backs getRoot and
@@ -84,7 +83,7 @@ public final class FragOfficialProfileDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attaching happens at most once, below; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.frag_official_profile_dialog, parent, false);
+    View root = inflater.inflate(R.layout.frag_official_profile_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,49 +96,49 @@ public final class FragOfficialProfileDialogBinding implements ViewBinding {
     // Any failed lookup breaks to the throw below with id set to the view that was not found, so
     // the constructor only sees non-null views.
     missingId: {
-      id = R$id.background;
+      id = R.id.background;
       ColorLineFrameView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R$id.fans;
+      id = R.id.fans;
       TextView fans = ViewBindings.findChildViewById(rootView, id);
       if (fans == null) {
         break missingId;
       }
 
-      id = R$id.follow_btn;
+      id = R.id.follow_btn;
       TextView followBtn = ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
       }
 
-      id = R$id.loading;
+      id = R.id.loading;
       BallPulseLoadingView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R$id.official_fans_count;
+      id = R.id.official_fans_count;
       TextView officialFansCount = ViewBindings.findChildViewById(rootView, id);
       if (officialFansCount == null) {
         break missingId;
       }
 
-      id = R$id.official_profile_avatar;
+      id = R.id.official_profile_avatar;
       SimpleDraweeView officialProfileAvatar = ViewBindings.findChildViewById(rootView, id);
       if (officialProfileAvatar == null) {
         break missingId;
       }
 
-      id = R$id.official_profile_id;
+      id = R.id.official_profile_id;
       TextView officialProfileId = ViewBindings.findChildViewById(rootView, id);
       if (officialProfileId == null) {
         break missingId;
       }
 
-      id = R$id.official_profile_title;
+      id = R.id.official_profile_title;
       TextView officialProfileTitle = ViewBindings.findChildViewById(rootView, id);
       if (officialProfileTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds frag_pk_rules; bind throws if any of the three views is missing, so the fields are never
@@ -54,7 +53,7 @@ public final class FragPkRulesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, so the addView below is the only attach; it needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.frag_pk_rules, parent, false);
+    View root = inflater.inflate(R.layout.frag_pk_rules, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class FragPkRulesBinding implements ViewBinding {
   public static FragPkRulesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.guard_ic_back;
+      id = R.id.guard_ic_back;
       ImageView guardIcBack = ViewBindings.findChildViewById(rootView, id);
       if (guardIcBack == null) {
         break missingId;
       }
 
-      id = R$id.h_div;
+      id = R.id.h_div;
       View hDiv = ViewBindings.findChildViewById(rootView, id);
       if (hDiv == null) {
         break missingId;
       }
 
-      id = R$id.rules_content;
+      id = R.id.rules_content;
       TextView rulesContent = ViewBindings.findChildViewById(rootView, id);
       if (rulesContent == null) {
         break missingId;

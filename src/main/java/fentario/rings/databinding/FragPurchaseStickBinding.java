@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds frag_purchase_stick. Lookups run in field order and the first missing view stops bind with
@@ -67,7 +66,7 @@ public final class FragPurchaseStickBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout gets params from parent without being added twice; attaching
     // below needs a non-null parent.
-    View root = inflater.inflate(R$layout.frag_purchase_stick, parent, false);
+    View root = inflater.inflate(R.layout.frag_purchase_stick, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,37 +79,37 @@ public final class FragPurchaseStickBinding implements ViewBinding {
     // A break from any failed lookup skips the constructor and reaches the throw, with id naming
     // the missing view.
     missingId: {
-      id = R$id.balance_coins;
+      id = R.id.balance_coins;
       TextView balanceCoins = ViewBindings.findChildViewById(rootView, id);
       if (balanceCoins == null) {
         break missingId;
       }
 
-      id = R$id.balance_layout;
+      id = R.id.balance_layout;
       ConstraintLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
-      id = R$id.balance_tv;
+      id = R.id.balance_tv;
       TextView balanceTv = ViewBindings.findChildViewById(rootView, id);
       if (balanceTv == null) {
         break missingId;
       }
 
-      id = R$id.buy_sticker_title;
+      id = R.id.buy_sticker_title;
       TextView buyStickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (buyStickerTitle == null) {
         break missingId;
       }
 
-      id = R$id.purchase_btn;
+      id = R.id.purchase_btn;
       TextView purchaseBtn = ViewBindings.findChildViewById(rootView, id);
       if (purchaseBtn == null) {
         break missingId;
       }
 
-      id = R$id.purchase_price;
+      id = R.id.purchase_price;
       TextView purchasePrice = ViewBindings.findChildViewById(rootView, id);
       if (purchasePrice == null) {
         break missingId;

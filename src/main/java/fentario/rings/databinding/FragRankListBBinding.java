@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the frag_rank_list_b layout, looked up once so callers read fields instead of
@@ -73,7 +72,7 @@ public final class FragRankListBBinding implements ViewBinding {
   @NonNull
   public static FragRankListBBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_rank_list_b, parent, false);
+    View root = inflater.inflate(R.layout.frag_rank_list_b, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,43 +85,43 @@ public final class FragRankListBBinding implements ViewBinding {
     // Each lookup stores its id before searching, so after a break id still names the view that
     // was not found.
     missingId: {
-      id = R$id.layout_head;
+      id = R.id.layout_head;
       View layoutHead = ViewBindings.findChildViewById(rootView, id);
       if (layoutHead == null) {
         break missingId;
       }
 
-      id = R$id.rbtn_rank_daily;
+      id = R.id.rbtn_rank_daily;
       RadioButton rbtnRankDaily = ViewBindings.findChildViewById(rootView, id);
       if (rbtnRankDaily == null) {
         break missingId;
       }
 
-      id = R$id.rbtn_rank_monthly;
+      id = R.id.rbtn_rank_monthly;
       RadioButton rbtnRankMonthly = ViewBindings.findChildViewById(rootView, id);
       if (rbtnRankMonthly == null) {
         break missingId;
       }
 
-      id = R$id.rbtn_rank_weekly;
+      id = R.id.rbtn_rank_weekly;
       RadioButton rbtnRankWeekly = ViewBindings.findChildViewById(rootView, id);
       if (rbtnRankWeekly == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tab_radio_group;
+      id = R.id.tab_radio_group;
       RadioGroup tabRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabRadioGroup == null) {
         break missingId;
       }
 
-      id = R$id.tv_rank_hint;
+      id = R.id.tv_rank_hint;
       TextView tvRankHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRankHint == null) {
         break missingId;

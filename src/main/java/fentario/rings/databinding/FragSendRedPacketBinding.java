@@ -18,8 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of frag_send_red_packet, including a nested binding for the included user honor
@@ -140,7 +139,7 @@ public final class FragSendRedPacketBinding implements ViewBinding {
   @NonNull
   public static FragSendRedPacketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_send_red_packet, parent, false);
+    View root = inflater.inflate(R.layout.frag_send_red_packet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -156,121 +155,121 @@ public final class FragSendRedPacketBinding implements ViewBinding {
     int id;
     // id is overwritten before every lookup so the label exit always knows which view failed.
     missingId: {
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.divider_line1;
+      id = R.id.divider_line1;
       View dividerLine1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine1 == null) {
         break missingId;
       }
 
-      id = R$id.divider_line2;
+      id = R.id.divider_line2;
       View dividerLine2 = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine2 == null) {
         break missingId;
       }
 
-      id = R$id.img_close;
+      id = R.id.img_close;
       AppCompatImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R$id.img_close1;
+      id = R.id.img_close1;
       AppCompatImageView imgClose1 = ViewBindings.findChildViewById(rootView, id);
       if (imgClose1 == null) {
         break missingId;
       }
 
-      id = R$id.img_head;
+      id = R.id.img_head;
       SimpleDraweeView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = R$id.img_setting;
+      id = R.id.img_setting;
       AppCompatImageView imgSetting = ViewBindings.findChildViewById(rootView, id);
       if (imgSetting == null) {
         break missingId;
       }
 
-      id = R$id.img_setting_red_point;
+      id = R.id.img_setting_red_point;
       View imgSettingRedPoint = ViewBindings.findChildViewById(rootView, id);
       if (imgSettingRedPoint == null) {
         break missingId;
       }
 
-      id = R$id.layout_name;
+      id = R.id.layout_name;
       LinearLayoutCompat layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R$id.layout_send;
+      id = R.id.layout_send;
       ConstraintLayout layoutSend = ViewBindings.findChildViewById(rootView, id);
       if (layoutSend == null) {
         break missingId;
       }
 
-      id = R$id.layout_send_detail;
+      id = R.id.layout_send_detail;
       LinearLayoutCompat layoutSendDetail = ViewBindings.findChildViewById(rootView, id);
       if (layoutSendDetail == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       SwitchCompat switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_coins_balance;
+      id = R.id.tv_coins_balance;
       AppCompatTextView tvCoinsBalance = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsBalance == null) {
         break missingId;
       }
 
-      id = R$id.tv_coins_in_pocket;
+      id = R.id.tv_coins_in_pocket;
       AppCompatTextView tvCoinsInPocket = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsInPocket == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       SubscriptTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_next;
+      id = R.id.tv_next;
       AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R$id.tv_over_ranks;
+      id = R.id.tv_over_ranks;
       AppCompatTextView tvOverRanks = ViewBindings.findChildViewById(rootView, id);
       if (tvOverRanks == null) {
         break missingId;
       }
 
-      id = R$id.tv_send;
+      id = R.id.tv_send;
       AppCompatTextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;
       }
 
-      id = R$id.tv_topup;
+      id = R.id.tv_topup;
       AppCompatTextView tvTopup = ViewBindings.findChildViewById(rootView, id);
       if (tvTopup == null) {
         break missingId;
@@ -278,7 +277,7 @@ public final class FragSendRedPacketBinding implements ViewBinding {
 
       // The included layout is found as a plain View and then bound on its own, so its children
       // are checked by that binding rather than here.
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;

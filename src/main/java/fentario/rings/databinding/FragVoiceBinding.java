@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
 import fentario.mchatcore.ui.activity.privatemessage.voice.RecordLevelView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of frag_voice: the record button, two level meters, hint texts and the duration
@@ -72,7 +71,7 @@ public final class FragVoiceBinding implements ViewBinding {
   @NonNull
   public static FragVoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.frag_voice, parent, false);
+    View root = inflater.inflate(R.layout.frag_voice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,43 +88,43 @@ public final class FragVoiceBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and falls through to the error, with id
     // still set to the failed lookup.
     missingId: {
-      id = R$id.cancel_tv;
+      id = R.id.cancel_tv;
       TextView cancelTv = ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
-      id = R$id.left_record_level_view;
+      id = R.id.left_record_level_view;
       RecordLevelView leftRecordLevelView = ViewBindings.findChildViewById(rootView, id);
       if (leftRecordLevelView == null) {
         break missingId;
       }
 
-      id = R$id.record_btn;
+      id = R.id.record_btn;
       AudioButton recordBtn = ViewBindings.findChildViewById(rootView, id);
       if (recordBtn == null) {
         break missingId;
       }
 
-      id = R$id.record_layout;
+      id = R.id.record_layout;
       ConstraintLayout recordLayout = ViewBindings.findChildViewById(rootView, id);
       if (recordLayout == null) {
         break missingId;
       }
 
-      id = R$id.right_record_level_view;
+      id = R.id.right_record_level_view;
       RecordLevelView rightRecordLevelView = ViewBindings.findChildViewById(rootView, id);
       if (rightRecordLevelView == null) {
         break missingId;
       }
 
-      id = R$id.slide_tv;
+      id = R.id.slide_tv;
       TextView slideTv = ViewBindings.findChildViewById(rootView, id);
       if (slideTv == null) {
         break missingId;
       }
 
-      id = R$id.voice_time;
+      id = R.id.voice_time;
       TextView voiceTime = ViewBindings.findChildViewById(rootView, id);
       if (voiceTime == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 
 import fentario.mchatcore.ui.activity.privatemessage.StickerViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the tab strip and sticker pager of fragment_all_sticker_panel under a LinearLayout root.
@@ -48,7 +47,7 @@ public final class FragmentAllStickerPanelBinding implements ViewBinding {
   @NonNull
   public static FragmentAllStickerPanelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_all_sticker_panel, parent, false);
+    View root = inflater.inflate(R.layout.fragment_all_sticker_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +61,13 @@ public final class FragmentAllStickerPanelBinding implements ViewBinding {
   public static FragmentAllStickerPanelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       StickerViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

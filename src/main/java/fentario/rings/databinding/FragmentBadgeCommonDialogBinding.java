@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the button, icon and two texts of fragment_badge_common_dialog under a ConstraintLayout
@@ -60,7 +59,7 @@ public final class FragmentBadgeCommonDialogBinding implements ViewBinding {
   @NonNull
   public static FragmentBadgeCommonDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_badge_common_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_badge_common_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +74,25 @@ public final class FragmentBadgeCommonDialogBinding implements ViewBinding {
   public static FragmentBadgeCommonDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.check_out;
+      id = R.id.check_out;
       Button checkOut = ViewBindings.findChildViewById(rootView, id);
       if (checkOut == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.sub_desc;
+      id = R.id.sub_desc;
       TextView subDesc = ViewBindings.findChildViewById(rootView, id);
       if (subDesc == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the badge-expired dialog layout, each looked up once by ID so callers need no
@@ -58,7 +57,7 @@ public final class FragmentBadgeExpiredDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the layout params come from parent while the binding
     // decides separately whether to add the view.
-    View root = inflater.inflate(R$layout.fragment_badge_expired_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_badge_expired_dialog, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails here, so callers must pass a parent whenever
       // they ask to attach.
@@ -73,25 +72,25 @@ public final class FragmentBadgeExpiredDialogBinding implements ViewBinding {
     // Every lookup writes its ID into id before checking, so leaving this block always leaves id
     // naming the first view that was not found.
     missingId: {
-      id = R$id.badge_expired;
+      id = R.id.badge_expired;
       TextView badgeExpired = ViewBindings.findChildViewById(rootView, id);
       if (badgeExpired == null) {
         break missingId;
       }
 
-      id = R$id.badge_img;
+      id = R.id.badge_img;
       SimpleDraweeView badgeImg = ViewBindings.findChildViewById(rootView, id);
       if (badgeImg == null) {
         break missingId;
       }
 
-      id = R$id.check_out;
+      id = R.id.check_out;
       Button checkOut = ViewBindings.findChildViewById(rootView, id);
       if (checkOut == null) {
         break missingId;
       }
 
-      id = R$id.unlock_coins_desc;
+      id = R.id.unlock_coins_desc;
       TextView unlockCoinsDesc = ViewBindings.findChildViewById(rootView, id);
       if (unlockCoinsDesc == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the six views of the badge-unlock dialog layout; all of them must be present or binding
@@ -67,7 +66,7 @@ public final class FragmentBadgeUnlockDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params still apply; it is added below only when
     // asked.
-    View root = inflater.inflate(R$layout.fragment_badge_unlock_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_badge_unlock_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,37 +79,37 @@ public final class FragmentBadgeUnlockDialogBinding implements ViewBinding {
     // The views are checked in this order, and the first one missing stops the scan; its ID is
     // left in id for the error message.
     missingId: {
-      id = R$id.badge_detail;
+      id = R.id.badge_detail;
       TextView badgeDetail = ViewBindings.findChildViewById(rootView, id);
       if (badgeDetail == null) {
         break missingId;
       }
 
-      id = R$id.badge_img;
+      id = R.id.badge_img;
       SimpleDraweeView badgeImg = ViewBindings.findChildViewById(rootView, id);
       if (badgeImg == null) {
         break missingId;
       }
 
-      id = R$id.badge_type;
+      id = R.id.badge_type;
       TextView badgeType = ViewBindings.findChildViewById(rootView, id);
       if (badgeType == null) {
         break missingId;
       }
 
-      id = R$id.check_out;
+      id = R.id.check_out;
       Button checkOut = ViewBindings.findChildViewById(rootView, id);
       if (checkOut == null) {
         break missingId;
       }
 
-      id = R$id.u_unlock;
+      id = R.id.u_unlock;
       TextView uUnlock = ViewBindings.findChildViewById(rootView, id);
       if (uUnlock == null) {
         break missingId;
       }
 
-      id = R$id.unlock_seq;
+      id = R.id.unlock_seq;
       TextView unlockSeq = ViewBindings.findChildViewById(rootView, id);
       if (unlockSeq == null) {
         break missingId;

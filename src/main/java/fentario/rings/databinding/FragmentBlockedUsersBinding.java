@@ -12,8 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the blocked-users screen, including two nested layouts that are wrapped in bindings of
@@ -55,7 +54,7 @@ public final class FragmentBlockedUsersBinding implements ViewBinding {
   public static FragmentBlockedUsersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; a null parent combined with attachToParent true fails on addView.
-    View root = inflater.inflate(R$layout.fragment_blocked_users, parent, false);
+    View root = inflater.inflate(R.layout.fragment_blocked_users, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class FragmentBlockedUsersBinding implements ViewBinding {
     // id is set before each lookup, so when a view is missing it names that view in the exception
     // below.
     missingId: {
-      id = R$id.blocked_user_list;
+      id = R.id.blocked_user_list;
       RecyclerView blockedUserList = ViewBindings.findChildViewById(rootView, id);
       if (blockedUserList == null) {
         break missingId;
       }
 
-      id = R$id.blocked_user_refresh;
+      id = R.id.blocked_user_refresh;
       SwipeRefreshLayout blockedUserRefresh = ViewBindings.findChildViewById(rootView, id);
       if (blockedUserRefresh == null) {
         break missingId;
       }
 
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class FragmentBlockedUsersBinding implements ViewBinding {
       // by that binding's own bind, not here.
       BlankViewHomeBinding binding_emptyView = BlankViewHomeBinding.bind(emptyView);
 
-      id = R$id.retry_view;
+      id = R.id.retry_view;
       View retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.ComposedClearableEditText;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The layout's root carries its own rootView ID, so the field name rootView is taken and getRoot
@@ -76,7 +75,7 @@ public final class FragmentChooseTagBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; it is attached below only on
     // request.
-    View root = inflater.inflate(R$layout.fragment_choose_tag, parent, false);
+    View root = inflater.inflate(R.layout.fragment_choose_tag, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,31 +88,31 @@ public final class FragmentChooseTagBinding implements ViewBinding {
     // The first missing view ends the block with its ID left in id, which the exception below
     // reports.
     missingId: {
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.et_input_tag;
+      id = R.id.et_input_tag;
       ComposedClearableEditText etInputTag = ViewBindings.findChildViewById(rootView, id);
       if (etInputTag == null) {
         break missingId;
       }
 
-      id = R$id.header;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -123,7 +122,7 @@ public final class FragmentChooseTagBinding implements ViewBinding {
       // is not a ConstraintLayout.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.tv_tags_title;
+      id = R.id.tv_tags_title;
       TextView tvTagsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTagsTitle == null) {
         break missingId;

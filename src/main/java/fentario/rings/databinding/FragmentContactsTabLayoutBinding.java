@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the contacts tab layout, which includes a ViewStub for a permission request view.
@@ -60,7 +59,7 @@ public final class FragmentContactsTabLayoutBinding implements ViewBinding {
   public static FragmentContactsTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; passing a null parent with attachToParent true fails on addView.
-    View root = inflater.inflate(R$layout.fragment_contacts_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_contacts_tab_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class FragmentContactsTabLayoutBinding implements ViewBinding {
     int id;
     // A lookup that fails leaves its ID in id, so the error below names the exact view.
     missingId: {
-      id = R$id.follow_all_btn;
+      id = R.id.follow_all_btn;
       TextView followAllBtn = ViewBindings.findChildViewById(rootView, id);
       if (followAllBtn == null) {
         break missingId;
       }
 
-      id = R$id.follow_all_wrap;
+      id = R.id.follow_all_wrap;
       RelativeLayout followAllWrap = ViewBindings.findChildViewById(rootView, id);
       if (followAllWrap == null) {
         break missingId;
       }
 
-      id = R$id.group_req_permission;
+      id = R.id.group_req_permission;
       // The stub can only be found while it is uninflated, so bind must run before the stub is
       // inflated.
       ViewStub groupReqPermission = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +91,7 @@ public final class FragmentContactsTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.root_rv;
+      id = R.id.root_rv;
       RecyclerView rootRv = ViewBindings.findChildViewById(rootView, id);
       if (rootRv == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the explore page; its root is a CoordinatorLayout that is also exposed as
@@ -80,7 +79,7 @@ public final class FragmentExplorePageBinding implements ViewBinding {
   public static FragmentExplorePageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; it is added below only when asked.
-    View root = inflater.inflate(R$layout.fragment_explore_page, parent, false);
+    View root = inflater.inflate(R.layout.fragment_explore_page, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,45 +96,45 @@ public final class FragmentExplorePageBinding implements ViewBinding {
       // another type throws ClassCastException before any view is checked.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R$id.no_data_view;
+      id = R.id.no_data_view;
       LinearLayout noDataView = ViewBindings.findChildViewById(rootView, id);
       if (noDataView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.retry_btn;
+      id = R.id.retry_btn;
       TextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R$id.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R$id.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       // The ID is in camelCase, unlike the snake_case IDs around it, so renaming it in the layout
-      // also changes R$id.titleLayout.
-      id = R$id.titleLayout;
+      // also changes R.id.titleLayout.
+      id = R.id.titleLayout;
       RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R$id.top_rank_icon;
+      id = R.id.top_rank_icon;
       ImageView topRankIcon = ViewBindings.findChildViewById(rootView, id);
       if (topRankIcon == null) {
         break missingId;

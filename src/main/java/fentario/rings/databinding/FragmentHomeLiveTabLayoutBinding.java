@@ -17,8 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import fentario.mchatcore.ui.fragments.livetab.section.LiveTabSectionHeader;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of fragment_home_live_tab_layout, looked up once by id so callers avoid repeated
@@ -87,13 +86,13 @@ public final class FragmentHomeLiveTabLayoutBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break out of this block leaves id set to
     // the first view that was not found.
     missingId: {
-      id = R$id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R$id.collapsing_toolbar;
+      id = R.id.collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class FragmentHomeLiveTabLayoutBinding implements ViewBinding {
       // root is not a CoordinatorLayout.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R$id.layout_live_tab_game_section;
+      id = R.id.layout_live_tab_game_section;
       View layoutLiveTabGameSection = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveTabGameSection == null) {
         break missingId;
@@ -112,7 +111,7 @@ public final class FragmentHomeLiveTabLayoutBinding implements ViewBinding {
       // throws if the section lacks its own required views.
       LayoutLiveTabGameSectionBinding binding_layoutLiveTabGameSection = LayoutLiveTabGameSectionBinding.bind(layoutLiveTabGameSection);
 
-      id = R$id.layout_live_tab_topic_section;
+      id = R.id.layout_live_tab_topic_section;
       View layoutLiveTabTopicSection = ViewBindings.findChildViewById(rootView, id);
       if (layoutLiveTabTopicSection == null) {
         break missingId;
@@ -121,25 +120,25 @@ public final class FragmentHomeLiveTabLayoutBinding implements ViewBinding {
       // this method.
       LayoutLiveTabTopicSectionBinding binding_layoutLiveTabTopicSection = LayoutLiveTabTopicSectionBinding.bind(layoutLiveTabTopicSection);
 
-      id = R$id.liveMainGridView;
+      id = R.id.liveMainGridView;
       RecyclerView liveMainGridView = ViewBindings.findChildViewById(rootView, id);
       if (liveMainGridView == null) {
         break missingId;
       }
 
-      id = R$id.liveMainSection;
+      id = R.id.liveMainSection;
       LinearLayoutCompat liveMainSection = ViewBindings.findChildViewById(rootView, id);
       if (liveMainSection == null) {
         break missingId;
       }
 
-      id = R$id.liveRoomGridTitle;
+      id = R.id.liveRoomGridTitle;
       LiveTabSectionHeader liveRoomGridTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomGridTitle == null) {
         break missingId;
       }
 
-      id = R$id.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
@@ -161,7 +160,7 @@ public final class FragmentHomeLiveTabLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the layout params come from parent while the add
     // happens below; with true, inflate would return parent instead of the new root.
-    View root = inflater.inflate(R$layout.fragment_home_live_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_live_tab_layout, parent, false);
     // When attachToParent is true, parent must not be null despite @Nullable, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -12,8 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of fragment_home_upcoming; the empty and retry views are included layouts with
@@ -62,13 +61,13 @@ public final class FragmentHomeUpcomingBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null breaks out with id still naming that view.
     missingId: {
-      id = R$id.home_upcoming_list;
+      id = R.id.home_upcoming_list;
       RecyclerView homeUpcomingList = ViewBindings.findChildViewById(rootView, id);
       if (homeUpcomingList == null) {
         break missingId;
       }
 
-      id = R$id.home_upcoming_list_empty_view;
+      id = R.id.home_upcoming_list_empty_view;
       View homeUpcomingListEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (homeUpcomingListEmptyView == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class FragmentHomeUpcomingBinding implements ViewBinding {
       // The nested bind throws if the empty-state layout lacks its own required children.
       BlankViewHomeBinding binding_homeUpcomingListEmptyView = BlankViewHomeBinding.bind(homeUpcomingListEmptyView);
 
-      id = R$id.home_upcoming_list_retry_view;
+      id = R.id.home_upcoming_list_retry_view;
       View homeUpcomingListRetryView = ViewBindings.findChildViewById(rootView, id);
       if (homeUpcomingListRetryView == null) {
         break missingId;
@@ -84,13 +83,13 @@ public final class FragmentHomeUpcomingBinding implements ViewBinding {
       // Same for the retry layout; its failure message names the inner view, not this id.
       CommonRetryViewBinding binding_homeUpcomingListRetryView = CommonRetryViewBinding.bind(homeUpcomingListRetryView);
 
-      id = R$id.home_upcoming_swipeRefreshLayout;
+      id = R.id.home_upcoming_swipeRefreshLayout;
       SwipeRefreshLayout homeUpcomingSwipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeUpcomingSwipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
@@ -110,7 +109,7 @@ public final class FragmentHomeUpcomingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflate so the returned root is the new FrameLayout itself, which bind
     // expects.
-    View root = inflater.inflate(R$layout.fragment_home_upcoming, parent, false);
+    View root = inflater.inflate(R.layout.fragment_home_upcoming, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 import fentario.mchatcore.ui.widget.FentarioRtlViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -104,7 +103,7 @@ public final class FragmentInboxBinding implements ViewBinding {
     // id is reassigned before each lookup so that, after a break, it identifies exactly which view
     // was missing.
     missingId: {
-      id = R$id.center_guideline;
+      id = R.id.center_guideline;
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
@@ -114,13 +113,13 @@ public final class FragmentInboxBinding implements ViewBinding {
       // fails with ClassCastException, not the missing-view error.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = R$id.ic_back;
+      id = R.id.ic_back;
       ImageView icBack = ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
+      id = R.id.indicator;
       // MagicIndicator and FentarioRtlViewPager are resolved by id only; the cast is unchecked, so a
       // different view type with this id fails as ClassCastException.
       MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
@@ -128,55 +127,55 @@ public final class FragmentInboxBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_top_ignore;
+      id = R.id.iv_top_ignore;
       ImageView ivTopIgnore = ViewBindings.findChildViewById(rootView, id);
       if (ivTopIgnore == null) {
         break missingId;
       }
 
-      id = R$id.iv_top_new_msg;
+      id = R.id.iv_top_new_msg;
       ImageView ivTopNewMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivTopNewMsg == null) {
         break missingId;
       }
 
-      id = R$id.message_red_dot;
+      id = R.id.message_red_dot;
       TextView messageRedDot = ViewBindings.findChildViewById(rootView, id);
       if (messageRedDot == null) {
         break missingId;
       }
 
-      id = R$id.message_tv;
+      id = R.id.message_tv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = R$id.navigator_wrap;
+      id = R.id.navigator_wrap;
       AppBarLayout navigatorWrap = ViewBindings.findChildViewById(rootView, id);
       if (navigatorWrap == null) {
         break missingId;
       }
 
-      id = R$id.notification_red_dot;
+      id = R.id.notification_red_dot;
       TextView notificationRedDot = ViewBindings.findChildViewById(rootView, id);
       if (notificationRedDot == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.top_div;
+      id = R.id.top_div;
       View topDiv = ViewBindings.findChildViewById(rootView, id);
       if (topDiv == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       FentarioRtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
@@ -196,7 +195,7 @@ public final class FragmentInboxBinding implements ViewBinding {
   public static FragmentInboxBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the layout root, not parent, is returned and passed to bind.
-    View root = inflater.inflate(R$layout.fragment_inbox, parent, false);
+    View root = inflater.inflate(R.layout.fragment_inbox, parent, false);
     // Calling with true and a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);

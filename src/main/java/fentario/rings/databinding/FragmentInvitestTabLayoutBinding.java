@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of fragment_invitest_tab_layout: a ViewStub and a RecyclerView.
@@ -45,7 +44,7 @@ public final class FragmentInvitestTabLayoutBinding implements ViewBinding {
   public static FragmentInvitestTabLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.group_req_permission;
+      id = R.id.group_req_permission;
       // The stub is bound unexpanded; after inflate() it is removed from the hierarchy, so this
       // field then no longer refers to an attached view.
       ViewStub groupReqPermission = ViewBindings.findChildViewById(rootView, id);
@@ -53,7 +52,7 @@ public final class FragmentInvitestTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.root_rv;
+      id = R.id.root_rv;
       RecyclerView rootRv = ViewBindings.findChildViewById(rootView, id);
       if (rootRv == null) {
         break missingId;
@@ -71,7 +70,7 @@ public final class FragmentInvitestTabLayoutBinding implements ViewBinding {
   public static FragmentInvitestTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; root is attached manually below when requested.
-    View root = inflater.inflate(R$layout.fragment_invitest_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_invitest_tab_layout, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the single RecyclerView of fragment_layout_popular_club; the root must be a LinearLayout.
@@ -40,7 +39,7 @@ public final class FragmentLayoutPopularClubBinding implements ViewBinding {
   public static FragmentLayoutPopularClubBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -57,7 +56,7 @@ public final class FragmentLayoutPopularClubBinding implements ViewBinding {
   @NonNull
   public static FragmentLayoutPopularClubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_layout_popular_club, parent, false);
+    View root = inflater.inflate(R.layout.fragment_layout_popular_club, parent, false);
     // With attachToParent true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);

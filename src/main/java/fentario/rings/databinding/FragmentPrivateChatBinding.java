@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.activity.privatemessage.QuickReplyView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the private chat fragment layout. Every field is non-null because bind()
@@ -207,7 +206,7 @@ public final class FragmentPrivateChatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the layout params of the root be resolved against it even when it is not
     // attached.
-    View root = inflater.inflate(R$layout.fragment_private_chat, parent, false);
+    View root = inflater.inflate(R.layout.fragment_private_chat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -228,7 +227,7 @@ public final class FragmentPrivateChatBinding implements ViewBinding {
     // Reaching the end of this block without returning means some lookup came back null. Every
     // exit by break leads to the throw below.
     missingId: {
-      id = R$id.blank_view;
+      id = R.id.blank_view;
       // The search covers descendants of rootView. A view whose id matches only the root itself is
       // not returned.
       View blankView = ViewBindings.findChildViewById(rootView, id);
@@ -236,91 +235,91 @@ public final class FragmentPrivateChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btn_follow;
+      id = R.id.btn_follow;
       Button btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = R$id.divider_line;
+      id = R.id.divider_line;
       View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }
 
-      id = R$id.et_input_text;
+      id = R.id.et_input_text;
       EditText etInputText = ViewBindings.findChildViewById(rootView, id);
       if (etInputText == null) {
         break missingId;
       }
 
-      id = R$id.iv_block_icon;
+      id = R.id.iv_block_icon;
       ImageView ivBlockIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBlockIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_close_follow_tips;
+      id = R.id.iv_close_follow_tips;
       ImageView ivCloseFollowTips = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseFollowTips == null) {
         break missingId;
       }
 
-      id = R$id.iv_more_option;
+      id = R.id.iv_more_option;
       ImageView ivMoreOption = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreOption == null) {
         break missingId;
       }
 
-      id = R$id.iv_sticker;
+      id = R.id.iv_sticker;
       ImageView ivSticker = ViewBindings.findChildViewById(rootView, id);
       if (ivSticker == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_icon;
+      id = R.id.iv_user_icon;
       SimpleDraweeView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUserIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_voice;
+      id = R.id.iv_voice;
       ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R$id.ll_bottom_msg_tips;
+      id = R.id.ll_bottom_msg_tips;
       LinearLayout llBottomMsgTips = ViewBindings.findChildViewById(rootView, id);
       if (llBottomMsgTips == null) {
         break missingId;
       }
 
-      id = R$id.ll_input_area;
+      id = R.id.ll_input_area;
       LinearLayout llInputArea = ViewBindings.findChildViewById(rootView, id);
       if (llInputArea == null) {
         break missingId;
       }
 
-      id = R$id.ll_top_msg_tips;
+      id = R.id.ll_top_msg_tips;
       LinearLayout llTopMsgTips = ViewBindings.findChildViewById(rootView, id);
       if (llTopMsgTips == null) {
         break missingId;
       }
 
-      id = R$id.quick_reply_view;
+      id = R.id.quick_reply_view;
       QuickReplyView quickReplyView = ViewBindings.findChildViewById(rootView, id);
       if (quickReplyView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.rl_follow_area;
+      id = R.id.rl_follow_area;
       RelativeLayout rlFollowArea = ViewBindings.findChildViewById(rootView, id);
       if (rlFollowArea == null) {
         break missingId;
@@ -330,91 +329,91 @@ public final class FragmentPrivateChatBinding implements ViewBinding {
       // not a RelativeLayout, the ClassCastException is thrown instead of the missing-id error.
       RelativeLayout rootView2 = (RelativeLayout) rootView;
 
-      id = R$id.srl_refresh_layout;
+      id = R.id.srl_refresh_layout;
       SwipeRefreshLayout srlRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (srlRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.sticker_layout;
+      id = R.id.sticker_layout;
       LinearLayout stickerLayout = ViewBindings.findChildViewById(rootView, id);
       if (stickerLayout == null) {
         break missingId;
       }
 
-      id = R$id.tips_parent;
+      id = R.id.tips_parent;
       LinearLayout tipsParent = ViewBindings.findChildViewById(rootView, id);
       if (tipsParent == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.trash_layout;
+      id = R.id.trash_layout;
       LinearLayout trashLayout = ViewBindings.findChildViewById(rootView, id);
       if (trashLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_block_view;
+      id = R.id.tv_block_view;
       TextView tvBlockView = ViewBindings.findChildViewById(rootView, id);
       if (tvBlockView == null) {
         break missingId;
       }
 
-      id = R$id.tv_bottom_message_tips;
+      id = R.id.tv_bottom_message_tips;
       TextView tvBottomMessageTips = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomMessageTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_follow_tips;
+      id = R.id.tv_follow_tips;
       TextView tvFollowTips = ViewBindings.findChildViewById(rootView, id);
       if (tvFollowTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_not_enough;
+      id = R.id.tv_level_not_enough;
       TextView tvLevelNotEnough = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelNotEnough == null) {
         break missingId;
       }
 
-      id = R$id.tv_top_message_tips;
+      id = R.id.tv_top_message_tips;
       TextView tvTopMessageTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTopMessageTips == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.user_info;
+      id = R.id.user_info;
       LinearLayout userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }
 
-      id = R$id.view_edit_forground;
+      id = R.id.view_edit_forground;
       View viewEditForground = ViewBindings.findChildViewById(rootView, id);
       if (viewEditForground == null) {
         break missingId;
       }
 
-      id = R$id.voice_layout;
+      id = R.id.voice_layout;
       FrameLayout voiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (voiceLayout == null) {
         break missingId;
       }
 
-      id = R$id.voice_trash;
+      id = R.id.voice_trash;
       ImageView voiceTrash = ViewBindings.findChildViewById(rootView, id);
       if (voiceTrash == null) {
         break missingId;

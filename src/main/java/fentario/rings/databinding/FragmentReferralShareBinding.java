@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the referral share layout. Every field is non-null because bind() throws if
@@ -80,7 +79,7 @@ public final class FragmentReferralShareBinding implements ViewBinding {
   @NonNull
   public static FragmentReferralShareBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_referral_share, parent, false);
+    View root = inflater.inflate(R.layout.fragment_referral_share, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,55 +96,55 @@ public final class FragmentReferralShareBinding implements ViewBinding {
     // Each break carries the id assigned just before it, so the message below names the view that
     // failed.
     missingId: {
-      id = R$id.facebook;
+      id = R.id.facebook;
       TextView facebook = ViewBindings.findChildViewById(rootView, id);
       if (facebook == null) {
         break missingId;
       }
 
-      id = R$id.instagram;
+      id = R.id.instagram;
       TextView instagram = ViewBindings.findChildViewById(rootView, id);
       if (instagram == null) {
         break missingId;
       }
 
-      id = R$id.link;
+      id = R.id.link;
       TextView link = ViewBindings.findChildViewById(rootView, id);
       if (link == null) {
         break missingId;
       }
 
-      id = R$id.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
 
-      id = R$id.referral_code;
+      id = R.id.referral_code;
       TextView referralCode = ViewBindings.findChildViewById(rootView, id);
       if (referralCode == null) {
         break missingId;
       }
 
-      id = R$id.referral_code_str;
+      id = R.id.referral_code_str;
       TextView referralCodeStr = ViewBindings.findChildViewById(rootView, id);
       if (referralCodeStr == null) {
         break missingId;
       }
 
-      id = R$id.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R$id.twitter;
+      id = R.id.twitter;
       TextView twitter = ViewBindings.findChildViewById(rootView, id);
       if (twitter == null) {
         break missingId;
       }
 
-      id = R$id.whatsapp;
+      id = R.id.whatsapp;
       TextView whatsapp = ViewBindings.findChildViewById(rootView, id);
       if (whatsapp == null) {
         break missingId;

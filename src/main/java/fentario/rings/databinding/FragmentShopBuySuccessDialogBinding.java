@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the three views of the shop purchase success dialog layout. All of them are required, and
@@ -56,7 +55,7 @@ public final class FragmentShopBuySuccessDialogBinding implements ViewBinding {
   @NonNull
   public static FragmentShopBuySuccessDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_shop_buy_success_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_shop_buy_success_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class FragmentShopBuySuccessDialogBinding implements ViewBinding {
   public static FragmentShopBuySuccessDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.product_icon;
+      id = R.id.product_icon;
       SimpleDraweeView productIcon = ViewBindings.findChildViewById(rootView, id);
       if (productIcon == null) {
         break missingId;
       }
 
-      id = R$id.product_icon_wrap;
+      id = R.id.product_icon_wrap;
       CardView productIconWrap = ViewBindings.findChildViewById(rootView, id);
       if (productIconWrap == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

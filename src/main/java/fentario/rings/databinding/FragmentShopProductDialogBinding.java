@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.TextureVideoView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the fragment_shop_product_dialog layout; every field is filled from one
@@ -92,7 +91,7 @@ public final class FragmentShopProductDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the parent's layout params for the root without adding it,
     // so a true flag adds it exactly once below.
-    View root = inflater.inflate(R$layout.fragment_shop_product_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_shop_product_dialog, parent, false);
     // When attachToParent is true a null parent throws here, since the inflate call above accepts
     // a null parent without complaint.
     if (attachToParent) {
@@ -107,67 +106,67 @@ public final class FragmentShopProductDialogBinding implements ViewBinding {
     // Each lookup records its id before searching, so breaking out of this block leaves id naming
     // the first view that was not found.
     missingId: {
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.pay_btn;
+      id = R.id.pay_btn;
       Button payBtn = ViewBindings.findChildViewById(rootView, id);
       if (payBtn == null) {
         break missingId;
       }
 
-      id = R$id.product_desc;
+      id = R.id.product_desc;
       TextView productDesc = ViewBindings.findChildViewById(rootView, id);
       if (productDesc == null) {
         break missingId;
       }
 
-      id = R$id.product_icon;
+      id = R.id.product_icon;
       SimpleDraweeView productIcon = ViewBindings.findChildViewById(rootView, id);
       if (productIcon == null) {
         break missingId;
       }
 
-      id = R$id.product_icon_wrap;
+      id = R.id.product_icon_wrap;
       CardView productIconWrap = ViewBindings.findChildViewById(rootView, id);
       if (productIconWrap == null) {
         break missingId;
       }
 
-      id = R$id.product_name;
+      id = R.id.product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R$id.product_validity_day;
+      id = R.id.product_validity_day;
       TextView productValidityDay = ViewBindings.findChildViewById(rootView, id);
       if (productValidityDay == null) {
         break missingId;
       }
 
-      id = R$id.product_value;
+      id = R.id.product_value;
       TextView productValue = ViewBindings.findChildViewById(rootView, id);
       if (productValue == null) {
         break missingId;
       }
 
-      id = R$id.product_video;
+      id = R.id.product_video;
       TextureVideoView productVideo = ViewBindings.findChildViewById(rootView, id);
       if (productVideo == null) {
         break missingId;
       }
 
-      id = R$id.white_view;
+      id = R.id.white_view;
       View whiteView = ViewBindings.findChildViewById(rootView, id);
       if (whiteView == null) {
         break missingId;
       }
 
-      id = R$id.wrap_view;
+      id = R.id.wrap_view;
       CardView wrapView = ViewBindings.findChildViewById(rootView, id);
       if (wrapView == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the fragment_social_tab_layout; all seven views are required and bind fails
@@ -71,7 +70,7 @@ public final class FragmentSocialTabLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached and only added to parent when asked, so a null parent is fine
     // only while attachToParent is false.
-    View root = inflater.inflate(R$layout.fragment_social_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_social_tab_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,13 +83,13 @@ public final class FragmentSocialTabLayoutBinding implements ViewBinding {
     // id is updated before every lookup, so the labeled break leaves it holding the id that was
     // missing when the error message is built.
     missingId: {
-      id = R$id.contact_icon;
+      id = R.id.contact_icon;
       ImageView contactIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactIcon == null) {
         break missingId;
       }
 
-      id = R$id.group_req_permission;
+      id = R.id.group_req_permission;
       // The Group is found like any other child view by its id, so it must be present in the
       // layout tree for bind to succeed.
       Group groupReqPermission = ViewBindings.findChildViewById(rootView, id);
@@ -98,31 +97,31 @@ public final class FragmentSocialTabLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.main_desc;
+      id = R.id.main_desc;
       TextView mainDesc = ViewBindings.findChildViewById(rootView, id);
       if (mainDesc == null) {
         break missingId;
       }
 
-      id = R$id.root_rv;
+      id = R.id.root_rv;
       RecyclerView rootRv = ViewBindings.findChildViewById(rootView, id);
       if (rootRv == null) {
         break missingId;
       }
 
-      id = R$id.start_req_perm;
+      id = R.id.start_req_perm;
       TextView startReqPerm = ViewBindings.findChildViewById(rootView, id);
       if (startReqPerm == null) {
         break missingId;
       }
 
-      id = R$id.sub_desc;
+      id = R.id.sub_desc;
       TextView subDesc = ViewBindings.findChildViewById(rootView, id);
       if (subDesc == null) {
         break missingId;
       }
 
-      id = R$id.usrName;
+      id = R.id.usrName;
       TextView usrName = ViewBindings.findChildViewById(rootView, id);
       if (usrName == null) {
         break missingId;

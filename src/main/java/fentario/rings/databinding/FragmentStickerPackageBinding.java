@@ -18,8 +18,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import fentario.mchatcore.ui.activity.privatemessage.StickerViewPager;
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
 import fentario.mchatcore.ui.widget.FillCircleProgressView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the fragment_sticker_package layout, whose root is a LinearLayout rather than
@@ -89,7 +88,7 @@ public final class FragmentStickerPackageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater size the root from parent's layout params
     // without adding it to parent twice.
-    View root = inflater.inflate(R$layout.fragment_sticker_package, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sticker_package, parent, false);
     // attachToParent requires a non-null parent; with a null parent this line throws
     // NullPointerException.
     if (attachToParent) {
@@ -104,61 +103,61 @@ public final class FragmentStickerPackageBinding implements ViewBinding {
     // Lookups run in a fixed order, and the first absent view stops the rest; id then names that
     // view for the message below.
     missingId: {
-      id = R$id.btn_purchase;
+      id = R.id.btn_purchase;
       LinearLayout btnPurchase = ViewBindings.findChildViewById(rootView, id);
       if (btnPurchase == null) {
         break missingId;
       }
 
-      id = R$id.img_package_back;
+      id = R.id.img_package_back;
       SimpleDraweeView imgPackageBack = ViewBindings.findChildViewById(rootView, id);
       if (imgPackageBack == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
+      id = R.id.indicator;
       CirclePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.layout_down;
+      id = R.id.layout_down;
       RelativeLayout layoutDown = ViewBindings.findChildViewById(rootView, id);
       if (layoutDown == null) {
         break missingId;
       }
 
-      id = R$id.loading_bar;
+      id = R.id.loading_bar;
       BallPulseLoadingView loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       FillCircleProgressView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_download;
+      id = R.id.tv_download;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R$id.tv_preview;
+      id = R.id.tv_preview;
       TextView tvPreview = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview == null) {
         break missingId;
       }
 
-      id = R$id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       StickerViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.privatemessage.StickerActionLayout;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the two views of the fragment_sticker_pannel layout; both must be present for bind to
@@ -46,7 +45,7 @@ public final class FragmentStickerPannelBinding implements ViewBinding {
   public static FragmentStickerPannelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attaching, when requested, happens only through the addView call below.
-    View root = inflater.inflate(R$layout.fragment_sticker_pannel, parent, false);
+    View root = inflater.inflate(R.layout.fragment_sticker_pannel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class FragmentStickerPannelBinding implements ViewBinding {
     int id;
     // id tracks the current lookup so that breaking out reports the first missing view by name.
     missingId: {
-      id = R$id.ll_event_handler;
+      id = R.id.ll_event_handler;
       StickerActionLayout llEventHandler = ViewBindings.findChildViewById(rootView, id);
       if (llEventHandler == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

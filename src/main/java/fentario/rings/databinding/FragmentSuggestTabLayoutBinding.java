@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the fragment_suggest_tab_layout, which exposes a single RecyclerView beside its root.
@@ -40,7 +39,7 @@ public final class FragmentSuggestTabLayoutBinding implements ViewBinding {
   public static FragmentSuggestTabLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is not attached during inflation, so the flag below controls the single addView.
-    View root = inflater.inflate(R$layout.fragment_suggest_tab_layout, parent, false);
+    View root = inflater.inflate(R.layout.fragment_suggest_tab_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class FragmentSuggestTabLayoutBinding implements ViewBinding {
   public static FragmentSuggestTabLayoutBinding bind(@NonNull View rootView) {
     // With only one required view, a plain if replaces the labeled block; a missing view still
     // fails with its resource name.
-    int id = R$id.root_rv;
+    int id = R.id.root_rv;
     RecyclerView rootRv = ViewBindings.findChildViewById(rootView, id);
     if (rootRv == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -18,8 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import fentario.mchatcore.ui.gamification.CountdownTimerView;
 import fentario.mchatcore.ui.widget.AnimProgressBar;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the fragment_task_page_new layout; every field is looked up once in bind and
@@ -130,7 +129,7 @@ public final class FragmentTaskPageNewBinding implements ViewBinding {
   @NonNull
   public static FragmentTaskPageNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_task_page_new, parent, false);
+    View root = inflater.inflate(R.layout.fragment_task_page_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -149,55 +148,55 @@ public final class FragmentTaskPageNewBinding implements ViewBinding {
     missingId: {
       // The order of these lookups only decides which ID is reported when several are absent;
       // reordering does not change a successful result.
-      id = R$id.close_button;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R$id.countdown_timer_view;
+      id = R.id.countdown_timer_view;
       CountdownTimerView countdownTimerView = ViewBindings.findChildViewById(rootView, id);
       if (countdownTimerView == null) {
         break missingId;
       }
 
-      id = R$id.iv_done;
+      id = R.id.iv_done;
       SimpleDraweeView ivDone = ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
-      id = R$id.iv_game_icon;
+      id = R.id.iv_game_icon;
       ShapeableImageView ivGameIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_task_action_btn;
+      id = R.id.iv_task_action_btn;
       ImageView ivTaskActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskActionBtn == null) {
         break missingId;
       }
 
-      id = R$id.layout_play;
+      id = R.id.layout_play;
       FrameLayout layoutPlay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlay == null) {
         break missingId;
       }
 
-      id = R$id.layout_play_icon;
+      id = R.id.layout_play_icon;
       LinearLayout layoutPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayIcon == null) {
         break missingId;
       }
 
-      id = R$id.layout_progressbar;
+      id = R.id.layout_progressbar;
       FrameLayout layoutProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressbar == null) {
         break missingId;
       }
 
-      id = R$id.layout_reward;
+      id = R.id.layout_reward;
       FrameLayout layoutReward = ViewBindings.findChildViewById(rootView, id);
       if (layoutReward == null) {
         break missingId;
@@ -207,49 +206,49 @@ public final class FragmentTaskPageNewBinding implements ViewBinding {
       // fails here with ClassCastException instead of the missing-view error.
       LinearLayout layoutRoot = (LinearLayout) rootView;
 
-      id = R$id.progress_bar;
+      id = R.id.progress_bar;
       AnimProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.question_mark;
+      id = R.id.question_mark;
       ImageView questionMark = ViewBindings.findChildViewById(rootView, id);
       if (questionMark == null) {
         break missingId;
       }
 
-      id = R$id.reward_card;
+      id = R.id.reward_card;
       ShapeableImageView rewardCard = ViewBindings.findChildViewById(rootView, id);
       if (rewardCard == null) {
         break missingId;
       }
 
-      id = R$id.title_text;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R$id.tv_money;
+      id = R.id.tv_money;
       TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
       if (tvMoney == null) {
         break missingId;
       }
 
-      id = R$id.tv_play;
+      id = R.id.tv_play;
       TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_worth;
+      id = R.id.tv_worth;
       TextView tvWorth = ViewBindings.findChildViewById(rootView, id);
       if (tvWorth == null) {
         break missingId;

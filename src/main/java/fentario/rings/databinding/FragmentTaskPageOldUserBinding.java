@@ -17,8 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import fentario.mchatcore.ui.gamification.CountdownTimerView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of the fragment_task_page_old_user layout; all fields are resolved in bind and
@@ -119,7 +118,7 @@ public final class FragmentTaskPageOldUserBinding implements ViewBinding {
   @NonNull
   public static FragmentTaskPageOldUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_task_page_old_user, parent, false);
+    View root = inflater.inflate(R.layout.fragment_task_page_old_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -133,31 +132,31 @@ public final class FragmentTaskPageOldUserBinding implements ViewBinding {
   public static FragmentTaskPageOldUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.countdown_timer_view;
+      id = R.id.countdown_timer_view;
       CountdownTimerView countdownTimerView = ViewBindings.findChildViewById(rootView, id);
       if (countdownTimerView == null) {
         break missingId;
       }
 
-      id = R$id.iv_done;
+      id = R.id.iv_done;
       SimpleDraweeView ivDone = ViewBindings.findChildViewById(rootView, id);
       if (ivDone == null) {
         break missingId;
       }
 
-      id = R$id.iv_game_icon;
+      id = R.id.iv_game_icon;
       ShapeableImageView ivGameIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivGameIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R$id.iv_spin;
+      id = R.id.iv_spin;
       ImageView ivSpin = ViewBindings.findChildViewById(rootView, id);
       if (ivSpin == null) {
         break missingId;
@@ -165,25 +164,25 @@ public final class FragmentTaskPageOldUserBinding implements ViewBinding {
 
       // This ID is camel case in the resource, unlike the snake-case iv_task_action_btn in the
       // other task page layout, so the two layouts cannot share one lookup.
-      id = R$id.ivTaskActionBtn;
+      id = R.id.ivTaskActionBtn;
       ImageView ivTaskActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (ivTaskActionBtn == null) {
         break missingId;
       }
 
-      id = R$id.layout_play;
+      id = R.id.layout_play;
       FrameLayout layoutPlay = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlay == null) {
         break missingId;
       }
 
-      id = R$id.layout_play_icon;
+      id = R.id.layout_play_icon;
       LinearLayout layoutPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlayIcon == null) {
         break missingId;
       }
 
-      id = R$id.layout_top;
+      id = R.id.layout_top;
       LinearLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutTop == null) {
         break missingId;
@@ -193,37 +192,37 @@ public final class FragmentTaskPageOldUserBinding implements ViewBinding {
       // the later lookups run.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.tv_play;
+      id = R.id.tv_play;
       TextView tvPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
-      id = R$id.tv_spin_num;
+      id = R.id.tv_spin_num;
       TextView tvSpinNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSpinNum == null) {
         break missingId;
       }
 
-      id = R$id.tv_spin_title;
+      id = R.id.tv_spin_title;
       TextView tvSpinTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSpinTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

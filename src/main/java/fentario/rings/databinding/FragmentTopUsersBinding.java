@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the fragment_top_users layout: three period radio buttons, their group and container, and
@@ -69,7 +68,7 @@ public final class FragmentTopUsersBinding implements ViewBinding {
   @NonNull
   public static FragmentTopUsersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_top_users, parent, false);
+    View root = inflater.inflate(R.layout.fragment_top_users, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +82,13 @@ public final class FragmentTopUsersBinding implements ViewBinding {
   public static FragmentTopUsersBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.daily;
+      id = R.id.daily;
       RadioButton daily = ViewBindings.findChildViewById(rootView, id);
       if (daily == null) {
         break missingId;
       }
 
-      id = R$id.monthly;
+      id = R.id.monthly;
       RadioButton monthly = ViewBindings.findChildViewById(rootView, id);
       if (monthly == null) {
         break missingId;
@@ -97,25 +96,25 @@ public final class FragmentTopUsersBinding implements ViewBinding {
 
       // The resource IDs here mix camel case and snake case; each must match the layout exactly or
       // bind fails.
-      id = R$id.tabLayout;
+      id = R.id.tabLayout;
       FrameLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.tabRadioGroup;
+      id = R.id.tabRadioGroup;
       RadioGroup tabRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabRadioGroup == null) {
         break missingId;
       }
 
-      id = R$id.top_users_pager;
+      id = R.id.top_users_pager;
       ViewPager topUsersPager = ViewBindings.findChildViewById(rootView, id);
       if (topUsersPager == null) {
         break missingId;
       }
 
-      id = R$id.weekly;
+      id = R.id.weekly;
       RadioButton weekly = ViewBindings.findChildViewById(rootView, id);
       if (weekly == null) {
         break missingId;

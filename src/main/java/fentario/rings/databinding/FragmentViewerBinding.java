@@ -12,8 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the fragment_viewer layout, including two included sub-layouts exposed as their own
@@ -58,7 +57,7 @@ public final class FragmentViewerBinding implements ViewBinding {
   @NonNull
   public static FragmentViewerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_viewer, parent, false);
+    View root = inflater.inflate(R.layout.fragment_viewer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class FragmentViewerBinding implements ViewBinding {
   public static FragmentViewerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -82,20 +81,20 @@ public final class FragmentViewerBinding implements ViewBinding {
       // missing-view error, before the remaining views here are checked.
       BlankViewHomeBinding binding_emptyView = BlankViewHomeBinding.bind(emptyView);
 
-      id = R$id.retry_view;
+      id = R.id.retry_view;
       View retryView = ViewBindings.findChildViewById(rootView, id);
       if (retryView == null) {
         break missingId;
       }
       CommonRetryViewBinding binding_retryView = CommonRetryViewBinding.bind(retryView);
 
-      id = R$id.viewer_list;
+      id = R.id.viewer_list;
       RecyclerView viewerList = ViewBindings.findChildViewById(rootView, id);
       if (viewerList == null) {
         break missingId;
       }
 
-      id = R$id.viewer_refresh;
+      id = R.id.viewer_refresh;
       SwipeRefreshLayout viewerRefresh = ViewBindings.findChildViewById(rootView, id);
       if (viewerRefresh == null) {
         break missingId;

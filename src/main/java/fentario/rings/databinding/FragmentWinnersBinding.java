@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the fragment_winners layout, looked up once so callers reach each child
@@ -78,7 +77,7 @@ public final class FragmentWinnersBinding implements ViewBinding {
     // Inflates with attachToParent false so the inflater still takes the parent's layout params,
     // then adds the view by hand; if attachToParent is true, parent must not be null or addView
     // throws.
-    View root = inflater.inflate(R$layout.fragment_winners, parent, false);
+    View root = inflater.inflate(R.layout.fragment_winners, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,19 +91,19 @@ public final class FragmentWinnersBinding implements ViewBinding {
     // Each lookup stores its id in id before testing, so a break out of this block leaves the id
     // of the first missing view for the error message.
     missingId: {
-      id = R$id.btnAction;
+      id = R.id.btnAction;
       Button btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R$id.btnClose;
+      id = R.id.btnClose;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.ivBadge;
+      id = R.id.ivBadge;
       ImageView ivBadge = ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
@@ -114,25 +113,25 @@ public final class FragmentWinnersBinding implements ViewBinding {
       // is not a ConstraintLayout fails here with a ClassCastException.
       ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-      id = R$id.rvWinners;
+      id = R.id.rvWinners;
       RecyclerView rvWinners = ViewBindings.findChildViewById(rootView, id);
       if (rvWinners == null) {
         break missingId;
       }
 
-      id = R$id.shimmerContainer;
+      id = R.id.shimmerContainer;
       ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
       if (shimmerContainer == null) {
         break missingId;
       }
 
-      id = R$id.top_background_crop;
+      id = R.id.top_background_crop;
       ImageView topBackgroundCrop = ViewBindings.findChildViewById(rootView, id);
       if (topBackgroundCrop == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Typed access to the friends, following and fans counters of this layout; every one of the nine
@@ -80,55 +80,55 @@ public final class FriendsFollFansLayoutV2Binding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view; if several are missing, only
     // the first is reported.
     missingId: {
-      id = R$id.fans_count;
+      id = R.id.fans_count;
       AppCompatTextView fansCount = ViewBindings.findChildViewById(rootView, id);
       if (fansCount == null) {
         break missingId;
       }
 
-      id = R$id.fans_label;
+      id = R.id.fans_label;
       AppCompatTextView fansLabel = ViewBindings.findChildViewById(rootView, id);
       if (fansLabel == null) {
         break missingId;
       }
 
-      id = R$id.fans_layout;
+      id = R.id.fans_layout;
       LinearLayoutCompat fansLayout = ViewBindings.findChildViewById(rootView, id);
       if (fansLayout == null) {
         break missingId;
       }
 
-      id = R$id.following_count;
+      id = R.id.following_count;
       AppCompatTextView followingCount = ViewBindings.findChildViewById(rootView, id);
       if (followingCount == null) {
         break missingId;
       }
 
-      id = R$id.following_label;
+      id = R.id.following_label;
       AppCompatTextView followingLabel = ViewBindings.findChildViewById(rootView, id);
       if (followingLabel == null) {
         break missingId;
       }
 
-      id = R$id.following_layout;
+      id = R.id.following_layout;
       LinearLayoutCompat followingLayout = ViewBindings.findChildViewById(rootView, id);
       if (followingLayout == null) {
         break missingId;
       }
 
-      id = R$id.friends_count;
+      id = R.id.friends_count;
       AppCompatTextView friendsCount = ViewBindings.findChildViewById(rootView, id);
       if (friendsCount == null) {
         break missingId;
       }
 
-      id = R$id.friends_label;
+      id = R.id.friends_label;
       AppCompatTextView friendsLabel = ViewBindings.findChildViewById(rootView, id);
       if (friendsLabel == null) {
         break missingId;
       }
 
-      id = R$id.friends_layout;
+      id = R.id.friends_layout;
       LinearLayoutCompat friendsLayout = ViewBindings.findChildViewById(rootView, id);
       if (friendsLayout == null) {
         break missingId;

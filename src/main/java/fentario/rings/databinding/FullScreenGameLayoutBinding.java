@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.DragFrameLayout;
 import fentario.mchatcore.ui.widget.HorizontalProgressBarWithNumber;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for the full-screen game screen; the root is kept as a plain View, so its type is never
@@ -113,86 +113,86 @@ public final class FullScreenGameLayoutBinding implements ViewBinding {
     missingId: {
       // The stubs are found only while they are still uninflated; if bind runs after a stub has
       // been inflated, it fails unless the inflated view keeps the same id.
-      id = R$id.broadcast_small_gift_layout1;
+      id = R.id.broadcast_small_gift_layout1;
       ViewStub broadcastSmallGiftLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (broadcastSmallGiftLayout1 == null) {
         break missingId;
       }
 
-      id = R$id.broadcast_small_gift_layout2;
+      id = R.id.broadcast_small_gift_layout2;
       ViewStub broadcastSmallGiftLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (broadcastSmallGiftLayout2 == null) {
         break missingId;
       }
 
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.drawable_layout;
+      id = R.id.drawable_layout;
       FrameLayout drawableLayout = ViewBindings.findChildViewById(rootView, id);
       if (drawableLayout == null) {
         break missingId;
       }
 
-      id = R$id.drawable_layout_parent;
+      id = R.id.drawable_layout_parent;
       DragFrameLayout drawableLayoutParent = ViewBindings.findChildViewById(rootView, id);
       if (drawableLayoutParent == null) {
         break missingId;
       }
 
-      id = R$id.full_screen_mask_bg;
+      id = R.id.full_screen_mask_bg;
       // Asked for only as a View, so any widget type under this id is accepted.
       View fullScreenMaskBg = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenMaskBg == null) {
         break missingId;
       }
 
-      id = R$id.game_container;
+      id = R.id.game_container;
       FrameLayout gameContainer = ViewBindings.findChildViewById(rootView, id);
       if (gameContainer == null) {
         break missingId;
       }
 
-      id = R$id.game_icon;
+      id = R.id.game_icon;
       SimpleDraweeView gameIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
-      id = R$id.game_name;
+      id = R.id.game_name;
       TextView gameName = ViewBindings.findChildViewById(rootView, id);
       if (gameName == null) {
         break missingId;
       }
 
-      id = R$id.game_size;
+      id = R.id.game_size;
       TextView gameSize = ViewBindings.findChildViewById(rootView, id);
       if (gameSize == null) {
         break missingId;
       }
 
-      id = R$id.game_unpack_tv;
+      id = R.id.game_unpack_tv;
       TextView gameUnpackTv = ViewBindings.findChildViewById(rootView, id);
       if (gameUnpackTv == null) {
         break missingId;
       }
 
-      id = R$id.landscape_view_stub;
+      id = R.id.landscape_view_stub;
       ViewStub landscapeViewStub = ViewBindings.findChildViewById(rootView, id);
       if (landscapeViewStub == null) {
         break missingId;
       }
 
-      id = R$id.loading_mask;
+      id = R.id.loading_mask;
       FrameLayout loadingMask = ViewBindings.findChildViewById(rootView, id);
       if (loadingMask == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       HorizontalProgressBarWithNumber progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the full-screen gift layout; the root FrameLayout is also exposed as
@@ -90,7 +89,7 @@ public final class FullScreenGiftLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a null parent there are no parent layout params, so the root's layout_ attributes go
     // unused until a parent is given; attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.full_screen_gift_layout, parent, false);
+    View root = inflater.inflate(R.layout.full_screen_gift_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,49 +106,49 @@ public final class FullScreenGiftLayoutBinding implements ViewBinding {
       // FrameLayout throws a ClassCastException here.
       FrameLayout fullScreenGiftLayout = (FrameLayout) rootView;
 
-      id = R$id.gift_animation;
+      id = R.id.gift_animation;
       SimpleDraweeView giftAnimation = ViewBindings.findChildViewById(rootView, id);
       if (giftAnimation == null) {
         break missingId;
       }
 
-      id = R$id.gift_avatar;
+      id = R.id.gift_avatar;
       SimpleDraweeView giftAvatar = ViewBindings.findChildViewById(rootView, id);
       if (giftAvatar == null) {
         break missingId;
       }
 
-      id = R$id.hint;
+      id = R.id.hint;
       AppCompatTextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = R$id.layout_exp_anim;
+      id = R.id.layout_exp_anim;
       LinearLayout layoutExpAnim = ViewBindings.findChildViewById(rootView, id);
       if (layoutExpAnim == null) {
         break missingId;
       }
 
-      id = R$id.layout_nums;
+      id = R.id.layout_nums;
       LinearLayout layoutNums = ViewBindings.findChildViewById(rootView, id);
       if (layoutNums == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.user_info_layout;
+      id = R.id.user_info_layout;
       LinearLayoutCompat userInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (userInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.user_info_root;
+      id = R.id.user_info_root;
       FrameLayout userInfoRoot = ViewBindings.findChildViewById(rootView, id);
       if (userInfoRoot == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds game_layout, which holds a nested binding for an included loading view as well as its own
@@ -59,13 +59,13 @@ public final class GameLayoutBinding implements ViewBinding {
     missingId: {
       FrameLayout gameLayoutRoot = (FrameLayout) rootView;
 
-      id = R$id.game_loading_ball;
+      id = R.id.game_loading_ball;
       BallPulseLoadingView gameLoadingBall = ViewBindings.findChildViewById(rootView, id);
       if (gameLoadingBall == null) {
         break missingId;
       }
 
-      id = R$id.layout_game_loading_view;
+      id = R.id.layout_game_loading_view;
       // Found as a plain View because it is the root of an included layout; it is then bound with
       // that layout's own binding.
       View layoutGameLoadingView = ViewBindings.findChildViewById(rootView, id);
@@ -76,13 +76,13 @@ public final class GameLayoutBinding implements ViewBinding {
       // before this binding goes on to the views after it.
       LayoutGameWaitingViewBinding binding_layoutGameLoadingView = LayoutGameWaitingViewBinding.bind(layoutGameLoadingView);
 
-      id = R$id.textView2;
+      id = R.id.textView2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R$id.vertical_game_container;
+      id = R.id.vertical_game_container;
       FrameLayout verticalGameContainer = ViewBindings.findChildViewById(rootView, id);
       if (verticalGameContainer == null) {
         break missingId;

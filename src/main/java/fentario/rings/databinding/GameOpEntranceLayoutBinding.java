@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout; every field is set once in the
@@ -43,7 +43,7 @@ public final class GameOpEntranceLayoutBinding implements ViewBinding {
     // A missing child view breaks out to the exception below, with its id still in "id".
     int id;
     missingId: {
-      id = R$id.game_op_entrance;
+      id = R.id.game_op_entrance;
       SimpleDraweeView gameOpEntrance = ViewBindings.findChildViewById(rootView, id);
       if (gameOpEntrance == null) {
         break missingId;

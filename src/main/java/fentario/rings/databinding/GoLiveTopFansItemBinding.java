@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the top-fan item layout; two fields are nested bindings for included layouts
@@ -77,7 +76,7 @@ public final class GoLiveTopFansItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the layout still gets parent's layout params;
     // attaching is done by hand next.
-    View root = inflater.inflate(R$layout.go_live_top_fans_item, parent, false);
+    View root = inflater.inflate(R.layout.go_live_top_fans_item, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -90,7 +89,7 @@ public final class GoLiveTopFansItemBinding implements ViewBinding {
     // A missing child view breaks out to the exception below, with its id still in "id".
     int id;
     missingId: {
-      id = R$id.decorate_layout;
+      id = R.id.decorate_layout;
       View decorateLayout = ViewBindings.findChildViewById(rootView, id);
       if (decorateLayout == null) {
         break missingId;
@@ -99,25 +98,25 @@ public final class GoLiveTopFansItemBinding implements ViewBinding {
       // included layout throws from that bind before later ids here are checked.
       HomeAvatarLayout6Binding binding_decorateLayout = HomeAvatarLayout6Binding.bind(decorateLayout);
 
-      id = R$id.fans_coin_count;
+      id = R.id.fans_coin_count;
       TextView fansCoinCount = ViewBindings.findChildViewById(rootView, id);
       if (fansCoinCount == null) {
         break missingId;
       }
 
-      id = R$id.fans_count_bg;
+      id = R.id.fans_count_bg;
       ImageView fansCountBg = ViewBindings.findChildViewById(rootView, id);
       if (fansCountBg == null) {
         break missingId;
       }
 
-      id = R$id.fans_crown;
+      id = R.id.fans_crown;
       SimpleDraweeView fansCrown = ViewBindings.findChildViewById(rootView, id);
       if (fansCrown == null) {
         break missingId;
       }
 
-      id = R$id.fans_name;
+      id = R.id.fans_name;
       SubscriptTextView fansName = ViewBindings.findChildViewById(rootView, id);
       if (fansName == null) {
         break missingId;
@@ -126,13 +125,13 @@ public final class GoLiveTopFansItemBinding implements ViewBinding {
       // root is the root view cast again, not a separate child; getRoot() returns the same object.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.top_fan_item_detail_wrap;
+      id = R.id.top_fan_item_detail_wrap;
       LinearLayout topFanItemDetailWrap = ViewBindings.findChildViewById(rootView, id);
       if (topFanItemDetailWrap == null) {
         break missingId;
       }
 
-      id = R$id.view_club_fans_icon;
+      id = R.id.view_club_fans_icon;
       View viewClubFansIcon = ViewBindings.findChildViewById(rootView, id);
       if (viewClubFansIcon == null) {
         break missingId;

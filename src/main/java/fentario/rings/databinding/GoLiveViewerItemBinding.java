@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the viewer item layout; userHonorLayout and viewClubFansIcon wrap included
@@ -75,7 +74,7 @@ public final class GoLiveViewerItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so its params come from parent, then added only when
     // asked.
-    View root = inflater.inflate(R$layout.go_live_viewer_item, parent, false);
+    View root = inflater.inflate(R.layout.go_live_viewer_item, parent, false);
     // attachToParent true with a null parent throws in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -88,7 +87,7 @@ public final class GoLiveViewerItemBinding implements ViewBinding {
     // A missing child view breaks out to the exception below, with its id still in "id".
     int id;
     missingId: {
-      id = R$id.img_gift_uv;
+      id = R.id.img_gift_uv;
       SimpleDraweeView imgGiftUv = ViewBindings.findChildViewById(rootView, id);
       if (imgGiftUv == null) {
         break missingId;
@@ -98,13 +97,13 @@ public final class GoLiveViewerItemBinding implements ViewBinding {
       // missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.tv_moderator;
+      id = R.id.tv_moderator;
       TextView tvModerator = ViewBindings.findChildViewById(rootView, id);
       if (tvModerator == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -113,26 +112,26 @@ public final class GoLiveViewerItemBinding implements ViewBinding {
       // tv_moderator's later siblings are checked.
       UserHonorLayoutBinding binding_userHonorLayout = UserHonorLayoutBinding.bind(userHonorLayout);
 
-      id = R$id.view_club_fans_icon;
+      id = R.id.view_club_fans_icon;
       View viewClubFansIcon = ViewBindings.findChildViewById(rootView, id);
       if (viewClubFansIcon == null) {
         break missingId;
       }
       ViewClubFansIconBinding binding_viewClubFansIcon = ViewClubFansIconBinding.bind(viewClubFansIcon);
 
-      id = R$id.viewer_name;
+      id = R.id.viewer_name;
       TextView viewerName = ViewBindings.findChildViewById(rootView, id);
       if (viewerName == null) {
         break missingId;
       }
 
-      id = R$id.viewer_profile_image;
+      id = R.id.viewer_profile_image;
       SimpleDraweeView viewerProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (viewerProfileImage == null) {
         break missingId;
       }
 
-      id = R$id.wrap;
+      id = R.id.wrap;
       LinearLayout wrap = ViewBindings.findChildViewById(rootView, id);
       if (wrap == null) {
         break missingId;

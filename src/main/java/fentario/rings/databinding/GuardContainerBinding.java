@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the two avatar views of a FrameLayout root; both must exist or bind throws.
@@ -43,13 +43,13 @@ public final class GuardContainerBinding implements ViewBinding {
     int id;
     // Ids are checked in order, so if both are missing the message names guard_avatar.
     missingId: {
-      id = R$id.guard_avatar;
+      id = R.id.guard_avatar;
       SimpleDraweeView guardAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guardAvatar == null) {
         break missingId;
       }
 
-      id = R$id.guard_avatar_border;
+      id = R.id.guard_avatar_border;
       SimpleDraweeView guardAvatarBorder = ViewBindings.findChildViewById(rootView, id);
       if (guardAvatarBorder == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.activity.video.common.view.GuestFollowGuideLayout;
 import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding whose root is a GuestFollowGuideLayout; bind casts the given view to that type, so any
@@ -49,7 +49,7 @@ public final class GuestFollowGuideLayoutBinding implements ViewBinding {
     // A missing child view breaks out to the exception below, with its id still in "id".
     int id;
     missingId: {
-      id = R$id.follow_btn;
+      id = R.id.follow_btn;
       HomeSuggestMorphTextView followBtn = ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
@@ -58,7 +58,7 @@ public final class GuestFollowGuideLayoutBinding implements ViewBinding {
       // followGuideLayout is the root itself, the same object getRoot() returns.
       GuestFollowGuideLayout followGuideLayout = (GuestFollowGuideLayout) rootView;
 
-      id = R$id.guide_avatar;
+      id = R.id.guide_avatar;
       SimpleDraweeView guideAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guideAvatar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a RelativeLayout-rooted queue layout; its fields mirror the landscape binding, but
@@ -71,25 +71,25 @@ public final class GuestVideoQueueInQueueLayoutBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException before any missing-view check.
       RelativeLayout inQueueLayout = (RelativeLayout) rootView;
 
-      id = R$id.queue_cancel_btn;
+      id = R.id.queue_cancel_btn;
       TextView queueCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (queueCancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.queue_header;
+      id = R.id.queue_header;
       TextView queueHeader = ViewBindings.findChildViewById(rootView, id);
       if (queueHeader == null) {
         break missingId;
       }
 
-      id = R$id.queue_sub_header;
+      id = R.id.queue_sub_header;
       TextView queueSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (queueSubHeader == null) {
         break missingId;
       }
 
-      id = R$id.queue_user_label;
+      id = R.id.queue_user_label;
       TextView queueUserLabel = ViewBindings.findChildViewById(rootView, id);
       if (queueUserLabel == null) {
         break missingId;
@@ -97,13 +97,13 @@ public final class GuestVideoQueueInQueueLayoutBinding implements ViewBinding {
 
       // The label layout and the label are looked up from the root separately; finding one does
       // not imply the other.
-      id = R$id.queue_user_label_layout;
+      id = R.id.queue_user_label_layout;
       LinearLayout queueUserLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (queueUserLabelLayout == null) {
         break missingId;
       }
 
-      id = R$id.queue_users;
+      id = R.id.queue_users;
       RecyclerView queueUsers = ViewBindings.findChildViewById(rootView, id);
       if (queueUsers == null) {
         break missingId;

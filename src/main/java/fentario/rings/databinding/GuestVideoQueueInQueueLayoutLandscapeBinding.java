@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Landscape form of the in-queue binding: same field names, but the root and inQueueLayout are
@@ -70,37 +70,37 @@ public final class GuestVideoQueueInQueueLayoutLandscapeBinding implements ViewB
       // ClassCastException before any lookup.
       LinearLayout inQueueLayout = (LinearLayout) rootView;
 
-      id = R$id.queue_cancel_btn;
+      id = R.id.queue_cancel_btn;
       TextView queueCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (queueCancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.queue_header;
+      id = R.id.queue_header;
       TextView queueHeader = ViewBindings.findChildViewById(rootView, id);
       if (queueHeader == null) {
         break missingId;
       }
 
-      id = R$id.queue_sub_header;
+      id = R.id.queue_sub_header;
       TextView queueSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (queueSubHeader == null) {
         break missingId;
       }
 
-      id = R$id.queue_user_label;
+      id = R.id.queue_user_label;
       TextView queueUserLabel = ViewBindings.findChildViewById(rootView, id);
       if (queueUserLabel == null) {
         break missingId;
       }
 
-      id = R$id.queue_user_label_layout;
+      id = R.id.queue_user_label_layout;
       LinearLayout queueUserLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (queueUserLabelLayout == null) {
         break missingId;
       }
 
-      id = R$id.queue_users;
+      id = R.id.queue_users;
       RecyclerView queueUsers = ViewBindings.findChildViewById(rootView, id);
       if (queueUsers == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.UserLevelRectView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a RelativeLayout-rooted layout whose fields are filled once by bind() and never
@@ -126,55 +126,55 @@ public final class GuestVideoQueueJoinLayoutBinding implements ViewBinding {
     // Each failed lookup breaks out of this labeled block with the failing ID still held in id.
     // Code after the block can then report which view was missing without a separate flag.
     missingId: {
-      id = R$id.join_header;
+      id = R.id.join_header;
       TextView joinHeader = ViewBindings.findChildViewById(rootView, id);
       if (joinHeader == null) {
         break missingId;
       }
 
-      id = R$id.join_host_avatar;
+      id = R.id.join_host_avatar;
       SimpleDraweeView joinHostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (joinHostAvatar == null) {
         break missingId;
       }
 
-      id = R$id.join_host_info_layout;
+      id = R.id.join_host_info_layout;
       LinearLayout joinHostInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinHostInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.join_host_level;
+      id = R.id.join_host_level;
       UserLevelRectView joinHostLevel = ViewBindings.findChildViewById(rootView, id);
       if (joinHostLevel == null) {
         break missingId;
       }
 
-      id = R$id.join_host_name;
+      id = R.id.join_host_name;
       TextView joinHostName = ViewBindings.findChildViewById(rootView, id);
       if (joinHostName == null) {
         break missingId;
       }
 
-      id = R$id.join_host_partner;
+      id = R.id.join_host_partner;
       ImageView joinHostPartner = ViewBindings.findChildViewById(rootView, id);
       if (joinHostPartner == null) {
         break missingId;
       }
 
-      id = R$id.join_host_verified;
+      id = R.id.join_host_verified;
       ImageView joinHostVerified = ViewBindings.findChildViewById(rootView, id);
       if (joinHostVerified == null) {
         break missingId;
       }
 
-      id = R$id.join_host_verified_low;
+      id = R.id.join_host_verified_low;
       ImageView joinHostVerifiedLow = ViewBindings.findChildViewById(rootView, id);
       if (joinHostVerifiedLow == null) {
         break missingId;
       }
 
-      id = R$id.join_join_btn;
+      id = R.id.join_join_btn;
       TextView joinJoinBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinJoinBtn == null) {
         break missingId;
@@ -184,49 +184,49 @@ public final class GuestVideoQueueJoinLayoutBinding implements ViewBinding {
       // getRoot() always refer to the same object.
       RelativeLayout joinLayout = (RelativeLayout) rootView;
 
-      id = R$id.join_loading_image;
+      id = R.id.join_loading_image;
       ImageView joinLoadingImage = ViewBindings.findChildViewById(rootView, id);
       if (joinLoadingImage == null) {
         break missingId;
       }
 
-      id = R$id.join_loading_image_place_holder;
+      id = R.id.join_loading_image_place_holder;
       ImageView joinLoadingImagePlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (joinLoadingImagePlaceHolder == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_avatar;
+      id = R.id.join_requester_avatar;
       SimpleDraweeView joinRequesterAvatar = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterAvatar == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_info_layout;
+      id = R.id.join_requester_info_layout;
       LinearLayout joinRequesterInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_level;
+      id = R.id.join_requester_level;
       UserLevelRectView joinRequesterLevel = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterLevel == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_name;
+      id = R.id.join_requester_name;
       TextView joinRequesterName = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterName == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_partner;
+      id = R.id.join_requester_partner;
       ImageView joinRequesterPartner = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterPartner == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_verified;
+      id = R.id.join_requester_verified;
       ImageView joinRequesterVerified = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterVerified == null) {
         break missingId;

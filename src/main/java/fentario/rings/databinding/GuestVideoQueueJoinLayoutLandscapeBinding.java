@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.UserLevelRectView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Landscape counterpart of the join binding, rooted at a ConstraintLayout. Its field set is the
@@ -133,61 +133,61 @@ public final class GuestVideoQueueJoinLayoutLandscapeBinding implements ViewBind
     missingId: {
       // The guideline is checked first. A layout lacking it fails here before any join view is
       // examined, even if those views are present.
-      id = R$id.h_guideline;
+      id = R.id.h_guideline;
       Guideline hGuideline = ViewBindings.findChildViewById(rootView, id);
       if (hGuideline == null) {
         break missingId;
       }
 
-      id = R$id.join_header;
+      id = R.id.join_header;
       TextView joinHeader = ViewBindings.findChildViewById(rootView, id);
       if (joinHeader == null) {
         break missingId;
       }
 
-      id = R$id.join_host_avatar;
+      id = R.id.join_host_avatar;
       SimpleDraweeView joinHostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (joinHostAvatar == null) {
         break missingId;
       }
 
-      id = R$id.join_host_info_layout;
+      id = R.id.join_host_info_layout;
       ConstraintLayout joinHostInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinHostInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.join_host_level;
+      id = R.id.join_host_level;
       UserLevelRectView joinHostLevel = ViewBindings.findChildViewById(rootView, id);
       if (joinHostLevel == null) {
         break missingId;
       }
 
-      id = R$id.join_host_name;
+      id = R.id.join_host_name;
       TextView joinHostName = ViewBindings.findChildViewById(rootView, id);
       if (joinHostName == null) {
         break missingId;
       }
 
-      id = R$id.join_host_partner;
+      id = R.id.join_host_partner;
       ImageView joinHostPartner = ViewBindings.findChildViewById(rootView, id);
       if (joinHostPartner == null) {
         break missingId;
       }
 
-      id = R$id.join_host_verified;
+      id = R.id.join_host_verified;
       ImageView joinHostVerified = ViewBindings.findChildViewById(rootView, id);
       if (joinHostVerified == null) {
         break missingId;
       }
 
-      id = R$id.join_host_verified_low;
+      id = R.id.join_host_verified_low;
       ImageView joinHostVerifiedLow = ViewBindings.findChildViewById(rootView, id);
       if (joinHostVerifiedLow == null) {
         break missingId;
       }
 
-      id = R$id.join_join_btn;
+      id = R.id.join_join_btn;
       TextView joinJoinBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinJoinBtn == null) {
         break missingId;
@@ -197,49 +197,49 @@ public final class GuestVideoQueueJoinLayoutLandscapeBinding implements ViewBind
       // getRoot() and never triggers the missing-ID path.
       ConstraintLayout joinLayout = (ConstraintLayout) rootView;
 
-      id = R$id.join_loading_image;
+      id = R.id.join_loading_image;
       ImageView joinLoadingImage = ViewBindings.findChildViewById(rootView, id);
       if (joinLoadingImage == null) {
         break missingId;
       }
 
-      id = R$id.join_loading_image_place_holder;
+      id = R.id.join_loading_image_place_holder;
       ImageView joinLoadingImagePlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (joinLoadingImagePlaceHolder == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_avatar;
+      id = R.id.join_requester_avatar;
       SimpleDraweeView joinRequesterAvatar = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterAvatar == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_info_layout;
+      id = R.id.join_requester_info_layout;
       ConstraintLayout joinRequesterInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterInfoLayout == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_level;
+      id = R.id.join_requester_level;
       UserLevelRectView joinRequesterLevel = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterLevel == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_name;
+      id = R.id.join_requester_name;
       TextView joinRequesterName = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterName == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_partner;
+      id = R.id.join_requester_partner;
       ImageView joinRequesterPartner = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterPartner == null) {
         break missingId;
       }
 
-      id = R$id.join_requester_verified;
+      id = R.id.join_requester_verified;
       ImageView joinRequesterVerified = ViewBindings.findChildViewById(rootView, id);
       if (joinRequesterVerified == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Top-level binding for the queue screen, rooted at a FrameLayout. It holds two nested bindings,
@@ -90,7 +89,7 @@ public final class GuestVideoQueueLayoutBinding implements ViewBinding {
     // attachToParent is always passed as false to the inflater; attaching is done separately
     // below. inflate() on this path therefore always returns the layout's own root, which bind()
     // expects, and not the parent.
-    View root = inflater.inflate(R$layout.guest_video_queue_layout, parent, false);
+    View root = inflater.inflate(R.layout.guest_video_queue_layout, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this call throws.
       parent.addView(root);
@@ -108,37 +107,37 @@ public final class GuestVideoQueueLayoutBinding implements ViewBinding {
     // A break leaves id holding the child that could not be found. The message after the block
     // depends on that.
     missingId: {
-      id = R$id.failed_header;
+      id = R.id.failed_header;
       TextView failedHeader = ViewBindings.findChildViewById(rootView, id);
       if (failedHeader == null) {
         break missingId;
       }
 
-      id = R$id.failed_image;
+      id = R.id.failed_image;
       ImageView failedImage = ViewBindings.findChildViewById(rootView, id);
       if (failedImage == null) {
         break missingId;
       }
 
-      id = R$id.failed_layout;
+      id = R.id.failed_layout;
       RelativeLayout failedLayout = ViewBindings.findChildViewById(rootView, id);
       if (failedLayout == null) {
         break missingId;
       }
 
-      id = R$id.failed_retry;
+      id = R.id.failed_retry;
       TextView failedRetry = ViewBindings.findChildViewById(rootView, id);
       if (failedRetry == null) {
         break missingId;
       }
 
-      id = R$id.failed_sub_header;
+      id = R.id.failed_sub_header;
       TextView failedSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (failedSubHeader == null) {
         break missingId;
       }
 
-      id = R$id.guest_video_queue_in_queue_layout;
+      id = R.id.guest_video_queue_in_queue_layout;
       View guestVideoQueueInQueueLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestVideoQueueInQueueLayout == null) {
         break missingId;
@@ -148,7 +147,7 @@ public final class GuestVideoQueueLayoutBinding implements ViewBinding {
       // run.
       GuestVideoQueueInQueueLayoutBinding binding_guestVideoQueueInQueueLayout = GuestVideoQueueInQueueLayoutBinding.bind(guestVideoQueueInQueueLayout);
 
-      id = R$id.guest_video_queue_join_layout;
+      id = R.id.guest_video_queue_join_layout;
       View guestVideoQueueJoinLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestVideoQueueJoinLayout == null) {
         break missingId;
@@ -158,13 +157,13 @@ public final class GuestVideoQueueLayoutBinding implements ViewBinding {
       // missing aborts this whole bind.
       GuestVideoQueueJoinLayoutBinding binding_guestVideoQueueJoinLayout = GuestVideoQueueJoinLayoutBinding.bind(guestVideoQueueJoinLayout);
 
-      id = R$id.queue_loading_layout;
+      id = R.id.queue_loading_layout;
       FrameLayout queueLoadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (queueLoadingLayout == null) {
         break missingId;
       }
 
-      id = R$id.queue_progress_bar_view;
+      id = R.id.queue_progress_bar_view;
       BallPulseLoadingView queueProgressBarView = ViewBindings.findChildViewById(rootView, id);
       if (queueProgressBarView == null) {
         break missingId;

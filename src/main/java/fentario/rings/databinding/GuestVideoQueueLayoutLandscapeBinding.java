@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of the landscape guest video queue layout, looked up once so
@@ -87,7 +86,7 @@ public final class GuestVideoQueueLayoutLandscapeBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attachToParent false so the layout params come from parent while the
     // add is left to the next step; this avoids adding the root twice.
-    View root = inflater.inflate(R$layout.guest_video_queue_layout_landscape, parent, false);
+    View root = inflater.inflate(R.layout.guest_video_queue_layout_landscape, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -103,37 +102,37 @@ public final class GuestVideoQueueLayoutLandscapeBinding implements ViewBinding 
     // Each lookup records its id before checking for null, so a break out of this block leaves id
     // naming the first view that was not found.
     missingId: {
-      id = R$id.failed_header;
+      id = R.id.failed_header;
       TextView failedHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failedHeader == null) {
         break missingId;
       }
 
-      id = R$id.failed_image;
+      id = R.id.failed_image;
       ImageView failedImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (failedImage == null) {
         break missingId;
       }
 
-      id = R$id.failed_layout;
+      id = R.id.failed_layout;
       RelativeLayout failedLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (failedLayout == null) {
         break missingId;
       }
 
-      id = R$id.failed_retry;
+      id = R.id.failed_retry;
       TextView failedRetry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failedRetry == null) {
         break missingId;
       }
 
-      id = R$id.failed_sub_header;
+      id = R.id.failed_sub_header;
       TextView failedSubHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (failedSubHeader == null) {
         break missingId;
       }
 
-      id = R$id.guest_video_queue_in_queue_layout;
+      id = R.id.guest_video_queue_in_queue_layout;
       View guestVideoQueueInQueueLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestVideoQueueInQueueLayout == null) {
         break missingId;
@@ -142,7 +141,7 @@ public final class GuestVideoQueueLayoutLandscapeBinding implements ViewBinding 
       // its children and can throw for one of them.
       GuestVideoQueueInQueueLayoutLandscapeBinding binding_guestVideoQueueInQueueLayout = GuestVideoQueueInQueueLayoutLandscapeBinding.bind(guestVideoQueueInQueueLayout);
 
-      id = R$id.guest_video_queue_join_layout;
+      id = R.id.guest_video_queue_join_layout;
       View guestVideoQueueJoinLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestVideoQueueJoinLayout == null) {
         break missingId;
@@ -151,13 +150,13 @@ public final class GuestVideoQueueLayoutLandscapeBinding implements ViewBinding 
       // this layout are checked.
       GuestVideoQueueJoinLayoutLandscapeBinding binding_guestVideoQueueJoinLayout = GuestVideoQueueJoinLayoutLandscapeBinding.bind(guestVideoQueueJoinLayout);
 
-      id = R$id.queue_loading_layout;
+      id = R.id.queue_loading_layout;
       FrameLayout queueLoadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (queueLoadingLayout == null) {
         break missingId;
       }
 
-      id = R$id.queue_progress_bar_view;
+      id = R.id.queue_progress_bar_view;
       BallPulseLoadingView queueProgressBarView = (BallPulseLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (queueProgressBarView == null) {
         break missingId;

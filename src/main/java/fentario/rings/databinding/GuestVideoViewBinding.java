@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.WaterLoadView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of the guest video layout, including the included
@@ -109,43 +109,43 @@ public final class GuestVideoViewBinding implements ViewBinding {
     // id is assigned before each lookup so that after a break it holds the id that could not be
     // found, which the error message then names.
     missingId: {
-      id = R$id.camera_icon;
+      id = R.id.camera_icon;
       AppCompatImageView cameraIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraIcon == null) {
         break missingId;
       }
 
-      id = R$id.guest_avatar;
+      id = R.id.guest_avatar;
       SimpleDraweeView guestAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (guestAvatar == null) {
         break missingId;
       }
 
-      id = R$id.guest_avatar_bg;
+      id = R.id.guest_avatar_bg;
       SimpleDraweeView guestAvatarBg = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (guestAvatarBg == null) {
         break missingId;
       }
 
-      id = R$id.guest_close;
+      id = R.id.guest_close;
       AppCompatImageView guestClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (guestClose == null) {
         break missingId;
       }
 
-      id = R$id.guest_effect_area;
+      id = R.id.guest_effect_area;
       RelativeLayout guestEffectArea = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (guestEffectArea == null) {
         break missingId;
       }
 
-      id = R$id.guest_effect_frame;
+      id = R.id.guest_effect_frame;
       SimpleDraweeView guestEffectFrame = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (guestEffectFrame == null) {
         break missingId;
       }
 
-      id = R$id.guest_follow_guide_layout;
+      id = R.id.guest_follow_guide_layout;
       View guestFollowGuideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guestFollowGuideLayout == null) {
         break missingId;
@@ -154,7 +154,7 @@ public final class GuestVideoViewBinding implements ViewBinding {
       // children and may throw for them.
       GuestFollowGuideLayoutBinding binding_guestFollowGuideLayout = GuestFollowGuideLayoutBinding.bind(guestFollowGuideLayout);
 
-      id = R$id.guest_texture_view;
+      id = R.id.guest_texture_view;
       TextureView guestTextureView = (TextureView) ViewBindings.findChildViewById(rootView, id);
       if (guestTextureView == null) {
         break missingId;
@@ -164,31 +164,31 @@ public final class GuestVideoViewBinding implements ViewBinding {
       // object as rootView.
       ConstraintLayout guestVideoArea = (ConstraintLayout) rootView;
 
-      id = R$id.loading_layout;
+      id = R.id.loading_layout;
       FrameLayout loadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
       }
 
-      id = R$id.minimum_icon;
+      id = R.id.minimum_icon;
       AppCompatImageView minimumIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (minimumIcon == null) {
         break missingId;
       }
 
-      id = R$id.video_area;
+      id = R.id.video_area;
       FrameLayout videoArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoArea == null) {
         break missingId;
       }
 
-      id = R$id.video_layout;
+      id = R.id.video_layout;
       FrameLayout videoLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
-      id = R$id.water_loading_view;
+      id = R.id.water_loading_view;
       WaterLoadView waterLoadingView = (WaterLoadView) ViewBindings.findChildViewById(rootView, id);
       if (waterLoadingView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of this home avatar layout, whose root is an
@@ -60,19 +60,19 @@ public final class HomeAvatarLayout12Binding implements ViewBinding {
     missingId: {
       AvatarDecorateLayout avatarDecorateLayout = (AvatarDecorateLayout) rootView;
 
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
 
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;
       }
 
-      id = R$id.official_iv_host_avatar;
+      id = R.id.official_iv_host_avatar;
       SimpleDraweeView officialIvHostAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (officialIvHostAvatar == null) {
         break missingId;

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
 import fentario.mchatcore.ui.widget.SwitchBanner.BannerView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds typed references to this home avatar layout's views, where a BannerView takes the place of
@@ -61,19 +61,19 @@ public final class HomeAvatarLayout2Binding implements ViewBinding {
     missingId: {
       AvatarDecorateLayout avatarDecorateLayout = (AvatarDecorateLayout) rootView;
 
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
 
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;
       }
 
-      id = R$id.user_avatars;
+      id = R.id.user_avatars;
       BannerView userAvatars = (BannerView) ViewBindings.findChildViewById(rootView, id);
       if (userAvatars == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * View binding for a layout whose root is an AvatarDecorateLayout; the root doubles as the
@@ -56,17 +56,17 @@ public final class HomeAvatarLayout3Binding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves id naming the first
     // child not found; later children are not searched.
     missingId: {
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;
       }
-      id = R$id.iv_host_avatar;
+      id = R.id.iv_host_avatar;
       SimpleDraweeView ivHostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivHostAvatar == null) {
         break missingId;

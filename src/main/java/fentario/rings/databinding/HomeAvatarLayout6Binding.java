@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Same shape as the three-child avatar binding, with fans_profile_image as the third required
@@ -56,17 +56,17 @@ public final class HomeAvatarLayout6Binding implements ViewBinding {
     // Lookups run in declared order and stop at the first null; id then holds that child's ID for
     // the error below.
     missingId: {
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;
       }
-      id = R$id.fans_profile_image;
+      id = R.id.fans_profile_image;
       SimpleDraweeView fansProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (fansProfileImage == null) {
         break missingId;

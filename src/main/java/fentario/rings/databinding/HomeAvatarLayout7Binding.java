@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding whose root is an AvatarDecorateLayout holding four required children, including a
@@ -59,7 +59,7 @@ public final class HomeAvatarLayout7Binding implements ViewBinding {
     missingId: {
       // Unlike the sibling avatar bindings, avatar is looked up before the root cast, so a missing
       // avatar is reported even when the root has the wrong type.
-      id = R$id.avatar;
+      id = R.id.avatar;
       SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
@@ -67,19 +67,19 @@ public final class HomeAvatarLayout7Binding implements ViewBinding {
       // Root cast sits after the first lookup; a non-AvatarDecorateLayout root with an avatar
       // child throws ClassCastException here.
       AvatarDecorateLayout avatarDecorateLayout = (AvatarDecorateLayout) rootView;
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;
       }
       // white_round_bg must resolve to a FrameLayout; the result is assigned without a check, so a
       // different widget type fails at this assignment.
-      id = R$id.white_round_bg;
+      id = R.id.white_round_bg;
       FrameLayout whiteRoundBg = ViewBindings.findChildViewById(rootView, id);
       if (whiteRoundBg == null) {
         break missingId;

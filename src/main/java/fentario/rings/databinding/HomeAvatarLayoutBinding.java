@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.AvatarDecorateLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Smallest avatar binding: only channel_avatar and decorate_view are required under the
@@ -49,12 +49,12 @@ public final class HomeAvatarLayoutBinding implements ViewBinding {
     AvatarDecorateLayout avatarDecorateLayout = (AvatarDecorateLayout) rootView;
     int id;
     missingId: {
-      id = R$id.channel_avatar;
+      id = R.id.channel_avatar;
       SimpleDraweeView channelAvatar = ViewBindings.findChildViewById(rootView, id);
       if (channelAvatar == null) {
         break missingId;
       }
-      id = R$id.decorate_view;
+      id = R.id.decorate_view;
       SimpleDraweeView decorateView = ViewBindings.findChildViewById(rootView, id);
       if (decorateView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The layout has a child whose ID is root_view, so the actual root is kept in rootView_ and the
@@ -64,7 +63,7 @@ public final class HomeGolivePopWindowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the view is never added twice; it is added by hand
     // only when requested.
-    View root = inflater.inflate(R$layout.home_golive_pop_window, parent, false);
+    View root = inflater.inflate(R.layout.home_golive_pop_window, parent, false);
     if (attachToParent) {
       // parent may be null; passing attachToParent true with a null parent throws
       // NullPointerException here.
@@ -77,17 +76,17 @@ public final class HomeGolivePopWindowBinding implements ViewBinding {
   public static HomeGolivePopWindowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.go_live_btn;
+      id = R.id.go_live_btn;
       SimpleDraweeView goLiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (goLiveBtn == null) {
         break missingId;
       }
-      id = R$id.go_live_exit;
+      id = R.id.go_live_exit;
       ImageView goLiveExit = ViewBindings.findChildViewById(rootView, id);
       if (goLiveExit == null) {
         break missingId;
       }
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class HomeGolivePopWindowBinding implements ViewBinding {
       // Despite its name, this local is the cast root and is stored in the public rootView field,
       // while the root passed first is stored in rootView_.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
-      id = R$id.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;

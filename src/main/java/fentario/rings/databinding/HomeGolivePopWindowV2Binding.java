@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.RTLMirrorImageView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the second go-live popup; the public rootView field holds the cast root as well,
@@ -116,7 +115,7 @@ public final class HomeGolivePopWindowV2Binding implements ViewBinding {
   public static HomeGolivePopWindowV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the root can be added explicitly below, which prevents a double add.
-    View root = inflater.inflate(R$layout.home_golive_pop_window_v2, parent, false);
+    View root = inflater.inflate(R.layout.home_golive_pop_window_v2, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true, even though parent is marked
       // Nullable.
@@ -131,76 +130,76 @@ public final class HomeGolivePopWindowV2Binding implements ViewBinding {
     // Fifteen children are looked up in declared order; the first null breaks out with id set to
     // that child's ID, so later children are not searched.
     missingId: {
-      id = R$id.go_live_1;
+      id = R.id.go_live_1;
       ImageView goLive1 = ViewBindings.findChildViewById(rootView, id);
       if (goLive1 == null) {
         break missingId;
       }
-      id = R$id.go_live_2;
+      id = R.id.go_live_2;
       ImageView goLive2 = ViewBindings.findChildViewById(rootView, id);
       if (goLive2 == null) {
         break missingId;
       }
-      id = R$id.go_live_3;
+      id = R.id.go_live_3;
       ImageView goLive3 = ViewBindings.findChildViewById(rootView, id);
       if (goLive3 == null) {
         break missingId;
       }
-      id = R$id.go_live_header;
+      id = R.id.go_live_header;
       ConstraintLayout goLiveHeader = ViewBindings.findChildViewById(rootView, id);
       if (goLiveHeader == null) {
         break missingId;
       }
-      id = R$id.go_live_main;
+      id = R.id.go_live_main;
       LinearLayoutCompat goLiveMain = ViewBindings.findChildViewById(rootView, id);
       if (goLiveMain == null) {
         break missingId;
       }
-      id = R$id.go_live_submenu;
+      id = R.id.go_live_submenu;
       LinearLayoutCompat goLiveSubmenu = ViewBindings.findChildViewById(rootView, id);
       if (goLiveSubmenu == null) {
         break missingId;
       }
       // go_live_title and go_live_title1 to go_live_title3 are separate IDs; removing any one from
       // the layout makes bind throw.
-      id = R$id.go_live_title;
+      id = R.id.go_live_title;
       TextView goLiveTitle = ViewBindings.findChildViewById(rootView, id);
       if (goLiveTitle == null) {
         break missingId;
       }
-      id = R$id.go_live_title1;
+      id = R.id.go_live_title1;
       TextView goLiveTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (goLiveTitle1 == null) {
         break missingId;
       }
-      id = R$id.go_live_title2;
+      id = R.id.go_live_title2;
       TextView goLiveTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (goLiveTitle2 == null) {
         break missingId;
       }
-      id = R$id.go_live_title3;
+      id = R.id.go_live_title3;
       TextView goLiveTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (goLiveTitle3 == null) {
         break missingId;
       }
-      id = R$id.go_shopping_view;
+      id = R.id.go_shopping_view;
       RelativeLayout goShoppingView = ViewBindings.findChildViewById(rootView, id);
       if (goShoppingView == null) {
         break missingId;
       }
       // imgBack and imgClose are RTLMirrorImageView; the lookup assigns without a type check, so
       // another widget class fails here with ClassCastException.
-      id = R$id.img_back;
+      id = R.id.img_back;
       RTLMirrorImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
-      id = R$id.img_close;
+      id = R.id.img_close;
       RTLMirrorImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -208,7 +207,7 @@ public final class HomeGolivePopWindowV2Binding implements ViewBinding {
       // The cast is placed after recycler_view, so a wrong root type is only detected once the
       // first thirteen children have been found.
       LinearLayoutCompat rootView_ = (LinearLayoutCompat) rootView;
-      id = R$id.shopping_rule;
+      id = R.id.shopping_rule;
       TextView shoppingRule = ViewBindings.findChildViewById(rootView, id);
       if (shoppingRule == null) {
         break missingId;

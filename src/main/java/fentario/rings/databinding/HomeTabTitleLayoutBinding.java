@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Merge-style binding: its root is the parent passed in, not a view from the layout.
@@ -48,7 +47,7 @@ public final class HomeTabTitleLayoutBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the layout to parent, so bind works on parent and searches
     // its whole subtree.
-    inflater.inflate(R$layout.home_tab_title_layout, parent);
+    inflater.inflate(R.layout.home_tab_title_layout, parent);
     // If parent already contains another red_dot or title, the first one found may be bound
     // instead of the new one.
     return bind(parent);
@@ -58,12 +57,12 @@ public final class HomeTabTitleLayoutBinding implements ViewBinding {
   public static HomeTabTitleLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
       }
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

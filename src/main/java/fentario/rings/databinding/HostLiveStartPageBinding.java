@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.flexbox.FlexboxLayout;
 
 import fentario.mchatcore.ui.activity.video.host.startPage.StartPageEditText;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Typed handle onto the views of one inflated host start-page layout. Every field is looked up
@@ -173,145 +173,145 @@ public final class HostLiveStartPageBinding implements ViewBinding {
     // construction. Falling out of the block normally is impossible because the last statement
     // returns.
     missingId: {
-      id = R$id.cache_view_image;
+      id = R.id.cache_view_image;
       ImageView cacheViewImage = ViewBindings.findChildViewById(rootView, id);
       if (cacheViewImage == null) {
         break missingId;
       }
 
-      id = R$id.cover_image_view;
+      id = R.id.cover_image_view;
       SimpleDraweeView coverImageView = ViewBindings.findChildViewById(rootView, id);
       if (coverImageView == null) {
         break missingId;
       }
 
-      id = R$id.go_live_btn;
+      id = R.id.go_live_btn;
       TextView goLiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (goLiveBtn == null) {
         break missingId;
       }
 
-      id = R$id.img_beauty_setting;
+      id = R.id.img_beauty_setting;
       ImageView imgBeautySetting = ViewBindings.findChildViewById(rootView, id);
       if (imgBeautySetting == null) {
         break missingId;
       }
 
-      id = R$id.input_close;
+      id = R.id.input_close;
       ImageView inputClose = ViewBindings.findChildViewById(rootView, id);
       if (inputClose == null) {
         break missingId;
       }
 
-      id = R$id.location;
+      id = R.id.location;
       TextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = R$id.location_icon;
+      id = R.id.location_icon;
       ImageView locationIcon = ViewBindings.findChildViewById(rootView, id);
       if (locationIcon == null) {
         break missingId;
       }
 
-      id = R$id.location_wrap;
+      id = R.id.location_wrap;
       LinearLayout locationWrap = ViewBindings.findChildViewById(rootView, id);
       if (locationWrap == null) {
         break missingId;
       }
 
-      id = R$id.news_icon;
+      id = R.id.news_icon;
       ImageView newsIcon = ViewBindings.findChildViewById(rootView, id);
       if (newsIcon == null) {
         break missingId;
       }
 
-      id = R$id.preparing_text;
+      id = R.id.preparing_text;
       TextView preparingText = ViewBindings.findChildViewById(rootView, id);
       if (preparingText == null) {
         break missingId;
       }
 
-      id = R$id.preview_wrap;
+      id = R.id.preview_wrap;
       FrameLayout previewWrap = ViewBindings.findChildViewById(rootView, id);
       if (previewWrap == null) {
         break missingId;
       }
 
-      id = R$id.retry_btn;
+      id = R.id.retry_btn;
       TextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;
       }
 
-      id = R$id.schedule_back;
+      id = R.id.schedule_back;
       ImageView scheduleBack = ViewBindings.findChildViewById(rootView, id);
       if (scheduleBack == null) {
         break missingId;
       }
 
-      id = R$id.schedule_live_btn;
+      id = R.id.schedule_live_btn;
       TextView scheduleLiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (scheduleLiveBtn == null) {
         break missingId;
       }
 
-      id = R$id.schedule_time;
+      id = R.id.schedule_time;
       TextView scheduleTime = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTime == null) {
         break missingId;
       }
 
-      id = R$id.schedule_time_wrap;
+      id = R.id.schedule_time_wrap;
       LinearLayout scheduleTimeWrap = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTimeWrap == null) {
         break missingId;
       }
 
-      id = R$id.schedule_time_wrap_inner;
+      id = R.id.schedule_time_wrap_inner;
       LinearLayout scheduleTimeWrapInner = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTimeWrapInner == null) {
         break missingId;
       }
 
-      id = R$id.start_view;
+      id = R.id.start_view;
       LinearLayout startView = ViewBindings.findChildViewById(rootView, id);
       if (startView == null) {
         break missingId;
       }
 
-      id = R$id.start_wrap;
+      id = R.id.start_wrap;
       FrameLayout startWrap = ViewBindings.findChildViewById(rootView, id);
       if (startWrap == null) {
         break missingId;
       }
 
-      id = R$id.sub_schedule_live_btn;
+      id = R.id.sub_schedule_live_btn;
       TextView subScheduleLiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (subScheduleLiveBtn == null) {
         break missingId;
       }
 
-      id = R$id.tag_list_wrap;
+      id = R.id.tag_list_wrap;
       FlexboxLayout tagListWrap = ViewBindings.findChildViewById(rootView, id);
       if (tagListWrap == null) {
         break missingId;
       }
 
-      id = R$id.tag_title;
+      id = R.id.tag_title;
       LinearLayout tagTitle = ViewBindings.findChildViewById(rootView, id);
       if (tagTitle == null) {
         break missingId;
       }
 
-      id = R$id.title_input;
+      id = R.id.title_input;
       StartPageEditText titleInput = ViewBindings.findChildViewById(rootView, id);
       if (titleInput == null) {
         break missingId;
       }
 
-      id = R$id.title_input_border_bottom;
+      id = R.id.title_input_border_bottom;
       // Typed as plain View, so any view class with this id is accepted. The other lookups here
       // assign to a concrete type, so a view of a different class under that id would fail with a
       // ClassCastException rather than this null path.
@@ -320,13 +320,13 @@ public final class HostLiveStartPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.top_info_wrap;
+      id = R.id.top_info_wrap;
       LinearLayout topInfoWrap = ViewBindings.findChildViewById(rootView, id);
       if (topInfoWrap == null) {
         break missingId;
       }
 
-      id = R$id.upload_avatar_loading;
+      id = R.id.upload_avatar_loading;
       ProgressBar uploadAvatarLoading = ViewBindings.findChildViewById(rootView, id);
       if (uploadAvatarLoading == null) {
         break missingId;

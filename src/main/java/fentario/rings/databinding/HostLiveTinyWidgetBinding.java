@@ -20,7 +20,7 @@ import fentario.mchatcore.ui.view.QuickSendGiftLayout;
 import fentario.mchatcore.ui.view.SpecialOperationLayout;
 import fentario.mchatcore.ui.widget.OfficialLive.OfficialLiveHeaderView;
 import fentario.mchatcore.ui.widget.TopHostInfoInLiveRoom;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Typed handle onto the views of the host live widget layout, whose root is a FrameLayout. Three
@@ -174,37 +174,37 @@ public final class HostLiveTinyWidgetBinding implements ViewBinding {
     // Any missing view breaks out to the error path below. Normal exit from the block always goes
     // through the return.
     missingId: {
-      id = R$id.audio_op_layout;
+      id = R.id.audio_op_layout;
       SpecialOperationLayout audioOpLayout = ViewBindings.findChildViewById(rootView, id);
       if (audioOpLayout == null) {
         break missingId;
       }
 
-      id = R$id.btnFIFANudge;
+      id = R.id.btnFIFANudge;
       FIFANudgeButton btnFIFANudge = ViewBindings.findChildViewById(rootView, id);
       if (btnFIFANudge == null) {
         break missingId;
       }
 
-      id = R$id.header_op_wrap;
+      id = R.id.header_op_wrap;
       FrameLayout headerOpWrap = ViewBindings.findChildViewById(rootView, id);
       if (headerOpWrap == null) {
         break missingId;
       }
 
-      id = R$id.header_second_line;
+      id = R.id.header_second_line;
       TopHostInfoInLiveRoom headerSecondLine = ViewBindings.findChildViewById(rootView, id);
       if (headerSecondLine == null) {
         break missingId;
       }
 
-      id = R$id.header_third_line;
+      id = R.id.header_third_line;
       FrameLayout headerThirdLine = ViewBindings.findChildViewById(rootView, id);
       if (headerThirdLine == null) {
         break missingId;
       }
 
-      id = R$id.header_wrap;
+      id = R.id.header_wrap;
       LinearLayout headerWrap = ViewBindings.findChildViewById(rootView, id);
       if (headerWrap == null) {
         break missingId;
@@ -217,7 +217,7 @@ public final class HostLiveTinyWidgetBinding implements ViewBinding {
       // Included layout: the child is found as a plain View, then bound with its own binding
       // class. A view missing inside the include makes that nested bind() throw its own exception,
       // not the one at the end of this method.
-      id = R$id.input_action_layout;
+      id = R.id.input_action_layout;
       View inputActionLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputActionLayout == null) {
         break missingId;
@@ -227,7 +227,7 @@ public final class HostLiveTinyWidgetBinding implements ViewBinding {
 
       // Same include pattern as above. Its failure inside the nested bind() also escapes directly
       // rather than reaching the shared error path.
-      id = R$id.layout_product_action;
+      id = R.id.layout_product_action;
       View layoutProductAction = ViewBindings.findChildViewById(rootView, id);
       if (layoutProductAction == null) {
         break missingId;
@@ -236,99 +236,99 @@ public final class HostLiveTinyWidgetBinding implements ViewBinding {
 
       // Same include pattern. It needs the null check first, or the nested bind() would be handed
       // null.
-      id = R$id.layout_red_packet_inlive;
+      id = R.id.layout_red_packet_inlive;
       View layoutRedPacketInlive = ViewBindings.findChildViewById(rootView, id);
       if (layoutRedPacketInlive == null) {
         break missingId;
       }
       LayoutRedPacketInliveBinding binding_layoutRedPacketInlive = LayoutRedPacketInliveBinding.bind(layoutRedPacketInlive);
 
-      id = R$id.new_host_reward_view;
+      id = R.id.new_host_reward_view;
       NewHostRewardView newHostRewardView = ViewBindings.findChildViewById(rootView, id);
       if (newHostRewardView == null) {
         break missingId;
       }
 
-      id = R$id.official_house_info;
+      id = R.id.official_house_info;
       OfficialLiveHeaderView officialHouseInfo = ViewBindings.findChildViewById(rootView, id);
       if (officialHouseInfo == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance;
+      id = R.id.op_entrance;
       SimpleDraweeView opEntrance = ViewBindings.findChildViewById(rootView, id);
       if (opEntrance == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance_wrap;
+      id = R.id.op_entrance_wrap;
       FrameLayout opEntranceWrap = ViewBindings.findChildViewById(rootView, id);
       if (opEntranceWrap == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance_wrap2;
+      id = R.id.op_entrance_wrap2;
       LinearLayout opEntranceWrap2 = ViewBindings.findChildViewById(rootView, id);
       if (opEntranceWrap2 == null) {
         break missingId;
       }
 
-      id = R$id.special_op_layout;
+      id = R.id.special_op_layout;
       SpecialOperationLayout specialOpLayout = ViewBindings.findChildViewById(rootView, id);
       if (specialOpLayout == null) {
         break missingId;
       }
 
-      id = R$id.top_fans_container;
+      id = R.id.top_fans_container;
       RelativeLayout topFansContainer = ViewBindings.findChildViewById(rootView, id);
       if (topFansContainer == null) {
         break missingId;
       }
 
-      id = R$id.top_fans_count_container;
+      id = R.id.top_fans_count_container;
       LinearLayout topFansCountContainer = ViewBindings.findChildViewById(rootView, id);
       if (topFansCountContainer == null) {
         break missingId;
       }
 
-      id = R$id.top_fans_list;
+      id = R.id.top_fans_list;
       RecyclerView topFansList = ViewBindings.findChildViewById(rootView, id);
       if (topFansList == null) {
         break missingId;
       }
 
-      id = R$id.top_shadow;
+      id = R.id.top_shadow;
       // Typed as plain View, so any view class with this id satisfies the check.
       View topShadow = ViewBindings.findChildViewById(rootView, id);
       if (topShadow == null) {
         break missingId;
       }
 
-      id = R$id.total_diamond;
+      id = R.id.total_diamond;
       TextView totalDiamond = ViewBindings.findChildViewById(rootView, id);
       if (totalDiamond == null) {
         break missingId;
       }
 
-      id = R$id.total_diamond_icon;
+      id = R.id.total_diamond_icon;
       ImageView totalDiamondIcon = ViewBindings.findChildViewById(rootView, id);
       if (totalDiamondIcon == null) {
         break missingId;
       }
 
-      id = R$id.total_uv;
+      id = R.id.total_uv;
       TextView totalUv = ViewBindings.findChildViewById(rootView, id);
       if (totalUv == null) {
         break missingId;
       }
 
-      id = R$id.user_id_text;
+      id = R.id.user_id_text;
       TextView userIdText = ViewBindings.findChildViewById(rootView, id);
       if (userIdText == null) {
         break missingId;
       }
 
-      id = R$id.watch_send_quick_gift_view;
+      id = R.id.watch_send_quick_gift_view;
       QuickSendGiftLayout watchSendQuickGiftView = ViewBindings.findChildViewById(rootView, id);
       if (watchSendQuickGiftView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a layout whose root is a LinearLayout; every field is set once by bind and is
@@ -64,19 +64,19 @@ public final class HostLiveToolWidgetsBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break leaves id naming the first view
     // that was not found.
     missingId: {
-      id = R$id.beauty_btn;
+      id = R.id.beauty_btn;
       ImageView beautyBtn = ViewBindings.findChildViewById(rootView, id);
       if (beautyBtn == null) {
         break missingId;
       }
 
-      id = R$id.camera_btn;
+      id = R.id.camera_btn;
       ImageView cameraBtn = ViewBindings.findChildViewById(rootView, id);
       if (cameraBtn == null) {
         break missingId;
       }
 
-      id = R$id.flash_btn;
+      id = R.id.flash_btn;
       ImageView flashBtn = ViewBindings.findChildViewById(rootView, id);
       if (flashBtn == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class HostLiveToolWidgetsBinding implements ViewBinding {
       // lookup guards it.
       LinearLayout hostBottomActionOpen = (LinearLayout) rootView;
 
-      id = R$id.share_btn;
+      id = R.id.share_btn;
       ImageView shareBtn = ViewBindings.findChildViewById(rootView, id);
       if (shareBtn == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       ImageView switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout; bind fills every field or throws.
@@ -48,19 +48,19 @@ public final class HostLiveTopBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss, so only one missing ID is ever
     // reported.
     missingId: {
-      id = R$id.close_btn;
+      id = R.id.close_btn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.go_live_step_text;
+      id = R.id.go_live_step_text;
       TextView goLiveStepText = ViewBindings.findChildViewById(rootView, id);
       if (goLiveStepText == null) {
         break missingId;
       }
 
-      id = R$id.go_live_step_tips;
+      id = R.id.go_live_step_tips;
       LinearLayout goLiveStepTips = ViewBindings.findChildViewById(rootView, id);
       if (goLiveStepTips == null) {
         break missingId;

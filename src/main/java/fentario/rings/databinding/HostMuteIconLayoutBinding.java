@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding with a single required child, named background, under a ConstraintLayout root.
@@ -34,7 +34,7 @@ public final class HostMuteIconLayoutBinding implements ViewBinding {
   public static HostMuteIconLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.background;
+      id = R.id.background;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.video.audio.AudioViewContainer;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds a ConstraintLayout root, two ViewStubs, a TextureView, an audio container and a nested
@@ -61,19 +61,19 @@ public final class HostTextureViewBinding implements ViewBinding {
   public static HostTextureViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.audio_view_container;
+      id = R.id.audio_view_container;
       AudioViewContainer audioViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioViewContainer == null) {
         break missingId;
       }
 
-      id = R$id.duolive_match_stub;
+      id = R.id.duolive_match_stub;
       ViewStub duoliveMatchStub = ViewBindings.findChildViewById(rootView, id);
       if (duoliveMatchStub == null) {
         break missingId;
       }
 
-      id = R$id.host_texture;
+      id = R.id.host_texture;
       TextureView hostTexture = ViewBindings.findChildViewById(rootView, id);
       if (hostTexture == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class HostTextureViewBinding implements ViewBinding {
 
       // The included layout is found by its include ID and then bound on its own, so a missing
       // child inside it fails within that nested bind with that child's ID.
-      id = R$id.loading_layout;
+      id = R.id.loading_layout;
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class HostTextureViewBinding implements ViewBinding {
       // reported ahead of a missing pk_stub.
       ActivityWatherLoadingLayoutBinding binding_loadingLayout = ActivityWatherLoadingLayoutBinding.bind(loadingLayout);
 
-      id = R$id.pk_stub;
+      id = R.id.pk_stub;
       ViewStub pkStub = ViewBindings.findChildViewById(rootView, id);
       if (pkStub == null) {
         break missingId;

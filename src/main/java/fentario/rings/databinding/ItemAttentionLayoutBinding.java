@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a list item with one TextView under a ConstraintLayout root.
@@ -44,7 +43,7 @@ public final class ItemAttentionLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach false so that the returned root is the item's own view, not the parent;
     // attaching is done separately below.
-    View root = inflater.inflate(R$layout.item_attention_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_attention_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class ItemAttentionLayoutBinding implements ViewBinding {
   public static ItemAttentionLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.note;
+      id = R.id.note;
       TextView note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;

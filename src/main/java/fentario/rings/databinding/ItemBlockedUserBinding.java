@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a blocked-user row; it includes the nested user honor layout.
@@ -71,7 +70,7 @@ public final class ItemBlockedUserBinding implements ViewBinding {
   @NonNull
   public static ItemBlockedUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_blocked_user, parent, false);
+    View root = inflater.inflate(R.layout.item_blocked_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,19 +82,19 @@ public final class ItemBlockedUserBinding implements ViewBinding {
     int id;
     // Each step records the ID before its lookup, so on failure id names the first missing view.
     missingId: {
-      id = R$id.block;
+      id = R.id.block;
       TextView block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R$id.item_blocked_users_avatar;
+      id = R.id.item_blocked_users_avatar;
       SimpleDraweeView itemBlockedUsersAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemBlockedUsersAvatar == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class ItemBlockedUserBinding implements ViewBinding {
       // with ClassCastException.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.unblock;
+      id = R.id.unblock;
       TextView unblock = ViewBindings.findChildViewById(rootView, id);
       if (unblock == null) {
         break missingId;
@@ -113,7 +112,7 @@ public final class ItemBlockedUserBinding implements ViewBinding {
 
       // The include is looked up by ID and then bound with its own bind, which can throw for its
       // own missing children.
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;

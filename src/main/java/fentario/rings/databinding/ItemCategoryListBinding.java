@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a category list item: an image and a name under a LinearLayout root.
@@ -49,7 +48,7 @@ public final class ItemCategoryListBinding implements ViewBinding {
   @NonNull
   public static ItemCategoryListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_category_list, parent, false);
+    View root = inflater.inflate(R.layout.item_category_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemCategoryListBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, which sets the ID used in the error.
     missingId: {
-      id = R$id.img_category;
+      id = R.id.img_category;
       SimpleDraweeView imgCategory = ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_category_name;
+      id = R.id.tv_category_name;
       TextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryName == null) {
         break missingId;

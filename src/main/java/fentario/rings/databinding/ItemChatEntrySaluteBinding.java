@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a chat item with one TextView under a FrameLayout root.
@@ -43,7 +42,7 @@ public final class ItemChatEntrySaluteBinding implements ViewBinding {
   @NonNull
   public static ItemChatEntrySaluteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_chat_entry_salute, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_entry_salute, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class ItemChatEntrySaluteBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required child; if it is absent, bind throws naming this ID.
-      id = R$id.entry_salute_text;
+      id = R.id.entry_salute_text;
       TextView entrySaluteText = ViewBindings.findChildViewById(rootView, id);
       if (entrySaluteText == null) {
         break missingId;

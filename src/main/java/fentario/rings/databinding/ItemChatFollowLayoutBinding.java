@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a chat follow prompt: a button, a description and an avatar under a ConstraintLayout
@@ -55,7 +54,7 @@ public final class ItemChatFollowLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemChatFollowLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_chat_follow_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_follow_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class ItemChatFollowLayoutBinding implements ViewBinding {
     int id;
     // Lookups follow field order; the first null breaks out with id still holding that view's ID.
     missingId: {
-      id = R$id.follow_btn;
+      id = R.id.follow_btn;
       TextView followBtn = ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
       }
 
-      id = R$id.follow_des;
+      id = R.id.follow_des;
       TextView followDes = ViewBindings.findChildViewById(rootView, id);
       if (followDes == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar;
+      id = R.id.host_avatar;
       SimpleDraweeView hostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatar == null) {
         break missingId;

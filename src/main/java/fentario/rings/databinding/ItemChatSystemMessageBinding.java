@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.UserLevelRectView;
 import fentario.mchatcore.ui.widget.MoMarqueeTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a system chat message: a level view and a marquee text under a LinearLayout root.
@@ -55,7 +54,7 @@ public final class ItemChatSystemMessageBinding implements ViewBinding {
   @NonNull
   public static ItemChatSystemMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_chat_system_message, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_system_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class ItemChatSystemMessageBinding implements ViewBinding {
   public static ItemChatSystemMessageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.level;
+      id = R.id.level;
       UserLevelRectView level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class ItemChatSystemMessageBinding implements ViewBinding {
       // The root is taken by cast, with no lookup, so it can never trigger the missing-ID path.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.text;
+      id = R.id.text;
       MoMarqueeTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_explore_live layout; each field is checked non-null in bind, so a built instance
@@ -56,7 +55,7 @@ public final class ItemExploreLiveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Inflated with attachToRoot false so the parent's layout params apply but adding stays under
     // this method's control.
-    View root = inflater.inflate(R$layout.item_explore_live, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_live, parent, false);
     if (attachToRoot) {
       // A null parent with attachToRoot true throws NullPointerException here.
       parent.addView(root);
@@ -73,25 +72,25 @@ public final class ItemExploreLiveBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.live_list;
+      id = R.id.live_list;
       RecyclerView liveList = ViewBindings.findChildViewById(rootView, id);
       if (liveList == null) {
         break missingId;
       }
 
-      id = R$id.more;
+      id = R.id.more;
       LinearLayout more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R$id.tag_label;
+      id = R.id.tag_label;
       TextView tagLabel = ViewBindings.findChildViewById(rootView, id);
       if (tagLabel == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_explore_live_item; cover, name and watchedCount are all required children.
@@ -51,7 +50,7 @@ public final class ItemExploreLiveItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Parent passed only for layout params; attaching is done below so bind sees the inflated
     // root, not the parent.
-    View root = inflater.inflate(R$layout.item_explore_live_item, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_live_item, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class ItemExploreLiveItemBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.watched_count;
+      id = R.id.watched_count;
       TextView watchedCount = ViewBindings.findChildViewById(rootView, id);
       if (watchedCount == null) {
         break missingId;

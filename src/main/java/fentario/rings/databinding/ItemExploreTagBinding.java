@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_explore_tag, whose single required child is tagWrap.
@@ -40,7 +39,7 @@ public final class ItemExploreTagBinding implements ViewBinding {
   public static ItemExploreTagBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Inflating without attaching keeps root as the inflated view, which bind needs.
-    View root = inflater.inflate(R$layout.item_explore_tag, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_tag, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -55,7 +54,7 @@ public final class ItemExploreTagBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.tag_wrap;
+      id = R.id.tag_wrap;
       FlexboxLayout tagWrap = ViewBindings.findChildViewById(rootView, id);
       if (tagWrap == null) {
         break missingId;

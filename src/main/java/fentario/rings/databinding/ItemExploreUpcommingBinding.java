@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_explore_upcomming; the arrow and the three top images are all required.
@@ -55,7 +54,7 @@ public final class ItemExploreUpcommingBinding implements ViewBinding {
   public static ItemExploreUpcommingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Inflated unattached so the returned root is this layout, then added to parent on request.
-    View root = inflater.inflate(R$layout.item_explore_upcomming, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_upcomming, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -71,25 +70,25 @@ public final class ItemExploreUpcommingBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_right_arraow;
+      id = R.id.iv_right_arraow;
       ImageView ivRightArraow = ViewBindings.findChildViewById(rootView, id);
       if (ivRightArraow == null) {
         break missingId;
       }
 
-      id = R$id.iv_top1;
+      id = R.id.iv_top1;
       SimpleDraweeView ivTop1 = ViewBindings.findChildViewById(rootView, id);
       if (ivTop1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_top2;
+      id = R.id.iv_top2;
       SimpleDraweeView ivTop2 = ViewBindings.findChildViewById(rootView, id);
       if (ivTop2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_top3;
+      id = R.id.iv_top3;
       SimpleDraweeView ivTop3 = ViewBindings.findChildViewById(rootView, id);
       if (ivTop3 == null) {
         break missingId;

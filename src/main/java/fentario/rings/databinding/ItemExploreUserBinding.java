@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_explore_user with a required title and userList.
@@ -45,7 +44,7 @@ public final class ItemExploreUserBinding implements ViewBinding {
   public static ItemExploreUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // A null parent with attachToRoot true fails at addView with NullPointerException.
-    View root = inflater.inflate(R$layout.item_explore_user, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_user, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class ItemExploreUserBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.user_list;
+      id = R.id.user_list;
       RecyclerView userList = ViewBindings.findChildViewById(rootView, id);
       if (userList == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_explore_user_item with a required avatar and name.
@@ -46,7 +45,7 @@ public final class ItemExploreUserItemBinding implements ViewBinding {
   public static ItemExploreUserItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Attachment is deferred so the inflated root, not the parent, is bound.
-    View root = inflater.inflate(R$layout.item_explore_user_item, parent, false);
+    View root = inflater.inflate(R.layout.item_explore_user_item, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemExploreUserItemBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_global_personal_notification_setting; itemLayout and switchBtn are required and the
@@ -45,7 +44,7 @@ public final class ItemGlobalPersonalNotificationSettingBinding implements ViewB
   public static ItemGlobalPersonalNotificationSettingBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
     // Parent supplies layout params only; attaching happens below when asked.
-    View root = inflater.inflate(R$layout.item_global_personal_notification_setting, parent, false);
+    View root = inflater.inflate(R.layout.item_global_personal_notification_setting, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemGlobalPersonalNotificationSettingBinding implements ViewB
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.item_layout;
+      id = R.id.item_layout;
       LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       SwitchCompat switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;

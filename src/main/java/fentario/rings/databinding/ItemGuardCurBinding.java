@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_guard_cur; holds five plain views plus a nested UserHonorLayoutBinding for the
@@ -65,7 +64,7 @@ public final class ItemGuardCurBinding implements ViewBinding {
   public static ItemGuardCurBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Inflated unattached so the bound root is this layout even when a parent is given.
-    View root = inflater.inflate(R$layout.item_guard_cur, parent, false);
+    View root = inflater.inflate(R.layout.item_guard_cur, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -81,31 +80,31 @@ public final class ItemGuardCurBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.follow_btn;
+      id = R.id.follow_btn;
       TextView followBtn = ViewBindings.findChildViewById(rootView, id);
       if (followBtn == null) {
         break missingId;
       }
 
-      id = R$id.item_guard_hist_avatar;
+      id = R.id.item_guard_hist_avatar;
       SimpleDraweeView itemGuardHistAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemGuardHistAvatar == null) {
         break missingId;
       }
 
-      id = R$id.item_guard_hist_coins;
+      id = R.id.item_guard_hist_coins;
       TextView itemGuardHistCoins = ViewBindings.findChildViewById(rootView, id);
       if (itemGuardHistCoins == null) {
         break missingId;
       }
 
-      id = R$id.item_guard_hist_name;
+      id = R.id.item_guard_hist_name;
       TextView itemGuardHistName = ViewBindings.findChildViewById(rootView, id);
       if (itemGuardHistName == null) {
         break missingId;
       }
 
-      id = R$id.item_guard_hist_time;
+      id = R.id.item_guard_hist_time;
       TextView itemGuardHistTime = ViewBindings.findChildViewById(rootView, id);
       if (itemGuardHistTime == null) {
         break missingId;
@@ -113,7 +112,7 @@ public final class ItemGuardCurBinding implements ViewBinding {
 
       // The honor layout is looked up as a plain View because it is wrapped by its own binding
       // below.
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_guardian_knight_of with a required avatar, coins and name under a LinearLayout root.
@@ -50,7 +49,7 @@ public final class ItemGuardianKnightOfBinding implements ViewBinding {
   public static ItemGuardianKnightOfBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToRoot) {
     // Attachment is done here, not by the inflater, so bind receives the inflated root itself.
-    View root = inflater.inflate(R$layout.item_guardian_knight_of, parent, false);
+    View root = inflater.inflate(R.layout.item_guardian_knight_of, parent, false);
     if (attachToRoot) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class ItemGuardianKnightOfBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.coins;
+      id = R.id.coins;
       TextView coins = ViewBindings.findChildViewById(rootView, id);
       if (coins == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

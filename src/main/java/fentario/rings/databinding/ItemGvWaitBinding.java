@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_gv_wait layout: holds its root LinearLayout and each required child view, so
@@ -69,25 +68,25 @@ public final class ItemGvWaitBinding implements ViewBinding {
     // Each lookup stores its id before searching, so breaking out lets the error name the first
     // missing view; later views are not checked.
     missingId: {
-      id = R$id.gv_wait_avatar;
+      id = R.id.gv_wait_avatar;
       SimpleDraweeView gvWaitAvatar = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitAvatar == null) {
         break missingId;
       }
 
-      id = R$id.gv_wait_connect;
+      id = R.id.gv_wait_connect;
       TextView gvWaitConnect = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitConnect == null) {
         break missingId;
       }
 
-      id = R$id.gv_wait_name;
+      id = R.id.gv_wait_name;
       TextView gvWaitName = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitName == null) {
         break missingId;
       }
 
-      id = R$id.level_icon;
+      id = R.id.level_icon;
       ImageView levelIcon = ViewBindings.findChildViewById(rootView, id);
       if (levelIcon == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class ItemGvWaitBinding implements ViewBinding {
       // be missing, only a ClassCastException if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -119,7 +118,7 @@ public final class ItemGvWaitBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind runs on the layout root itself; attaching here would
     // return the parent instead.
-    View root = inflater.inflate(R$layout.item_gv_wait, parent, false);
+    View root = inflater.inflate(R.layout.item_gv_wait, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null despite @Nullable, or this throws.
       parent.addView(root);

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_gv_wait_landscape layout; it keeps the same ids and view types as
@@ -69,25 +68,25 @@ public final class ItemGvWaitLandscapeBinding implements ViewBinding {
     // Each lookup stores its id before searching, so the error reports the first missing view in
     // this order and stops there.
     missingId: {
-      id = R$id.gv_wait_avatar;
+      id = R.id.gv_wait_avatar;
       SimpleDraweeView gvWaitAvatar = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitAvatar == null) {
         break missingId;
       }
 
-      id = R$id.gv_wait_connect;
+      id = R.id.gv_wait_connect;
       TextView gvWaitConnect = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitConnect == null) {
         break missingId;
       }
 
-      id = R$id.gv_wait_name;
+      id = R.id.gv_wait_name;
       TextView gvWaitName = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitName == null) {
         break missingId;
       }
 
-      id = R$id.level_icon;
+      id = R.id.level_icon;
       ImageView levelIcon = ViewBindings.findChildViewById(rootView, id);
       if (levelIcon == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class ItemGvWaitLandscapeBinding implements ViewBinding {
       // LinearLayout throws ClassCastException instead.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -119,7 +118,7 @@ public final class ItemGvWaitLandscapeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the returned view is the layout root, which bind
     // expects.
-    View root = inflater.inflate(R$layout.item_gv_wait_landscape, parent, false);
+    View root = inflater.inflate(R.layout.item_gv_wait_landscape, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

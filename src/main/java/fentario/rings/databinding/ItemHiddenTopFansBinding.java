@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_hidden_top_fans layout; the root doubles as the public itemRoot field.
@@ -66,19 +65,19 @@ public final class ItemHiddenTopFansBinding implements ViewBinding {
       // ClassCastException before any child is checked.
       LinearLayout itemRoot = (LinearLayout) rootView;
 
-      id = R$id.item_top_fans_avatar;
+      id = R.id.item_top_fans_avatar;
       SimpleDraweeView itemTopFansAvatar = ViewBindings.findChildViewById(rootView, id);
       if (itemTopFansAvatar == null) {
         break missingId;
       }
 
-      id = R$id.item_top_fans_image_hid;
+      id = R.id.item_top_fans_image_hid;
       TextView itemTopFansImageHid = ViewBindings.findChildViewById(rootView, id);
       if (itemTopFansImageHid == null) {
         break missingId;
       }
 
-      id = R$id.item_top_fans_txt_name;
+      id = R.id.item_top_fans_txt_name;
       // The found view must be a SubscriptTextView; a plain TextView under this id would fail the
       // cast.
       SubscriptTextView itemTopFansTxtName = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +85,7 @@ public final class ItemHiddenTopFansBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -107,7 +106,7 @@ public final class ItemHiddenTopFansBinding implements ViewBinding {
   public static ItemHiddenTopFansBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.item_hidden_top_fans, parent, false);
+    View root = inflater.inflate(R.layout.item_hidden_top_fans, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_history_title_layout layout; all nine children are required, and the first absent
@@ -83,13 +82,13 @@ public final class ItemHistoryTitleLayoutBinding implements ViewBinding {
     // The ids are checked in this order, so the error names the first missing view, not every
     // missing one; reordering changes which id is reported.
     missingId: {
-      id = R$id.anchor_rewards_img;
+      id = R.id.anchor_rewards_img;
       SimpleDraweeView anchorRewardsImg = ViewBindings.findChildViewById(rootView, id);
       if (anchorRewardsImg == null) {
         break missingId;
       }
 
-      id = R$id.anchor_rewards_layout;
+      id = R.id.anchor_rewards_layout;
       // The found view must be a LinearLayout, or the cast fails with ClassCastException rather
       // than the missing-view error.
       LinearLayout anchorRewardsLayout = ViewBindings.findChildViewById(rootView, id);
@@ -97,43 +96,43 @@ public final class ItemHistoryTitleLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.coins_icon;
+      id = R.id.coins_icon;
       ImageView coinsIcon = ViewBindings.findChildViewById(rootView, id);
       if (coinsIcon == null) {
         break missingId;
       }
 
-      id = R$id.diamond_icon;
+      id = R.id.diamond_icon;
       ImageView diamondIcon = ViewBindings.findChildViewById(rootView, id);
       if (diamondIcon == null) {
         break missingId;
       }
 
-      id = R$id.history_title_date_view;
+      id = R.id.history_title_date_view;
       TextView historyTitleDateView = ViewBindings.findChildViewById(rootView, id);
       if (historyTitleDateView == null) {
         break missingId;
       }
 
-      id = R$id.looper_rewards_img;
+      id = R.id.looper_rewards_img;
       SimpleDraweeView looperRewardsImg = ViewBindings.findChildViewById(rootView, id);
       if (looperRewardsImg == null) {
         break missingId;
       }
 
-      id = R$id.looper_rewards_layout;
+      id = R.id.looper_rewards_layout;
       LinearLayout looperRewardsLayout = ViewBindings.findChildViewById(rootView, id);
       if (looperRewardsLayout == null) {
         break missingId;
       }
 
-      id = R$id.rewards_coins;
+      id = R.id.rewards_coins;
       TextView rewardsCoins = ViewBindings.findChildViewById(rootView, id);
       if (rewardsCoins == null) {
         break missingId;
       }
 
-      id = R$id.rewards_diamonds;
+      id = R.id.rewards_diamonds;
       TextView rewardsDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (rewardsDiamonds == null) {
         break missingId;
@@ -154,7 +153,7 @@ public final class ItemHistoryTitleLayoutBinding implements ViewBinding {
   public static ItemHistoryTitleLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root that bind needs.
-    View root = inflater.inflate(R$layout.item_history_title_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_history_title_layout, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

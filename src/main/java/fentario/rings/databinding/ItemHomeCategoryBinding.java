@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_home_category layout: root LinearLayout, category image and name text.
@@ -48,13 +47,13 @@ public final class ItemHomeCategoryBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view, whose id stays in id.
     missingId: {
-      id = R$id.img_category;
+      id = R.id.img_category;
       SimpleDraweeView imgCategory = ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_category_name;
+      id = R.id.tv_category_name;
       TextView tvCategoryName = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryName == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class ItemHomeCategoryBinding implements ViewBinding {
   public static ItemHomeCategoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind works on the layout root, not on the parent.
-    View root = inflater.inflate(R$layout.item_home_category, parent, false);
+    View root = inflater.inflate(R.layout.item_home_category, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must be non-null.
       parent.addView(root);

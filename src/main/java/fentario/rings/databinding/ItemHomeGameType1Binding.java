@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_home_game_type_1 layout; the root is held twice, as rootView_ for getRoot and as
@@ -54,13 +53,13 @@ public final class ItemHomeGameType1Binding implements ViewBinding {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
-      id = R$id.game_icon;
+      id = R.id.game_icon;
       SimpleDraweeView gameIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
-      id = R$id.game_title;
+      id = R.id.game_title;
       AppCompatTextView gameTitle = ViewBindings.findChildViewById(rootView, id);
       if (gameTitle == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class ItemHomeGameType1Binding implements ViewBinding {
   public static ItemHomeGameType1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root.
-    View root = inflater.inflate(R$layout.item_home_game_type_1, parent, false);
+    View root = inflater.inflate(R.layout.item_home_game_type_1, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

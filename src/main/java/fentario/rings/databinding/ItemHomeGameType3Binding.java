@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the item_home_game_type_3 layout; as in ItemHomeGameType1Binding, the root is held as both
@@ -65,25 +64,25 @@ public final class ItemHomeGameType3Binding implements ViewBinding {
     // The four children are checked in this order; the first missing one ends the search, and its
     // id is kept for the error.
     missingId: {
-      id = R$id.game_card;
+      id = R.id.game_card;
       CardView gameCard = ViewBindings.findChildViewById(rootView, id);
       if (gameCard == null) {
         break missingId;
       }
 
-      id = R$id.game_icon;
+      id = R.id.game_icon;
       SimpleDraweeView gameIcon = ViewBindings.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
-      id = R$id.game_title;
+      id = R.id.game_title;
       AppCompatTextView gameTitle = ViewBindings.findChildViewById(rootView, id);
       if (gameTitle == null) {
         break missingId;
       }
 
-      id = R$id.player_counts;
+      id = R.id.player_counts;
       AppCompatTextView playerCounts = ViewBindings.findChildViewById(rootView, id);
       if (playerCounts == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class ItemHomeGameType3Binding implements ViewBinding {
   public static ItemHomeGameType3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root rather than the parent.
-    View root = inflater.inflate(R$layout.item_home_game_type_3, parent, false);
+    View root = inflater.inflate(R.layout.item_home_game_type_3, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null.
       parent.addView(root);

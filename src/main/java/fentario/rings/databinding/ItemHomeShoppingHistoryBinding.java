@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the views of item_home_shopping_history by id. Every field is required, so a layout
@@ -95,7 +94,7 @@ public final class ItemHomeShoppingHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds it
     // by hand. Passing true here would make inflate return the parent instead of the item root.
-    View root = inflater.inflate(R$layout.item_home_shopping_history, parent, false);
+    View root = inflater.inflate(R.layout.item_home_shopping_history, parent, false);
     if (attachToParent) {
       // parent is Nullable but is used here unchecked, so attachToParent true with a null parent
       // throws NullPointerException.
@@ -109,7 +108,7 @@ public final class ItemHomeShoppingHistoryBinding implements ViewBinding {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.order_counts;
+      id = R.id.order_counts;
       AppCompatTextView orderCounts = ViewBindings.findChildViewById(rootView, id);
       if (orderCounts == null) {
         break missingId;
@@ -119,55 +118,55 @@ public final class ItemHomeShoppingHistoryBinding implements ViewBinding {
       // type.
       LinearLayoutCompat rootView_ = (LinearLayoutCompat) rootView;
 
-      id = R$id.shopping_card;
+      id = R.id.shopping_card;
       CardView shoppingCard = ViewBindings.findChildViewById(rootView, id);
       if (shoppingCard == null) {
         break missingId;
       }
 
-      id = R$id.shopping_detail;
+      id = R.id.shopping_detail;
       LinearLayoutCompat shoppingDetail = ViewBindings.findChildViewById(rootView, id);
       if (shoppingDetail == null) {
         break missingId;
       }
 
-      id = R$id.shopping_icon;
+      id = R.id.shopping_icon;
       SimpleDraweeView shoppingIcon = ViewBindings.findChildViewById(rootView, id);
       if (shoppingIcon == null) {
         break missingId;
       }
 
-      id = R$id.shopping_play_goal;
+      id = R.id.shopping_play_goal;
       AppCompatTextView shoppingPlayGoal = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPlayGoal == null) {
         break missingId;
       }
 
-      id = R$id.shopping_play_point;
+      id = R.id.shopping_play_point;
       AppCompatTextView shoppingPlayPoint = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPlayPoint == null) {
         break missingId;
       }
 
-      id = R$id.shopping_play_progress;
+      id = R.id.shopping_play_progress;
       ProgressBar shoppingPlayProgress = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPlayProgress == null) {
         break missingId;
       }
 
-      id = R$id.shopping_price;
+      id = R.id.shopping_price;
       AppCompatTextView shoppingPrice = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPrice == null) {
         break missingId;
       }
 
-      id = R$id.shopping_price_offered;
+      id = R.id.shopping_price_offered;
       AppCompatTextView shoppingPriceOffered = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPriceOffered == null) {
         break missingId;
       }
 
-      id = R$id.shopping_title;
+      id = R.id.shopping_title;
       AppCompatTextView shoppingTitle = ViewBindings.findChildViewById(rootView, id);
       if (shoppingTitle == null) {
         break missingId;

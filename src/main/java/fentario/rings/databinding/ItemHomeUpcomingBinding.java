@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_home_upcoming. Two ids are included layouts and are wrapped in their own bindings, so
@@ -106,7 +105,7 @@ public final class ItemHomeUpcomingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching happens below, and only when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.item_home_upcoming, parent, false);
+    View root = inflater.inflate(R.layout.item_home_upcoming, parent, false);
     if (attachToParent) {
       // parent may be null by its annotation. Asking to attach with no parent throws here.
       parent.addView(root);
@@ -119,55 +118,55 @@ public final class ItemHomeUpcomingBinding implements ViewBinding {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.event_bg;
+      id = R.id.event_bg;
       SimpleDraweeView eventBg = ViewBindings.findChildViewById(rootView, id);
       if (eventBg == null) {
         break missingId;
       }
 
-      id = R$id.event_channel_user_info;
+      id = R.id.event_channel_user_info;
       LinearLayout eventChannelUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (eventChannelUserInfo == null) {
         break missingId;
       }
 
-      id = R$id.event_owner_name;
+      id = R.id.event_owner_name;
       TextView eventOwnerName = ViewBindings.findChildViewById(rootView, id);
       if (eventOwnerName == null) {
         break missingId;
       }
 
-      id = R$id.event_register_count;
+      id = R.id.event_register_count;
       TextView eventRegisterCount = ViewBindings.findChildViewById(rootView, id);
       if (eventRegisterCount == null) {
         break missingId;
       }
 
-      id = R$id.event_remind_me;
+      id = R.id.event_remind_me;
       TextView eventRemindMe = ViewBindings.findChildViewById(rootView, id);
       if (eventRemindMe == null) {
         break missingId;
       }
 
-      id = R$id.event_tag_text;
+      id = R.id.event_tag_text;
       TextView eventTagText = ViewBindings.findChildViewById(rootView, id);
       if (eventTagText == null) {
         break missingId;
       }
 
-      id = R$id.event_time;
+      id = R.id.event_time;
       TextView eventTime = ViewBindings.findChildViewById(rootView, id);
       if (eventTime == null) {
         break missingId;
       }
 
-      id = R$id.event_title;
+      id = R.id.event_title;
       TextView eventTitle = ViewBindings.findChildViewById(rootView, id);
       if (eventTitle == null) {
         break missingId;
       }
 
-      id = R$id.event_unregister;
+      id = R.id.event_unregister;
       TextView eventUnregister = ViewBindings.findChildViewById(rootView, id);
       if (eventUnregister == null) {
         break missingId;
@@ -177,7 +176,7 @@ public final class ItemHomeUpcomingBinding implements ViewBinding {
       // missing. A root that is not a LinearLayout throws ClassCastException.
       LinearLayout eventWrap = (LinearLayout) rootView;
 
-      id = R$id.home_avatar_layout;
+      id = R.id.home_avatar_layout;
       View homeAvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeAvatarLayout == null) {
         break missingId;
@@ -186,13 +185,13 @@ public final class ItemHomeUpcomingBinding implements ViewBinding {
       // exception if one is absent. That happens before the rest of this layout is checked.
       HomeAvatarLayoutBinding binding_homeAvatarLayout = HomeAvatarLayoutBinding.bind(homeAvatarLayout);
 
-      id = R$id.share_upcoming_area;
+      id = R.id.share_upcoming_area;
       FrameLayout shareUpcomingArea = ViewBindings.findChildViewById(rootView, id);
       if (shareUpcomingArea == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -201,7 +200,7 @@ public final class ItemHomeUpcomingBinding implements ViewBinding {
       // UserHonorLayoutBinding.bind.
       UserHonorLayoutBinding binding_userHonorLayout = UserHonorLayoutBinding.bind(userHonorLayout);
 
-      id = R$id.user_id;
+      id = R.id.user_id;
       TextView userId = ViewBindings.findChildViewById(rootView, id);
       if (userId == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds item_home_upcoming_my_event. All twelve views are required and the root must be a
@@ -100,7 +99,7 @@ public final class ItemHomeUpcomingMyEventBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params still come from the parent. Attaching inside inflate
     // would make it return the parent.
-    View root = inflater.inflate(R$layout.item_home_upcoming_my_event, parent, false);
+    View root = inflater.inflate(R.layout.item_home_upcoming_my_event, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -113,55 +112,55 @@ public final class ItemHomeUpcomingMyEventBinding implements ViewBinding {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.my_edit_layout;
+      id = R.id.my_edit_layout;
       LinearLayout myEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (myEditLayout == null) {
         break missingId;
       }
 
-      id = R$id.my_event_bg;
+      id = R.id.my_event_bg;
       SimpleDraweeView myEventBg = ViewBindings.findChildViewById(rootView, id);
       if (myEventBg == null) {
         break missingId;
       }
 
-      id = R$id.my_event_golive;
+      id = R.id.my_event_golive;
       TextView myEventGolive = ViewBindings.findChildViewById(rootView, id);
       if (myEventGolive == null) {
         break missingId;
       }
 
-      id = R$id.my_event_register_count;
+      id = R.id.my_event_register_count;
       TextView myEventRegisterCount = ViewBindings.findChildViewById(rootView, id);
       if (myEventRegisterCount == null) {
         break missingId;
       }
 
-      id = R$id.my_event_register_label;
+      id = R.id.my_event_register_label;
       TextView myEventRegisterLabel = ViewBindings.findChildViewById(rootView, id);
       if (myEventRegisterLabel == null) {
         break missingId;
       }
 
-      id = R$id.my_event_tag_text;
+      id = R.id.my_event_tag_text;
       TextView myEventTagText = ViewBindings.findChildViewById(rootView, id);
       if (myEventTagText == null) {
         break missingId;
       }
 
-      id = R$id.my_event_tag_wrap;
+      id = R.id.my_event_tag_wrap;
       LinearLayout myEventTagWrap = ViewBindings.findChildViewById(rootView, id);
       if (myEventTagWrap == null) {
         break missingId;
       }
 
-      id = R$id.my_event_tilte;
+      id = R.id.my_event_tilte;
       TextView myEventTilte = ViewBindings.findChildViewById(rootView, id);
       if (myEventTilte == null) {
         break missingId;
       }
 
-      id = R$id.my_event_time;
+      id = R.id.my_event_time;
       TextView myEventTime = ViewBindings.findChildViewById(rootView, id);
       if (myEventTime == null) {
         break missingId;
@@ -171,13 +170,13 @@ public final class ItemHomeUpcomingMyEventBinding implements ViewBinding {
       // the remaining lookups run.
       LinearLayout myEventWrap = (LinearLayout) rootView;
 
-      id = R$id.my_schedule_golive;
+      id = R.id.my_schedule_golive;
       LinearLayout myScheduleGolive = ViewBindings.findChildViewById(rootView, id);
       if (myScheduleGolive == null) {
         break missingId;
       }
 
-      id = R$id.my_share_layout;
+      id = R.id.my_share_layout;
       LinearLayout myShareLayout = ViewBindings.findChildViewById(rootView, id);
       if (myShareLayout == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a blocked-user row. There is no inflate here, so the caller inflates the layout and passes
@@ -73,19 +73,19 @@ public final class ItemHostBlockedUserBinding implements ViewBinding {
     // A failed lookup breaks out with the id of the missing view.
     int id;
     missingId: {
-      id = R$id.block;
+      id = R.id.block;
       TextView block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.profile_image;
+      id = R.id.profile_image;
       SimpleDraweeView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class ItemHostBlockedUserBinding implements ViewBinding {
       // The cast fails with ClassCastException if the root is not a LinearLayout.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.unblock;
+      id = R.id.unblock;
       TextView unblock = ViewBindings.findChildViewById(rootView, id);
       if (unblock == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -108,14 +108,14 @@ public final class ItemHostBlockedUserBinding implements ViewBinding {
       // Nested binds throw for their own missing children before this method checks wrap.
       UserHonorLayoutBinding binding_userHonorLayout = UserHonorLayoutBinding.bind(userHonorLayout);
 
-      id = R$id.view_club_fans_icon;
+      id = R.id.view_club_fans_icon;
       View viewClubFansIcon = ViewBindings.findChildViewById(rootView, id);
       if (viewClubFansIcon == null) {
         break missingId;
       }
       ViewClubFansIconBinding binding_viewClubFansIcon = ViewClubFansIconBinding.bind(viewClubFansIcon);
 
-      id = R$id.wrap;
+      id = R.id.wrap;
       LinearLayout wrap = ViewBindings.findChildViewById(rootView, id);
       if (wrap == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of one moderator list item, looked up once by bind so callers need no repeated
@@ -74,13 +74,13 @@ public final class ItemHostModeratorListBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.profile_image;
+      id = R.id.profile_image;
       SimpleDraweeView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class ItemHostModeratorListBinding implements ViewBinding {
       // can never be missing.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.tv_remove;
+      id = R.id.tv_remove;
       TextView tvRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
-      id = R$id.tv_set;
+      id = R.id.tv_set;
       TextView tvSet = ViewBindings.findChildViewById(rootView, id);
       if (tvSet == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {
         break missingId;
@@ -111,14 +111,14 @@ public final class ItemHostModeratorListBinding implements ViewBinding {
       // binding's bind.
       UserHonorLayoutBinding binding_userHonorLayout = UserHonorLayoutBinding.bind(userHonorLayout);
 
-      id = R$id.view_club_fans_icon;
+      id = R.id.view_club_fans_icon;
       View viewClubFansIcon = ViewBindings.findChildViewById(rootView, id);
       if (viewClubFansIcon == null) {
         break missingId;
       }
       ViewClubFansIconBinding binding_viewClubFansIcon = ViewClubFansIconBinding.bind(viewClubFansIcon);
 
-      id = R$id.wrap;
+      id = R.id.wrap;
       LinearLayout wrap = ViewBindings.findChildViewById(rootView, id);
       if (wrap == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of one viewer item; every field is required, so a layout variant lacking any of
@@ -91,7 +90,7 @@ public final class ItemHostViewerBinding implements ViewBinding {
   @NonNull
   public static ItemHostViewerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_host_viewer, parent, false);
+    View root = inflater.inflate(R.layout.item_host_viewer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,13 +106,13 @@ public final class ItemHostViewerBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.block;
+      id = R.id.block;
       ImageView block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
-      id = R$id.honors_Layout_include;
+      id = R.id.honors_Layout_include;
       View honorsLayoutInclude = ViewBindings.findChildViewById(rootView, id);
       if (honorsLayoutInclude == null) {
         break missingId;
@@ -122,7 +121,7 @@ public final class ItemHostViewerBinding implements ViewBinding {
       // below.
       UserHonorLayoutBinding binding_honorsLayoutInclude = UserHonorLayoutBinding.bind(honorsLayoutInclude);
 
-      id = R$id.img_gift_uv;
+      id = R.id.img_gift_uv;
       SimpleDraweeView imgGiftUv = ViewBindings.findChildViewById(rootView, id);
       if (imgGiftUv == null) {
         break missingId;
@@ -131,44 +130,44 @@ public final class ItemHostViewerBinding implements ViewBinding {
       // Root is the bound view itself, so it shares the object held by rootView.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.tv_remove;
+      id = R.id.tv_remove;
       TextView tvRemove = ViewBindings.findChildViewById(rootView, id);
       if (tvRemove == null) {
         break missingId;
       }
 
-      id = R$id.tv_set;
+      id = R.id.tv_set;
       TextView tvSet = ViewBindings.findChildViewById(rootView, id);
       if (tvSet == null) {
         break missingId;
       }
 
-      id = R$id.unblock;
+      id = R.id.unblock;
       ImageView unblock = ViewBindings.findChildViewById(rootView, id);
       if (unblock == null) {
         break missingId;
       }
 
-      id = R$id.view_club_fans_icon;
+      id = R.id.view_club_fans_icon;
       View viewClubFansIcon = ViewBindings.findChildViewById(rootView, id);
       if (viewClubFansIcon == null) {
         break missingId;
       }
       ViewClubFansIconBinding binding_viewClubFansIcon = ViewClubFansIconBinding.bind(viewClubFansIcon);
 
-      id = R$id.viewer_name;
+      id = R.id.viewer_name;
       TextView viewerName = ViewBindings.findChildViewById(rootView, id);
       if (viewerName == null) {
         break missingId;
       }
 
-      id = R$id.viewer_profile_image;
+      id = R.id.viewer_profile_image;
       SimpleDraweeView viewerProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (viewerProfileImage == null) {
         break missingId;
       }
 
-      id = R$id.wrap;
+      id = R.id.wrap;
       LinearLayout wrap = ViewBindings.findChildViewById(rootView, id);
       if (wrap == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds a hot games list item whose root is a LinearLayoutCompat; three child views are required.
@@ -54,7 +53,7 @@ public final class ItemHotGamesListBinding implements ViewBinding {
   @NonNull
   public static ItemHotGamesListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_hot_games_list, parent, false);
+    View root = inflater.inflate(R.layout.item_hot_games_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class ItemHotGamesListBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.vCatDesc;
+      id = R.id.vCatDesc;
       AppCompatTextView vCatDesc = ViewBindings.findChildViewById(rootView, id);
       if (vCatDesc == null) {
         break missingId;
       }
 
-      id = R$id.vCatImg;
+      id = R.id.vCatImg;
       SimpleDraweeView vCatImg = ViewBindings.findChildViewById(rootView, id);
       if (vCatImg == null) {
         break missingId;
       }
 
-      id = R$id.vCatName;
+      id = R.id.vCatName;
       AppCompatTextView vCatName = ViewBindings.findChildViewById(rootView, id);
       if (vCatName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the total income item; the field names keep the layout's spelling, since they follow its
@@ -52,7 +51,7 @@ public final class ItemImcomeTotalIncomeBinding implements ViewBinding {
   @NonNull
   public static ItemImcomeTotalIncomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_imcome_total_income, parent, false);
+    View root = inflater.inflate(R.layout.item_imcome_total_income, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,19 +67,19 @@ public final class ItemImcomeTotalIncomeBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.my_income_toal_income_text;
+      id = R.id.my_income_toal_income_text;
       TextView myIncomeToalIncomeText = ViewBindings.findChildViewById(rootView, id);
       if (myIncomeToalIncomeText == null) {
         break missingId;
       }
 
-      id = R$id.my_income_toal_income_unit;
+      id = R.id.my_income_toal_income_unit;
       TextView myIncomeToalIncomeUnit = ViewBindings.findChildViewById(rootView, id);
       if (myIncomeToalIncomeUnit == null) {
         break missingId;
       }
 
-      id = R$id.my_income_total_income_amount;
+      id = R.id.my_income_total_income_amount;
       TextView myIncomeTotalIncomeAmount = ViewBindings.findChildViewById(rootView, id);
       if (myIncomeTotalIncomeAmount == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds a month income item whose fields match the current month item, including the current month
@@ -52,7 +51,7 @@ public final class ItemIncomeMonthIncomeBinding implements ViewBinding {
   @NonNull
   public static ItemIncomeMonthIncomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_income_month_income, parent, false);
+    View root = inflater.inflate(R.layout.item_income_month_income, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class ItemIncomeMonthIncomeBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.income_amount_unit_amount;
+      id = R.id.income_amount_unit_amount;
       TextView incomeAmountUnitAmount = ViewBindings.findChildViewById(rootView, id);
       if (incomeAmountUnitAmount == null) {
         break missingId;
       }
 
-      id = R$id.income_amount_unit_unit;
+      id = R.id.income_amount_unit_unit;
       TextView incomeAmountUnitUnit = ViewBindings.findChildViewById(rootView, id);
       if (incomeAmountUnitUnit == null) {
         break missingId;
       }
 
-      id = R$id.my_income_current_month_text;
+      id = R.id.my_income_current_month_text;
       TextView myIncomeCurrentMonthText = ViewBindings.findChildViewById(rootView, id);
       if (myIncomeCurrentMonthText == null) {
         break missingId;

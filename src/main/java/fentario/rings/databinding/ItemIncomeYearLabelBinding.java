@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the year label item, which has a FrameLayout root holding one required TextView.
@@ -41,7 +40,7 @@ public final class ItemIncomeYearLabelBinding implements ViewBinding {
   @NonNull
   public static ItemIncomeYearLabelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_income_year_label, parent, false);
+    View root = inflater.inflate(R.layout.item_income_year_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemIncomeYearLabelBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named below.
     int id;
     missingId: {
-      id = R$id.year_label;
+      id = R.id.year_label;
       TextView yearLabel = ViewBindings.findChildViewById(rootView, id);
       if (yearLabel == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of item_invite_product. Every field is non-null once bind
@@ -100,7 +99,7 @@ public final class ItemInviteProductBinding implements ViewBinding {
   @NonNull
   public static ItemInviteProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_invite_product, parent, false);
+    View root = inflater.inflate(R.layout.item_invite_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,7 +115,7 @@ public final class ItemInviteProductBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.order_counts;
+      id = R.id.order_counts;
       AppCompatTextView orderCounts = ViewBindings.findChildViewById(rootView, id);
       if (orderCounts == null) {
         break missingId;
@@ -125,55 +124,55 @@ public final class ItemInviteProductBinding implements ViewBinding {
       // The root itself fills the public rootView field; it is not looked up as a child.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.shopping_btn;
+      id = R.id.shopping_btn;
       AppCompatTextView shoppingBtn = ViewBindings.findChildViewById(rootView, id);
       if (shoppingBtn == null) {
         break missingId;
       }
 
-      id = R$id.shopping_card;
+      id = R.id.shopping_card;
       RelativeLayout shoppingCard = ViewBindings.findChildViewById(rootView, id);
       if (shoppingCard == null) {
         break missingId;
       }
 
-      id = R$id.shopping_highlight;
+      id = R.id.shopping_highlight;
       AppCompatTextView shoppingHighlight = ViewBindings.findChildViewById(rootView, id);
       if (shoppingHighlight == null) {
         break missingId;
       }
 
-      id = R$id.shopping_history_flag;
+      id = R.id.shopping_history_flag;
       AppCompatTextView shoppingHistoryFlag = ViewBindings.findChildViewById(rootView, id);
       if (shoppingHistoryFlag == null) {
         break missingId;
       }
 
-      id = R$id.shopping_icon;
+      id = R.id.shopping_icon;
       SimpleDraweeView shoppingIcon = ViewBindings.findChildViewById(rootView, id);
       if (shoppingIcon == null) {
         break missingId;
       }
 
-      id = R$id.shopping_info_body;
+      id = R.id.shopping_info_body;
       LinearLayoutCompat shoppingInfoBody = ViewBindings.findChildViewById(rootView, id);
       if (shoppingInfoBody == null) {
         break missingId;
       }
 
-      id = R$id.shopping_info_header;
+      id = R.id.shopping_info_header;
       ConstraintLayout shoppingInfoHeader = ViewBindings.findChildViewById(rootView, id);
       if (shoppingInfoHeader == null) {
         break missingId;
       }
 
-      id = R$id.shopping_price;
+      id = R.id.shopping_price;
       AppCompatTextView shoppingPrice = ViewBindings.findChildViewById(rootView, id);
       if (shoppingPrice == null) {
         break missingId;
       }
 
-      id = R$id.shopping_title;
+      id = R.id.shopping_title;
       AppCompatTextView shoppingTitle = ViewBindings.findChildViewById(rootView, id);
       if (shoppingTitle == null) {
         break missingId;

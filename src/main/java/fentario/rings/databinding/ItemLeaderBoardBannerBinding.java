@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed access to the single banner image in item_leader_board_banner.
@@ -44,7 +43,7 @@ public final class ItemLeaderBoardBannerBinding implements ViewBinding {
   @NonNull
   public static ItemLeaderBoardBannerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_leader_board_banner, parent, false);
+    View root = inflater.inflate(R.layout.item_leader_board_banner, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ItemLeaderBoardBannerBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.img_banner;
+      id = R.id.img_banner;
       SimpleDraweeView imgBanner = ViewBindings.findChildViewById(rootView, id);
       if (imgBanner == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds cover, name and watched_count inside a FrameLayout root.
@@ -53,7 +52,7 @@ public final class ItemLiveBinding implements ViewBinding {
   @NonNull
   public static ItemLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_live, parent, false);
+    View root = inflater.inflate(R.layout.item_live, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ItemLiveBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.watched_count;
+      id = R.id.watched_count;
       TextView watchedCount = ViewBindings.findChildViewById(rootView, id);
       if (watchedCount == null) {
         break missingId;

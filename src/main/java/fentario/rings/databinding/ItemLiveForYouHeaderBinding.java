@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The header layout exposes the root twice: rootView_ through getRoot and the public rootView
@@ -69,7 +68,7 @@ public final class ItemLiveForYouHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemLiveForYouHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_live_for_you_header, parent, false);
+    View root = inflater.inflate(R.layout.item_live_for_you_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,25 +84,25 @@ public final class ItemLiveForYouHeaderBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.host_card;
+      id = R.id.host_card;
       CardView hostCard = ViewBindings.findChildViewById(rootView, id);
       if (hostCard == null) {
         break missingId;
       }
 
-      id = R$id.host_icon;
+      id = R.id.host_icon;
       SimpleDraweeView hostIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostIcon == null) {
         break missingId;
       }
 
-      id = R$id.img_point;
+      id = R.id.img_point;
       SimpleDraweeView imgPoint = ViewBindings.findChildViewById(rootView, id);
       if (imgPoint == null) {
         break missingId;
       }
 
-      id = R$id.layout_finger;
+      id = R.id.layout_finger;
       ConstraintLayout layoutFinger = ViewBindings.findChildViewById(rootView, id);
       if (layoutFinger == null) {
         break missingId;
@@ -114,7 +113,7 @@ public final class ItemLiveForYouHeaderBinding implements ViewBinding {
       // missing.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.tv_free_text;
+      id = R.id.tv_free_text;
       TextView tvFreeText = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeText == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_matched_stickers, which has one sticker image under a ConstraintLayout root.
@@ -44,7 +43,7 @@ public final class ItemMatchedStickersBinding implements ViewBinding {
   @NonNull
   public static ItemMatchedStickersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_matched_stickers, parent, false);
+    View root = inflater.inflate(R.layout.item_matched_stickers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +59,7 @@ public final class ItemMatchedStickersBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.iv_matched_sticker;
+      id = R.id.iv_matched_sticker;
       SimpleDraweeView ivMatchedSticker = ViewBindings.findChildViewById(rootView, id);
       if (ivMatchedSticker == null) {
         break missingId;

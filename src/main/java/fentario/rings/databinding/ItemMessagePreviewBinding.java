@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The public field root is a RelativeLayout child with id root. It is a different view from the
@@ -80,7 +79,7 @@ public final class ItemMessagePreviewBinding implements ViewBinding {
   @NonNull
   public static ItemMessagePreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_message_preview, parent, false);
+    View root = inflater.inflate(R.layout.item_message_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,25 +95,25 @@ public final class ItemMessagePreviewBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.devider_line_10;
+      id = R.id.devider_line_10;
       View deviderLine10 = ViewBindings.findChildViewById(rootView, id);
       if (deviderLine10 == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.ll_right_area;
+      id = R.id.ll_right_area;
       LinearLayout llRightArea = ViewBindings.findChildViewById(rootView, id);
       if (llRightArea == null) {
         break missingId;
       }
 
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
@@ -122,19 +121,19 @@ public final class ItemMessagePreviewBinding implements ViewBinding {
 
       // Found with findChildViewById, so R.id.root must be a descendant of rootView, not rootView
       // itself.
-      id = R$id.root;
+      id = R.id.root;
       RelativeLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_new_msg_count;
+      id = R.id.tv_new_msg_count;
       TextView tvNewMsgCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNewMsgCount == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The public root field is a LinearLayout child with id root. It is distinct from the LinearLayout
@@ -72,7 +71,7 @@ public final class ItemMutipleInboxMessageBinding implements ViewBinding {
   @NonNull
   public static ItemMutipleInboxMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_mutiple_inbox_message, parent, false);
+    View root = inflater.inflate(R.layout.item_mutiple_inbox_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,44 +87,44 @@ public final class ItemMutipleInboxMessageBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first missing view.
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       SimpleDraweeView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R$id.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R$id.day;
+      id = R.id.day;
       TextView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
-      id = R$id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       // Searched among descendants, so the id root is never matched by rootView itself.
-      id = R$id.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.see_more;
+      id = R.id.see_more;
       TextView seeMore = ViewBindings.findChildViewById(rootView, id);
       if (seeMore == null) {
         break missingId;
       }
 
-      id = R$id.single_message;
+      id = R.id.single_message;
       TextView singleMessage = ViewBindings.findChildViewById(rootView, id);
       if (singleMessage == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_personal_notification_setting layout, each looked up once so callers
@@ -69,19 +68,19 @@ public final class ItemPersonalNotificationSettingBinding implements ViewBinding
     // Each lookup stores its id before searching, so breaking out of this block always leaves id
     // naming the first view not found.
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R$id.follower_count;
+      id = R.id.follower_count;
       TextView followerCount = ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
-      id = R$id.honor_layout;
+      id = R.id.honor_layout;
       View honorLayout = ViewBindings.findChildViewById(rootView, id);
       if (honorLayout == null) {
         break missingId;
@@ -90,19 +89,19 @@ public final class ItemPersonalNotificationSettingBinding implements ViewBinding
       // and a missing one fails this bind.
       UserHonorLayoutBinding binding_honorLayout = UserHonorLayoutBinding.bind(honorLayout);
 
-      id = R$id.item_layout;
+      id = R.id.item_layout;
       LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn;
+      id = R.id.switch_btn;
       SwitchCompat switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
@@ -124,7 +123,7 @@ public final class ItemPersonalNotificationSettingBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation always passes false so the root is bound before it is added; parent must be
     // non-null when attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.item_personal_notification_setting, parent, false);
+    View root = inflater.inflate(R.layout.item_personal_notification_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_preference layout, whose root is a ConstraintLayout.
@@ -60,25 +59,25 @@ public final class ItemPreferenceBinding implements ViewBinding {
     // Views are checked in this order, and the first null stops the search, so only that one id is
     // reported even if later views are missing too.
     missingId: {
-      id = R$id.img_preference;
+      id = R.id.img_preference;
       SimpleDraweeView imgPreference = ViewBindings.findChildViewById(rootView, id);
       if (imgPreference == null) {
         break missingId;
       }
 
-      id = R$id.img_selected;
+      id = R.id.img_selected;
       ImageView imgSelected = ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
-      id = R$id.layout_image;
+      id = R.id.layout_image;
       RelativeLayout layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -98,7 +97,7 @@ public final class ItemPreferenceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is still given to inflate, with attachment deferred, so its layout params apply
     // to the root.
-    View root = inflater.inflate(R$layout.item_preference, parent, false);
+    View root = inflater.inflate(R.layout.item_preference, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

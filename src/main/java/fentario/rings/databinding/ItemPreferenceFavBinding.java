@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_preference_fav layout; the fields match ItemPreferenceBinding, but
@@ -60,25 +59,25 @@ public final class ItemPreferenceFavBinding implements ViewBinding {
     int id;
     // A break leaves id set to the lookup that failed, and only the code after this block uses it.
     missingId: {
-      id = R$id.img_preference;
+      id = R.id.img_preference;
       SimpleDraweeView imgPreference = ViewBindings.findChildViewById(rootView, id);
       if (imgPreference == null) {
         break missingId;
       }
 
-      id = R$id.img_selected;
+      id = R.id.img_selected;
       ImageView imgSelected = ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
-      id = R$id.layout_image;
+      id = R.id.layout_image;
       RelativeLayout layoutImage = ViewBindings.findChildViewById(rootView, id);
       if (layoutImage == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
@@ -97,7 +96,7 @@ public final class ItemPreferenceFavBinding implements ViewBinding {
   public static ItemPreferenceFavBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToParent false, parent may be null and the root is returned unattached.
-    View root = inflater.inflate(R$layout.item_preference_fav, parent, false);
+    View root = inflater.inflate(R.layout.item_preference_fav, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_presend_packet layout.
@@ -54,7 +53,7 @@ public final class ItemPresendPacketBinding implements ViewBinding {
     // Keeps the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.img_chest;
+      id = R.id.img_chest;
       ImageView imgChest = ViewBindings.findChildViewById(rootView, id);
       if (imgChest == null) {
         break missingId;
@@ -64,13 +63,13 @@ public final class ItemPresendPacketBinding implements ViewBinding {
       // same view with no lookup and no null check.
       LinearLayout layoutItem = (LinearLayout) rootView;
 
-      id = R$id.tv_packets;
+      id = R.id.tv_packets;
       TextView tvPackets = ViewBindings.findChildViewById(rootView, id);
       if (tvPackets == null) {
         break missingId;
       }
 
-      id = R$id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class ItemPresendPacketBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Bound after inflating and any attaching, so a missing view throws after the root may already
     // be in parent.
-    View root = inflater.inflate(R$layout.item_presend_packet, parent, false);
+    View root = inflater.inflate(R.layout.item_presend_packet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_preview_sticker layout; its root is a RelativeLayout, while
@@ -54,20 +53,20 @@ public final class ItemPreviewStickerBinding implements ViewBinding {
     // Keeps the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.iv_sticker;
+      id = R.id.iv_sticker;
       SimpleDraweeView ivSticker = ViewBindings.findChildViewById(rootView, id);
       if (ivSticker == null) {
         break missingId;
       }
 
       // Despite its name, parentView is a descendant of rootView, looked up like any other child.
-      id = R$id.parent_view;
+      id = R.id.parent_view;
       ConstraintLayout parentView = ViewBindings.findChildViewById(rootView, id);
       if (parentView == null) {
         break missingId;
       }
 
-      id = R$id.tv_sticker_name;
+      id = R.id.tv_sticker_name;
       TextView tvStickerName = ViewBindings.findChildViewById(rootView, id);
       if (tvStickerName == null) {
         break missingId;
@@ -85,7 +84,7 @@ public final class ItemPreviewStickerBinding implements ViewBinding {
   public static ItemPreviewStickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.item_preview_sticker, parent, false);
+    View root = inflater.inflate(R.layout.item_preview_sticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

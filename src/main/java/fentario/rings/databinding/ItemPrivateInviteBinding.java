@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_private_invite layout, including a nested binding for the included
@@ -63,7 +62,7 @@ public final class ItemPrivateInviteBinding implements ViewBinding {
     // Keeps the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.honorsLayoutInclude;
+      id = R.id.honorsLayoutInclude;
       View honorsLayoutInclude = ViewBindings.findChildViewById(rootView, id);
       if (honorsLayoutInclude == null) {
         break missingId;
@@ -72,19 +71,19 @@ public final class ItemPrivateInviteBinding implements ViewBinding {
       // nested bind, not by the message below.
       UserHonorLayoutBinding binding_honorsLayoutInclude = UserHonorLayoutBinding.bind(honorsLayoutInclude);
 
-      id = R$id.img_selected;
+      id = R.id.img_selected;
       ImageView imgSelected = ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.profile_image;
+      id = R.id.profile_image;
       SimpleDraweeView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
@@ -105,7 +104,7 @@ public final class ItemPrivateInviteBinding implements ViewBinding {
   public static ItemPrivateInviteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind runs on the new root instead of on parent.
-    View root = inflater.inflate(R$layout.item_private_invite, parent, false);
+    View root = inflater.inflate(R.layout.item_private_invite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

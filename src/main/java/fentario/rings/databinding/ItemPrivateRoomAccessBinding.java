@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_private_room_access layout; every field is a TextView under a
@@ -56,25 +55,25 @@ public final class ItemPrivateRoomAccessBinding implements ViewBinding {
     // All four lookups are required; the first one missing ends the search and is the only id
     // reported.
     missingId: {
-      id = R$id.tv_choose;
+      id = R.id.tv_choose;
       TextView tvChoose = ViewBindings.findChildViewById(rootView, id);
       if (tvChoose == null) {
         break missingId;
       }
 
-      id = R$id.tv_coins;
+      id = R.id.tv_coins;
       TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
-      id = R$id.tv_coins_origin;
+      id = R.id.tv_coins_origin;
       TextView tvCoinsOrigin = ViewBindings.findChildViewById(rootView, id);
       if (tvCoinsOrigin == null) {
         break missingId;
       }
 
-      id = R$id.tv_expire_day;
+      id = R.id.tv_expire_day;
       TextView tvExpireDay = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDay == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class ItemPrivateRoomAccessBinding implements ViewBinding {
   public static ItemPrivateRoomAccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent must be non-null whenever attachToParent is true.
-    View root = inflater.inflate(R$layout.item_private_room_access, parent, false);
+    View root = inflater.inflate(R.layout.item_private_room_access, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_privilege_new layout.
@@ -48,13 +47,13 @@ public final class ItemPrivilegeNewBinding implements ViewBinding {
     int id;
     // Both views are required; id always names the one being looked up, for the error message.
     missingId: {
-      id = R$id.img_privilege;
+      id = R.id.img_privilege;
       SimpleDraweeView imgPrivilege = ViewBindings.findChildViewById(rootView, id);
       if (imgPrivilege == null) {
         break missingId;
       }
 
-      id = R$id.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ItemPrivilegeNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching, if asked, happens before bind, so a failed bind can still leave the root added to
     // parent.
-    View root = inflater.inflate(R$layout.item_privilege_new, parent, false);
+    View root = inflater.inflate(R.layout.item_privilege_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

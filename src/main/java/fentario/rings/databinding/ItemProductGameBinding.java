@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_product_game layout, each looked up once by id so callers skip
@@ -61,7 +60,7 @@ public final class ItemProductGameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the layout params come from parent but the caller decides on
     // attachment; attachToParent true with a null parent throws here.
-    View root = inflater.inflate(R$layout.item_product_game, parent, false);
+    View root = inflater.inflate(R.layout.item_product_game, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,31 +74,31 @@ public final class ItemProductGameBinding implements ViewBinding {
     // Each lookup stores its id first, so breaking out reports exactly the first view that was not
     // found.
     missingId: {
-      id = R$id.btn_buy;
+      id = R.id.btn_buy;
       AppCompatTextView btnBuy = ViewBindings.findChildViewById(rootView, id);
       if (btnBuy == null) {
         break missingId;
       }
 
-      id = R$id.img_product;
+      id = R.id.img_product;
       SimpleDraweeView imgProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgProduct == null) {
         break missingId;
       }
 
-      id = R$id.tv_origin_price;
+      id = R.id.tv_origin_price;
       AppCompatTextView tvOriginPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_product_name;
+      id = R.id.tv_product_name;
       AppCompatTextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = R$id.tv_product_price;
+      id = R.id.tv_product_price;
       AppCompatTextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPrice == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the item_product_log layout; tvDetail is a plain TextView while the other
@@ -66,7 +65,7 @@ public final class ItemProductLogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and adds the view afterwards only when asked; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.item_product_log, parent, false);
+    View root = inflater.inflate(R.layout.item_product_log, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,37 +79,37 @@ public final class ItemProductLogBinding implements ViewBinding {
     // Views are looked up in a fixed order and the first missing one stops binding, so later ids
     // are never checked.
     missingId: {
-      id = R$id.img_head;
+      id = R.id.img_head;
       SimpleDraweeView imgHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHead == null) {
         break missingId;
       }
 
-      id = R$id.img_product;
+      id = R.id.img_product;
       SimpleDraweeView imgProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgProduct == null) {
         break missingId;
       }
 
-      id = R$id.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.tv_save;
+      id = R.id.tv_save;
       AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R$id.tv_save_dollars;
+      id = R.id.tv_save_dollars;
       AppCompatTextView tvSaveDollars = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveDollars == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of item_profile_club; rootLayout and the root are the same view object.
@@ -50,7 +49,7 @@ public final class ItemProfileClubBinding implements ViewBinding {
   public static ItemProfileClubBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws when adding the view.
-    View root = inflater.inflate(R$layout.item_profile_club, parent, false);
+    View root = inflater.inflate(R.layout.item_profile_club, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class ItemProfileClubBinding implements ViewBinding {
     // id holds the last looked-up view id, reported if that view is missing.
     int id;
     missingId: {
-      id = R$id.img_club_cover;
+      id = R.id.img_club_cover;
       SimpleDraweeView imgClubCover = ViewBindings.findChildViewById(rootView, id);
       if (imgClubCover == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ItemProfileClubBinding implements ViewBinding {
       // check.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R$id.tv_club_name;
+      id = R.id.tv_club_name;
       TextView tvClubName = ViewBindings.findChildViewById(rootView, id);
       if (tvClubName == null) {
         break missingId;

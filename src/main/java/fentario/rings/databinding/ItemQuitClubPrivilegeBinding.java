@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the image and text of the item_quit_club_privilege layout, whose root must be a
@@ -48,7 +47,7 @@ public final class ItemQuitClubPrivilegeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, then adds the view only on request; a null parent with true
     // throws.
-    View root = inflater.inflate(R$layout.item_quit_club_privilege, parent, false);
+    View root = inflater.inflate(R.layout.item_quit_club_privilege, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class ItemQuitClubPrivilegeBinding implements ViewBinding {
     int id;
     // The first missing view ends binding and its id is reported below.
     missingId: {
-      id = R$id.img_privilege;
+      id = R.id.img_privilege;
       SimpleDraweeView imgPrivilege = ViewBindings.findChildViewById(rootView, id);
       if (imgPrivilege == null) {
         break missingId;
       }
 
-      id = R$id.tv_privilege;
+      id = R.id.tv_privilege;
       TextView tvPrivilege = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivilege == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of item_rank_guardian; layoutContent is a nested ConstraintLayout found by id
@@ -71,7 +70,7 @@ public final class ItemRankGuardianBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; attaching happens only when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.item_rank_guardian, parent, false);
+    View root = inflater.inflate(R.layout.item_rank_guardian, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,19 +84,19 @@ public final class ItemRankGuardianBinding implements ViewBinding {
     // Seven lookups run in a fixed order; id tracks the current one so a break reports the first
     // missing view.
     missingId: {
-      id = R$id.img_host_head;
+      id = R.id.img_host_head;
       SimpleDraweeView imgHostHead = ViewBindings.findChildViewById(rootView, id);
       if (imgHostHead == null) {
         break missingId;
       }
 
-      id = R$id.img_user_head;
+      id = R.id.img_user_head;
       SimpleDraweeView imgUserHead = ViewBindings.findChildViewById(rootView, id);
       if (imgUserHead == null) {
         break missingId;
       }
 
-      id = R$id.img_user_head_stroke;
+      id = R.id.img_user_head_stroke;
       SimpleDraweeView imgUserHeadStroke = ViewBindings.findChildViewById(rootView, id);
       if (imgUserHeadStroke == null) {
         break missingId;
@@ -105,25 +104,25 @@ public final class ItemRankGuardianBinding implements ViewBinding {
 
       // findChildViewById searches descendants, so layoutContent may sit at any depth below the
       // root.
-      id = R$id.layout_content;
+      id = R.id.layout_content;
       ConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_host_name;
+      id = R.id.tv_host_name;
       TextView tvHostName = ViewBindings.findChildViewById(rootView, id);
       if (tvHostName == null) {
         break missingId;
       }
 
-      id = R$id.tv_rank;
+      id = R.id.tv_rank;
       TextView tvRank = ViewBindings.findChildViewById(rootView, id);
       if (tvRank == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

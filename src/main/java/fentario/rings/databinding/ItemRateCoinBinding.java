@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of item_rate_coin; layoutItem is the root view itself, not a separate child.
@@ -44,7 +43,7 @@ public final class ItemRateCoinBinding implements ViewBinding {
   public static ItemRateCoinBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A null parent with attachToParent true throws when adding the view.
-    View root = inflater.inflate(R$layout.item_rate_coin, parent, false);
+    View root = inflater.inflate(R.layout.item_rate_coin, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ItemRateCoinBinding implements ViewBinding {
     // ClassCastException.
     LinearLayout layoutItem = (LinearLayout) rootView;
 
-    int id = R$id.tv_coins;
+    int id = R.id.tv_coins;
     TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
     if (tvCoins == null) {
       // With a single lookup no labeled block is needed; the missing id is reported at once.

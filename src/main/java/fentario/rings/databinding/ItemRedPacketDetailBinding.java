@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of item_red_packet_detail, including a nested binding for the included user
@@ -61,7 +60,7 @@ public final class ItemRedPacketDetailBinding implements ViewBinding {
   public static ItemRedPacketDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached and attaches only when asked; a null parent with true throws.
-    View root = inflater.inflate(R$layout.item_red_packet_detail, parent, false);
+    View root = inflater.inflate(R.layout.item_red_packet_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,32 +73,32 @@ public final class ItemRedPacketDetailBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id is kept in id for the message below.
     missingId: {
-      id = R$id.img_avatar;
+      id = R.id.img_avatar;
       SimpleDraweeView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tv_diamonds;
+      id = R.id.tv_diamonds;
       TextView tvDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (tvDiamonds == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_user_name;
+      id = R.id.tv_user_name;
       // The view under tv_user_name must be a SubscriptTextView for this assignment to hold.
       SubscriptTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.user_honor_layout;
+      id = R.id.user_honor_layout;
       // Looked up as a plain View because the included layout is bound separately below.
       View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
       if (userHonorLayout == null) {

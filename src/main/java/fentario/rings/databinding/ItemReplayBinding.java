@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of item_replay; the field root is a LinearLayout child and differs from the
@@ -67,7 +66,7 @@ public final class ItemReplayBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; a null parent with
     // attachToParent true throws.
-    View root = inflater.inflate(R$layout.item_replay, parent, false);
+    View root = inflater.inflate(R.layout.item_replay, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,38 +79,38 @@ public final class ItemReplayBinding implements ViewBinding {
     int id;
     // Lookups run in order and the first missing view stops binding and is reported by id.
     missingId: {
-      id = R$id.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       // This finds the child with id root, not the layout's own root view.
-      id = R$id.root;
+      id = R.id.root;
       LinearLayout root = ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
-      id = R$id.select_btn;
+      id = R.id.select_btn;
       CheckBox selectBtn = ViewBindings.findChildViewById(rootView, id);
       if (selectBtn == null) {
         break missingId;
       }
 
-      id = R$id.tag;
+      id = R.id.tag;
       TextView tag = ViewBindings.findChildViewById(rootView, id);
       if (tag == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.watched_count;
+      id = R.id.watched_count;
       TextView watchedCount = ViewBindings.findChildViewById(rootView, id);
       if (watchedCount == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds typed references to the views of item_say_hi_layout. The root must be a ConstraintLayout,
@@ -45,7 +44,7 @@ public final class ItemSayHiLayoutBinding implements ViewBinding {
         // Passing parent without attaching still lets the root take the parent's layout params.
         // Attaching is done separately below, so parent must be non-null whenever attachToParent
         // is true.
-        View root = inflater.inflate(R$layout.item_say_hi_layout, parent, false);
+        View root = inflater.inflate(R.layout.item_say_hi_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,13 +58,13 @@ public final class ItemSayHiLayoutBinding implements ViewBinding {
         // checked in the order say_hi_btn then say_hi_tv.
         missingId:
         {
-            id = R$id.say_hi_btn;
+            id = R.id.say_hi_btn;
             TextView sayHiBtn = ViewBindings.findChildViewById(rootView, id);
             if (sayHiBtn == null) {
                 break missingId;
             }
 
-            id = R$id.say_hi_tv;
+            id = R.id.say_hi_tv;
             TextView sayHiTv = ViewBindings.findChildViewById(rootView, id);
             if (sayHiTv == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a RelativeLayout row. It has no inflate method, so callers inflate the layout
@@ -51,7 +51,7 @@ public final class ItemSelectLoginAccountBinding implements ViewBinding {
         // the one named in the exception.
         missingId:
         {
-            id = R$id.avatar;
+            id = R.id.avatar;
             SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
@@ -60,13 +60,13 @@ public final class ItemSelectLoginAccountBinding implements ViewBinding {
             // The footer layout is the root view itself
             RelativeLayout footerLayout = (RelativeLayout) rootView;
 
-            id = R$id.login_type;
+            id = R.id.login_type;
             TextView loginType = ViewBindings.findChildViewById(rootView, id);
             if (loginType == null) {
                 break missingId;
             }
 
-            id = R$id.name;
+            id = R.id.name;
             TextView name = ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The layout's root is the TextView itself, so getRoot() and tvContent always return the same
@@ -35,7 +35,7 @@ public final class ItemSelectPreferenceBinding implements ViewBinding {
     @NonNull
     public static ItemSelectPreferenceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                       boolean attachToParent) {
-        View root = inflater.inflate(R$layout.item_select_preference, parent, false);
+        View root = inflater.inflate(R.layout.item_select_preference, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_select_theme. gameRedDot is typed as a plain View, so a view of any class with
@@ -49,7 +48,7 @@ public final class ItemSelectThemeBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // The parent is passed only for layout params. If attachToParent is true, parent must be
         // non-null, because addView is then called on it directly.
-        View root = inflater.inflate(R$layout.item_select_theme, parent, false);
+        View root = inflater.inflate(R.layout.item_select_theme, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -63,20 +62,20 @@ public final class ItemSelectThemeBinding implements ViewBinding {
         // missing is reported by name.
         missingId:
         {
-            id = R$id.game_red_dot;
+            id = R.id.game_red_dot;
 
             View gameRedDot = ViewBindings.findChildViewById(rootView, id);
             if (gameRedDot == null) {
                 break missingId;
             }
 
-            id = R$id.img_theme;
+            id = R.id.img_theme;
             SimpleDraweeView imgTheme = ViewBindings.findChildViewById(rootView, id);
             if (imgTheme == null) {
                 break missingId;
             }
 
-            id = R$id.tv_theme;
+            id = R.id.tv_theme;
             TextView tvTheme = ViewBindings.findChildViewById(rootView, id);
             if (tvTheme == null) {
                 break missingId;

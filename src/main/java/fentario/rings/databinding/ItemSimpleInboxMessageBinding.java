@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The public field root is a child LinearLayout with ID root. It is a separate view from the
@@ -52,7 +51,7 @@ public final class ItemSimpleInboxMessageBinding implements ViewBinding {
                                                         boolean attachToParent) {
         // This local root is the inflated layout root, not the root field. If attachToParent is
         // true, parent must be non-null.
-        View root = inflater.inflate(R$layout.item_simple_inbox_message, parent, false);
+        View root = inflater.inflate(R.layout.item_simple_inbox_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -66,25 +65,25 @@ public final class ItemSimpleInboxMessageBinding implements ViewBinding {
         // so the error names the first absent view.
         missingId:
         {
-            id = R$id.avatar_image;
+            id = R.id.avatar_image;
             SimpleDraweeView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = R$id.root;
+            id = R.id.root;
             LinearLayout root = ViewBindings.findChildViewById(rootView, id);
             if (root == null) {
                 break missingId;
             }
 
-            id = R$id.time;
+            id = R.id.time;
             TextView time = ViewBindings.findChildViewById(rootView, id);
             if (time == null) {
                 break missingId;
             }
 
-            id = R$id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_subtab_tag, whose ConstraintLayout root holds a single required TextView.
@@ -39,7 +38,7 @@ public final class ItemSubtabTagBinding implements ViewBinding {
                                                boolean attachToParent) {
         // Inflating with attachToRoot false keeps the parent's layout params without adding the
         // view. parent must be non-null if attachToParent is true.
-        View root = inflater.inflate(R$layout.item_subtab_tag, parent, false);
+        View root = inflater.inflate(R.layout.item_subtab_tag, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +51,7 @@ public final class ItemSubtabTagBinding implements ViewBinding {
         // With only one lookup, the error path can only ever report tv_subtab.
         missingId:
         {
-            id = R$id.tv_subtab;
+            id = R.id.tv_subtab;
             TextView tvSubtab = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtab == null) {
                 break missingId;

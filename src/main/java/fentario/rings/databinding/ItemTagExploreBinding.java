@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_tag_explore: a FrameLayout root with one required TextView.
@@ -39,7 +38,7 @@ public final class ItemTagExploreBinding implements ViewBinding {
                                                 boolean attachToParent) {
         // The parent supplies layout params only. addView below needs a non-null parent whenever
         // attachToParent is true.
-        View root = inflater.inflate(R$layout.item_tag_explore, parent, false);
+        View root = inflater.inflate(R.layout.item_tag_explore, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +51,7 @@ public final class ItemTagExploreBinding implements ViewBinding {
         // text is the only required child, so a missing-view error always names it.
         missingId:
         {
-            id = R$id.text;
+            id = R.id.text;
 
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text == null) {

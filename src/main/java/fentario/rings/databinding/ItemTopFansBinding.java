@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a top-fans row. There is no inflate method, so callers inflate the layout and pass
@@ -82,19 +82,19 @@ public final class ItemTopFansBinding implements ViewBinding {
         // required view that is absent.
         missingId:
         {
-            id = R$id.item_root;
+            id = R.id.item_root;
             FrameLayout itemRoot = ViewBindings.findChildViewById(rootView, id);
             if (itemRoot == null) {
                 break missingId;
             }
 
-            id = R$id.item_top_fans_hat;
+            id = R.id.item_top_fans_hat;
             ImageView itemTopFansHat = ViewBindings.findChildViewById(rootView, id);
             if (itemTopFansHat == null) {
                 break missingId;
             }
 
-            id = R$id.item_top_users_avatar;
+            id = R.id.item_top_users_avatar;
             SimpleDraweeView itemTopUsersAvatar = ViewBindings.findChildViewById(rootView, id);
             if (itemTopUsersAvatar == null) {
                 break missingId;
@@ -103,25 +103,25 @@ public final class ItemTopFansBinding implements ViewBinding {
             // The container is the root view itself
             LinearLayout itemTopUsersContainer = (LinearLayout) rootView;
 
-            id = R$id.item_top_users_followers;
+            id = R.id.item_top_users_followers;
             TextView itemTopUsersFollowers = ViewBindings.findChildViewById(rootView, id);
             if (itemTopUsersFollowers == null) {
                 break missingId;
             }
 
-            id = R$id.item_top_users_name;
+            id = R.id.item_top_users_name;
             TextView itemTopUsersName = ViewBindings.findChildViewById(rootView, id);
             if (itemTopUsersName == null) {
                 break missingId;
             }
 
-            id = R$id.item_top_users_rank;
+            id = R.id.item_top_users_rank;
             TextView itemTopUsersRank = ViewBindings.findChildViewById(rootView, id);
             if (itemTopUsersRank == null) {
                 break missingId;
             }
 
-            id = R$id.item_top_users_rank_icon;
+            id = R.id.item_top_users_rank_icon;
             ImageView itemTopUsersRankIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemTopUsersRankIcon == null) {
                 break missingId;
@@ -129,7 +129,7 @@ public final class ItemTopFansBinding implements ViewBinding {
 
             // Only the presence of the nested view is checked here. Its own children are resolved
             // by UserHonorLayoutBinding.bind.
-            id = R$id.user_honor_layout;
+            id = R.id.user_honor_layout;
             View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
             if (userHonorLayout == null) {
                 break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_top_rank_user. tvUserName is the custom SubscriptTextView, so the view with
@@ -73,7 +72,7 @@ public final class ItemTopRankUserBinding implements ViewBinding {
                                                  boolean attachToParent) {
         // parent is used for layout params only. If attachToParent is true it must be non-null,
         // since addView is called on it.
-        View root = inflater.inflate(R$layout.item_top_rank_user, parent, false);
+        View root = inflater.inflate(R.layout.item_top_rank_user, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -87,49 +86,49 @@ public final class ItemTopRankUserBinding implements ViewBinding {
         // the exception, so later views are not checked.
         missingId:
         {
-            id = R$id.img_head;
+            id = R.id.img_head;
 
             SimpleDraweeView imgHead = ViewBindings.findChildViewById(rootView, id);
             if (imgHead == null) {
                 break missingId;
             }
 
-            id = R$id.img_rank;
+            id = R.id.img_rank;
 
             ImageView imgRank = ViewBindings.findChildViewById(rootView, id);
             if (imgRank == null) {
                 break missingId;
             }
 
-            id = R$id.layout_head;
+            id = R.id.layout_head;
 
             RelativeLayout layoutHead = ViewBindings.findChildViewById(rootView, id);
             if (layoutHead == null) {
                 break missingId;
             }
 
-            id = R$id.layout_user_name;
+            id = R.id.layout_user_name;
 
             LinearLayout layoutUserName = ViewBindings.findChildViewById(rootView, id);
             if (layoutUserName == null) {
                 break missingId;
             }
 
-            id = R$id.tv_hint;
+            id = R.id.tv_hint;
 
             TextView tvHint = ViewBindings.findChildViewById(rootView, id);
             if (tvHint == null) {
                 break missingId;
             }
 
-            id = R$id.tv_rank;
+            id = R.id.tv_rank;
 
             TextView tvRank = ViewBindings.findChildViewById(rootView, id);
             if (tvRank == null) {
                 break missingId;
             }
 
-            id = R$id.tv_user_name;
+            id = R.id.tv_user_name;
 
             SubscriptTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
@@ -138,7 +137,7 @@ public final class ItemTopRankUserBinding implements ViewBinding {
 
             // The nested layout is found as a plain View, then handed to its own binding, which
             // resolves its children.
-            id = R$id.user_honor_layout;
+            id = R.id.user_honor_layout;
             View userHonorLayout = ViewBindings.findChildViewById(rootView, id);
             if (userHonorLayout == null) {
                 break missingId;

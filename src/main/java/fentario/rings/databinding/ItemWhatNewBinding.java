@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for item_what_new: a RelativeLayout root with one required image view.
@@ -40,7 +39,7 @@ public final class ItemWhatNewBinding implements ViewBinding {
                                              boolean attachToParent) {
         // The parent only provides layout params. attachToParent true needs a non-null parent,
         // because addView is called on it.
-        View root = inflater.inflate(R$layout.item_what_new, parent, false);
+        View root = inflater.inflate(R.layout.item_what_new, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +52,7 @@ public final class ItemWhatNewBinding implements ViewBinding {
         // img_product is the only lookup, so any missing-view error names it.
         missingId:
         {
-            id = R$id.img_product;
+            id = R.id.img_product;
             SimpleDraweeView imgProduct = ViewBindings.findChildViewById(rootView, id);
             if (imgProduct == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds direct references to the views of one explore live-list item, so callers skip repeated
@@ -62,25 +61,25 @@ public final class LayoutExploreLiveListItemBinding implements ViewBinding {
     // Any missing child breaks out of this block and the exception below is thrown; only a
     // complete set of views reaches the constructor.
     missingId: {
-      id = R$id.duo_live_icon;
+      id = R.id.duo_live_icon;
       ImageView duoLiveIcon = ViewBindings.findChildViewById(rootView, id);
       if (duoLiveIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_live_cover;
+      id = R.id.iv_live_cover;
       SimpleDraweeView ivLiveCover = ViewBindings.findChildViewById(rootView, id);
       if (ivLiveCover == null) {
         break missingId;
       }
 
-      id = R$id.ll_pv_area;
+      id = R.id.ll_pv_area;
       LinearLayout llPvArea = ViewBindings.findChildViewById(rootView, id);
       if (llPvArea == null) {
         break missingId;
       }
 
-      id = R$id.tv_pv_number;
+      id = R.id.tv_pv_number;
       TextView tvPvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvPvNumber == null) {
         break missingId;
@@ -100,7 +99,7 @@ public final class LayoutExploreLiveListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the returned view is the item root, not the parent, and
     // bind() can search it.
-    View root = inflater.inflate(R$layout.layout_explore_live_list_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_explore_live_list_item, parent, false);
     // If attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * This layout's root is a merge tag, so the binding's root is the parent the children were merged
@@ -39,7 +38,7 @@ public final class LayoutExploreTopCoinsBinding implements ViewBinding {
   public static LayoutExploreTopCoinsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -60,7 +59,7 @@ public final class LayoutExploreTopCoinsBinding implements ViewBinding {
     }
     // Without an attach flag the children are added straight into parent, so bind() is run on
     // parent to find them.
-    inflater.inflate(R$layout.layout_explore_top_coins, parent);
+    inflater.inflate(R.layout.layout_explore_top_coins, parent);
     return bind(parent);
   }
 }

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds one row of the top-coins list: count, cover, rank icon and user name.
@@ -57,25 +56,25 @@ public final class LayoutExploreTopCoinsItemBinding implements ViewBinding {
     // The ID is kept outside the block so the exception can name whichever view was absent.
     int id;
     missingId: {
-      id = R$id.coins_count;
+      id = R.id.coins_count;
       TextView coinsCount = ViewBindings.findChildViewById(rootView, id);
       if (coinsCount == null) {
         break missingId;
       }
 
-      id = R$id.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.top_rank_icon;
+      id = R.id.top_rank_icon;
       ImageView topRankIcon = ViewBindings.findChildViewById(rootView, id);
       if (topRankIcon == null) {
         break missingId;
       }
 
-      id = R$id.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
@@ -94,7 +93,7 @@ public final class LayoutExploreTopCoinsItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached still lets parent supply layout params, while bind() gets the item's
     // own root.
-    View root = inflater.inflate(R$layout.layout_explore_top_coins_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_explore_top_coins_item, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);

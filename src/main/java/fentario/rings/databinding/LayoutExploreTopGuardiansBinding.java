@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Wraps a single RecyclerView inside a FrameLayout root.
@@ -41,7 +40,7 @@ public final class LayoutExploreTopGuardiansBinding implements ViewBinding {
     // A null lookup leaves this ID set, and its resource name goes into the thrown message.
     int id;
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -58,7 +57,7 @@ public final class LayoutExploreTopGuardiansBinding implements ViewBinding {
   public static LayoutExploreTopGuardiansBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the item root as the return value; attaching is done separately below.
-    View root = inflater.inflate(R$layout.layout_explore_top_guardians, parent, false);
+    View root = inflater.inflate(R.layout.layout_explore_top_guardians, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.FentarioRtlViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -69,7 +68,7 @@ public final class LayoutFansFriendsBinding implements ViewBinding {
   public static LayoutFansFriendsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With parent null, attachToParent must be false, or addView below throws.
-    View root = inflater.inflate(R$layout.layout_fans_friends, parent, false);
+    View root = inflater.inflate(R.layout.layout_fans_friends, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,31 +80,31 @@ public final class LayoutFansFriendsBinding implements ViewBinding {
     // Views are checked in the order below; the first missing one is the one reported.
     int id;
     missingId: {
-      id = R$id.ic_back;
+      id = R.id.ic_back;
       ImageView icBack = ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
 
-      id = R$id.img_people;
+      id = R.id.img_people;
       ImageView imgPeople = ViewBindings.findChildViewById(rootView, id);
       if (imgPeople == null) {
         break missingId;
       }
 
-      id = R$id.indicator;
+      id = R.id.indicator;
       MagicIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       FentarioRtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

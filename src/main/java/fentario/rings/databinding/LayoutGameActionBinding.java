@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds the game action bar; the root is also exposed as layoutGameActions.
@@ -89,31 +89,31 @@ public final class LayoutGameActionBinding implements ViewBinding {
     // The failing lookup's ID stays here for the error message.
     int id;
     missingId: {
-      id = R$id.img_close_game;
+      id = R.id.img_close_game;
       AppCompatImageView imgCloseGame = ViewBindings.findChildViewById(rootView, id);
       if (imgCloseGame == null) {
         break missingId;
       }
 
-      id = R$id.img_game_avatar1;
+      id = R.id.img_game_avatar1;
       SimpleDraweeView imgGameAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (imgGameAvatar1 == null) {
         break missingId;
       }
 
-      id = R$id.img_game_avatar2;
+      id = R.id.img_game_avatar2;
       SimpleDraweeView imgGameAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (imgGameAvatar2 == null) {
         break missingId;
       }
 
-      id = R$id.img_toggle_game_fullscreen;
+      id = R.id.img_toggle_game_fullscreen;
       AppCompatImageView imgToggleGameFullscreen = ViewBindings.findChildViewById(rootView, id);
       if (imgToggleGameFullscreen == null) {
         break missingId;
       }
 
-      id = R$id.img_toggle_gaming_mode;
+      id = R.id.img_toggle_gaming_mode;
       AppCompatImageView imgToggleGamingMode = ViewBindings.findChildViewById(rootView, id);
       if (imgToggleGamingMode == null) {
         break missingId;
@@ -123,31 +123,31 @@ public final class LayoutGameActionBinding implements ViewBinding {
       // rootView point to the same object.
       ConstraintLayout layoutGameActions = (ConstraintLayout) rootView;
 
-      id = R$id.layout_game_avatar_content;
+      id = R.id.layout_game_avatar_content;
       RelativeLayout layoutGameAvatarContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutGameAvatarContent == null) {
         break missingId;
       }
 
-      id = R$id.layout_progress;
+      id = R.id.layout_progress;
       ConstraintLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;
       }
 
-      id = R$id.progress_buy;
+      id = R.id.progress_buy;
       ProgressBar progressBuy = ViewBindings.findChildViewById(rootView, id);
       if (progressBuy == null) {
         break missingId;
       }
 
-      id = R$id.tv_buy_progress;
+      id = R.id.tv_buy_progress;
       AppCompatTextView tvBuyProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyProgress == null) {
         break missingId;
       }
 
-      id = R$id.tv_progress;
+      id = R.id.tv_progress;
       AppCompatTextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

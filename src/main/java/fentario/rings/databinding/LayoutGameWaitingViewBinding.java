@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds the waiting view, which holds only a loading indicator.
@@ -37,7 +37,7 @@ public final class LayoutGameWaitingViewBinding implements ViewBinding {
     // If loadingView is absent, this ID names it in the exception.
     int id;
     missingId: {
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       BallPulseLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds the gift-panel banner area: the FIFA, SVIP, add-exp and follow-hint banners, all under one
@@ -73,49 +73,49 @@ public final class LayoutGiftPanelBannerBinding implements ViewBinding {
     missingId: {
       // These IDs are camelCase, unlike the snake_case IDs in the other layouts, because field
       // names follow the XML IDs.
-      id = R$id.bannerFIFAClick;
+      id = R.id.bannerFIFAClick;
       AppCompatTextView bannerFIFAClick = ViewBindings.findChildViewById(rootView, id);
       if (bannerFIFAClick == null) {
         break missingId;
       }
 
-      id = R$id.bannerFIFAMsg;
+      id = R.id.bannerFIFAMsg;
       AppCompatTextView bannerFIFAMsg = ViewBindings.findChildViewById(rootView, id);
       if (bannerFIFAMsg == null) {
         break missingId;
       }
 
-      id = R$id.bannerSVIPClick;
+      id = R.id.bannerSVIPClick;
       AppCompatTextView bannerSVIPClick = ViewBindings.findChildViewById(rootView, id);
       if (bannerSVIPClick == null) {
         break missingId;
       }
 
-      id = R$id.bannerSVIPMsg;
+      id = R.id.bannerSVIPMsg;
       AppCompatTextView bannerSVIPMsg = ViewBindings.findChildViewById(rootView, id);
       if (bannerSVIPMsg == null) {
         break missingId;
       }
 
-      id = R$id.layoutBannerAddExp;
+      id = R.id.layoutBannerAddExp;
       FrameLayout layoutBannerAddExp = ViewBindings.findChildViewById(rootView, id);
       if (layoutBannerAddExp == null) {
         break missingId;
       }
 
-      id = R$id.layoutBannerFIFA;
+      id = R.id.layoutBannerFIFA;
       LinearLayoutCompat layoutBannerFIFA = ViewBindings.findChildViewById(rootView, id);
       if (layoutBannerFIFA == null) {
         break missingId;
       }
 
-      id = R$id.layoutBannerFollowHint;
+      id = R.id.layoutBannerFollowHint;
       LinearLayoutCompat layoutBannerFollowHint = ViewBindings.findChildViewById(rootView, id);
       if (layoutBannerFollowHint == null) {
         break missingId;
       }
 
-      id = R$id.layoutBannerSVIP;
+      id = R.id.layoutBannerSVIP;
       LinearLayoutCompat layoutBannerSVIP = ViewBindings.findChildViewById(rootView, id);
       if (layoutBannerSVIP == null) {
         break missingId;

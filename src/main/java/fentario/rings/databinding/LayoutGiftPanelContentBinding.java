@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import fentario.mchatcore.ui.activity.gift.LevelNeedExpLayout;
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of the gift panel content layout, looked up once by id so callers avoid repeated
@@ -169,7 +169,7 @@ public final class LayoutGiftPanelContentBinding implements ViewBinding {
     // Breaking out of this labelled block is the only path to the error below; reaching the return
     // means all lookups succeeded.
     missingId: {
-      id = R$id.avatar_area;
+      id = R.id.avatar_area;
       // The lookup searches the whole subtree under rootView, so the view may sit at any depth
       // inside the avatar area or other wrappers.
       FrameLayout avatarArea = ViewBindings.findChildViewById(rootView, id);
@@ -177,146 +177,146 @@ public final class LayoutGiftPanelContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.button_send;
+      id = R.id.button_send;
       AppCompatTextView buttonSend = ViewBindings.findChildViewById(rootView, id);
       if (buttonSend == null) {
         break missingId;
       }
 
-      id = R$id.coins_count;
+      id = R.id.coins_count;
       AppCompatTextView coinsCount = ViewBindings.findChildViewById(rootView, id);
       if (coinsCount == null) {
         break missingId;
       }
 
-      id = R$id.combo_count_down;
+      id = R.id.combo_count_down;
       AppCompatTextView comboCountDown = ViewBindings.findChildViewById(rootView, id);
       if (comboCountDown == null) {
         break missingId;
       }
 
-      id = R$id.combo_label;
+      id = R.id.combo_label;
       AppCompatTextView comboLabel = ViewBindings.findChildViewById(rootView, id);
       if (comboLabel == null) {
         break missingId;
       }
 
-      id = R$id.combo_send;
+      id = R.id.combo_send;
       LinearLayoutCompat comboSend = ViewBindings.findChildViewById(rootView, id);
       if (comboSend == null) {
         break missingId;
       }
 
-      id = R$id.combo_send_wrap;
+      id = R.id.combo_send_wrap;
       FrameLayout comboSendWrap = ViewBindings.findChildViewById(rootView, id);
       if (comboSendWrap == null) {
         break missingId;
       }
 
-      id = R$id.current_gift_num;
+      id = R.id.current_gift_num;
       AppCompatTextView currentGiftNum = ViewBindings.findChildViewById(rootView, id);
       if (currentGiftNum == null) {
         break missingId;
       }
 
-      id = R$id.gift_loading_ball;
+      id = R.id.gift_loading_ball;
       BallPulseLoadingView giftLoadingBall = ViewBindings.findChildViewById(rootView, id);
       if (giftLoadingBall == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar;
+      id = R.id.host_avatar;
       SimpleDraweeView hostAvatar = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatar == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar_focus;
+      id = R.id.host_avatar_focus;
       AppCompatImageView hostAvatarFocus = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarFocus == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar_wrap;
+      id = R.id.host_avatar_wrap;
       FrameLayout hostAvatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarWrap == null) {
         break missingId;
       }
 
-      id = R$id.layout_slide_guide;
+      id = R.id.layout_slide_guide;
       LinearLayoutCompat layoutSlideGuide = ViewBindings.findChildViewById(rootView, id);
       if (layoutSlideGuide == null) {
         break missingId;
       }
 
-      id = R$id.level_exp_layout;
+      id = R.id.level_exp_layout;
       LevelNeedExpLayout levelExpLayout = ViewBindings.findChildViewById(rootView, id);
       if (levelExpLayout == null) {
         break missingId;
       }
 
-      id = R$id.num_anchor;
+      id = R.id.num_anchor;
       AppCompatImageView numAnchor = ViewBindings.findChildViewById(rootView, id);
       if (numAnchor == null) {
         break missingId;
       }
 
-      id = R$id.pk_avatar;
+      id = R.id.pk_avatar;
       SimpleDraweeView pkAvatar = ViewBindings.findChildViewById(rootView, id);
       if (pkAvatar == null) {
         break missingId;
       }
 
-      id = R$id.pk_avatar_focus;
+      id = R.id.pk_avatar_focus;
       AppCompatImageView pkAvatarFocus = ViewBindings.findChildViewById(rootView, id);
       if (pkAvatarFocus == null) {
         break missingId;
       }
 
-      id = R$id.pk_avatar_wrap;
+      id = R.id.pk_avatar_wrap;
       FrameLayout pkAvatarWrap = ViewBindings.findChildViewById(rootView, id);
       if (pkAvatarWrap == null) {
         break missingId;
       }
 
-      id = R$id.select_num_layout;
+      id = R.id.select_num_layout;
       LinearLayoutCompat selectNumLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectNumLayout == null) {
         break missingId;
       }
 
-      id = R$id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.topup_label;
+      id = R.id.topup_label;
       AppCompatTextView topupLabel = ViewBindings.findChildViewById(rootView, id);
       if (topupLabel == null) {
         break missingId;
       }
 
-      id = R$id.try_again;
+      id = R.id.try_again;
       AppCompatTextView tryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;
       }
 
-      id = R$id.try_again_layout;
+      id = R.id.try_again_layout;
       LinearLayoutCompat tryAgainLayout = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_recommend_hint;
+      id = R.id.tv_recommend_hint;
       AppCompatTextView tvRecommendHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendHint == null) {
         break missingId;
       }
 
       // The last lookup; if it succeeds, the constructor below runs with all twenty-five children.
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       RtlViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for the discount row. The image slot is typed as plain View, so any view type may carry
@@ -44,13 +44,13 @@ public final class LayoutGiftPanelDiscountBinding implements ViewBinding {
   public static LayoutGiftPanelDiscountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.img_discount_enable;
+      id = R.id.img_discount_enable;
       View imgDiscountEnable = ViewBindings.findChildViewById(rootView, id);
       if (imgDiscountEnable == null) {
         break missingId;
       }
 
-      id = R$id.tv_discount_hint;
+      id = R.id.tv_discount_hint;
       AppCompatTextView tvDiscountHint = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountHint == null) {
         break missingId;

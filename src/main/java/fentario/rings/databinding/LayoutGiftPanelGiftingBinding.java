@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.MoMarqueeTextView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for the gifting area. One field is a nested binding for an included title layout rather
@@ -75,37 +75,37 @@ public final class LayoutGiftPanelGiftingBinding implements ViewBinding {
   public static LayoutGiftPanelGiftingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bg_topup;
+      id = R.id.bg_topup;
       View bgTopup = ViewBindings.findChildViewById(rootView, id);
       if (bgTopup == null) {
         break missingId;
       }
 
-      id = R$id.gift_prompt;
+      id = R.id.gift_prompt;
       MoMarqueeTextView giftPrompt = ViewBindings.findChildViewById(rootView, id);
       if (giftPrompt == null) {
         break missingId;
       }
 
-      id = R$id.img_arrow;
+      id = R.id.img_arrow;
       AppCompatImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgArrow == null) {
         break missingId;
       }
 
-      id = R$id.layout_double_exp_hint;
+      id = R.id.layout_double_exp_hint;
       RelativeLayout layoutDoubleExpHint = ViewBindings.findChildViewById(rootView, id);
       if (layoutDoubleExpHint == null) {
         break missingId;
       }
 
-      id = R$id.layout_first_top_up;
+      id = R.id.layout_first_top_up;
       RelativeLayout layoutFirstTopUp = ViewBindings.findChildViewById(rootView, id);
       if (layoutFirstTopUp == null) {
         break missingId;
       }
 
-      id = R$id.send_private_gift_top_title;
+      id = R.id.send_private_gift_top_title;
       // The include is first found as a plain View so its own presence is checked here, before its
       // children are bound.
       View sendPrivateGiftTopTitle = ViewBindings.findChildViewById(rootView, id);
@@ -116,13 +116,13 @@ public final class LayoutGiftPanelGiftingBinding implements ViewBinding {
       // comes from the nested bind, not from the missing-id path of this method.
       LayoutSendPrivateGiftTitleBinding binding_sendPrivateGiftTopTitle = LayoutSendPrivateGiftTitleBinding.bind(sendPrivateGiftTopTitle);
 
-      id = R$id.tv_double_exp_hint;
+      id = R.id.tv_double_exp_hint;
       AppCompatTextView tvDoubleExpHint = ViewBindings.findChildViewById(rootView, id);
       if (tvDoubleExpHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_double_exp_to_member;
+      id = R.id.tv_double_exp_to_member;
       AppCompatTextView tvDoubleExpToMember = ViewBindings.findChildViewById(rootView, id);
       if (tvDoubleExpToMember == null) {
         break missingId;

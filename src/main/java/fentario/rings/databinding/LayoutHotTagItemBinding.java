@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for one hot tag row, holding icon and count views for two counters plus the tag name.
@@ -67,37 +66,37 @@ public final class LayoutHotTagItemBinding implements ViewBinding {
   public static LayoutHotTagItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_pv_icon;
+      id = R.id.iv_pv_icon;
       ImageView ivPvIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPvIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_watch_icon;
+      id = R.id.iv_watch_icon;
       ImageView ivWatchIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivWatchIcon == null) {
         break missingId;
       }
 
-      id = R$id.pv_layout;
+      id = R.id.pv_layout;
       LinearLayout pvLayout = ViewBindings.findChildViewById(rootView, id);
       if (pvLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_pv_count;
+      id = R.id.tv_pv_count;
       TextView tvPvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPvCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_tag_name;
+      id = R.id.tv_tag_name;
       TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }
 
-      id = R$id.tv_watch_count;
+      id = R.id.tv_watch_count;
       TextView tvWatchCount = ViewBindings.findChildViewById(rootView, id);
       if (tvWatchCount == null) {
         break missingId;
@@ -120,7 +119,7 @@ public final class LayoutHotTagItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attachment waits until after inflation so the
     // root view is returned, not the parent.
-    View root = inflater.inflate(R$layout.layout_hot_tag_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_hot_tag_item, parent, false);
     if (attachToParent) {
       // Throws if parent is null while attachToParent is true.
       parent.addView(root);

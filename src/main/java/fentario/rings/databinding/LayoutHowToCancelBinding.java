@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the layout_how_to_cancel layout, with the root cast to LinearLayout and one
@@ -44,7 +43,7 @@ public final class LayoutHowToCancelBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump to one shared error path while id still names
     // the view that was not found.
     missingId: {
-      id = R$id.bottom_description;
+      id = R.id.bottom_description;
       TextView bottomDescription = ViewBindings.findChildViewById(rootView, id);
       if (bottomDescription == null) {
         break missingId;
@@ -63,7 +62,7 @@ public final class LayoutHowToCancelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent only supplies layout params; attaching here and
     // again below would add the view twice.
-    View root = inflater.inflate(R$layout.layout_how_to_cancel, parent, false);
+    View root = inflater.inflate(R.layout.layout_how_to_cancel, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

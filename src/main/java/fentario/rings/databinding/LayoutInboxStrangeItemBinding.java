@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the four required children of layout_inbox_strange_item under a RelativeLayout root.
@@ -59,25 +58,25 @@ public final class LayoutInboxStrangeItemBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view, so the error names only that
     // one id even if later ones are missing too.
     missingId: {
-      id = R$id.iv_user_icon;
+      id = R.id.iv_user_icon;
       SimpleDraweeView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUserIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_right_area;
+      id = R.id.ll_right_area;
       LinearLayout llRightArea = ViewBindings.findChildViewById(rootView, id);
       if (llRightArea == null) {
         break missingId;
       }
 
-      id = R$id.msg_preview_tv;
+      id = R.id.msg_preview_tv;
       TextView msgPreviewTv = ViewBindings.findChildViewById(rootView, id);
       if (msgPreviewTv == null) {
         break missingId;
       }
 
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
@@ -99,7 +98,7 @@ public final class LayoutInboxStrangeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflated view is bound whether or not it was added to parent, so callers get the same
     // binding either way.
-    View root = inflater.inflate(R$layout.layout_inbox_strange_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_inbox_strange_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgSessionView;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The whole layout is one PrivateMsgSessionView, so there are no children to look up and the root
@@ -47,7 +47,7 @@ public final class LayoutIncomeMsgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // As in the other bindings, inflate detached and let attachToParent decide whether parent gets
     // the view.
-    View root = inflater.inflate(R$layout.layout_income_msg, parent, false);
+    View root = inflater.inflate(R.layout.layout_income_msg, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

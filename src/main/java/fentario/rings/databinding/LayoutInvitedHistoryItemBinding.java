@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds layout_invited_history_item; itemRoot and rootView are the same RelativeLayout object.
@@ -62,19 +61,19 @@ public final class LayoutInvitedHistoryItemBinding implements ViewBinding {
     // Each lookup sets id before searching, so on failure the shared throw below reports the exact
     // view that was missing.
     missingId: {
-      id = R$id.item_avatar_iv;
+      id = R.id.item_avatar_iv;
       SimpleDraweeView itemAvatarIv = ViewBindings.findChildViewById(rootView, id);
       if (itemAvatarIv == null) {
         break missingId;
       }
 
-      id = R$id.item_coins_tv;
+      id = R.id.item_coins_tv;
       TextView itemCoinsTv = ViewBindings.findChildViewById(rootView, id);
       if (itemCoinsTv == null) {
         break missingId;
       }
 
-      id = R$id.item_name_tv;
+      id = R.id.item_name_tv;
       TextView itemNameTv = ViewBindings.findChildViewById(rootView, id);
       if (itemNameTv == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class LayoutInvitedHistoryItemBinding implements ViewBinding {
       // The root view itself is the item_root layout
       RelativeLayout itemRoot = (RelativeLayout) rootView;
 
-      id = R$id.item_time_tv;
+      id = R.id.item_time_tv;
       TextView itemTimeTv = ViewBindings.findChildViewById(rootView, id);
       if (itemTimeTv == null) {
         break missingId;
@@ -95,7 +94,7 @@ public final class LayoutInvitedHistoryItemBinding implements ViewBinding {
           itemCoinsTv, itemNameTv, itemRoot, itemTimeTv);
     }
     // getResourceName itself throws if id has no resource entry, though every id used here comes
-    // from R$id.
+    // from R.id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
@@ -104,7 +103,7 @@ public final class LayoutInvitedHistoryItemBinding implements ViewBinding {
   public static LayoutInvitedHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent can be null only when attachToParent is false; otherwise addView below throws.
-    View root = inflater.inflate(R$layout.layout_invited_history_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_invited_history_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Has only bind and no inflate, so callers must supply a view that already holds this layout, such
@@ -48,19 +48,19 @@ public final class LayoutItemMsgBaseBinding implements ViewBinding {
     int id;
     // Stops at the first of the three ids not found; later ids are not checked.
     missingId: {
-      id = R$id.ll_base_msg_content;
+      id = R.id.ll_base_msg_content;
       LinearLayout llBaseMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (llBaseMsgContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_block_lable;
+      id = R.id.tv_block_lable;
       TextView tvBlockLable = ViewBindings.findChildViewById(rootView, id);
       if (tvBlockLable == null) {
         break missingId;
       }
 
-      id = R$id.tv_time_lable;
+      id = R.id.tv_time_lable;
       TextView tvTimeLable = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLable == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a sticker message row; there is no inflate, so the root must come from elsewhere and be a
@@ -76,13 +76,13 @@ public final class LayoutItemMsgStickerBinding implements ViewBinding {
     // All eight children are required; the first one missing aborts the bind, so a layout variant
     // without one of them cannot use this class.
     missingId: {
-      id = R$id.iv_send_failed;
+      id = R.id.iv_send_failed;
       ImageView ivSendFailed = ViewBindings.findChildViewById(rootView, id);
       if (ivSendFailed == null) {
         break missingId;
       }
 
-      id = R$id.iv_sticker;
+      id = R.id.iv_sticker;
       SimpleDraweeView ivSticker = ViewBindings.findChildViewById(rootView, id);
       if (ivSticker == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class LayoutItemMsgStickerBinding implements ViewBinding {
 
       // iv_user_icon is shared with other item layouts; findChildViewById searches this root's
       // subtree only, so matching ids in other rows do not clash.
-      id = R$id.iv_user_icon;
+      id = R.id.iv_user_icon;
       SimpleDraweeView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUserIcon == null) {
         break missingId;
       }
 
-      id = R$id.ll_msg_content;
+      id = R.id.ll_msg_content;
       LinearLayout llMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (llMsgContent == null) {
         break missingId;
       }
 
-      id = R$id.ll_sticker_content_area;
+      id = R.id.ll_sticker_content_area;
       LinearLayout llStickerContentArea = ViewBindings.findChildViewById(rootView, id);
       if (llStickerContentArea == null) {
         break missingId;
@@ -110,19 +110,19 @@ public final class LayoutItemMsgStickerBinding implements ViewBinding {
 
       // The expected type is BallPulseLoadingView; a view of another type under this id fails with
       // ClassCastException rather than the missing-view error.
-      id = R$id.send_status_view;
+      id = R.id.send_status_view;
       BallPulseLoadingView sendStatusView = ViewBindings.findChildViewById(rootView, id);
       if (sendStatusView == null) {
         break missingId;
       }
 
-      id = R$id.tv_sticker_name;
+      id = R.id.tv_sticker_name;
       TextView tvStickerName = ViewBindings.findChildViewById(rootView, id);
       if (tvStickerName == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a voice message row with nine required children; there is no inflate, so callers provide a
@@ -81,13 +81,13 @@ public final class LayoutItemMsgVoiceBinding implements ViewBinding {
     // Lookups are in alphabetical field order and end at the first null; a missing view later in
     // the list is reported only after the earlier ones are present.
     missingId: {
-      id = R$id.iv_send_failed;
+      id = R.id.iv_send_failed;
       ImageView ivSendFailed = ViewBindings.findChildViewById(rootView, id);
       if (ivSendFailed == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_icon;
+      id = R.id.iv_user_icon;
       SimpleDraweeView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivUserIcon == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class LayoutItemMsgVoiceBinding implements ViewBinding {
 
       // play_btn and voice_anim are looked up as SimpleDraweeView, so the layout must declare them
       // with that type or a subclass.
-      id = R$id.play_btn;
+      id = R.id.play_btn;
       SimpleDraweeView playBtn = ViewBindings.findChildViewById(rootView, id);
       if (playBtn == null) {
         break missingId;
       }
 
-      id = R$id.send_status_view;
+      id = R.id.send_status_view;
       BallPulseLoadingView sendStatusView = ViewBindings.findChildViewById(rootView, id);
       if (sendStatusView == null) {
         break missingId;
       }
 
-      id = R$id.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
@@ -115,25 +115,25 @@ public final class LayoutItemMsgVoiceBinding implements ViewBinding {
 
       // voice_anim and voice_area are separate ids; renaming either in the layout causes this bind
       // to throw.
-      id = R$id.voice_anim;
+      id = R.id.voice_anim;
       SimpleDraweeView voiceAnim = ViewBindings.findChildViewById(rootView, id);
       if (voiceAnim == null) {
         break missingId;
       }
 
-      id = R$id.voice_area;
+      id = R.id.voice_area;
       LinearLayout voiceArea = ViewBindings.findChildViewById(rootView, id);
       if (voiceArea == null) {
         break missingId;
       }
 
-      id = R$id.voice_duration;
+      id = R.id.voice_duration;
       TextView voiceDuration = ViewBindings.findChildViewById(rootView, id);
       if (voiceDuration == null) {
         break missingId;
       }
 
-      id = R$id.voice_msg_content;
+      id = R.id.voice_msg_content;
       LinearLayout voiceMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (voiceMsgContent == null) {
         break missingId;

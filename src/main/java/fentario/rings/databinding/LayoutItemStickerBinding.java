@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds layout_item_sticker: a RelativeLayout root holding a ConstraintLayout with the id
@@ -54,7 +53,7 @@ public final class LayoutItemStickerBinding implements ViewBinding {
   public static LayoutItemStickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_sticker;
+      id = R.id.iv_sticker;
       SimpleDraweeView ivSticker = ViewBindings.findChildViewById(rootView, id);
       if (ivSticker == null) {
         break missingId;
@@ -62,13 +61,13 @@ public final class LayoutItemStickerBinding implements ViewBinding {
 
       // parent_view is a child of the root, not the root itself, so it has to be found by id like
       // the others.
-      id = R$id.parent_view;
+      id = R.id.parent_view;
       ConstraintLayout parentView = ViewBindings.findChildViewById(rootView, id);
       if (parentView == null) {
         break missingId;
       }
 
-      id = R$id.tv_sticker_name;
+      id = R.id.tv_sticker_name;
       TextView tvStickerName = ViewBindings.findChildViewById(rootView, id);
       if (tvStickerName == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class LayoutItemStickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps parent's layout params without adding the view; addView below adds
     // it only when asked.
-    View root = inflater.inflate(R$layout.layout_item_sticker, parent, false);
+    View root = inflater.inflate(R.layout.layout_item_sticker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

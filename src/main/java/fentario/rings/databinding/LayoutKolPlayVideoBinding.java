@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the children of layout_kol_play_video to typed fields; every field is non-null once a
@@ -67,7 +66,7 @@ public final class LayoutKolPlayVideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params, then attaches
     // by hand only when asked.
-    View root = inflater.inflate(R$layout.layout_kol_play_video, parent, false);
+    View root = inflater.inflate(R.layout.layout_kol_play_video, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -80,13 +79,13 @@ public final class LayoutKolPlayVideoBinding implements ViewBinding {
     // A missing child breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.cover;
+      id = R.id.cover;
       SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
@@ -96,13 +95,13 @@ public final class LayoutKolPlayVideoBinding implements ViewBinding {
       // missing.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R$id.stop;
+      id = R.id.stop;
       ImageView stop = ViewBindings.findChildViewById(rootView, id);
       if (stop == null) {
         break missingId;
       }
 
-      id = R$id.video_view;
+      id = R.id.video_view;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

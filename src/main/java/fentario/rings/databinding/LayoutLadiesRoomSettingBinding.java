@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the children of layout_ladies_room_setting; construction fails unless all ten children are
@@ -91,7 +90,7 @@ public final class LayoutLadiesRoomSettingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater use the parent's layout params without adding
     // the view twice.
-    View root = inflater.inflate(R$layout.layout_ladies_room_setting, parent, false);
+    View root = inflater.inflate(R.layout.layout_ladies_room_setting, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -106,61 +105,61 @@ public final class LayoutLadiesRoomSettingBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported even if several are
     // absent.
     missingId: {
-      id = R$id.img_cover;
+      id = R.id.img_cover;
       SimpleDraweeView imgCover = ViewBindings.findChildViewById(rootView, id);
       if (imgCover == null) {
         break missingId;
       }
 
-      id = R$id.layout_announce;
+      id = R.id.layout_announce;
       LinearLayout layoutAnnounce = ViewBindings.findChildViewById(rootView, id);
       if (layoutAnnounce == null) {
         break missingId;
       }
 
-      id = R$id.layout_block;
+      id = R.id.layout_block;
       LinearLayout layoutBlock = ViewBindings.findChildViewById(rootView, id);
       if (layoutBlock == null) {
         break missingId;
       }
 
-      id = R$id.layout_room_name;
+      id = R.id.layout_room_name;
       LinearLayout layoutRoomName = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoomName == null) {
         break missingId;
       }
 
-      id = R$id.switch_btn_private;
+      id = R.id.switch_btn_private;
       SwitchCompat switchBtnPrivate = ViewBindings.findChildViewById(rootView, id);
       if (switchBtnPrivate == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_announcement;
+      id = R.id.tv_announcement;
       TextView tvAnnouncement = ViewBindings.findChildViewById(rootView, id);
       if (tvAnnouncement == null) {
         break missingId;
       }
 
-      id = R$id.tv_block_number;
+      id = R.id.tv_block_number;
       TextView tvBlockNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvBlockNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_room_name;
+      id = R.id.tv_room_name;
       TextView tvRoomName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomName == null) {
         break missingId;
       }
 
-      id = R$id.tv_tag_name;
+      id = R.id.tv_tag_name;
       TextView tvTagName = ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;

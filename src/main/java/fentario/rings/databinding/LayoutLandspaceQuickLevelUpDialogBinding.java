@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the children of layout_landspace_quick_level_up_dialog; every field is non-null once
@@ -70,7 +69,7 @@ public final class LayoutLandspaceQuickLevelUpDialogBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so addView below is the only attach, done only when attachToParent is
     // true.
-    View root = inflater.inflate(R$layout.layout_landspace_quick_level_up_dialog, parent, false);
+    View root = inflater.inflate(R.layout.layout_landspace_quick_level_up_dialog, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -84,37 +83,37 @@ public final class LayoutLandspaceQuickLevelUpDialogBinding implements ViewBindi
     int id;
     // Each lookup sets id before searching, so a break always leaves id naming the absent child.
     missingId: {
-      id = R$id.ll_levelup_succeed;
+      id = R.id.ll_levelup_succeed;
       LinearLayout llLevelupSucceed = ViewBindings.findChildViewById(rootView, id);
       if (llLevelupSucceed == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.remind_levelup_view;
+      id = R.id.remind_levelup_view;
       LinearLayout remindLevelupView = ViewBindings.findChildViewById(rootView, id);
       if (remindLevelupView == null) {
         break missingId;
       }
 
-      id = R$id.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R$id.tv_level_reward_title;
+      id = R.id.tv_level_reward_title;
       TextView tvLevelRewardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLevelRewardTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds an item layout that has no inflate method, so callers pass an already inflated row view to
@@ -59,31 +59,31 @@ public final class LayoutLandspaceQuickLevelupItemBinding implements ViewBinding
     int id;
     // The first absent child stops the search; later children are not checked.
     missingId: {
-      id = R$id.gift_icon_area;
+      id = R.id.gift_icon_area;
       LinearLayout giftIconArea = ViewBindings.findChildViewById(rootView, id);
       if (giftIconArea == null) {
         break missingId;
       }
 
-      id = R$id.icon_free_gift;
+      id = R.id.icon_free_gift;
       SimpleDraweeView iconFreeGift = ViewBindings.findChildViewById(rootView, id);
       if (iconFreeGift == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_count;
+      id = R.id.tv_gift_count;
       TextView tvGiftCount = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_status;
+      id = R.id.tv_gift_status;
       TextView tvGiftStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftStatus == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_valide_date;
+      id = R.id.tv_gift_valide_date;
       TextView tvGiftValideDate = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftValideDate == null) {
         break missingId;

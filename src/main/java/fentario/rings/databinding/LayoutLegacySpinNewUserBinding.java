@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.spin.SpinNewUserView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the children of layout_legacy_spin_new_user, including the custom SpinNewUserView; all
@@ -103,31 +102,31 @@ public final class LayoutLegacySpinNewUserBinding implements ViewBinding {
     // A missing child breaks out with its id, which is then reported.
     int id;
     missingId: {
-      id = R$id.iv_click_tap_play;
+      id = R.id.iv_click_tap_play;
       SimpleDraweeView ivClickTapPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivClickTapPlay == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_fire_works;
+      id = R.id.iv_fire_works;
       SimpleDraweeView ivFireWorks = ViewBindings.findChildViewById(rootView, id);
       if (ivFireWorks == null) {
         break missingId;
       }
 
-      id = R$id.iv_gift_divider;
+      id = R.id.iv_gift_divider;
       ImageView ivGiftDivider = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftDivider == null) {
         break missingId;
       }
 
-      id = R$id.layout_congratulation;
+      id = R.id.layout_congratulation;
       FrameLayout layoutCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (layoutCongratulation == null) {
         break missingId;
@@ -137,44 +136,44 @@ public final class LayoutLegacySpinNewUserBinding implements ViewBinding {
       // needed.
       FrameLayout layoutRoot = (FrameLayout) rootView;
 
-      id = R$id.ll_congratulation;
+      id = R.id.ll_congratulation;
       LinearLayout llCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (llCongratulation == null) {
         break missingId;
       }
 
-      id = R$id.tv_congratulation;
+      id = R.id.tv_congratulation;
       TextView tvCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (tvCongratulation == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_card;
+      id = R.id.tv_gift_card;
       TextView tvGiftCard = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCard == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_reward;
+      id = R.id.tv_note_reward;
       TextView tvNoteReward = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteReward == null) {
         break missingId;
       }
 
-      id = R$id.tv_spin;
+      id = R.id.tv_spin;
       TextView tvSpin = ViewBindings.findChildViewById(rootView, id);
       if (tvSpin == null) {
         break missingId;
       }
 
-      id = R$id.tv_spin_gone;
+      id = R.id.tv_spin_gone;
       TextView tvSpinGone = ViewBindings.findChildViewById(rootView, id);
       if (tvSpinGone == null) {
         break missingId;
       }
 
       // The view must be a SpinNewUserView, so the layout element must use that class.
-      id = R$id.view_spin;
+      id = R.id.view_spin;
       SpinNewUserView viewSpin = ViewBindings.findChildViewById(rootView, id);
       if (viewSpin == null) {
         break missingId;
@@ -195,7 +194,7 @@ public final class LayoutLegacySpinNewUserBinding implements ViewBinding {
   @NonNull
   public static LayoutLegacySpinNewUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_legacy_spin_new_user, parent, false);
+    View root = inflater.inflate(R.layout.layout_legacy_spin_new_user, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws.
       parent.addView(root);

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the children of layout_live_category_list, a list and its toolbar.
@@ -51,7 +50,7 @@ public final class LayoutLiveCategoryListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; attaching happens below on
     // request.
-    View root = inflater.inflate(R$layout.layout_live_category_list, parent, false);
+    View root = inflater.inflate(R.layout.layout_live_category_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class LayoutLiveCategoryListBinding implements ViewBinding {
     int id;
     // The list is checked before the toolbar, so if both are absent only category_list is named.
     missingId: {
-      id = R$id.category_list;
+      id = R.id.category_list;
       RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

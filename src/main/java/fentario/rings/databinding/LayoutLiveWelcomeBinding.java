@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of one inflated welcome layout; every field is non-null once built, since bind
@@ -50,19 +50,19 @@ public final class LayoutLiveWelcomeBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so when the block is left early, id names
     // exactly the first view that was not found.
     missingId: {
-      id = R$id.img_welcome;
+      id = R.id.img_welcome;
       ImageView imgWelcome = ViewBindings.findChildViewById(rootView, id);
       if (imgWelcome == null) {
         break missingId;
       }
 
-      id = R$id.layout_anim;
+      id = R.id.layout_anim;
       LinearLayout layoutAnim = ViewBindings.findChildViewById(rootView, id);
       if (layoutAnim == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds one membership package row; the three child views are looked up once here so callers do
@@ -51,7 +50,7 @@ public final class LayoutManageMembershipPackageItemBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false and adding the view by hand keeps the parent's layout
     // params on the root while still returning that root to bind.
-    View root = inflater.inflate(R$layout.layout_manage_membership_package_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_manage_membership_package_item, parent, false);
     // parent is marked nullable, but passing null with attachToParent true makes addView throw a
     // NullPointerException.
     if (attachToParent) {
@@ -66,19 +65,19 @@ public final class LayoutManageMembershipPackageItemBinding implements ViewBindi
     // Lookups run in a fixed order and stop at the first missing view, so only that one ID is
     // reported even if several are absent.
     missingId: {
-      id = R$id.current_selected;
+      id = R.id.current_selected;
       ImageView currentSelected = ViewBindings.findChildViewById(rootView, id);
       if (currentSelected == null) {
         break missingId;
       }
 
-      id = R$id.pkg_desp;
+      id = R.id.pkg_desp;
       TextView pkgDesp = ViewBindings.findChildViewById(rootView, id);
       if (pkgDesp == null) {
         break missingId;
       }
 
-      id = R$id.pkg_price;
+      id = R.id.pkg_price;
       TextView pkgPrice = ViewBindings.findChildViewById(rootView, id);
       if (pkgPrice == null) {
         break missingId;

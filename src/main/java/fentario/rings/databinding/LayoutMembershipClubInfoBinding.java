@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the club info layout, which has one required child, the club cover image.
@@ -42,7 +41,7 @@ public final class LayoutMembershipClubInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so bind always receives the inflated root, even when it is
     // added to parent on the next line.
-    View root = inflater.inflate(R$layout.layout_membership_club_info, parent, false);
+    View root = inflater.inflate(R.layout.layout_membership_club_info, parent, false);
     // With attachToParent true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +54,7 @@ public final class LayoutMembershipClubInfoBinding implements ViewBinding {
     int id;
     // With a single lookup, the only way to the throw below is a missing cover view.
     missingId: {
-      id = R$id.iv_club_cover;
+      id = R.id.iv_club_cover;
       SimpleDraweeView ivClubCover = ViewBindings.findChildViewById(rootView, id);
       if (ivClubCover == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the membership entry layout; both text views are required and are set only after
@@ -46,7 +45,7 @@ public final class LayoutMembershipEntryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below so that this call returns the layout root and not the
     // parent.
-    View root = inflater.inflate(R$layout.layout_membership_entry, parent, false);
+    View root = inflater.inflate(R.layout.layout_membership_entry, parent, false);
     // A null parent combined with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class LayoutMembershipEntryBinding implements ViewBinding {
     // id always holds the most recent lookup, so the message names the first missing view:
     // entry_title is checked before tv_club_joined_info.
     missingId: {
-      id = R$id.entry_title;
+      id = R.id.entry_title;
       TextView entryTitle = ViewBindings.findChildViewById(rootView, id);
       if (entryTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_joined_info;
+      id = R.id.tv_club_joined_info;
       TextView tvClubJoinedInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvClubJoinedInfo == null) {
         break missingId;

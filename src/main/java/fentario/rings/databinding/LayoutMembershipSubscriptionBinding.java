@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.recyclerviewpager.RecyclerViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the membership subscription layout, whose single required child is the
@@ -42,7 +41,7 @@ public final class LayoutMembershipSubscriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind gets the layout root; attachment, when asked for,
     // happens next.
-    View root = inflater.inflate(R$layout.layout_membership_subscription, parent, false);
+    View root = inflater.inflate(R.layout.layout_membership_subscription, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -54,7 +53,7 @@ public final class LayoutMembershipSubscriptionBinding implements ViewBinding {
   public static LayoutMembershipSubscriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.recycler_view_pager;
+      id = R.id.recycler_view_pager;
       // The found view is returned as RecyclerViewPager; a view with this ID but a different type
       // fails with ClassCastException.
       RecyclerViewPager recyclerViewPager = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The root is held in rootView_ because the public rootView field holds the same root cast to a
@@ -62,7 +61,7 @@ public final class LayoutNewHostRewardBinding implements ViewBinding {
   public static LayoutNewHostRewardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind receives the layout root and not the parent.
-    View root = inflater.inflate(R$layout.layout_new_host_reward, parent, false);
+    View root = inflater.inflate(R.layout.layout_new_host_reward, parent, false);
     // A null parent with attachToParent true makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -74,13 +73,13 @@ public final class LayoutNewHostRewardBinding implements ViewBinding {
   public static LayoutNewHostRewardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.content_view;
+      id = R.id.content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -92,7 +91,7 @@ public final class LayoutNewHostRewardBinding implements ViewBinding {
 
       // Lookup order decides which ID is reported: content_view, then recycler_view, then
       // tv_expire_date.
-      id = R$id.tv_expire_date;
+      id = R.id.tv_expire_date;
       TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDate == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for one host reward item; it has only bind, so the caller inflates the layout and passes
@@ -55,7 +55,7 @@ public final class LayoutNewHostRewardItemBinding implements ViewBinding {
     // Four required views are looked up in order; the first one missing ends the block, and its ID
     // stays in id for the error message.
     missingId: {
-      id = R$id.iv_board_icon;
+      id = R.id.iv_board_icon;
       // The board and reward icons are both SimpleDraweeViews; the IDs tell them apart, and a view
       // with the right ID but the wrong type throws ClassCastException.
       SimpleDraweeView ivBoardIcon = ViewBindings.findChildViewById(rootView, id);
@@ -63,19 +63,19 @@ public final class LayoutNewHostRewardItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_reward_icon;
+      id = R.id.iv_reward_icon;
       SimpleDraweeView ivRewardIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRewardIcon == null) {
         break missingId;
       }
 
-      id = R$id.reward_claim_icon;
+      id = R.id.reward_claim_icon;
       ImageView rewardClaimIcon = ViewBindings.findChildViewById(rootView, id);
       if (rewardClaimIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_expire_time;
+      id = R.id.tv_expire_time;
       TextView tvExpireTime = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireTime == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The root serves both as getRoot's view and as opEntranceWrap4, so both return the same
@@ -53,7 +52,7 @@ public final class LayoutNewHostRewardOpBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; when attachToParent is true, parent must be non-null for the addView
     // that follows.
-    View root = inflater.inflate(R$layout.layout_new_host_reward_op, parent, false);
+    View root = inflater.inflate(R.layout.layout_new_host_reward_op, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class LayoutNewHostRewardOpBinding implements ViewBinding {
   public static LayoutNewHostRewardOpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.op_entrance4;
+      id = R.id.op_entrance4;
       SimpleDraweeView opEntrance4 = ViewBindings.findChildViewById(rootView, id);
       if (opEntrance4 == null) {
         break missingId;
@@ -76,7 +75,7 @@ public final class LayoutNewHostRewardOpBinding implements ViewBinding {
 
       // If this view is missing, the error names tv_count_down_timer because id was updated just
       // before the search.
-      id = R$id.tv_count_down_timer;
+      id = R.id.tv_count_down_timer;
       TextView tvCountDownTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvCountDownTimer == null) {
         break missingId;

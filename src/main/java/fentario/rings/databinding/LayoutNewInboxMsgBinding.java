@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for one inbox message row; all six child views are required and are looked up in the
@@ -66,7 +65,7 @@ public final class LayoutNewInboxMsgBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind always works on the layout root; a null parent
     // together with attachToParent true throws in addView.
-    View root = inflater.inflate(R$layout.layout_new_inbox_msg, parent, false);
+    View root = inflater.inflate(R.layout.layout_new_inbox_msg, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class LayoutNewInboxMsgBinding implements ViewBinding {
   public static LayoutNewInboxMsgBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bottom_divider_line;
+      id = R.id.bottom_divider_line;
       // The divider lines are bound as plain View, so any view type with these IDs is accepted;
       // the other lookups require their declared widget types.
       View bottomDividerLine = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +84,7 @@ public final class LayoutNewInboxMsgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btn_follow;
+      id = R.id.btn_follow;
       TextView btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
@@ -93,25 +92,25 @@ public final class LayoutNewInboxMsgBinding implements ViewBinding {
 
       // The resource ID devider_line_1 and the field deviderLine1 use the same spelling; renaming
       // one without the other breaks the lookup.
-      id = R$id.devider_line_1;
+      id = R.id.devider_line_1;
       View deviderLine1 = ViewBindings.findChildViewById(rootView, id);
       if (deviderLine1 == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       SimpleDraweeView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tv_message_content;
+      id = R.id.tv_message_content;
       TextView tvMessageContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_msg_time;
+      id = R.id.tv_msg_time;
       TextView tvMsgTime = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgTime == null) {
         break missingId;

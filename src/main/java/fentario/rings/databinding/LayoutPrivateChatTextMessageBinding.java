@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a private chat text message row; bind only succeeds when every listed child
@@ -84,55 +84,55 @@ public final class LayoutPrivateChatTextMessageBinding implements ViewBinding {
         // Lookups run in field order, so when several views are missing the error names the first
         // one in this order, bottom_space before the rest.
         missingId: {
-            id = R$id.bottom_space;
+            id = R.id.bottom_space;
             View bottomSpace = ViewBindings.findChildViewById(rootView, id);
             if (bottomSpace == null) {
                 break missingId;
             }
 
-            id = R$id.click_label;
+            id = R.id.click_label;
             TextView clickLabel = ViewBindings.findChildViewById(rootView, id);
             if (clickLabel == null) {
                 break missingId;
             }
 
-            id = R$id.iv_send_failed;
+            id = R.id.iv_send_failed;
             ImageView ivSendFailed = ViewBindings.findChildViewById(rootView, id);
             if (ivSendFailed == null) {
                 break missingId;
             }
 
-            id = R$id.iv_user_icon;
+            id = R.id.iv_user_icon;
             SimpleDraweeView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivUserIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ll_msg_content;
+            id = R.id.ll_msg_content;
             LinearLayout llMsgContent = ViewBindings.findChildViewById(rootView, id);
             if (llMsgContent == null) {
                 break missingId;
             }
 
-            id = R$id.send_status_area;
+            id = R.id.send_status_area;
             LinearLayout sendStatusArea = ViewBindings.findChildViewById(rootView, id);
             if (sendStatusArea == null) {
                 break missingId;
             }
 
-            id = R$id.send_status_view;
+            id = R.id.send_status_view;
             BallPulseLoadingView sendStatusView = ViewBindings.findChildViewById(rootView, id);
             if (sendStatusView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_text_msg;
+            id = R.id.tv_text_msg;
             TextView tvTextMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvTextMsg == null) {
                 break missingId;
             }
 
-            id = R$id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

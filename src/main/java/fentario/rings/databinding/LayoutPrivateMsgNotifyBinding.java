@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a notification layout whose root is a ConstraintLayout that also carries the root_view ID,
@@ -51,7 +51,7 @@ public final class LayoutPrivateMsgNotifyBinding implements ViewBinding {
         // Looks up each required child; the first missing one leaves the block and its ID is reported.
         int id;
         missingId: {
-            id = R$id.private_gift_broadcast;
+            id = R.id.private_gift_broadcast;
             RelativeLayout privateGiftBroadcast = ViewBindings.findChildViewById(rootView, id);
             if (privateGiftBroadcast == null) {
                 break missingId;
@@ -62,7 +62,7 @@ public final class LayoutPrivateMsgNotifyBinding implements ViewBinding {
             // if the root is not a ConstraintLayout.
             ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-            id = R$id.tv_msg;
+            id = R.id.tv_msg;
             TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
             if (tvMsg == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the private room access screen: a toolbar, a list and a valid-days label under a
@@ -62,7 +61,7 @@ public final class LayoutPrivateRoomAccessBinding implements ViewBinding {
         // Always inflates with attachToParent false so the root view is returned, not the parent;
         // attaching is done by hand below. Passing true with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(R$layout.layout_private_room_access, parent, false);
+        View root = inflater.inflate(R.layout.layout_private_room_access, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,19 +73,19 @@ public final class LayoutPrivateRoomAccessBinding implements ViewBinding {
         // Looks up each required child; the first missing one leaves the block and its ID is reported.
         int id;
         missingId: {
-            id = R$id.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_valid_days;
+            id = R.id.tv_valid_days;
             TextView tvValidDays = ViewBindings.findChildViewById(rootView, id);
             if (tvValidDays == null) {
                 break missingId;

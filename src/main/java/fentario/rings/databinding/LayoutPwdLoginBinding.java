@@ -15,8 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the password login screen. tvLoginVerify is a Button despite its tv prefix, so a
@@ -79,7 +78,7 @@ public final class LayoutPwdLoginBinding implements ViewBinding {
                                                 boolean attachToParent) {
         // Inflates with attachToParent false so bind receives the layout root; passing true to
         // inflate would return the parent and fail the LinearLayout cast.
-        View root = inflater.inflate(R$layout.layout_pwd_login, parent, false);
+        View root = inflater.inflate(R.layout.layout_pwd_login, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,43 +92,43 @@ public final class LayoutPwdLoginBinding implements ViewBinding {
         // Seven required views are checked in field order; the first one missing is reported and
         // the rest are not looked up.
         missingId: {
-            id = R$id.check_box_pwd;
+            id = R.id.check_box_pwd;
             CheckBox checkBoxPwd = ViewBindings.findChildViewById(rootView, id);
             if (checkBoxPwd == null) {
                 break missingId;
             }
 
-            id = R$id.et_set_pwd;
+            id = R.id.et_set_pwd;
             EditText etSetPwd = ViewBindings.findChildViewById(rootView, id);
             if (etSetPwd == null) {
                 break missingId;
             }
 
-            id = R$id.next_button;
+            id = R.id.next_button;
             Button nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = R$id.toolbar;
+            id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_login_verify;
+            id = R.id.tv_login_verify;
             Button tvLoginVerify = ViewBindings.findChildViewById(rootView, id);
             if (tvLoginVerify == null) {
                 break missingId;
             }
 
-            id = R$id.tv_number;
+            id = R.id.tv_number;
             TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvNumber == null) {
                 break missingId;
             }
 
-            id = R$id.tv_reset;
+            id = R.id.tv_reset;
             TextView tvReset = ViewBindings.findChildViewById(rootView, id);
             if (tvReset == null) {
                 break missingId;

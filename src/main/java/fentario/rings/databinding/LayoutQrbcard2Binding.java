@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a card layout that nests two included layouts, layout_qrbcard_badges and
@@ -84,25 +84,25 @@ public final class LayoutQrbcard2Binding implements ViewBinding {
         // Looks up each required child; the first missing one leaves the block and its ID is reported.
         int id;
         missingId: {
-            id = R$id.bg_qrbcard;
+            id = R.id.bg_qrbcard;
             SimpleDraweeView bgQrbcard = ViewBindings.findChildViewById(rootView, id);
             if (bgQrbcard == null) {
                 break missingId;
             }
 
-            id = R$id.image_qrcode;
+            id = R.id.image_qrcode;
             SimpleDraweeView imageQrcode = ViewBindings.findChildViewById(rootView, id);
             if (imageQrcode == null) {
                 break missingId;
             }
 
-            id = R$id.image_qrframe;
+            id = R.id.image_qrframe;
             SimpleDraweeView imageQrframe = ViewBindings.findChildViewById(rootView, id);
             if (imageQrframe == null) {
                 break missingId;
             }
 
-            id = R$id.label_footer;
+            id = R.id.label_footer;
             TextView labelFooter = ViewBindings.findChildViewById(rootView, id);
             if (labelFooter == null) {
                 break missingId;
@@ -110,7 +110,7 @@ public final class LayoutQrbcard2Binding implements ViewBinding {
 
             // The include is found by its include ID as a plain View, then handed to the nested
             // binding, which throws for its own missing children with that child's ID.
-            id = R$id.layout_qrbcard_badges;
+            id = R.id.layout_qrbcard_badges;
             View layoutQrbcardBadges = ViewBindings.findChildViewById(rootView, id);
             if (layoutQrbcardBadges == null) {
                 break missingId;
@@ -119,13 +119,13 @@ public final class LayoutQrbcard2Binding implements ViewBinding {
             // later views of this layout are also missing.
             LayoutQrbcardBadgesBinding binding_layoutQrbcardBadges = LayoutQrbcardBadgesBinding.bind(layoutQrbcardBadges);
 
-            id = R$id.qrbcard_body;
+            id = R.id.qrbcard_body;
             CardView qrbcardBody = ViewBindings.findChildViewById(rootView, id);
             if (qrbcardBody == null) {
                 break missingId;
             }
 
-            id = R$id.qrbcard_cover;
+            id = R.id.qrbcard_cover;
             CardView qrbcardCover = ViewBindings.findChildViewById(rootView, id);
             if (qrbcardCover == null) {
                 break missingId;
@@ -135,13 +135,13 @@ public final class LayoutQrbcard2Binding implements ViewBinding {
             // ClassCastException if the root is another type.
             RelativeLayout qrbcardRootview = (RelativeLayout) rootView;
 
-            id = R$id.username;
+            id = R.id.username;
             TextView username = ViewBindings.findChildViewById(rootView, id);
             if (username == null) {
                 break missingId;
             }
 
-            id = R$id.widget_user_honor;
+            id = R.id.widget_user_honor;
             View widgetUserHonor = ViewBindings.findChildViewById(rootView, id);
             if (widgetUserHonor == null) {
                 break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Badge pair inside the card; bound either directly or through the include in
@@ -43,13 +43,13 @@ public final class LayoutQrbcardBadgesBinding implements ViewBinding {
         // Looks up each required child; the first missing one leaves the block and its ID is reported.
         int id;
         missingId: {
-            id = R$id.host_badge;
+            id = R.id.host_badge;
             SimpleDraweeView hostBadge = ViewBindings.findChildViewById(rootView, id);
             if (hostBadge == null) {
                 break missingId;
             }
 
-            id = R$id.svip_badge;
+            id = R.id.svip_badge;
             SimpleDraweeView svipBadge = ViewBindings.findChildViewById(rootView, id);
             if (svipBadge == null) {
                 break missingId;

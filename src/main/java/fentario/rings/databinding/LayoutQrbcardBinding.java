@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a layout whose root is typed as a plain View, since the XML root becomes part of a
@@ -40,7 +39,7 @@ public final class LayoutQrbcardBinding implements ViewBinding {
         // Only one child is checked here; any missing view deeper inside the card is reported by
         // LayoutQrbcard2Binding.bind instead.
         missingId: {
-            id = R$id.layout_qrbcard_2;
+            id = R.id.layout_qrbcard_2;
             View layoutQrbcard2 = ViewBindings.findChildViewById(rootView, id);
             if (layoutQrbcard2 == null) {
                 break missingId;
@@ -64,7 +63,7 @@ public final class LayoutQrbcardBinding implements ViewBinding {
         if (root == null) {
             throw new NullPointerException("parent");
         }
-        inflater.inflate(R$layout.layout_qrbcard, root);
+        inflater.inflate(R.layout.layout_qrbcard, root);
         // Binds the parent, not an inflated root: after inflating into root, the card is a child
         // of root and is found there.
         return bind(root);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding holding one image view under a LinearLayout root.
@@ -48,7 +47,7 @@ public final class LayoutQuickGetExpirenceBinding implements ViewBinding {
         // attachToParent is false here so the inflated root comes back for bind; when asked to
         // attach, the view is added afterwards, and a null parent then throws
         // NullPointerException.
-        View root = inflater.inflate(R$layout.layout_quick_get_expirence, parent, false);
+        View root = inflater.inflate(R.layout.layout_quick_get_expirence, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,7 +63,7 @@ public final class LayoutQuickGetExpirenceBinding implements ViewBinding {
         // Looks up the required child; if it is missing, the block is left and its ID is reported.
         int id;
         missingId: {
-            id = R$id.quick_get_expirence_view;
+            id = R.id.quick_get_expirence_view;
             SimpleDraweeView quickGetExpirenceView = ViewBindings.findChildViewById(rootView, id);
             if (quickGetExpirenceView == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the set-password layout, whose root must be a LinearLayout holding the four child views
@@ -47,7 +46,7 @@ public final class LayoutSetPwdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent only supplies layout params; attaching here and
     // again below would add the view twice.
-    View root = inflater.inflate(R$layout.layout_set_pwd, parent, false);
+    View root = inflater.inflate(R.layout.layout_set_pwd, parent, false);
     if (attachToParent) {
       // Null parent with attachToParent true throws a NullPointerException here.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class LayoutSetPwdBinding implements ViewBinding {
     // Leaves the block at the first missing child view, keeping its id for the error message.
     int id;
     missingId: {
-      id = R$id.et_set_pwd;
+      id = R.id.et_set_pwd;
       EditText etSetPwd = ViewBindings.findChildViewById(rootView, id);
       if (etSetPwd == null) {
         break missingId;
       }
 
-      id = R$id.next_button;
+      id = R.id.next_button;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;

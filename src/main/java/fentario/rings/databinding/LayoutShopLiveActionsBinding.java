@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a layout rooted in a ConstraintLayout; it has no inflate method, so callers must inflate
@@ -79,49 +79,49 @@ public final class LayoutShopLiveActionsBinding implements ViewBinding {
     missingId: {
       // Lookups run in this fixed order, so when several views are missing the error names only
       // the earliest in this list.
-      id = R$id.img_product;
+      id = R.id.img_product;
       SimpleDraweeView imgProduct = ViewBindings.findChildViewById(rootView, id);
       if (imgProduct == null) {
         break missingId;
       }
 
-      id = R$id.img_product_gift;
+      id = R.id.img_product_gift;
       AppCompatImageView imgProductGift = ViewBindings.findChildViewById(rootView, id);
       if (imgProductGift == null) {
         break missingId;
       }
 
-      id = R$id.img_product_information;
+      id = R.id.img_product_information;
       AppCompatImageView imgProductInformation = ViewBindings.findChildViewById(rootView, id);
       if (imgProductInformation == null) {
         break missingId;
       }
 
-      id = R$id.img_product_invite;
+      id = R.id.img_product_invite;
       AppCompatImageView imgProductInvite = ViewBindings.findChildViewById(rootView, id);
       if (imgProductInvite == null) {
         break missingId;
       }
 
-      id = R$id.layout_icons;
+      id = R.id.layout_icons;
       ConstraintLayout layoutIcons = ViewBindings.findChildViewById(rootView, id);
       if (layoutIcons == null) {
         break missingId;
       }
 
-      id = R$id.layout_product;
+      id = R.id.layout_product;
       ConstraintLayout layoutProduct = ViewBindings.findChildViewById(rootView, id);
       if (layoutProduct == null) {
         break missingId;
       }
 
-      id = R$id.tv_product_name;
+      id = R.id.tv_product_name;
       TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = R$id.tv_stock;
+      id = R.id.tv_stock;
       TextView tvStock = ViewBindings.findChildViewById(rootView, id);
       if (tvStock == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the member privilege layout rooted in a RelativeLayout; all fifteen child views are
@@ -113,91 +112,91 @@ public final class LayoutShowMemberPrivilegeBinding implements ViewBinding {
     missingId: {
       // Lookups go in this order and stop at the first miss, so the exception reports only one
       // missing id even if several are absent.
-      id = R$id.img_club_cover;
+      id = R.id.img_club_cover;
       SimpleDraweeView imgClubCover = ViewBindings.findChildViewById(rootView, id);
       if (imgClubCover == null) {
         break missingId;
       }
 
-      id = R$id.layout_club;
+      id = R.id.layout_club;
       LinearLayout layoutClub = ViewBindings.findChildViewById(rootView, id);
       if (layoutClub == null) {
         break missingId;
       }
 
-      id = R$id.layout_club_price;
+      id = R.id.layout_club_price;
       LinearLayout layoutClubPrice = ViewBindings.findChildViewById(rootView, id);
       if (layoutClubPrice == null) {
         break missingId;
       }
 
-      id = R$id.layout_no_club;
+      id = R.id.layout_no_club;
       LinearLayout layoutNoClub = ViewBindings.findChildViewById(rootView, id);
       if (layoutNoClub == null) {
         break missingId;
       }
 
-      id = R$id.layout_tell_more;
+      id = R.id.layout_tell_more;
       LinearLayout layoutTellMore = ViewBindings.findChildViewById(rootView, id);
       if (layoutTellMore == null) {
         break missingId;
       }
 
-      id = R$id.lv_privileges;
+      id = R.id.lv_privileges;
       RecyclerView lvPrivileges = ViewBindings.findChildViewById(rootView, id);
       if (lvPrivileges == null) {
         break missingId;
       }
 
-      id = R$id.tv_buy_now;
+      id = R.id.tv_buy_now;
       TextView tvBuyNow = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyNow == null) {
         break missingId;
       }
 
-      id = R$id.tv_buy_now_hint;
+      id = R.id.tv_buy_now_hint;
       TextView tvBuyNowHint = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyNowHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_count;
+      id = R.id.tv_club_count;
       TextView tvClubCount = ViewBindings.findChildViewById(rootView, id);
       if (tvClubCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_club_price;
+      id = R.id.tv_club_price;
       TextView tvClubPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvClubPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_desc_title;
+      id = R.id.tv_desc_title;
       TextView tvDescTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDescTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R$id.tv_save_moneys;
+      id = R.id.tv_save_moneys;
       TextView tvSaveMoneys = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveMoneys == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
@@ -224,7 +223,7 @@ public final class LayoutShowMemberPrivilegeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, so the addView below is the only attach;
     // parent is still used for layout params when present.
-    View root = inflater.inflate(R$layout.layout_show_member_privilege, parent, false);
+    View root = inflater.inflate(R.layout.layout_show_member_privilege, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws a
       // NullPointerException.

@@ -17,8 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.gamification.customView.ActionBottomBarView;
 import fentario.mchatcore.ui.view.spin.SpinNewUserView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the new-user spin layout rooted in a FrameLayout; layoutRoot and the root view are one and
@@ -92,31 +91,31 @@ public final class LayoutSpinNewUserBinding implements ViewBinding {
     // Leaves the block at the first missing child view, keeping its id for the error message.
     int id;
     missingId: {
-      id = R$id.action_bottom_bar;
+      id = R.id.action_bottom_bar;
       ActionBottomBarView actionBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBottomBar == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_fire_works;
+      id = R.id.iv_fire_works;
       SimpleDraweeView ivFireWorks = ViewBindings.findChildViewById(rootView, id);
       if (ivFireWorks == null) {
         break missingId;
       }
 
-      id = R$id.iv_gift_divider;
+      id = R.id.iv_gift_divider;
       ImageView ivGiftDivider = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftDivider == null) {
         break missingId;
       }
 
-      id = R$id.layout_congratulation;
+      id = R.id.layout_congratulation;
       FrameLayout layoutCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (layoutCongratulation == null) {
         break missingId;
@@ -128,25 +127,25 @@ public final class LayoutSpinNewUserBinding implements ViewBinding {
 
       // id is not updated for layoutRoot, so a miss from here on still reports the id of the view
       // being looked up.
-      id = R$id.ll_congratulation;
+      id = R.id.ll_congratulation;
       LinearLayout llCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (llCongratulation == null) {
         break missingId;
       }
 
-      id = R$id.tv_congratulation;
+      id = R.id.tv_congratulation;
       TextView tvCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (tvCongratulation == null) {
         break missingId;
       }
 
-      id = R$id.tv_gift_card;
+      id = R.id.tv_gift_card;
       TextView tvGiftCard = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftCard == null) {
         break missingId;
       }
 
-      id = R$id.view_spin;
+      id = R.id.view_spin;
       SpinNewUserView viewSpin = ViewBindings.findChildViewById(rootView, id);
       if (viewSpin == null) {
         break missingId;
@@ -169,7 +168,7 @@ public final class LayoutSpinNewUserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is left to addView below so the view is added at most once; parent is @Nullable but
     // must be set when attachToParent is true.
-    View root = inflater.inflate(R$layout.layout_spin_new_user, parent, false);
+    View root = inflater.inflate(R.layout.layout_spin_new_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.spin.SpinOldUserView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handles to the views of layout_spin_old_user, built only through inflate or bind so that
@@ -95,7 +94,7 @@ public final class LayoutSpinOldUserBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root's layout params come from parent while the
     // inflater itself never adds it; the add happens just below.
-    View root = inflater.inflate(R$layout.layout_spin_old_user, parent, false);
+    View root = inflater.inflate(R.layout.layout_spin_old_user, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -109,25 +108,25 @@ public final class LayoutSpinOldUserBinding implements ViewBinding {
     // Leaves the block holding the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_fire_works;
+      id = R.id.iv_fire_works;
       SimpleDraweeView ivFireWorks = ViewBindings.findChildViewById(rootView, id);
       if (ivFireWorks == null) {
         break missingId;
       }
 
-      id = R$id.layout_congratulation;
+      id = R.id.layout_congratulation;
       FrameLayout layoutCongratulation = ViewBindings.findChildViewById(rootView, id);
       if (layoutCongratulation == null) {
         break missingId;
@@ -137,43 +136,43 @@ public final class LayoutSpinOldUserBinding implements ViewBinding {
       // missing.
       FrameLayout layoutRoot = (FrameLayout) rootView;
 
-      id = R$id.ll_back;
+      id = R.id.ll_back;
       LinearLayout llBack = ViewBindings.findChildViewById(rootView, id);
       if (llBack == null) {
         break missingId;
       }
 
-      id = R$id.loadingPlaceholder;
+      id = R.id.loadingPlaceholder;
       SimpleDraweeView loadingPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (loadingPlaceholder == null) {
         break missingId;
       }
 
-      id = R$id.tv_prize;
+      id = R.id.tv_prize;
       TextView tvPrize = ViewBindings.findChildViewById(rootView, id);
       if (tvPrize == null) {
         break missingId;
       }
 
-      id = R$id.tv_prize_tip;
+      id = R.id.tv_prize_tip;
       TextView tvPrizeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvPrizeTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_reward_history;
+      id = R.id.tv_reward_history;
       TextView tvRewardHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardHistory == null) {
         break missingId;
       }
 
-      id = R$id.tv_spin;
+      id = R.id.tv_spin;
       TextView tvSpin = ViewBindings.findChildViewById(rootView, id);
       if (tvSpin == null) {
         break missingId;
       }
 
-      id = R$id.view_spin;
+      id = R.id.view_spin;
       SpinOldUserView viewSpin = ViewBindings.findChildViewById(rootView, id);
       if (viewSpin == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.webview.RingsWebViewWidget;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handle to layout_tasg_manager, whose single required child is the web view widget.
@@ -46,7 +45,7 @@ public final class LayoutTasgManagerBinding implements ViewBinding {
   @NonNull
   public static LayoutTasgManagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_tasg_manager, parent, false);
+    View root = inflater.inflate(R.layout.layout_tasg_manager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class LayoutTasgManagerBinding implements ViewBinding {
     // Leaves the block holding the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.web_view_widget;
+      id = R.id.web_view_widget;
       RingsWebViewWidget webViewWidget = ViewBindings.findChildViewById(rootView, id);
       if (webViewWidget == null) {
         break missingId;

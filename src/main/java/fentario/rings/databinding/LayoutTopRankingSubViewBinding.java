@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handles to layout_top_ranking_sub_view: three rank images, an icon and a name, all
@@ -62,7 +61,7 @@ public final class LayoutTopRankingSubViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is applied manually afterwards so the inflated root is always what bind
     // receives, not the parent.
-    View root = inflater.inflate(R$layout.layout_top_ranking_sub_view, parent, false);
+    View root = inflater.inflate(R.layout.layout_top_ranking_sub_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +73,31 @@ public final class LayoutTopRankingSubViewBinding implements ViewBinding {
     // Leaves the block holding the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.iv_rank_1;
+      id = R.id.iv_rank_1;
       SimpleDraweeView ivRank1 = ViewBindings.findChildViewById(rootView, id);
       if (ivRank1 == null) {
         break missingId;
       }
 
-      id = R$id.iv_rank_2;
+      id = R.id.iv_rank_2;
       SimpleDraweeView ivRank2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRank2 == null) {
         break missingId;
       }
 
-      id = R$id.iv_rank_3;
+      id = R.id.iv_rank_3;
       SimpleDraweeView ivRank3 = ViewBindings.findChildViewById(rootView, id);
       if (ivRank3 == null) {
         break missingId;
       }
 
-      id = R$id.iv_rank_icon;
+      id = R.id.iv_rank_icon;
       SimpleDraweeView ivRankIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivRankIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_rank_name;
+      id = R.id.tv_rank_name;
       TextView tvRankName = ViewBindings.findChildViewById(rootView, id);
       if (tvRankName == null) {
         break missingId;

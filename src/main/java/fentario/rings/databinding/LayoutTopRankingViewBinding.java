@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a layout with no id'd children; rootView_ backs getRoot and the public rootView
@@ -37,7 +37,7 @@ public final class LayoutTopRankingViewBinding implements ViewBinding {
   @NonNull
   public static LayoutTopRankingViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_top_ranking_view, parent, false);
+    View root = inflater.inflate(R.layout.layout_top_ranking_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

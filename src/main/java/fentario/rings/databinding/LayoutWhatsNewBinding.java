@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.LoopScrollRecyclerView;
 import fentario.mchatcore.ui.widget.UnTouchableConsiLayout;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handles to layout_whats_new; familyPkView is the root layout itself, and the three loop
@@ -53,7 +52,7 @@ public final class LayoutWhatsNewBinding implements ViewBinding {
   @NonNull
   public static LayoutWhatsNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_whats_new, parent, false);
+    View root = inflater.inflate(R.layout.layout_whats_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class LayoutWhatsNewBinding implements ViewBinding {
 
       // The first id assignment happens here; every break below occurs after id holds the id of
       // the view just looked up.
-      id = R$id.recycler_view1;
+      id = R.id.recycler_view1;
       LoopScrollRecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView1 == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view2;
+      id = R.id.recycler_view2;
       LoopScrollRecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView2 == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view3;
+      id = R.id.recycler_view3;
       LoopScrollRecyclerView recyclerView3 = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView3 == null) {
         break missingId;

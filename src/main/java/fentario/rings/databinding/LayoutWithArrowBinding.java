@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handles to layout_with_arrow: a container and up and down arrow images, all required.
@@ -47,7 +46,7 @@ public final class LayoutWithArrowBinding implements ViewBinding {
   @NonNull
   public static LayoutWithArrowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_with_arrow, parent, false);
+    View root = inflater.inflate(R.layout.layout_with_arrow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +58,19 @@ public final class LayoutWithArrowBinding implements ViewBinding {
     // Leaves the block holding the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow_down;
+      id = R.id.iv_arrow_down;
       ImageView ivArrowDown = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowDown == null) {
         break missingId;
       }
 
-      id = R$id.iv_arrow_up;
+      id = R.id.iv_arrow_up;
       ImageView ivArrowUp = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowUp == null) {
         break missingId;

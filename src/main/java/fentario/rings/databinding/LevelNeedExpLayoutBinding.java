@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.UserLevelRectView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Typed handles to level_need_exp_layout: the added-exp text, current level view, progress bar and
@@ -57,7 +56,7 @@ public final class LevelNeedExpLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; attachment is done below so bind always
     // receives the inflated root.
-    View root = inflater.inflate(R$layout.level_need_exp_layout, parent, false);
+    View root = inflater.inflate(R.layout.level_need_exp_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +68,25 @@ public final class LevelNeedExpLayoutBinding implements ViewBinding {
     // Leaves the block holding the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.add_exp_tv;
+      id = R.id.add_exp_tv;
       TextView addExpTv = ViewBindings.findChildViewById(rootView, id);
       if (addExpTv == null) {
         break missingId;
       }
 
-      id = R$id.current_level;
+      id = R.id.current_level;
       UserLevelRectView currentLevel = ViewBindings.findChildViewById(rootView, id);
       if (currentLevel == null) {
         break missingId;
       }
 
-      id = R$id.exp_progress;
+      id = R.id.exp_progress;
       ProgressBar expProgress = ViewBindings.findChildViewById(rootView, id);
       if (expProgress == null) {
         break missingId;
       }
 
-      id = R$id.next_level_des;
+      id = R.id.next_level_des;
       TextView nextLevelDes = ViewBindings.findChildViewById(rootView, id);
       if (nextLevelDes == null) {
         break missingId;

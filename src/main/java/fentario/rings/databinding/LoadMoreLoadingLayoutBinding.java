@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of load_more_loading_layout; every field is set once by bind and is never null
@@ -47,13 +46,13 @@ public final class LoadMoreLoadingLayoutBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.load_failed;
+      id = R.id.load_failed;
       TextView loadFailed = ViewBindings.findChildViewById(rootView, id);
       if (loadFailed == null) {
         break missingId;
       }
 
-      id = R$id.loading_bar;
+      id = R.id.loading_bar;
       BallPulseLoadingView loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
@@ -73,7 +72,7 @@ public final class LoadMoreLoadingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the params come from parent but the view is added
     // here; attachToParent true with a null parent throws.
-    View root = inflater.inflate(R$layout.load_more_loading_layout, parent, false);
+    View root = inflater.inflate(R.layout.load_more_loading_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

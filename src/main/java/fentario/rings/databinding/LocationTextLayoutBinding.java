@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a location text layout; each field is set once by bind and is non-null
@@ -48,7 +48,7 @@ public final class LocationTextLayoutBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.location_iv;
+      id = R.id.location_iv;
       ImageView locationIv = ViewBindings.findChildViewById(rootView, id);
       if (locationIv == null) {
         break missingId;
@@ -57,7 +57,7 @@ public final class LocationTextLayoutBinding implements ViewBinding {
       // locationLayout is the root itself, so it and getRoot return the same object.
       ConstraintLayout locationLayout = (ConstraintLayout) rootView;
 
-      id = R$id.location_text;
+      id = R.id.location_text;
       TextView locationText = ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a message tips layout; bind checks views in field order and stops at the
@@ -56,7 +56,7 @@ public final class MessageTipsLayoutBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
@@ -64,13 +64,13 @@ public final class MessageTipsLayoutBinding implements ViewBinding {
 
       // contentWrap must be a ConstraintLayout; a view of another type under this id fails with
       // ClassCastException rather than the missing-view error.
-      id = R$id.content_wrap;
+      id = R.id.content_wrap;
       ConstraintLayout contentWrap = ViewBindings.findChildViewById(rootView, id);
       if (contentWrap == null) {
         break missingId;
       }
 
-      id = R$id.follow_count;
+      id = R.id.follow_count;
       TextView followCount = ViewBindings.findChildViewById(rootView, id);
       if (followCount == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class MessageTipsLayoutBinding implements ViewBinding {
       // it.
       ConstraintLayout inboxTips = (ConstraintLayout) rootView;
 
-      id = R$id.msg_count;
+      id = R.id.msg_count;
       TextView msgCount = ViewBindings.findChildViewById(rootView, id);
       if (msgCount == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of a title layout with two image views inside a LinearLayoutCompat root.
@@ -47,7 +47,7 @@ public final class MyTitleLayoutBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.host_title;
+      id = R.id.host_title;
       SimpleDraweeView hostTitle = ViewBindings.findChildViewById(rootView, id);
       if (hostTitle == null) {
         break missingId;
@@ -56,7 +56,7 @@ public final class MyTitleLayoutBinding implements ViewBinding {
       // titleWrap is the root cast to its layout type, the same object that getRoot returns.
       LinearLayoutCompat titleWrap = (LinearLayoutCompat) rootView;
 
-      id = R$id.watcher_title;
+      id = R.id.watcher_title;
       SimpleDraweeView watcherTitle = ViewBindings.findChildViewById(rootView, id);
       if (watcherTitle == null) {
         break missingId;

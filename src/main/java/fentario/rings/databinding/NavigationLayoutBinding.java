@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the 22 named views of the navigation layout plus its root; all are required and non-null
@@ -144,62 +143,62 @@ public final class NavigationLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, so when several views are
     // missing, only the earliest one in this order is named.
     missingId: {
-      id = R$id.add_icon;
+      id = R.id.add_icon;
       AppCompatImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R$id.anchor_explore;
+      id = R.id.anchor_explore;
       // The anchors and red dots are plain View, so any view type under these ids is accepted.
       View anchorExplore = ViewBindings.findChildViewById(rootView, id);
       if (anchorExplore == null) {
         break missingId;
       }
 
-      id = R$id.anchor_golive;
+      id = R.id.anchor_golive;
       View anchorGolive = ViewBindings.findChildViewById(rootView, id);
       if (anchorGolive == null) {
         break missingId;
       }
 
-      id = R$id.bottom_bg;
+      id = R.id.bottom_bg;
       SimpleDraweeView bottomBg = ViewBindings.findChildViewById(rootView, id);
       if (bottomBg == null) {
         break missingId;
       }
 
-      id = R$id.discover_icon;
+      id = R.id.discover_icon;
       SimpleDraweeView discoverIcon = ViewBindings.findChildViewById(rootView, id);
       if (discoverIcon == null) {
         break missingId;
       }
 
-      id = R$id.discover_layout;
+      id = R.id.discover_layout;
       ConstraintLayout discoverLayout = ViewBindings.findChildViewById(rootView, id);
       if (discoverLayout == null) {
         break missingId;
       }
 
-      id = R$id.discover_tv;
+      id = R.id.discover_tv;
       AppCompatTextView discoverTv = ViewBindings.findChildViewById(rootView, id);
       if (discoverTv == null) {
         break missingId;
       }
 
-      id = R$id.go_live_btn;
+      id = R.id.go_live_btn;
       SimpleDraweeView goLiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (goLiveBtn == null) {
         break missingId;
       }
 
-      id = R$id.img_me_red_dot;
+      id = R.id.img_me_red_dot;
       ImageView imgMeRedDot = ViewBindings.findChildViewById(rootView, id);
       if (imgMeRedDot == null) {
         break missingId;
       }
 
-      id = R$id.layout_live_count_down;
+      id = R.id.layout_live_count_down;
       // A view found under an id but of another type fails with ClassCastException, not the
       // missing-view error.
       LinearLayoutCompat layoutLiveCountDown = ViewBindings.findChildViewById(rootView, id);
@@ -207,73 +206,73 @@ public final class NavigationLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.live_icon;
+      id = R.id.live_icon;
       SimpleDraweeView liveIcon = ViewBindings.findChildViewById(rootView, id);
       if (liveIcon == null) {
         break missingId;
       }
 
-      id = R$id.live_layout;
+      id = R.id.live_layout;
       LinearLayoutCompat liveLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveLayout == null) {
         break missingId;
       }
 
-      id = R$id.live_tv;
+      id = R.id.live_tv;
       TextView liveTv = ViewBindings.findChildViewById(rootView, id);
       if (liveTv == null) {
         break missingId;
       }
 
-      id = R$id.me_icon;
+      id = R.id.me_icon;
       SimpleDraweeView meIcon = ViewBindings.findChildViewById(rootView, id);
       if (meIcon == null) {
         break missingId;
       }
 
-      id = R$id.me_layout;
+      id = R.id.me_layout;
       ConstraintLayout meLayout = ViewBindings.findChildViewById(rootView, id);
       if (meLayout == null) {
         break missingId;
       }
 
-      id = R$id.me_tv;
+      id = R.id.me_tv;
       AppCompatTextView meTv = ViewBindings.findChildViewById(rootView, id);
       if (meTv == null) {
         break missingId;
       }
 
-      id = R$id.message_icon;
+      id = R.id.message_icon;
       SimpleDraweeView messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R$id.message_tv;
+      id = R.id.message_tv;
       AppCompatTextView messageTv = ViewBindings.findChildViewById(rootView, id);
       if (messageTv == null) {
         break missingId;
       }
 
-      id = R$id.messages_layout;
+      id = R.id.messages_layout;
       ConstraintLayout messagesLayout = ViewBindings.findChildViewById(rootView, id);
       if (messagesLayout == null) {
         break missingId;
       }
 
-      id = R$id.red_dot;
+      id = R.id.red_dot;
       View redDot = ViewBindings.findChildViewById(rootView, id);
       if (redDot == null) {
         break missingId;
       }
 
-      id = R$id.red_dot_discover;
+      id = R.id.red_dot_discover;
       View redDotDiscover = ViewBindings.findChildViewById(rootView, id);
       if (redDotDiscover == null) {
         break missingId;
       }
 
-      id = R$id.tv_maintain_countdown;
+      id = R.id.tv_maintain_countdown;
       AppCompatTextView tvMaintainCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvMaintainCountdown == null) {
         break missingId;
@@ -296,7 +295,7 @@ public final class NavigationLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and adding manually keeps layout params from parent while leaving attachment
     // to the caller.
-    View root = inflater.inflate(R$layout.navigation_layout, parent, false);
+    View root = inflater.inflate(R.layout.navigation_layout, parent, false);
     // parent may be null only when attachToParent is false; otherwise this throws
     // NullPointerException.
     if (attachToParent) {

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the two text views of the official house countdown layout.
@@ -45,13 +44,13 @@ public final class OfficialHouseCountdownFrBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.countdown;
+      id = R.id.countdown;
       TextView countdown = ViewBindings.findChildViewById(rootView, id);
       if (countdown == null) {
         break missingId;
       }
 
-      id = R$id.countdown_content;
+      id = R.id.countdown_content;
       TextView countdownContent = ViewBindings.findChildViewById(rootView, id);
       if (countdownContent == null) {
         break missingId;
@@ -71,7 +70,7 @@ public final class OfficialHouseCountdownFrBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false then adding to the parent has the same result as attaching at inflate
     // time, but bind always gets the inflated root.
-    View root = inflater.inflate(R$layout.official_house_countdown_fr, parent, false);
+    View root = inflater.inflate(R.layout.official_house_countdown_fr, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

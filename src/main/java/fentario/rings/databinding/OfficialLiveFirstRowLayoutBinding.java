@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Holds the views of the first row of an official live header whose root is a
@@ -72,31 +72,31 @@ public final class OfficialLiveFirstRowLayoutBinding implements ViewBinding {
     // Each id is kept in `id` so a missing view can be named in the error.
     int id;
     missingId: {
-      id = R$id.game_diamond_count;
+      id = R.id.game_diamond_count;
       TextView gameDiamondCount = ViewBindings.findChildViewById(rootView, id);
       if (gameDiamondCount == null) {
         break missingId;
       }
 
-      id = R$id.ic_watching;
+      id = R.id.ic_watching;
       TextView icWatching = ViewBindings.findChildViewById(rootView, id);
       if (icWatching == null) {
         break missingId;
       }
 
-      id = R$id.official_avatar;
+      id = R.id.official_avatar;
       SimpleDraweeView officialAvatar = ViewBindings.findChildViewById(rootView, id);
       if (officialAvatar == null) {
         break missingId;
       }
 
-      id = R$id.official_avatar_bg;
+      id = R.id.official_avatar_bg;
       SimpleDraweeView officialAvatarBg = ViewBindings.findChildViewById(rootView, id);
       if (officialAvatarBg == null) {
         break missingId;
       }
 
-      id = R$id.official_follow_btn;
+      id = R.id.official_follow_btn;
       TextView officialFollowBtn = ViewBindings.findChildViewById(rootView, id);
       if (officialFollowBtn == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class OfficialLiveFirstRowLayoutBinding implements ViewBinding {
       // officialHeader is the root itself, so it is the same object that getRoot returns.
       HorizontalScrollView officialHeader = (HorizontalScrollView) rootView;
 
-      id = R$id.official_header_follow_wrap;
+      id = R.id.official_header_follow_wrap;
       // Found under the root even though a HorizontalScrollView holds one direct child, because
       // the lookup searches all descendants.
       ConstraintLayout officialHeaderFollowWrap = ViewBindings.findChildViewById(rootView, id);
@@ -113,7 +113,7 @@ public final class OfficialLiveFirstRowLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.official_host_title;
+      id = R.id.official_host_title;
       TextView officialHostTitle = ViewBindings.findChildViewById(rootView, id);
       if (officialHostTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.ui.widget.WaterLoadView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for a layout that is merged straight into a parent, so the root view is the parent
@@ -85,7 +84,7 @@ public final class OfficialLiveHeaderInAudioRoomLayoutBinding implements ViewBin
     }
     // The two-argument inflate attaches the inflated children to parent, so bind then searches
     // parent for them.
-    inflater.inflate(R$layout.official_live_header_in_audio_room_layout, parent);
+    inflater.inflate(R.layout.official_live_header_in_audio_room_layout, parent);
     return bind(parent);
   }
 
@@ -97,14 +96,14 @@ public final class OfficialLiveHeaderInAudioRoomLayoutBinding implements ViewBin
     // the error message can report it.
     missingId: {
       ConstraintLayout hostInfoWrap_;
-      id = R$id.host_info_wrap;
+      id = R.id.host_info_wrap;
       hostInfoWrap_ = ViewBindings.findChildViewById(rootView, id);
       if (hostInfoWrap_ == null) {
         break missingId;
       }
 
       View hostMuteIcon;
-      id = R$id.host_mute_icon;
+      id = R.id.host_mute_icon;
       hostMuteIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostMuteIcon == null) {
         break missingId;
@@ -113,21 +112,21 @@ public final class OfficialLiveHeaderInAudioRoomLayoutBinding implements ViewBin
       HostMuteIconLayoutBinding hostMuteIcon_ = HostMuteIconLayoutBinding.bind(hostMuteIcon);
 
       SubscriptTextView hostName;
-      id = R$id.host_name;
+      id = R.id.host_name;
       hostName = ViewBindings.findChildViewById(rootView, id);
       if (hostName == null) {
         break missingId;
       }
 
       WaterLoadView hostSpeakEffect;
-      id = R$id.host_speak_effect;
+      id = R.id.host_speak_effect;
       hostSpeakEffect = ViewBindings.findChildViewById(rootView, id);
       if (hostSpeakEffect == null) {
         break missingId;
       }
 
       View officialAvatarDecorateLayout;
-      id = R$id.official_avatar_decorate_layout;
+      id = R.id.official_avatar_decorate_layout;
       officialAvatarDecorateLayout = ViewBindings.findChildViewById(rootView, id);
       if (officialAvatarDecorateLayout == null) {
         break missingId;
@@ -137,14 +136,14 @@ public final class OfficialLiveHeaderInAudioRoomLayoutBinding implements ViewBin
       HomeAvatarLayout11Binding officialAvatarDecorateLayout_ = HomeAvatarLayout11Binding.bind(officialAvatarDecorateLayout);
 
       TextView officialDiamondCount;
-      id = R$id.official_diamond_count;
+      id = R.id.official_diamond_count;
       officialDiamondCount = ViewBindings.findChildViewById(rootView, id);
       if (officialDiamondCount == null) {
         break missingId;
       }
 
       View officialHeader;
-      id = R$id.official_header;
+      id = R.id.official_header;
       officialHeader = ViewBindings.findChildViewById(rootView, id);
       if (officialHeader == null) {
         break missingId;
@@ -152,14 +151,14 @@ public final class OfficialLiveHeaderInAudioRoomLayoutBinding implements ViewBin
       OfficialLiveFirstRowLayoutBinding officialHeader_ = OfficialLiveFirstRowLayoutBinding.bind(officialHeader);
 
       TextView officialHostFollow;
-      id = R$id.official_host_follow;
+      id = R.id.official_host_follow;
       officialHostFollow = ViewBindings.findChildViewById(rootView, id);
       if (officialHostFollow == null) {
         break missingId;
       }
 
       HorizontalScrollView officialSecondRow;
-      id = R$id.official_second_row;
+      id = R.id.official_second_row;
       officialSecondRow = ViewBindings.findChildViewById(rootView, id);
       if (officialSecondRow == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.video.common.view.OperationView;
 import fentario.mchatcore.ui.webview.RingsWebViewWidget;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * The root view is an OperationView, so bind fails with a ClassCastException if given any other
@@ -59,19 +59,19 @@ public final class OpActivityLayoutBinding implements ViewBinding {
     int id;
     // id records the view being looked up, so the error after the block names the missing one.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.op_title;
+      id = R.id.op_title;
       TextView opTitle = ViewBindings.findChildViewById(rootView, id);
       if (opTitle == null) {
         break missingId;
       }
 
-      id = R$id.op_title_layout;
+      id = R.id.op_title_layout;
       LinearLayout opTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (opTitleLayout == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class OpActivityLayoutBinding implements ViewBinding {
       // the cast fails on a root of the wrong type.
       OperationView operationLayout = (OperationView) rootView;
 
-      id = R$id.web_view_widget;
+      id = R.id.web_view_widget;
       RingsWebViewWidget webViewWidget = ViewBindings.findChildViewById(rootView, id);
       if (webViewWidget == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.activity.video.common.view.OprationDialogView;
 import fentario.mchatcore.ui.webview.RingsWebViewWidget;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * The root view must be an OprationDialogView; the cast in bind throws for any other type.
@@ -63,26 +63,26 @@ public final class OpDialogLayoutBinding implements ViewBinding {
     // The lookups run in a fixed order, and the first one that returns null sets id for the error
     // message.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.line_layout;
+      id = R.id.line_layout;
       // lineLayout is kept as a plain View, so the layout may use any view type for it.
       View lineLayout = ViewBindings.findChildViewById(rootView, id);
       if (lineLayout == null) {
         break missingId;
       }
 
-      id = R$id.op_title;
+      id = R.id.op_title;
       TextView opTitle = ViewBindings.findChildViewById(rootView, id);
       if (opTitle == null) {
         break missingId;
       }
 
-      id = R$id.op_title_layout;
+      id = R.id.op_title_layout;
       LinearLayout opTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (opTitleLayout == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class OpDialogLayoutBinding implements ViewBinding {
       // type fails with a ClassCastException.
       OprationDialogView operationLayout = (OprationDialogView) rootView;
 
-      id = R$id.web_view_widget;
+      id = R.id.web_view_widget;
       RingsWebViewWidget webViewWidget = ViewBindings.findChildViewById(rootView, id);
       if (webViewWidget == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fentario.mchatcore.ui.activity.video.host.quicklevelup.QuickLevelUpView;
 import fentario.mchatcore.ui.view.FIFANudgeButton;
 import fentario.mchatcore.ui.view.SpecialOperationLayout;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * The root must be a FrameLayout, or the cast in bind throws a ClassCastException.
@@ -70,7 +70,7 @@ public final class OpEntranceLayoutBinding implements ViewBinding {
     int id;
     // id is set before each lookup so that a break reports the first missing view by name.
     missingId: {
-      id = R$id.audio_op_layout;
+      id = R.id.audio_op_layout;
       // audioOpLayout and specialOpLayout share the SpecialOperationLayout type but are looked up
       // under two separate ids, and both are required.
       SpecialOperationLayout audioOpLayout = ViewBindings.findChildViewById(rootView, id);
@@ -80,37 +80,37 @@ public final class OpEntranceLayoutBinding implements ViewBinding {
 
       // This id keeps its mixed-case spelling from the layout, and it must match exactly for the
       // lookup to succeed.
-      id = R$id.btnFIFANudge;
+      id = R.id.btnFIFANudge;
       FIFANudgeButton btnFIFANudge = ViewBindings.findChildViewById(rootView, id);
       if (btnFIFANudge == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance;
+      id = R.id.op_entrance;
       SimpleDraweeView opEntrance = ViewBindings.findChildViewById(rootView, id);
       if (opEntrance == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance_wrap;
+      id = R.id.op_entrance_wrap;
       FrameLayout opEntranceWrap = ViewBindings.findChildViewById(rootView, id);
       if (opEntranceWrap == null) {
         break missingId;
       }
 
-      id = R$id.op_entrance_wrap2;
+      id = R.id.op_entrance_wrap2;
       LinearLayout opEntranceWrap2 = ViewBindings.findChildViewById(rootView, id);
       if (opEntranceWrap2 == null) {
         break missingId;
       }
 
-      id = R$id.quick_level_up_view;
+      id = R.id.quick_level_up_view;
       QuickLevelUpView quickLevelUpView = ViewBindings.findChildViewById(rootView, id);
       if (quickLevelUpView == null) {
         break missingId;
       }
 
-      id = R$id.special_op_layout;
+      id = R.id.special_op_layout;
       SpecialOperationLayout specialOpLayout = ViewBindings.findChildViewById(rootView, id);
       if (specialOpLayout == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.ClearableEditText;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the pg_edit_email layout, looked up once by id, so callers reach them as
@@ -83,7 +82,7 @@ public final class PgEditEmailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false even when attaching, so the returned view is the layout
     // root and not the parent; it is added by hand below.
-    View root = inflater.inflate(R$layout.pg_edit_email, parent, false);
+    View root = inflater.inflate(R.layout.pg_edit_email, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so a parent is required whenever
       // attaching.
@@ -97,37 +96,37 @@ public final class PgEditEmailBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.emailInputArea;
+      id = R.id.emailInputArea;
       ClearableEditText emailInputArea = ViewBindings.findChildViewById(rootView, id);
       if (emailInputArea == null) {
         break missingId;
       }
 
-      id = R$id.invalidEmailWarning;
+      id = R.id.invalidEmailWarning;
       AppCompatTextView invalidEmailWarning = ViewBindings.findChildViewById(rootView, id);
       if (invalidEmailWarning == null) {
         break missingId;
       }
 
-      id = R$id.newsletterCheckBox;
+      id = R.id.newsletterCheckBox;
       AppCompatCheckBox newsletterCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (newsletterCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.newsletterClause;
+      id = R.id.newsletterClause;
       AppCompatTextView newsletterClause = ViewBindings.findChildViewById(rootView, id);
       if (newsletterClause == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.top_div;
+      id = R.id.top_div;
       View topDiv = ViewBindings.findChildViewById(rootView, id);
       if (topDiv == null) {
         break missingId;
@@ -136,7 +135,7 @@ public final class PgEditEmailBinding implements ViewBinding {
       // itself if its own children are missing.
       DividerGray1pxBinding binding_topDiv = DividerGray1pxBinding.bind(topDiv);
 
-      id = R$id.unverifiedWarning;
+      id = R.id.unverifiedWarning;
       RelativeLayout unverifiedWarning = ViewBindings.findChildViewById(rootView, id);
       if (unverifiedWarning == null) {
         break missingId;

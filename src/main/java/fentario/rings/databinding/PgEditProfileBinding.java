@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the views of the pg_edit_profile layout, looked up once by id; every field is required and
@@ -177,7 +176,7 @@ public final class PgEditProfileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false even when attaching, so the returned view is the layout
     // root and not the parent; it is added by hand below.
-    View root = inflater.inflate(R$layout.pg_edit_profile, parent, false);
+    View root = inflater.inflate(R.layout.pg_edit_profile, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, so a parent is required whenever
       // attaching.
@@ -193,49 +192,49 @@ public final class PgEditProfileBinding implements ViewBinding {
     missingId: {
       // Views are looked up one by one in the order of the fields; the first one not found stops
       // the lookup, so only that view is reported even if several are missing.
-      id = R$id.birthday_content;
+      id = R.id.birthday_content;
       TextView birthdayContent = ViewBindings.findChildViewById(rootView, id);
       if (birthdayContent == null) {
         break missingId;
       }
 
-      id = R$id.birthday_title;
+      id = R.id.birthday_title;
       TextView birthdayTitle = ViewBindings.findChildViewById(rootView, id);
       if (birthdayTitle == null) {
         break missingId;
       }
 
-      id = R$id.gender_content;
+      id = R.id.gender_content;
       TextView genderContent = ViewBindings.findChildViewById(rootView, id);
       if (genderContent == null) {
         break missingId;
       }
 
-      id = R$id.gender_img;
+      id = R.id.gender_img;
       ImageView genderImg = ViewBindings.findChildViewById(rootView, id);
       if (genderImg == null) {
         break missingId;
       }
 
-      id = R$id.gender_title;
+      id = R.id.gender_title;
       TextView genderTitle = ViewBindings.findChildViewById(rootView, id);
       if (genderTitle == null) {
         break missingId;
       }
 
-      id = R$id.img_name_delete;
+      id = R.id.img_name_delete;
       ImageView imgNameDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgNameDelete == null) {
         break missingId;
       }
 
-      id = R$id.img_status_delete;
+      id = R.id.img_status_delete;
       ImageView imgStatusDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgStatusDelete == null) {
         break missingId;
       }
 
-      id = R$id.loading_view;
+      id = R.id.loading_view;
       // Looked up by its own widget type, so a view with this id but of another class fails the
       // assignment with a ClassCastException.
       BallPulseLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
@@ -243,25 +242,25 @@ public final class PgEditProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.name_content;
+      id = R.id.name_content;
       EditText nameContent = ViewBindings.findChildViewById(rootView, id);
       if (nameContent == null) {
         break missingId;
       }
 
-      id = R$id.name_title;
+      id = R.id.name_title;
       TextView nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
-      id = R$id.personal_photos_rv;
+      id = R.id.personal_photos_rv;
       RecyclerView personalPhotosRv = ViewBindings.findChildViewById(rootView, id);
       if (personalPhotosRv == null) {
         break missingId;
       }
 
-      id = R$id.photos_desc;
+      id = R.id.photos_desc;
       TextView photosDesc = ViewBindings.findChildViewById(rootView, id);
       if (photosDesc == null) {
         break missingId;
@@ -271,13 +270,13 @@ public final class PgEditProfileBinding implements ViewBinding {
       // lookups, and reused as the root field.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.sp_edit_profile_input_birthday;
+      id = R.id.sp_edit_profile_input_birthday;
       LinearLayout spEditProfileInputBirthday = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputBirthday == null) {
         break missingId;
       }
 
-      id = R$id.sp_edit_profile_input_birthday_bottom_div;
+      id = R.id.sp_edit_profile_input_birthday_bottom_div;
       View spEditProfileInputBirthdayBottomDiv = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputBirthdayBottomDiv == null) {
         break missingId;
@@ -286,26 +285,26 @@ public final class PgEditProfileBinding implements ViewBinding {
       // a null view; it throws by itself if its own children are missing.
       DividerGray1pxBinding binding_spEditProfileInputBirthdayBottomDiv = DividerGray1pxBinding.bind(spEditProfileInputBirthdayBottomDiv);
 
-      id = R$id.sp_edit_profile_input_gender;
+      id = R.id.sp_edit_profile_input_gender;
       LinearLayout spEditProfileInputGender = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputGender == null) {
         break missingId;
       }
 
-      id = R$id.sp_edit_profile_input_gender_bottom_div;
+      id = R.id.sp_edit_profile_input_gender_bottom_div;
       View spEditProfileInputGenderBottomDiv = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputGenderBottomDiv == null) {
         break missingId;
       }
       DividerGray1pxBinding binding_spEditProfileInputGenderBottomDiv = DividerGray1pxBinding.bind(spEditProfileInputGenderBottomDiv);
 
-      id = R$id.sp_edit_profile_input_name;
+      id = R.id.sp_edit_profile_input_name;
       LinearLayout spEditProfileInputName = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputName == null) {
         break missingId;
       }
 
-      id = R$id.sp_edit_profile_input_name_bottom_div;
+      id = R.id.sp_edit_profile_input_name_bottom_div;
       View spEditProfileInputNameBottomDiv = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputNameBottomDiv == null) {
         break missingId;
@@ -314,14 +313,14 @@ public final class PgEditProfileBinding implements ViewBinding {
       // gets its own binding from its own id.
       DividerGray1pxBinding binding_spEditProfileInputNameBottomDiv = DividerGray1pxBinding.bind(spEditProfileInputNameBottomDiv);
 
-      id = R$id.sp_edit_profile_input_name_top_div;
+      id = R.id.sp_edit_profile_input_name_top_div;
       View spEditProfileInputNameTopDiv = ViewBindings.findChildViewById(rootView, id);
       if (spEditProfileInputNameTopDiv == null) {
         break missingId;
       }
       DividerGray1pxBinding binding_spEditProfileInputNameTopDiv = DividerGray1pxBinding.bind(spEditProfileInputNameTopDiv);
 
-      id = R$id.sp_edit_profile_input_status;
+      id = R.id.sp_edit_profile_input_status;
       // The status row is a ConstraintLayout while the other rows are LinearLayouts; changing its
       // type in the XML needs the field type changed too.
       ConstraintLayout spEditProfileInputStatus = ViewBindings.findChildViewById(rootView, id);
@@ -329,31 +328,31 @@ public final class PgEditProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.status_content;
+      id = R.id.status_content;
       EditText statusContent = ViewBindings.findChildViewById(rootView, id);
       if (statusContent == null) {
         break missingId;
       }
 
-      id = R$id.status_title;
+      id = R.id.status_title;
       TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_name_count;
+      id = R.id.tv_name_count;
       TextView tvNameCount = ViewBindings.findChildViewById(rootView, id);
       if (tvNameCount == null) {
         break missingId;
       }
 
-      id = R$id.tv_status_count;
+      id = R.id.tv_status_count;
       TextView tvStatusCount = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusCount == null) {
         break missingId;

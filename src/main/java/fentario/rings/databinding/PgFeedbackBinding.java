@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Holds the three views of the pg_feedback layout, looked up once by id; bind fails if any of them
@@ -55,7 +54,7 @@ public final class PgFeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so the layout root, not the parent, comes back; it is
     // added by hand below.
-    View root = inflater.inflate(R$layout.pg_feedback, parent, false);
+    View root = inflater.inflate(R.layout.pg_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,19 +66,19 @@ public final class PgFeedbackBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.edit_email;
+      id = R.id.edit_email;
       EditText editEmail = ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
-      id = R$id.edit_indicator;
+      id = R.id.edit_indicator;
       TextView editIndicator = ViewBindings.findChildViewById(rootView, id);
       if (editIndicator == null) {
         break missingId;
       }
 
-      id = R$id.edit_text;
+      id = R.id.edit_text;
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;

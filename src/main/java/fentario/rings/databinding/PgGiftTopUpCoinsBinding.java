@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.view.CoinsTopupBonusCard;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the top-up coins layout; every field is non-null once bind returns, since any absent
@@ -105,7 +104,7 @@ public final class PgGiftTopUpCoinsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when asked to attach, so the parent still supplies
     // layout params, then adds the view by hand below.
-    View root = inflater.inflate(R$layout.pg_gift_top_up_coins, parent, false);
+    View root = inflater.inflate(R.layout.pg_gift_top_up_coins, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -125,25 +124,25 @@ public final class PgGiftTopUpCoinsBinding implements ViewBinding {
     // Every null check breaks out of this block, so the code after it only runs when a view is
     // missing and id still holds that view's id.
     missingId: {
-      id = R$id.banner1;
+      id = R.id.banner1;
       SimpleDraweeView banner1 = ViewBindings.findChildViewById(rootView, id);
       if (banner1 == null) {
         break missingId;
       }
 
-      id = R$id.banner2;
+      id = R.id.banner2;
       SimpleDraweeView banner2 = ViewBindings.findChildViewById(rootView, id);
       if (banner2 == null) {
         break missingId;
       }
 
-      id = R$id.coinsTopupBonusCard;
+      id = R.id.coinsTopupBonusCard;
       CoinsTopupBonusCard coinsTopupBonusCard = ViewBindings.findChildViewById(rootView, id);
       if (coinsTopupBonusCard == null) {
         break missingId;
       }
 
-      id = R$id.list_empty_view;
+      id = R.id.list_empty_view;
       View listEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (listEmptyView == null) {
         break missingId;
@@ -152,7 +151,7 @@ public final class PgGiftTopUpCoinsBinding implements ViewBinding {
       // missing-view check to its own children.
       BlankViewBinding binding_listEmptyView = BlankViewBinding.bind(listEmptyView);
 
-      id = R$id.my_coins_amount;
+      id = R.id.my_coins_amount;
       AppCompatTextView myCoinsAmount = ViewBindings.findChildViewById(rootView, id);
       if (myCoinsAmount == null) {
         break missingId;
@@ -162,31 +161,31 @@ public final class PgGiftTopUpCoinsBinding implements ViewBinding {
       // not the missing-view error.
       LinearLayoutCompat rootView1 = (LinearLayoutCompat) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.top_layout;
+      id = R.id.top_layout;
       LinearLayoutCompat topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R$id.top_up_coins_list;
+      id = R.id.top_up_coins_list;
       GridView topUpCoinsList = ViewBindings.findChildViewById(rootView, id);
       if (topUpCoinsList == null) {
         break missingId;
       }
 
-      id = R$id.topup_content;
+      id = R.id.topup_content;
       LinearLayoutCompat topupContent = ViewBindings.findChildViewById(rootView, id);
       if (topupContent == null) {
         break missingId;
       }
 
-      id = R$id.topupOffer;
+      id = R.id.topupOffer;
       SimpleDraweeView topupOffer = ViewBindings.findChildViewById(rootView, id);
       if (topupOffer == null) {
         break missingId;

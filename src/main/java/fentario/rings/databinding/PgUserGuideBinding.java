@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the user guide layout; all fields are non-null once bind returns.
@@ -81,7 +80,7 @@ public final class PgUserGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params come from parent, then attaches manually below if
     // requested.
-    View root = inflater.inflate(R$layout.pg_user_guide, parent, false);
+    View root = inflater.inflate(R.layout.pg_user_guide, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -96,25 +95,25 @@ public final class PgUserGuideBinding implements ViewBinding {
     // Each failed lookup breaks here with id still set to the missing view, which the code after
     // the block reports.
     missingId: {
-      id = R$id.circle_a;
+      id = R.id.circle_a;
       ImageView circleA = ViewBindings.findChildViewById(rootView, id);
       if (circleA == null) {
         break missingId;
       }
 
-      id = R$id.circle_b;
+      id = R.id.circle_b;
       ImageView circleB = ViewBindings.findChildViewById(rootView, id);
       if (circleB == null) {
         break missingId;
       }
 
-      id = R$id.circle_c;
+      id = R.id.circle_c;
       ImageView circleC = ViewBindings.findChildViewById(rootView, id);
       if (circleC == null) {
         break missingId;
       }
 
-      id = R$id.circle_d;
+      id = R.id.circle_d;
       ImageView circleD = ViewBindings.findChildViewById(rootView, id);
       if (circleD == null) {
         break missingId;
@@ -123,19 +122,19 @@ public final class PgUserGuideBinding implements ViewBinding {
       // Cast, not looked up: a root that is not a FrameLayout throws ClassCastException.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = R$id.skip_btn;
+      id = R.id.skip_btn;
       TextView skipBtn = ViewBindings.findChildViewById(rootView, id);
       if (skipBtn == null) {
         break missingId;
       }
 
-      id = R$id.start;
+      id = R.id.start;
       TextView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
-      id = R$id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding with no inflate methods; callers must inflate the layout themselves and pass its root to
@@ -74,43 +74,43 @@ public final class PopGvWaitBinding implements ViewBinding {
     int id;
     // Lookups run in order; the first null breaks out with id naming the missing view.
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.empty;
+      id = R.id.empty;
       LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R$id.gv_wait_list;
+      id = R.id.gv_wait_list;
       RecyclerView gvWaitList = ViewBindings.findChildViewById(rootView, id);
       if (gvWaitList == null) {
         break missingId;
       }
 
-      id = R$id.loading;
+      id = R.id.loading;
       FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R$id.que_detail;
+      id = R.id.que_detail;
       TextView queDetail = ViewBindings.findChildViewById(rootView, id);
       if (queDetail == null) {
         break missingId;
       }
 
-      id = R$id.retry;
+      id = R.id.retry;
       LinearLayout retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;

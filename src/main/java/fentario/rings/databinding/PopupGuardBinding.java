@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the guard popup layout; every field is non-null once bind returns.
@@ -92,7 +91,7 @@ public final class PopupGuardBinding implements ViewBinding {
   public static PopupGuardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so layout params still come from parent, then attaches by hand if asked.
-    View root = inflater.inflate(R$layout.popup_guard, parent, false);
+    View root = inflater.inflate(R.layout.popup_guard, parent, false);
     // parent must be non-null when attachToParent is true, or addView fails.
     if (attachToParent) {
       parent.addView(root);
@@ -106,31 +105,31 @@ public final class PopupGuardBinding implements ViewBinding {
     int id;
     // Any null lookup breaks out of this block with id set to the missing view's id.
     missingId: {
-      id = R$id.guard_popup_avatar;
+      id = R.id.guard_popup_avatar;
       SimpleDraweeView guardPopupAvatar = ViewBindings.findChildViewById(rootView, id);
       if (guardPopupAvatar == null) {
         break missingId;
       }
 
-      id = R$id.guard_popup_desc;
+      id = R.id.guard_popup_desc;
       TextView guardPopupDesc = ViewBindings.findChildViewById(rootView, id);
       if (guardPopupDesc == null) {
         break missingId;
       }
 
-      id = R$id.guard_popup_name_id;
+      id = R.id.guard_popup_name_id;
       TextView guardPopupNameId = ViewBindings.findChildViewById(rootView, id);
       if (guardPopupNameId == null) {
         break missingId;
       }
 
-      id = R$id.guard_popup_ok;
+      id = R.id.guard_popup_ok;
       Button guardPopupOk = ViewBindings.findChildViewById(rootView, id);
       if (guardPopupOk == null) {
         break missingId;
       }
 
-      id = R$id.guard_user_honor;
+      id = R.id.guard_user_honor;
       View guardUserHonor = ViewBindings.findChildViewById(rootView, id);
       if (guardUserHonor == null) {
         break missingId;
@@ -139,13 +138,13 @@ public final class PopupGuardBinding implements ViewBinding {
       // children.
       UserHonorLayoutBinding binding_guardUserHonor = UserHonorLayoutBinding.bind(guardUserHonor);
 
-      id = R$id.popup_frame;
+      id = R.id.popup_frame;
       ImageView popupFrame = ViewBindings.findChildViewById(rootView, id);
       if (popupFrame == null) {
         break missingId;
       }
 
-      id = R$id.popup_guard_container;
+      id = R.id.popup_guard_container;
       RelativeLayout popupGuardContainer = ViewBindings.findChildViewById(rootView, id);
       if (popupGuardContainer == null) {
         break missingId;
@@ -155,7 +154,7 @@ public final class PopupGuardBinding implements ViewBinding {
       // ClassCastException.
       FrameLayout popupGuardRoot = (FrameLayout) rootView;
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the preview layout; both images and the root are non-null once bind returns.
@@ -55,13 +54,13 @@ public final class PreviewLayoutBinding implements ViewBinding {
     int id;
     // Either image missing breaks out with id naming it, and the code after the block then throws.
     missingId: {
-      id = R$id.preview_default;
+      id = R.id.preview_default;
       SimpleDraweeView previewDefault = ViewBindings.findChildViewById(rootView, id);
       if (previewDefault == null) {
         break missingId;
       }
 
-      id = R$id.preview_img;
+      id = R.id.preview_img;
       SimpleDraweeView previewImg = ViewBindings.findChildViewById(rootView, id);
       if (previewImg == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class PreviewLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view below, so parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(R$layout.preview_layout, parent, false);
+    View root = inflater.inflate(R.layout.preview_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a ConstraintLayout root with an animated live indicator and its body; both children are
@@ -45,13 +45,13 @@ public final class ProfileLiveIndicatorContainerBinding implements ViewBinding {
     int id;
     // The first view found missing stops the search, so only that one ID is reported.
     missingId: {
-      id = R$id.live_indicator_anim;
+      id = R.id.live_indicator_anim;
       SimpleDraweeView liveIndicatorAnim = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicatorAnim == null) {
         break missingId;
       }
 
-      id = R$id.live_indicator_body;
+      id = R.id.live_indicator_body;
       LinearLayoutCompat liveIndicatorBody = ViewBindings.findChildViewById(rootView, id);
       if (liveIndicatorBody == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import fentario.mchatcore.ui.widget.FentarioRtlViewPager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds a ConstraintLayout root holding a page indicator and an RTL-aware view pager; both
@@ -54,7 +53,7 @@ public final class SpeacialOpentranceLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so the parent's layout params are applied without the inflater
     // attaching the view.
-    View root = inflater.inflate(R$layout.speacial_opentrance_layout, parent, false);
+    View root = inflater.inflate(R.layout.speacial_opentrance_layout, parent, false);
     // When attachToParent is true, parent must not be null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -71,13 +70,13 @@ public final class SpeacialOpentranceLayoutBinding implements ViewBinding {
     int id;
     // Lookups run in the order indicator, then pager; the first one missing is the one reported.
     missingId: {
-      id = R$id.indicator;
+      id = R.id.indicator;
       CirclePageIndicator indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R$id.op_view_pager;
+      id = R.id.op_view_pager;
       FentarioRtlViewPager opViewPager = ViewBindings.findChildViewById(rootView, id);
       if (opViewPager == null) {
         break missingId;

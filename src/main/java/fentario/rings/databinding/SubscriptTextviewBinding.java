@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.MyRainbowTextView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * The root here is typed as a plain View because the layout merges its children straight into a
@@ -46,13 +45,13 @@ public final class SubscriptTextviewBinding implements ViewBinding {
     // A missing child view breaks out of the block so its ID can be reported.
     int id;
     missingId: {
-      id = R$id.sub_main_content;
+      id = R.id.sub_main_content;
       MyRainbowTextView subMainContent = ViewBindings.findChildViewById(rootView, id);
       if (subMainContent == null) {
         break missingId;
       }
 
-      id = R$id.subscript;
+      id = R.id.subscript;
       SimpleDraweeView subscript = ViewBindings.findChildViewById(rootView, id);
       if (subscript == null) {
         break missingId;
@@ -74,7 +73,7 @@ public final class SubscriptTextviewBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Two-argument inflate attaches the children directly into parent.
-    inflater.inflate(R$layout.subscript_textview, parent);
+    inflater.inflate(R.layout.subscript_textview, parent);
     // Binding searches parent, so any earlier view in parent with the same ID may be found first.
     return bind(parent);
   }

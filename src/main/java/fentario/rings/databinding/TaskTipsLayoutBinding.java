@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a ConstraintLayout root whose arrow, content wrapper and task name are required children.
@@ -51,13 +51,13 @@ public final class TaskTipsLayoutBinding implements ViewBinding {
     // A missing child view breaks out of the block so its ID can be reported.
     int id;
     missingId: {
-      id = R$id.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R$id.content_wrap;
+      id = R.id.content_wrap;
       ConstraintLayout contentWrap = ViewBindings.findChildViewById(rootView, id);
       if (contentWrap == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class TaskTipsLayoutBinding implements ViewBinding {
       // cast fails if the root is not a ConstraintLayout.
       ConstraintLayout taskTips = (ConstraintLayout) rootView;
 
-      id = R$id.tv_task_name;
+      id = R.id.tv_task_name;
       TextView tvTaskName = ViewBindings.findChildViewById(rootView, id);
       if (tvTaskName == null) {
         break missingId;

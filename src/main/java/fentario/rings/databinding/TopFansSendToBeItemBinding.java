@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds a LinearLayout root exposed both as the root and as the field root; both refer to the same
@@ -57,7 +56,7 @@ public final class TopFansSendToBeItemBinding implements ViewBinding {
       // any missing-view error.
       LinearLayout root = (LinearLayout) rootView;
 
-      id = R$id.top_fan_become_top_fan_avatar;
+      id = R.id.top_fan_become_top_fan_avatar;
       // Children are looked up in the order avatar, then tips; the first one missing is the one
       // named in the exception.
       SimpleDraweeView topFanBecomeTopFanAvatar = ViewBindings.findChildViewById(rootView, id);
@@ -65,7 +64,7 @@ public final class TopFansSendToBeItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.top_fan_become_top_fan_tips;
+      id = R.id.top_fan_become_top_fan_tips;
       TextView topFanBecomeTopFanTips = ViewBindings.findChildViewById(rootView, id);
       if (topFanBecomeTopFanTips == null) {
         break missingId;
@@ -83,7 +82,7 @@ public final class TopFansSendToBeItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; attaching is done separately
     // below.
-    View root = inflater.inflate(R$layout.top_fans_send_to_be_item, parent, false);
+    View root = inflater.inflate(R.layout.top_fans_send_to_be_item, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

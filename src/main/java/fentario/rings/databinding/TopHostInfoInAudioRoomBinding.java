@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.ui.widget.WaterLoadView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds the audio room's top host bar: plain views plus four nested bindings for included layouts,
@@ -114,7 +113,7 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
     // A missing child view breaks out of the block so its ID can be reported.
     int id;
     missingId: {
-      id = R$id.avatar_decorate_layout;
+      id = R.id.avatar_decorate_layout;
       // Included layouts are looked up as plain Views, then wrapped by their own binding class.
       View avatarDecorateLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarDecorateLayout == null) {
@@ -124,13 +123,13 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
       // thrown before any missing sibling is reported.
       HomeAvatarLayout3Binding binding_avatarDecorateLayout = HomeAvatarLayout3Binding.bind(avatarDecorateLayout);
 
-      id = R$id.chat_layer_follow;
+      id = R.id.chat_layer_follow;
       TextView chatLayerFollow = ViewBindings.findChildViewById(rootView, id);
       if (chatLayerFollow == null) {
         break missingId;
       }
 
-      id = R$id.host_mute_icon;
+      id = R.id.host_mute_icon;
       View hostMuteIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostMuteIcon == null) {
         break missingId;
@@ -138,31 +137,31 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
       // A child missing inside the mute icon layout throws from its own bind, not from this block.
       HostMuteIconLayoutBinding binding_hostMuteIcon = HostMuteIconLayoutBinding.bind(hostMuteIcon);
 
-      id = R$id.host_name;
+      id = R.id.host_name;
       SubscriptTextView hostName = ViewBindings.findChildViewById(rootView, id);
       if (hostName == null) {
         break missingId;
       }
 
-      id = R$id.host_speak;
+      id = R.id.host_speak;
       WaterLoadView hostSpeak = ViewBindings.findChildViewById(rootView, id);
       if (hostSpeak == null) {
         break missingId;
       }
 
-      id = R$id.img_more;
+      id = R.id.img_more;
       ImageView imgMore = ViewBindings.findChildViewById(rootView, id);
       if (imgMore == null) {
         break missingId;
       }
 
-      id = R$id.img_setting;
+      id = R.id.img_setting;
       ImageView imgSetting = ViewBindings.findChildViewById(rootView, id);
       if (imgSetting == null) {
         break missingId;
       }
 
-      id = R$id.live_room_panel_mode_1;
+      id = R.id.live_room_panel_mode_1;
       View liveRoomPanelMode1 = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomPanelMode1 == null) {
         break missingId;
@@ -170,7 +169,7 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
       // Both panel modes must exist in the layout even if only one is shown at a time.
       TopHostInfoInAudioRoomPanelMode1Binding binding_liveRoomPanelMode1 = TopHostInfoInAudioRoomPanelMode1Binding.bind(liveRoomPanelMode1);
 
-      id = R$id.live_room_panel_mode_2;
+      id = R.id.live_room_panel_mode_2;
       View liveRoomPanelMode2 = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomPanelMode2 == null) {
         break missingId;
@@ -178,37 +177,37 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
       // The Mode2 panel is bound the same way as Mode1, through its own binding class.
       TopHostInfoInAudioRoomPanelMode2Binding binding_liveRoomPanelMode2 = TopHostInfoInAudioRoomPanelMode2Binding.bind(liveRoomPanelMode2);
 
-      id = R$id.root_scrollview;
+      id = R.id.root_scrollview;
       HorizontalScrollView rootScrollview = ViewBindings.findChildViewById(rootView, id);
       if (rootScrollview == null) {
         break missingId;
       }
 
-      id = R$id.top_host_info_wrap;
+      id = R.id.top_host_info_wrap;
       ConstraintLayout topHostInfoWrap = ViewBindings.findChildViewById(rootView, id);
       if (topHostInfoWrap == null) {
         break missingId;
       }
 
-      id = R$id.tv_room_setting_hint;
+      id = R.id.tv_room_setting_hint;
       TextView tvRoomSettingHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomSettingHint == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count;
+      id = R.id.viewer_count;
       TextView viewerCount = ViewBindings.findChildViewById(rootView, id);
       if (viewerCount == null) {
         break missingId;
       }
 
-      id = R$id.viewer_text;
+      id = R.id.viewer_text;
       ConstraintLayout viewerText = ViewBindings.findChildViewById(rootView, id);
       if (viewerText == null) {
         break missingId;
       }
 
-      id = R$id.viewer_wrap;
+      id = R.id.viewer_wrap;
       ConstraintLayout viewerWrap = ViewBindings.findChildViewById(rootView, id);
       if (viewerWrap == null) {
         break missingId;
@@ -229,7 +228,7 @@ public final class TopHostInfoInAudioRoomBinding implements ViewBinding {
   public static TopHostInfoInAudioRoomBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent only supplies layout params; attaching is a separate step.
-    View root = inflater.inflate(R$layout.top_host_info_in_audio_room, parent, false);
+    View root = inflater.inflate(R.layout.top_host_info_in_audio_room, parent, false);
     // A null parent with attachToParent true fails in addView with NullPointerException.
     if (attachToParent) {
       parent.addView(root);

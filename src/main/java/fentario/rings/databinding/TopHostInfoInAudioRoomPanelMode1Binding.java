@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a LinearLayoutCompat root whose guard avatar, its container, its border and the record
@@ -56,7 +56,7 @@ public final class TopHostInfoInAudioRoomPanelMode1Binding implements ViewBindin
     // Children are checked in the order guard avatar, container, border, record time; the first
     // one missing is reported.
     missingId: {
-      id = R$id.host_avatar_guard;
+      id = R.id.host_avatar_guard;
       // findChildViewById searches the whole subtree, so views nested inside the container are
       // found from the root.
       SimpleDraweeView hostAvatarGuard = ViewBindings.findChildViewById(rootView, id);
@@ -64,19 +64,19 @@ public final class TopHostInfoInAudioRoomPanelMode1Binding implements ViewBindin
         break missingId;
       }
 
-      id = R$id.host_avatar_guard_container;
+      id = R.id.host_avatar_guard_container;
       FrameLayout hostAvatarGuardContainer = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarGuardContainer == null) {
         break missingId;
       }
 
-      id = R$id.host_guard_avatar_border;
+      id = R.id.host_guard_avatar_border;
       SimpleDraweeView hostGuardAvatarBorder = ViewBindings.findChildViewById(rootView, id);
       if (hostGuardAvatarBorder == null) {
         break missingId;
       }
 
-      id = R$id.record_time;
+      id = R.id.record_time;
       TextView recordTime = ViewBindings.findChildViewById(rootView, id);
       if (recordTime == null) {
         break missingId;

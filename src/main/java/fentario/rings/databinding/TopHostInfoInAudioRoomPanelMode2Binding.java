@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.LiveGoodsAnnouncementWidget;
 import fentario.mchatcore.ui.widget.RTLMirrorImageView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for a panel layout that has no inflate method here, so it is only reached through bind
@@ -51,19 +51,19 @@ public final class TopHostInfoInAudioRoomPanelMode2Binding implements ViewBindin
     // Each lookup stores its resource ID in id before checking, so a break leaves id naming the
     // first view that was not found.
     missingId: {
-      id = R$id.btn_close_live_room_with_goods;
+      id = R.id.btn_close_live_room_with_goods;
       RTLMirrorImageView btnCloseLiveRoomWithGoods = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseLiveRoomWithGoods == null) {
         break missingId;
       }
 
-      id = R$id.img_product_switch;
+      id = R.id.img_product_switch;
       RTLMirrorImageView imgProductSwitch = ViewBindings.findChildViewById(rootView, id);
       if (imgProductSwitch == null) {
         break missingId;
       }
 
-      id = R$id.live_goods_announcement;
+      id = R.id.live_goods_announcement;
       LiveGoodsAnnouncementWidget liveGoodsAnnouncement = ViewBindings.findChildViewById(rootView, id);
       if (liveGoodsAnnouncement == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.ui.widget.WaterLoadView;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the video room top host info layout; four of its fields are nested bindings for
@@ -110,7 +109,7 @@ public final class TopHostInfoInVideoRoomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind runs on the inflated layout root itself; with
     // true, inflate would return the parent instead.
-    View root = inflater.inflate(R$layout.top_host_info_in_video_room, parent, false);
+    View root = inflater.inflate(R.layout.top_host_info_in_video_room, parent, false);
     // When attachToParent is true, parent must be non-null despite its Nullable annotation, or
     // addView throws NullPointerException.
     if (attachToParent) {
@@ -126,7 +125,7 @@ public final class TopHostInfoInVideoRoomBinding implements ViewBinding {
     // The views are looked up in field order, and the first one not found stops the search, so
     // later IDs are never checked.
     missingId: {
-      id = R$id.avatar_decorate_layout;
+      id = R.id.avatar_decorate_layout;
       View avatarDecorateLayout = ViewBindings.findChildViewById(rootView, id);
       if (avatarDecorateLayout == null) {
         break missingId;
@@ -135,44 +134,44 @@ public final class TopHostInfoInVideoRoomBinding implements ViewBinding {
       // from the nested bind before the remaining views here are checked.
       HomeAvatarLayout13Binding binding_avatarDecorateLayout = HomeAvatarLayout13Binding.bind(avatarDecorateLayout);
 
-      id = R$id.chat_layer_follow;
+      id = R.id.chat_layer_follow;
       TextView chatLayerFollow = ViewBindings.findChildViewById(rootView, id);
       if (chatLayerFollow == null) {
         break missingId;
       }
 
-      id = R$id.host_mute_icon;
+      id = R.id.host_mute_icon;
       View hostMuteIcon = ViewBindings.findChildViewById(rootView, id);
       if (hostMuteIcon == null) {
         break missingId;
       }
       HostMuteIconLayoutBinding binding_hostMuteIcon = HostMuteIconLayoutBinding.bind(hostMuteIcon);
 
-      id = R$id.host_name;
+      id = R.id.host_name;
       SubscriptTextView hostName = ViewBindings.findChildViewById(rootView, id);
       if (hostName == null) {
         break missingId;
       }
 
-      id = R$id.host_speak;
+      id = R.id.host_speak;
       WaterLoadView hostSpeak = ViewBindings.findChildViewById(rootView, id);
       if (hostSpeak == null) {
         break missingId;
       }
 
-      id = R$id.img_more;
+      id = R.id.img_more;
       ImageView imgMore = ViewBindings.findChildViewById(rootView, id);
       if (imgMore == null) {
         break missingId;
       }
 
-      id = R$id.img_setting;
+      id = R.id.img_setting;
       ImageView imgSetting = ViewBindings.findChildViewById(rootView, id);
       if (imgSetting == null) {
         break missingId;
       }
 
-      id = R$id.live_room_panel_mode_1;
+      id = R.id.live_room_panel_mode_1;
       View liveRoomPanelMode1 = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomPanelMode1 == null) {
         break missingId;
@@ -181,7 +180,7 @@ public final class TopHostInfoInVideoRoomBinding implements ViewBinding {
       // a LinearLayoutCompat root.
       TopHostInfoInVideoRoomPanelMode1Binding binding_liveRoomPanelMode1 = TopHostInfoInVideoRoomPanelMode1Binding.bind(liveRoomPanelMode1);
 
-      id = R$id.live_room_panel_mode_2;
+      id = R.id.live_room_panel_mode_2;
       View liveRoomPanelMode2 = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomPanelMode2 == null) {
         break missingId;
@@ -190,37 +189,37 @@ public final class TopHostInfoInVideoRoomBinding implements ViewBinding {
       // and announcement widget inside it.
       TopHostInfoInVideoRoomPanelMode2Binding binding_liveRoomPanelMode2 = TopHostInfoInVideoRoomPanelMode2Binding.bind(liveRoomPanelMode2);
 
-      id = R$id.root_scrollview;
+      id = R.id.root_scrollview;
       HorizontalScrollView rootScrollview = ViewBindings.findChildViewById(rootView, id);
       if (rootScrollview == null) {
         break missingId;
       }
 
-      id = R$id.top_host_info_wrap;
+      id = R.id.top_host_info_wrap;
       ConstraintLayout topHostInfoWrap = ViewBindings.findChildViewById(rootView, id);
       if (topHostInfoWrap == null) {
         break missingId;
       }
 
-      id = R$id.tv_room_setting_hint;
+      id = R.id.tv_room_setting_hint;
       TextView tvRoomSettingHint = ViewBindings.findChildViewById(rootView, id);
       if (tvRoomSettingHint == null) {
         break missingId;
       }
 
-      id = R$id.viewer_count;
+      id = R.id.viewer_count;
       TextView viewerCount = ViewBindings.findChildViewById(rootView, id);
       if (viewerCount == null) {
         break missingId;
       }
 
-      id = R$id.viewer_text;
+      id = R.id.viewer_text;
       ConstraintLayout viewerText = ViewBindings.findChildViewById(rootView, id);
       if (viewerText == null) {
         break missingId;
       }
 
-      id = R$id.viewer_wrap;
+      id = R.id.viewer_wrap;
       ConstraintLayout viewerWrap = ViewBindings.findChildViewById(rootView, id);
       if (viewerWrap == null) {
         break missingId;

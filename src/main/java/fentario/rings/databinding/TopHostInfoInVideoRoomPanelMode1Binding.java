@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binding for the first video room panel layout; it has no inflate method here and is built by the
@@ -57,25 +57,25 @@ public final class TopHostInfoInVideoRoomPanelMode1Binding implements ViewBindin
     // Every one of the four views is required; the first one missing ends the search and leaves
     // its ID in id.
     missingId: {
-      id = R$id.host_avatar_guard;
+      id = R.id.host_avatar_guard;
       SimpleDraweeView hostAvatarGuard = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarGuard == null) {
         break missingId;
       }
 
-      id = R$id.host_avatar_guard_container;
+      id = R.id.host_avatar_guard_container;
       FrameLayout hostAvatarGuardContainer = ViewBindings.findChildViewById(rootView, id);
       if (hostAvatarGuardContainer == null) {
         break missingId;
       }
 
-      id = R$id.host_guard_avatar_border;
+      id = R.id.host_guard_avatar_border;
       SimpleDraweeView hostGuardAvatarBorder = ViewBindings.findChildViewById(rootView, id);
       if (hostGuardAvatarBorder == null) {
         break missingId;
       }
 
-      id = R$id.record_time;
+      id = R.id.record_time;
       TextView recordTime = ViewBindings.findChildViewById(rootView, id);
       if (recordTime == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fentario.mchatcore.ui.view.LiveGoodsAnnouncementWidget;
 import fentario.mchatcore.ui.widget.RTLMirrorImageView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Same fields and lookups as the audio room panel binding, but kept as a separate class bound to
@@ -50,19 +50,19 @@ public final class TopHostInfoInVideoRoomPanelMode2Binding implements ViewBindin
     int id;
     // A break out of this block leaves id at the first ID whose view was not found.
     missingId: {
-      id = R$id.btn_close_live_room_with_goods;
+      id = R.id.btn_close_live_room_with_goods;
       RTLMirrorImageView btnCloseLiveRoomWithGoods = ViewBindings.findChildViewById(rootView, id);
       if (btnCloseLiveRoomWithGoods == null) {
         break missingId;
       }
 
-      id = R$id.img_product_switch;
+      id = R.id.img_product_switch;
       RTLMirrorImageView imgProductSwitch = ViewBindings.findChildViewById(rootView, id);
       if (imgProductSwitch == null) {
         break missingId;
       }
 
-      id = R$id.live_goods_announcement;
+      id = R.id.live_goods_announcement;
       LiveGoodsAnnouncementWidget liveGoodsAnnouncement = ViewBindings.findChildViewById(rootView, id);
       if (liveGoodsAnnouncement == null) {
         break missingId;

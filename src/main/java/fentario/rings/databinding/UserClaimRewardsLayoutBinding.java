@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binding for the claim rewards layout; all ten child views are required and are held as final
@@ -84,7 +83,7 @@ public final class UserClaimRewardsLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is the layout root that bind casts to
     // LinearLayout.
-    View root = inflater.inflate(R$layout.user_claim_rewards_layout, parent, false);
+    View root = inflater.inflate(R.layout.user_claim_rewards_layout, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -98,55 +97,55 @@ public final class UserClaimRewardsLayoutBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing view ends the search and its ID stays in id.
     missingId: {
-      id = R$id.anchor_rewards;
+      id = R.id.anchor_rewards;
       TextView anchorRewards = ViewBindings.findChildViewById(rootView, id);
       if (anchorRewards == null) {
         break missingId;
       }
 
-      id = R$id.anchor_rewards_img;
+      id = R.id.anchor_rewards_img;
       SimpleDraweeView anchorRewardsImg = ViewBindings.findChildViewById(rootView, id);
       if (anchorRewardsImg == null) {
         break missingId;
       }
 
-      id = R$id.anchor_rewards_layout;
+      id = R.id.anchor_rewards_layout;
       LinearLayout anchorRewardsLayout = ViewBindings.findChildViewById(rootView, id);
       if (anchorRewardsLayout == null) {
         break missingId;
       }
 
-      id = R$id.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R$id.looper_rewards;
+      id = R.id.looper_rewards;
       TextView looperRewards = ViewBindings.findChildViewById(rootView, id);
       if (looperRewards == null) {
         break missingId;
       }
 
-      id = R$id.looper_rewards_img;
+      id = R.id.looper_rewards_img;
       SimpleDraweeView looperRewardsImg = ViewBindings.findChildViewById(rootView, id);
       if (looperRewardsImg == null) {
         break missingId;
       }
 
-      id = R$id.looper_rewards_layout;
+      id = R.id.looper_rewards_layout;
       LinearLayout looperRewardsLayout = ViewBindings.findChildViewById(rootView, id);
       if (looperRewardsLayout == null) {
         break missingId;
       }
 
-      id = R$id.rewards_coins;
+      id = R.id.rewards_coins;
       TextView rewardsCoins = ViewBindings.findChildViewById(rootView, id);
       if (rewardsCoins == null) {
         break missingId;
       }
 
-      id = R$id.rewards_diamonds;
+      id = R.id.rewards_diamonds;
       TextView rewardsDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (rewardsDiamonds == null) {
         break missingId;
@@ -154,7 +153,7 @@ public final class UserClaimRewardsLayoutBinding implements ViewBinding {
 
       // The title ID is searched under this root only, so a view with the same ID elsewhere in the
       // window is not picked up.
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

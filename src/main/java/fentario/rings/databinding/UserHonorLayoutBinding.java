@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import fentario.mchatcore.ui.view.UserGameLevelRectView;
 import fentario.mchatcore.ui.view.UserHonorLayout;
 import fentario.mchatcore.ui.view.UserLevelRectView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds one layout whose root is a UserHonorLayout to its fourteen required child views. An
@@ -110,13 +110,13 @@ public final class UserHonorLayoutBinding implements ViewBinding {
     // A labeled block stands in for repeated throw statements. Any missing view breaks out to the
     // shared error path below.
     missingId: {
-      id = R$id.game_level_end;
+      id = R.id.game_level_end;
       UserGameLevelRectView gameLevelEnd = ViewBindings.findChildViewById(rootView, id);
       if (gameLevelEnd == null) {
         break missingId;
       }
 
-      id = R$id.game_level_start;
+      id = R.id.game_level_start;
       UserGameLevelRectView gameLevelStart = ViewBindings.findChildViewById(rootView, id);
       if (gameLevelStart == null) {
         break missingId;
@@ -126,67 +126,67 @@ public final class UserHonorLayoutBinding implements ViewBinding {
       // It ends up as the same object as rootView.
       UserHonorLayout honorsLayout = (UserHonorLayout) rootView;
 
-      id = R$id.img_blog_verify;
+      id = R.id.img_blog_verify;
       AppCompatImageView imgBlogVerify = ViewBindings.findChildViewById(rootView, id);
       if (imgBlogVerify == null) {
         break missingId;
       }
 
-      id = R$id.img_kol_verify;
+      id = R.id.img_kol_verify;
       AppCompatImageView imgKolVerify = ViewBindings.findChildViewById(rootView, id);
       if (imgKolVerify == null) {
         break missingId;
       }
 
-      id = R$id.king_badge;
+      id = R.id.king_badge;
       SimpleDraweeView kingBadge = ViewBindings.findChildViewById(rootView, id);
       if (kingBadge == null) {
         break missingId;
       }
 
-      id = R$id.level;
+      id = R.id.level;
       UserLevelRectView level = ViewBindings.findChildViewById(rootView, id);
       if (level == null) {
         break missingId;
       }
 
-      id = R$id.partner;
+      id = R.id.partner;
       AppCompatImageView partner = ViewBindings.findChildViewById(rootView, id);
       if (partner == null) {
         break missingId;
       }
 
-      id = R$id.user_badge;
+      id = R.id.user_badge;
       SimpleDraweeView userBadge = ViewBindings.findChildViewById(rootView, id);
       if (userBadge == null) {
         break missingId;
       }
 
-      id = R$id.user_host_badge;
+      id = R.id.user_host_badge;
       SimpleDraweeView userHostBadge = ViewBindings.findChildViewById(rootView, id);
       if (userHostBadge == null) {
         break missingId;
       }
 
-      id = R$id.user_lable_icon;
+      id = R.id.user_lable_icon;
       SimpleDraweeView userLableIcon = ViewBindings.findChildViewById(rootView, id);
       if (userLableIcon == null) {
         break missingId;
       }
 
-      id = R$id.verified;
+      id = R.id.verified;
       AppCompatImageView verified = ViewBindings.findChildViewById(rootView, id);
       if (verified == null) {
         break missingId;
       }
 
-      id = R$id.verified_low;
+      id = R.id.verified_low;
       AppCompatImageView verifiedLow = ViewBindings.findChildViewById(rootView, id);
       if (verifiedLow == null) {
         break missingId;
       }
 
-      id = R$id.vip;
+      id = R.id.vip;
       AppCompatImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import fentario.mchatcore.ui.widget.BulletMesssageView;
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a LinearLayout root holding the broadcast, Forbes, super gift and red packet views, plus a
@@ -151,7 +151,7 @@ public final class ViewLiveJoinNewMemberBroadcatBinding implements ViewBinding {
     // Holds the ID of the last lookup that was tried, so the error can name the missing view.
     int id;
     missingId: {
-      id = R$id.honors_layout;
+      id = R.id.honors_layout;
       // The lookup is typed as a plain View because it is handed straight to the nested bind.
       View honorsLayout = ViewBindings.findChildViewById(rootView, id);
       if (honorsLayout == null) {
@@ -162,43 +162,43 @@ public final class ViewLiveJoinNewMemberBroadcatBinding implements ViewBinding {
       // missingId path. It also requires the found view to be a UserHonorLayout.
       UserHonorLayoutBinding binding_honorsLayout = UserHonorLayoutBinding.bind(honorsLayout);
 
-      id = R$id.img_avatar;
+      id = R.id.img_avatar;
       SimpleDraweeView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
-      id = R$id.img_bg;
+      id = R.id.img_bg;
       ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
-      id = R$id.img_forbes_gift;
+      id = R.id.img_forbes_gift;
       SimpleDraweeView imgForbesGift = ViewBindings.findChildViewById(rootView, id);
       if (imgForbesGift == null) {
         break missingId;
       }
 
-      id = R$id.img_forbes_head;
+      id = R.id.img_forbes_head;
       SimpleDraweeView imgForbesHead = ViewBindings.findChildViewById(rootView, id);
       if (imgForbesHead == null) {
         break missingId;
       }
 
-      id = R$id.img_icon;
+      id = R.id.img_icon;
       ImageView imgIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
 
-      id = R$id.img_icon1;
+      id = R.id.img_icon1;
       ImageView imgIcon1 = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon1 == null) {
         break missingId;
       }
 
-      id = R$id.img_icon2;
+      id = R.id.img_icon2;
       ImageView imgIcon2 = ViewBindings.findChildViewById(rootView, id);
       if (imgIcon2 == null) {
         break missingId;
@@ -207,85 +207,85 @@ public final class ViewLiveJoinNewMemberBroadcatBinding implements ViewBinding {
       // layoutAllRoot is the root itself, cast, so no ID lookup and no null check apply to it.
       LinearLayout layoutAllRoot = (LinearLayout) rootView;
 
-      id = R$id.layout_broadcast;
+      id = R.id.layout_broadcast;
       BulletMesssageView layoutBroadcast = ViewBindings.findChildViewById(rootView, id);
       if (layoutBroadcast == null) {
         break missingId;
       }
 
-      id = R$id.layout_forbes;
+      id = R.id.layout_forbes;
       ConstraintLayout layoutForbes = ViewBindings.findChildViewById(rootView, id);
       if (layoutForbes == null) {
         break missingId;
       }
 
-      id = R$id.layout_notify_spinx;
+      id = R.id.layout_notify_spinx;
       BulletMesssageView layoutNotifySpinx = ViewBindings.findChildViewById(rootView, id);
       if (layoutNotifySpinx == null) {
         break missingId;
       }
 
-      id = R$id.layout_super_gift;
+      id = R.id.layout_super_gift;
       LinearLayout layoutSuperGift = ViewBindings.findChildViewById(rootView, id);
       if (layoutSuperGift == null) {
         break missingId;
       }
 
-      id = R$id.layout_super_red_packet;
+      id = R.id.layout_super_red_packet;
       BulletMesssageView layoutSuperRedPacket = ViewBindings.findChildViewById(rootView, id);
       if (layoutSuperRedPacket == null) {
         break missingId;
       }
 
-      id = R$id.tv_broadcast_content;
+      id = R.id.tv_broadcast_content;
       TextView tvBroadcastContent = ViewBindings.findChildViewById(rootView, id);
       if (tvBroadcastContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_forbes_content;
+      id = R.id.tv_forbes_content;
       TextView tvForbesContent = ViewBindings.findChildViewById(rootView, id);
       if (tvForbesContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_go;
+      id = R.id.tv_go;
       TextView tvGo = ViewBindings.findChildViewById(rootView, id);
       if (tvGo == null) {
         break missingId;
       }
 
-      id = R$id.tv_go2;
+      id = R.id.tv_go2;
       TextView tvGo2 = ViewBindings.findChildViewById(rootView, id);
       if (tvGo2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_notify_spinx_content;
+      id = R.id.tv_notify_spinx_content;
       TextView tvNotifySpinxContent = ViewBindings.findChildViewById(rootView, id);
       if (tvNotifySpinxContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_gift_content;
+      id = R.id.tv_super_gift_content;
       TextView tvSuperGiftContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperGiftContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_gift_previous;
+      id = R.id.tv_super_gift_previous;
       TextView tvSuperGiftPrevious = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperGiftPrevious == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_red_packet_content;
+      id = R.id.tv_super_red_packet_content;
       TextView tvSuperRedPacketContent = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperRedPacketContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_super_red_packet_go;
+      id = R.id.tv_super_red_packet_go;
       TextView tvSuperRedPacketGo = ViewBindings.findChildViewById(rootView, id);
       if (tvSuperRedPacketGo == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Binds a LinearLayoutCompat root and its five required children. The root is also exposed as
@@ -69,31 +69,31 @@ public final class ViewProfileClubsBinding implements ViewBinding {
     // Keeps the ID of the latest lookup so the error path knows which view was missing.
     int id;
     missingId: {
-      id = R$id.img_arrow;
+      id = R.id.img_arrow;
       AppCompatImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgArrow == null) {
         break missingId;
       }
 
-      id = R$id.layout_title;
+      id = R.id.layout_title;
       LinearLayoutCompat layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_new_number;
+      id = R.id.tv_new_number;
       AppCompatTextView tvNewNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNewNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import fentario.rings.R$id;
+import fentario.rings.R;
 
 /**
  * Same shape as ViewProfileClubsBinding. A LinearLayoutCompat root with five required children,
@@ -69,31 +69,31 @@ public final class ViewProfileClubsV2Binding implements ViewBinding {
     // Tracks the ID of the last attempted lookup for the error message.
     int id;
     missingId: {
-      id = R$id.img_arrow;
+      id = R.id.img_arrow;
       AppCompatImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgArrow == null) {
         break missingId;
       }
 
-      id = R$id.layout_title;
+      id = R.id.layout_title;
       LinearLayoutCompat layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_new_number;
+      id = R.id.tv_new_number;
       AppCompatTextView tvNewNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNewNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import fentario.mchatcore.Configs;
@@ -40,7 +39,7 @@ public class FireBaseAnalyticsManager {
      * A null map logs the event with no parameters; otherwise every entry is copied as a string
      * parameter.
      */
-    public void logEvent(String logKey, HashMap<String, String> map) {
+    public void logEvent(String logKey, Map<String, String> map) {
         Bundle bundle = null;
         if (map != null) {
             bundle = new Bundle();

@@ -58,7 +58,7 @@ import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.ui.activity.video.player.StreamInfo;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -259,7 +259,7 @@ public class LoopsWebGameController extends WebGameController {
             // null-checked here.
             if (amITheHost() || iGame.isFullScreenGame()) {
                 MoLog.webview("load game failed gameId:" + gameId + "\t result:" + results);
-                CoreApp.showNote(Util.getText(R$string.failed_to_load_game));
+                CoreApp.showNote(Util.getText(R.string.failed_to_load_game));
                 EventBus.getDefault().post(new EBGame.GameEnd(""));
             }
         }

@@ -461,9 +461,9 @@ public class HomeDataManager {
   public Observable<String> jumpToGameRoom(String to, String from, String gameId) {
     return RetrofitManager.getApiService()
             .jumpToGameRoom(to, from, Configs.GetUserId())
-            .flatMap(new Function<CommonFruitResponse<LiveTabJoinGameBean>, ObservableSource<String>>() {
+            .flatMap(new Function<LiveTabJoinGameBean, ObservableSource<String>>() {
               @Override
-              public ObservableSource<String> apply(@NonNull CommonFruitResponse<LiveTabJoinGameBean> openGameBeanCommonFruitResponse) throws Throwable {
+              public ObservableSource<String> apply(@NonNull LiveTabJoinGameBean openGameBeanCommonFruitResponse) throws Throwable {
                 // Catches the failure from a null response or null content so that the stream
                 // emits "" instead of erroring.
                 try {

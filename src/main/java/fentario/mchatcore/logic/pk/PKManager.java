@@ -3,7 +3,9 @@ package fentario.mchatcore.logic.pk;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +14,6 @@ import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.event.EBPKEvent;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
-import fentario.mchatcore.net.retrofit.entities.pk.BodyChangeState;
 import fentario.mchatcore.net.retrofit.entities.pk.GrabRewardBody;
 import fentario.mchatcore.net.retrofit.entities.pk.InviteBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKAcceptRequestBody;
@@ -188,7 +189,7 @@ public class PKManager {
     }
 
     public Observable<PKCandidatesWrapperBean> getCandidateList(int requestCount) {
-        return RetrofitManager.getApiService().getCandidateList(Configs.GetUserId(), requestCount);
+        return RetrofitManager.getApiService().getCandidateList(Configs.GetUserId(), requestCount, "");
     }
 
     public Observable<PKState> getPKState(final int id) {
@@ -247,7 +248,7 @@ public class PKManager {
                 .streamId(liveBean.getStreamId())
                 .build();
         // The recipient enters idle only after the accept call emits a response.
-        return RetrofitManager.getApiService().acceptPK(body)
+        return RetrofitManager.getApiService().responsePK(body)
                 .doOnNext(responseBody -> EventBus.getDefault().post(new EBPKEvent.StartPKIdle(ERROR_USER_RECIPIENT)));
     }
 
@@ -276,9 +277,10 @@ public class PKManager {
     }
 
     public Observable<ResponseBody> changePKState(final int id, String state) {
-        BodyChangeState bodyChangeState = BodyChangeState.builder()
-                .pkID(id).state(state).build();
-        return RetrofitManager.getApiService().changePKState(bodyChangeState);
+        Map<String, Object> body = new HashMap<>();
+        body.put("id", id);
+        body.put("state", state);
+        return RetrofitManager.getApiService().changePKState(body);
     }
 
     // stops the idle state with a timeout note if still idle after the given seconds

@@ -205,6 +205,10 @@ public class ReferrerManager {
         SharedPreferencesFactory.saveReferralCode(context, code);
     }
 
+    public void clearReferralCode(Context context) {
+        SharedPreferencesFactory.clearReferralCode(context);
+    }
+
     public void saveCampaignID(String campaignID, Context context) {
         if (TextUtils.isEmpty(campaignID)) {
             return;

@@ -15,7 +15,7 @@ import fentario.mchatcore.model.statistics.LogObject;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -71,7 +71,7 @@ public class AbuseReportDialog {
                         @Override
                         public void onNext(@NonNull ResponseBody responseBody) {
                             super.onNext(responseBody);
-                            CoreApp.showNote(Util.getText(R$string.report_user_success));
+                            CoreApp.showNote(Util.getText(R.string.report_user_success));
                             // The statistics log is written only for ladies rooms and only after a
                             // successful report.
                             if (isLadiesRoom) {
@@ -95,9 +95,9 @@ public class AbuseReportDialog {
             public void onCancel() {
 
             }
-        }, context, Util.getText(R$string.report_for),
+        }, context, Util.getText(R.string.report_for),
                 reasons, 0,
-                Util.getText(R$string.submit), Util.getText(R$string.cancel));
+                Util.getText(R.string.submit), Util.getText(R.string.cancel));
 
 
 

@@ -5,13 +5,13 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 public class BaseBottomDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getStyleRes() {
-        return R$style.common_dialog_btm;
+        return R.style.common_dialog_btm;
     }
 
     @Override

@@ -3,13 +3,13 @@ package fentario.mchatcore.ui.dialog;
 import android.view.Gravity;
 
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 public class BaseBottomDialogSupportFragmentV2 extends BaseDialogSupportFragmentV2 {
 
     @Override
     protected int getStyleRes() {
-        return R$style.common_dialog_btm;
+        return R.style.common_dialog_btm;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 /**
  * Popup dialog whose content comes from a DialogContentFactory. Instances are built through the
@@ -26,7 +26,7 @@ public class BasePopupDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getStyleRes() {
-        return R$style.common_dialog;
+        return R.style.common_dialog;
     }
 
     @Override

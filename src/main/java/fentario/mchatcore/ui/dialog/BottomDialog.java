@@ -18,10 +18,7 @@ import java.util.List;
 import fentario.mchatcore.ui.activity.video.player.ViewRoundHelper;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 /**
  * iOS-style action sheet: an optional title, options separated by 1 px lines, and a cancel row.
@@ -35,17 +32,17 @@ public class BottomDialog extends Dialog {
     private LinearLayout options_ll;
 
     private BottomDialog(Context context) {
-        super(context, R$style.common_dialog_btm);
-        setContentView(R$layout.bottom_dialog);
+        super(context, R.style.common_dialog_btm);
+        setContentView(R.layout.bottom_dialog);
         initView();
     }
 
     private void initView() {
-        title = findViewById(R$id.bottom_dialog_title_tv);
-        options_ll = findViewById(R$id.options_ll);
+        title = findViewById(R.id.bottom_dialog_title_tv);
+        options_ll = findViewById(R.id.options_ll);
         // The cancel row dismisses first and then reports cancel. A system cancel, from back or an
         // outside touch, goes through the OnCancelListener set in create.
-        findViewById(R$id.bottom_dialog_cancel_tv).setOnClickListener(v -> {
+        findViewById(R.id.bottom_dialog_cancel_tv).setOnClickListener(v -> {
             dismiss();
             if (cancelListener != null) {
                 cancelListener.onCancel();
@@ -57,7 +54,7 @@ public class BottomDialog extends Dialog {
         // Assumes the dialog always has a window.
         win.setGravity(Gravity.BOTTOM);
         //round corner
-        ViewRoundHelper.setRoundCorner(findViewById(R$id.root_view), Util.getPxFromDp(15));
+        ViewRoundHelper.setRoundCorner(findViewById(R.id.root_view), Util.getPxFromDp(15));
 
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -181,7 +178,7 @@ public class BottomDialog extends Dialog {
                     // Separators go only between options, never after the last one.
                     if (i != paraments.options.size() - 1) {
                         View line = new View(context);
-                        line.setBackgroundResource(R$color.Black);
+                        line.setBackgroundResource(R.color.Black);
                         dialog.options_ll.addView(line, params);
                     }
                 }

@@ -6,9 +6,7 @@ import android.view.View;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityAboutUsBinding;
 
 /**
@@ -21,7 +19,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.about_us);
+        return Util.getText(R.string.about_us);
     }
 
     @Override
@@ -37,10 +35,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         int id = view.getId();
-        if (id == R$id.privacy_label) {
+        if (id == R.id.privacy_label) {
             new UrlActionHandler(this).handlerUrl("https://www.app-site.example/#/app/privacy-policy");
 
-        } else if (id == R$id.terms_use_label) {
+        } else if (id == R.id.terms_use_label) {
             new UrlActionHandler(this).handlerUrl("https://www.app-site.example/#/app/term-of-use");
         }
     }
@@ -50,7 +48,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         binding = ActivityAboutUsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationIcon(R$drawable.ic_back);
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         // The toolbar back icon behaves exactly like the system back button.
         binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
         binding.privacyLabel.setOnClickListener(this);

@@ -27,9 +27,7 @@ import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
 import fentario.mchatcore.ui.dialog.BaseBottomDialogFragment;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -58,18 +56,18 @@ public class AccountDeletionDialog extends BaseBottomDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R$layout.dialog_acc_deletion, container, false);
+        View v = inflater.inflate(R.layout.dialog_acc_deletion, container, false);
         // A tap on the root or on vRootView closes the dialog; taps on the buttons are handled
         // separately by the subclasses.
-        UIUtil.bindClickOn(ImmutableList.of(v, v.findViewById(R$id.vRootView)), view -> {
+        UIUtil.bindClickOn(ImmutableList.of(v, v.findViewById(R.id.vRootView)), view -> {
             dismissProperly();
         });
 
 
-        vTitle = (TextView) v.findViewById(R$id.vTitle);
-        vInstruction = (TextView) v.findViewById(R$id.vInstruction);
-        vBtnAccept = (TextView) v.findViewById(R$id.vBtnAccept);
-        vBtnCancel = (TextView) v.findViewById(R$id.vBtnCancel);
+        vTitle = (TextView) v.findViewById(R.id.vTitle);
+        vInstruction = (TextView) v.findViewById(R.id.vInstruction);
+        vBtnAccept = (TextView) v.findViewById(R.id.vBtnAccept);
+        vBtnCancel = (TextView) v.findViewById(R.id.vBtnCancel);
         return v;
     }
 
@@ -105,11 +103,11 @@ public class AccountDeletionDialog extends BaseBottomDialogFragment {
         protected void initView(TextView vTitle, TextView vInstruction, TextView vBtnAccept, TextView vBtnCancel) {
             super.initView(vTitle, vInstruction, vBtnAccept, vBtnCancel);
             vTitle.setVisibility(View.VISIBLE);
-            vTitle.setText(Util.getText(R$string.acc_del_request_title));
+            vTitle.setText(Util.getText(R.string.acc_del_request_title));
 
-            vInstruction.setText(Util.getText(R$string.acc_del_request_body_01));
-            vBtnAccept.setText(Util.getText(R$string.acc_del_request_opt_accept));
-            vBtnCancel.setText(Util.getText(R$string.acc_del_request_opt_cancel));
+            vInstruction.setText(Util.getText(R.string.acc_del_request_body_01));
+            vBtnAccept.setText(Util.getText(R.string.acc_del_request_opt_accept));
+            vBtnCancel.setText(Util.getText(R.string.acc_del_request_opt_cancel));
 
             // Bold marks cancel as the stressed choice here, while RevokeDeletion bolds accept
             // instead.
@@ -152,7 +150,7 @@ public class AccountDeletionDialog extends BaseBottomDialogFragment {
                             @Override
                             public void onFailure(int errorCode) {
                                 super.onFailure(errorCode);
-                                CoreApp.showNote(Util.getText(R$string.failed_hint));
+                                CoreApp.showNote(Util.getText(R.string.failed_hint));
                             }
                         });
             }
@@ -183,13 +181,13 @@ public class AccountDeletionDialog extends BaseBottomDialogFragment {
         protected void initView(TextView vTitle, TextView vInstruction, TextView vBtnAccept, TextView vBtnCancel) {
             super.initView(vTitle, vInstruction, vBtnAccept, vBtnCancel);
             LoginResultBean bean = getExtDataBean();
-            vBtnAccept.setText(Util.getText(R$string.acc_del_revoke_opt_accept));
+            vBtnAccept.setText(Util.getText(R.string.acc_del_revoke_opt_accept));
             vBtnAccept.setTypeface(Typeface.DEFAULT_BOLD);
-            vBtnCancel.setText(Util.getText(R$string.acc_del_revoke_opt_cancel));
+            vBtnCancel.setText(Util.getText(R.string.acc_del_revoke_opt_cancel));
 
             // The body text repeats the button labels, so they are set first and read back
             // trimmed; without a bean the date slot is empty.
-            vInstruction.setText(Util.getText(R$string.acc_del_revoke_body_01,
+            vInstruction.setText(Util.getText(R.string.acc_del_revoke_body_01,
                     bean == null ? "" : formatExpireDate(bean.getExpireTime()),
                     vBtnAccept.getText().toString().trim(),
                     vBtnCancel.getText().toString().trim()));
@@ -240,7 +238,7 @@ public class AccountDeletionDialog extends BaseBottomDialogFragment {
                             @Override
                             public void onFailure(int errorCode) {
                                 super.onFailure(errorCode);
-                                CoreApp.showNote(Util.getText(R$string.failed_hint));
+                                CoreApp.showNote(Util.getText(R.string.failed_hint));
                             }
                         });
             }

@@ -16,10 +16,7 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditEmailActivity;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.LayoutAccountManagerBinding;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +37,7 @@ public class AccountManagerActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.manager_my_account);
+        return Util.getText(R.string.manager_my_account);
     }
 
     @Override
@@ -49,8 +46,8 @@ public class AccountManagerActivity extends BaseActivity {
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
-        binding.toolbar.setTitleTextAppearance(this, R$style.LoopsToolbarTitle);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        binding.toolbar.setTitleTextAppearance(this, R.style.LoopsToolbarTitle);
         // Starts from the cached profile; a fresh copy comes later through the update event.
         // initView reads this object directly, so it must not be null here.
         profileBeen = ProfileDataManager.getInstance().getCachedOwnerProfile();
@@ -67,27 +64,27 @@ public class AccountManagerActivity extends BaseActivity {
         // With no email, a prompt is shown and the verify icon hidden; INVISIBLE keeps its space
         // so the row layout does not shift.
         if (TextUtils.isEmpty(profileBeen.getEmail())) {
-            binding.emailContent.setTextColor(getResources().getColor(R$color.c_c3_e2_e));
-            binding.emailContent.setText(Util.getText(R$string.input_email));
+            binding.emailContent.setTextColor(getResources().getColor(R.color.c_c3_e2_e));
+            binding.emailContent.setText(Util.getText(R.string.input_email));
             binding.imgVerify.setVisibility(View.INVISIBLE);
         } else {
             binding.emailContent.setText(profileBeen.getEmail());
             // Colour and icon both follow the verified flag: verified shows the active icon,
             // otherwise the red exclamation mark.
             binding.emailContent.setTextColor(getResources().getColor(profileBeen.isEmailVerified() ?
-                    R$color.color33 : R$color.c_c3_e2_e));
+                    R.color.color33 : R.color.c_c3_e2_e));
             binding.imgVerify.setVisibility(View.VISIBLE);
-            binding.imgVerify.setImageResource(profileBeen.isEmailVerified() ? R$drawable.email_active :
-                    R$drawable.icon_exclamation_mark_red);
+            binding.imgVerify.setImageResource(profileBeen.isEmailVerified() ? R.drawable.email_active :
+                    R.drawable.icon_exclamation_mark_red);
         }
 
         String phoneNum = profileBeen.getPhone();
         if (!TextUtils.isEmpty(phoneNum)) {
             binding.phoneNum.setText(phoneNum);
-            binding.phoneNum.setTextColor(getResources().getColor(R$color.color33));
+            binding.phoneNum.setTextColor(getResources().getColor(R.color.color33));
         } else {
-            binding.phoneNum.setText(R$string.add_mobile_hint);
-            binding.phoneNum.setTextColor(getResources().getColor(R$color.color90));
+            binding.phoneNum.setText(R.string.add_mobile_hint);
+            binding.phoneNum.setTextColor(getResources().getColor(R.color.color90));
         }
         LoginType loginType = LoginType.parseTPId(SharedPreferencesFactory.getLastLoginType(this));
         // The phone editor is shown only when the last login was by mobile.

@@ -78,7 +78,7 @@ public class FragmentSettings extends DrawerToolbarFragmentBase implements View.
 	View layoutLivePreview;
 	View accountLayout;
 
-	private SettingsContract$Presenter presenterImpl;
+	private SettingsContract.Presenter presenterImpl;
 
 	/**
 	 * Shows an update prompt when the remote latest version sorts after the running version name,

@@ -219,7 +219,7 @@ public class RingsWebViewWidget extends LinearLayout implements ITaskHandler {
     return false;
   }
 
-  private WebView getWebview() {
+  public WebView getWebView_2() {
     return mWebView;
   }
 

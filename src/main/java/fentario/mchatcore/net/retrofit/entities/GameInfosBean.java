@@ -95,8 +95,12 @@ public class GameInfosBean implements Serializable {
     }
 
     /**
-     * There is no getter for app_id; read it through getRealGameId.
+     * The raw app_id; getRealGameId falls back to game_id when it is not set.
      */
+    public int getApp_id() {
+        return app_id;
+    }
+
     public void setApp_id(int app_id) {
 
         this.app_id = app_id;

@@ -548,6 +548,10 @@ public class UserBean implements IBlobAreaItem, Serializable {
         this.name = Util.removeBidiText(name);
     }
 
+    public String getName() {
+        return name;
+    }
+
     public boolean isVerified() {
         return verified;
     }

@@ -27,15 +27,15 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for the preference picker; network work is bound to the host's DESTROY event so
  * callbacks stop once the screen is gone.
  */
-public class PreferenceViewSelectPresenter implements PreferenceViewSelectContract$Presenter
+public class PreferenceViewSelectPresenter implements PreferenceViewSelectContract.Presenter
 {
   private Context context;
 
-  private PreferenceViewSelectContract$View mView;
+  private PreferenceViewSelectContract.View mView;
 
   private Observable<ActivityEvent> afragmentEventObservable;
 
-  public PreferenceViewSelectPresenter(Context context, PreferenceViewSelectContract$View view, Observable<ActivityEvent> afragmentEventObservable)
+  public PreferenceViewSelectPresenter(Context context, PreferenceViewSelectContract.View view, Observable<ActivityEvent> afragmentEventObservable)
   {
     this.context = context;
     this.mView = view;

@@ -28,10 +28,7 @@ import fentario.mchatcore.net.retrofit.entities.EmojiBuyAndDownEvent;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerPackageBean;
 import fentario.mchatcore.ui.BaseFragment;
 import fentario.mchatcore.util.MoLog;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 import fentario.rings.databinding.FragmentAllStickerPanelBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -174,7 +171,7 @@ public class AllStickerPanelFragment
             {
                 if (tab != null && tab.getCustomView() != null)
                 {
-                    tab.getCustomView().setBackgroundColor(getResources().getColor(R$color.color_f6));
+                    tab.getCustomView().setBackgroundColor(getResources().getColor(R.color.color_f6));
                 }
             }
 
@@ -183,7 +180,7 @@ public class AllStickerPanelFragment
             {
                 if (tab != null && tab.getCustomView() != null)
                 {
-                    tab.getCustomView().setBackgroundColor(getResources().getColor(R$color.White));
+                    tab.getCustomView().setBackgroundColor(getResources().getColor(R.color.White));
                 }
             }
 
@@ -192,7 +189,7 @@ public class AllStickerPanelFragment
             {
                 if (tab != null && tab.getCustomView() != null)
                 {
-                    tab.getCustomView().setBackgroundColor(getResources().getColor(R$color.color_f6));
+                    tab.getCustomView().setBackgroundColor(getResources().getColor(R.color.color_f6));
                 }
             }
         });
@@ -271,19 +268,19 @@ public class AllStickerPanelFragment
      */
     public View getTabView(int index)
     {
-        View view = LayoutInflater.from(getContext()).inflate(R$layout.item_sticker_tab, null);
-        ImageView imgUnbuy = view.findViewById(R$id.img_unbuy);
-        SimpleDraweeView imgTab = view.findViewById(R$id.img_tab);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.item_sticker_tab, null);
+        ImageView imgUnbuy = view.findViewById(R.id.img_unbuy);
+        SimpleDraweeView imgTab = view.findViewById(R.id.img_tab);
         if (index == list.size())
         {
-            FrescoProxy.displayImageRes(imgTab, R$drawable.camel);
-            view.setBackgroundColor(getResources().getColor(index == 0? R$color.color_f6: R$color.White));
+            FrescoProxy.displayImageRes(imgTab, R.drawable.camel);
+            view.setBackgroundColor(getResources().getColor(index == 0? R.color.color_f6: R.color.White));
             imgUnbuy.setVisibility(View.GONE);
         }
         else
         {
             FrescoProxy.displayImage(imgTab, list.get(index).getCoverImage());
-            view.setBackgroundColor(getResources().getColor(index == 0? R$color.color_f6: R$color.White));
+            view.setBackgroundColor(getResources().getColor(index == 0? R.color.color_f6: R.color.White));
             imgUnbuy.setVisibility(list.get(index).getTypeId() == 1? View.VISIBLE: View.GONE);
         }
         return view;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import fentario.rings.R$drawable;
+import fentario.rings.R;
 
 /**
  * Shows a popup with an arrow pointing at anchorView. The content comes either from a layout id,
@@ -84,7 +84,7 @@ public class ArrowTipsUtils
         popupWindowWithArrow = new PopupWindowWithArrow(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindowWithArrow.setOverlapMargin(0);
         popupWindowWithArrow.setDownArrowRes(
-            useMarginArrowRes? R$drawable.ic_down_triangle_insert: R$drawable.ic_down_triangle);
+            useMarginArrowRes? R.drawable.ic_down_triangle_insert: R.drawable.ic_down_triangle);
         if (contentView == null)
         {
             contentView = LayoutInflater.from(context).inflate(layoutContent, null);
@@ -106,7 +106,7 @@ public class ArrowTipsUtils
         {
             popupWindowWithArrow = new PopupWindowWithArrow(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             popupWindowWithArrow.setOverlapMargin(0);
-            popupWindowWithArrow.setUpArrowRes(R$drawable.ic_up_triangle);
+            popupWindowWithArrow.setUpArrowRes(R.drawable.ic_up_triangle);
             if (contentView == null)
             {
                 contentView = LayoutInflater.from(context).inflate(layoutContent, null);
@@ -126,7 +126,7 @@ public class ArrowTipsUtils
     {
         popupWindowWithArrow = new PopupWindowWithArrow(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindowWithArrow.setOverlapMargin(0);
-        popupWindowWithArrow.setDownArrowRes(R$drawable.triangle_yellow);
+        popupWindowWithArrow.setDownArrowRes(R.drawable.triangle_yellow);
         if (contentView == null)
         {
             contentView = LayoutInflater.from(context).inflate(layoutContent, null);

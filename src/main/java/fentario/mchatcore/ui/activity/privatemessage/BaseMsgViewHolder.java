@@ -12,8 +12,7 @@ import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.LayoutItemMsgBaseBinding;
 
 /**
@@ -57,7 +56,7 @@ public abstract class BaseMsgViewHolder
 
   public BaseMsgViewHolder(Context context, ViewGroup parent, int layoutId)
   {
-    super(LayoutInflater.from(context).inflate(R$layout.layout_item_msg_base, parent, false));
+    super(LayoutInflater.from(context).inflate(R.layout.layout_item_msg_base, parent, false));
     baseBinding = LayoutItemMsgBaseBinding.bind(itemView);
     // The subclass layout is inflated into the base content container so that the block states can
     // hide it.
@@ -87,13 +86,13 @@ public abstract class BaseMsgViewHolder
     if (bean.getLocalMsgStatus() == 7)
     {
       baseBinding.tvBlockLable.setVisibility(View.VISIBLE);
-      baseBinding.tvBlockLable.setText(Util.getText(R$string.blocked_message_tips));
+      baseBinding.tvBlockLable.setText(Util.getText(R.string.blocked_message_tips));
       baseBinding.llBaseMsgContent.setVisibility(View.VISIBLE);
     }
     else if (bean.getLocalMsgStatus() == 8)
     {
       baseBinding.tvBlockLable.setVisibility(View.VISIBLE);
-      baseBinding.tvBlockLable.setText(Util.getText(R$string.blocked_message_tips));
+      baseBinding.tvBlockLable.setText(Util.getText(R.string.blocked_message_tips));
       baseBinding.llBaseMsgContent.setVisibility(View.GONE);
     }
     else

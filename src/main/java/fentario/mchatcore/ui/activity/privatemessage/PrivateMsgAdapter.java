@@ -13,7 +13,7 @@ import java.util.List;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 /**
  * Binds private messages to view holders chosen by each message's getType() value; the last row
@@ -63,7 +63,7 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter<BaseMsgViewHolder> {
 
     // The inflated view is discarded; each holder below is built from context and parent on its
     // own.
-    LayoutInflater.from(context).inflate(R$layout.layout_item_msg_base, parent, false);
+    LayoutInflater.from(context).inflate(R.layout.layout_item_msg_base, parent, false);
     switch (viewType) {
       // View types match PrivateMessageBean.getType(); 5, 6 and 7 share one holder, and any other
       // value falls to the unknown-message holder.

@@ -13,8 +13,7 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityStrangerPrivateMsgBinding;
 
 /**
@@ -46,7 +45,7 @@ public class PrivateMsgContactActivity extends BaseActivity implements PrivateMs
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(showFriendMode ? R$string.choose_friends : R$string.strange_messages);
+        return Util.getText(showFriendMode ? R.string.choose_friends : R.string.strange_messages);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class PrivateMsgContactActivity extends BaseActivity implements PrivateMs
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setHomeAsUpIndicator(R$drawable.ic_back);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
             actionBar.setTitle(getMainTitle());
             binding.toolbar.setNavigationOnClickListener(v -> finish());
         }
@@ -76,7 +75,7 @@ public class PrivateMsgContactActivity extends BaseActivity implements PrivateMs
             }
         });
         if(!showFriendMode) {
-            loadingAndRetryManager.setEmptyText(Util.getText(R$string.greetings_from_strangers_will_appear_here));
+            loadingAndRetryManager.setEmptyText(Util.getText(R.string.greetings_from_strangers_will_appear_here));
         }
         // The presenter sets the adapter and starts a first load from its constructor, so the
         // binding and the retry manager must exist before this line.

@@ -16,7 +16,7 @@ import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Loads stranger sessions from the local database and refreshes the list whenever the database
@@ -79,11 +79,11 @@ public class PrivateMsgContactPresenterImpl {
     CommonDialogManager.showAlert(
         this.activity,
         "",
-        Util.getText(R$string.delete_private_message_str),
+        Util.getText(R.string.delete_private_message_str),
         (dialog, which) -> deleteFromDB(deleteBean),
         (dialog, which) -> {},
-        Util.getText(R$string.delete),
-        Util.getText(R$string.cancel));
+        Util.getText(R.string.delete),
+        Util.getText(R.string.cancel));
   }
 
   private void deleteFromDB(PrivateMsgSessionBean deleteBean) {

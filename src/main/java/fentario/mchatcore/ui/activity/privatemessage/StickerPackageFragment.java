@@ -34,10 +34,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * package state.
  */
 public class StickerPackageFragment extends BaseFragment implements
-    StickerPackageContact$View {
+    StickerPackageContact.View {
     private FragmentStickerPackageBinding binding;
     private StickerPackageBean stickerPackageBean;
-    private StickerPackageContact$Persenter mPresenter;
+    private StickerPackageContact.Persenter mPresenter;
     private boolean hasDestoryed = false;
     private List<StickerBean> stickerBeans;
     private int currentState;

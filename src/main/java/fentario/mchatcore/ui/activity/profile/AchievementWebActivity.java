@@ -10,7 +10,7 @@ import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ public class AchievementWebActivity extends WebViewActivity {
      */
     public static final void startAchievementWebActivity(Context ctx, int targetUid) {
         Intent intent = new Intent(ctx, AchievementWebActivity.class);
-        intent.putExtra("title", Util.getText(R$string.badges));
+        intent.putExtra("title", Util.getText(R.string.badges));
 
         String achievementUrl = FireBaseConfigs.getInstance().getProfileBean().getAchievement().getBadgesLink();
         String targetUrl = achievementUrl + "?uid=" + Configs.GetUserId() + "&target_id=" + targetUid;

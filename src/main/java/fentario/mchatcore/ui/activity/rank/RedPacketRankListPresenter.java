@@ -15,15 +15,15 @@ import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
 /**
  * Caches the whole response once and derives the daily, weekly or monthly view from it locally.
  */
-public class RedPacketRankListPresenter implements RedPacketRankListContract$Persenter {
-    private RedPacketRankListContract$View mView;
+public class RedPacketRankListPresenter implements RedPacketRankListContract.Persenter {
+    private RedPacketRankListContract.View mView;
     private int type;
     private int timeStep = 0;
     private RedPacketRankBean.RedPacketItemBean firstUser;
     private RedPacketRankBean rankListBean;
     private Context context;
 
-    public RedPacketRankListPresenter(Context context, int type, RedPacketRankListContract$View view) {
+    public RedPacketRankListPresenter(Context context, int type, RedPacketRankListContract.View view) {
         this.context = context;
         this.type = type;
         this.mView = view;

@@ -7,8 +7,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
-import fentario.mchatcore.ScreenLifecycle$Listener;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.logic.recommend.RecommenduserManager;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
 import fentario.mchatcore.model.profile.ProfileDataManager;
@@ -20,7 +19,7 @@ import fentario.mchatcore.net.retrofit.entities.UserBean;
  * Loads recommended users when the screen is created and cancels that request when the screen is
  * destroyed.
  */
-public class RecommendUserPersenter implements RecommendUserContractPresenter, ScreenLifecycle$Listener
+public class RecommendUserPersenter implements RecommendUserContractPresenter, ScreenLifecycle.Listener
 {
 	Context context;
 	RecommendUserContractView view;
@@ -29,7 +28,7 @@ public class RecommendUserPersenter implements RecommendUserContractPresenter, S
 
 	boolean isRequestSuccess;
 
-	public RecommendUserPersenter(RecommendUserContractView view, Context context, ScreenLifecycle$Provider provider)
+	public RecommendUserPersenter(RecommendUserContractView view, Context context, ScreenLifecycle.Provider provider)
 	{
 		this.context = context;
 		this.view = view;

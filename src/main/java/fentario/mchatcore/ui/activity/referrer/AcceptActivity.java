@@ -17,10 +17,7 @@ import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.logic.referrer.ReferrerManager;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityAcceptBinding;
 
 /**
@@ -60,7 +57,7 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
         // codeEt is null when the code came from the intent, so only the typed field gets the
         // invalid background.
         if (codeEt != null) {
-            codeEt.setBackgroundResource(R$drawable.bg_refer_code_et_invalid);
+            codeEt.setBackgroundResource(R.drawable.bg_refer_code_et_invalid);
         }
     }
 
@@ -69,13 +66,13 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
         // Clickability is turned off so a second tap cannot start another claim while one is in
         // flight.
         binding.acceptClaimBtn.setClickable(false);
-        binding.acceptClaimBtn.setText(R$string.loading);
+        binding.acceptClaimBtn.setText(R.string.loading);
     }
 
     @Override
     public void stopLoading() {
         binding.acceptClaimBtn.setClickable(true);
-        binding.acceptClaimBtn.setText(R$string.claim_str);
+        binding.acceptClaimBtn.setText(R.string.claim_str);
     }
 
     @Override
@@ -88,7 +85,7 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
         binding = ActivityAcceptBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbarAccept);
-        binding.toolbarAccept.setNavigationIcon(R$drawable.cancel);
+        binding.toolbarAccept.setNavigationIcon(R.drawable.cancel);
         binding.toolbarAccept.setNavigationOnClickListener(v -> onBackPressed());
 
         // An empty or missing extra switches the screen to manual entry below.
@@ -100,11 +97,11 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
             // keeps the layout order.
             int index = parent.indexOfChild(binding.tvReferCodeAccept);
             parent.removeView(binding.tvReferCodeAccept);
-            View view = getLayoutInflater().inflate(R$layout.layout_refercode_input_et, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.layout_refercode_input_et, parent, false);
             parent.addView(view, index);
             codeEt = (EditText) view;
             codeEt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-            codeEt.setTextColor(getResources().getColor(R$color.t1));
+            codeEt.setTextColor(getResources().getColor(R.color.t1));
             codeEt.clearFocus();
             // Every edit hides the invalid hint; an empty field disables claiming, so a claim is
             // only sent with at least one character.
@@ -113,7 +110,7 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
                 if (charSequence.length() == 0) {
                     binding.acceptClaimBtn.setEnabled(false);
                 } else {
-                    codeEt.setBackgroundResource(R$drawable.bg_refer_code_inputing);
+                    codeEt.setBackgroundResource(R.drawable.bg_refer_code_inputing);
                     binding.acceptClaimBtn.setEnabled(true);
                 }
             });
@@ -130,7 +127,7 @@ public class AcceptActivity extends BaseActivity implements AcceptContract$View 
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.accept_invitation);
+        return Util.getText(R.string.accept_invitation);
     }
 
     @Override

@@ -11,7 +11,7 @@ import fentario.mchatcore.logic.statistics.StatisticsFactory;
 import fentario.mchatcore.model.statistics.LogObject;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.ErrorBean;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -33,7 +33,7 @@ public class AcceptPresenter implements AcceptContract$Presenter {
     public void claim(String code, int userId, boolean isInputCode) {
         // Without a connection nothing is logged or sent.
         if (!NetworkStateManager.isConnected()) {
-            view.showMsg(R$string.please_try_again_with_a_stable_network);
+            view.showMsg(R.string.please_try_again_with_a_stable_network);
             return;
         }
 
@@ -50,7 +50,7 @@ public class AcceptPresenter implements AcceptContract$Presenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<ResponseBody>() {
             @Override
             public void onNext(@NonNull ResponseBody responseBody) {
-                view.showMsg(R$string.claim_success);
+                view.showMsg(R.string.claim_success);
                 view.stopLoading();
                 // The screen finishes before the stored code is cleared, but view.getContext() is
                 // still the activity, so clearing works.
@@ -61,7 +61,7 @@ public class AcceptPresenter implements AcceptContract$Presenter {
 
             @Override
             public void onFailure(int code) {
-                view.showMsg(R$string.claim_fail);
+                view.showMsg(R.string.claim_fail);
                 view.stopLoading();
             }
 

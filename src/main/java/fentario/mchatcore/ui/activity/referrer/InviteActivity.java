@@ -10,9 +10,7 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Invite screen; if a referral code is stored it also opens the accept screen on top.
@@ -22,7 +20,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.invite_friends);
+        return Util.getText(R.string.invite_friends);
     }
 
     @Override
@@ -32,7 +30,7 @@ public class InviteActivity extends BaseActivity {
 
     @Override
     protected void onCreateCustom(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_invite);
+        setContentView(R.layout.activity_invite);
         String referralCode = SharedPreferencesFactory.getReferralCode(this);
         MoLog.d("Code", referralCode);
         // A stored code means an unclaimed invitation, so the accept screen opens straight away
@@ -45,7 +43,7 @@ public class InviteActivity extends BaseActivity {
         // InviteView registers with EventBus in its constructor, and onDestroy unregisters it
         // through onFinish.
         view = new InviteView(this);
-        view.bindView(findViewById(R$id.invite_root));
+        view.bindView(findViewById(R.id.invite_root));
     }
 
     @Override

@@ -24,11 +24,7 @@ import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$dimen;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityInviteBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,17 +64,17 @@ public class InviteView implements InviteContract$View {
     public void bindView(View view) {
         binding = ActivityInviteBinding.bind(view);
         activity.setSupportActionBar(binding.toolbarInvite);
-        binding.toolbarInvite.setNavigationIcon(R$drawable.ic_back);
+        binding.toolbarInvite.setNavigationIcon(R.drawable.ic_back);
         binding.toolbarInvite.setNavigationOnClickListener(v -> activity.onBackPressed());
 
         // The retry view reruns the same request, so retry and first load behave alike.
         loadingAndRetryManager = new LoadingAndRetryManager(binding.inviteContent, new OnLoadingAndRetryListener() {
             @Override
             public void setRetryEvent(View retryView) {
-                Util.resetEmptyView(retryView, R$drawable.blank_nointernet, Util.getText(R$string.net_error), "");
-                TextView viewById = retryView.findViewById(R$id.retry_view_button);
+                Util.resetEmptyView(retryView, R.drawable.blank_nointernet, Util.getText(R.string.net_error), "");
+                TextView viewById = retryView.findViewById(R.id.retry_view_button);
                 if (viewById != null) {
-                    viewById.setText(Util.getText(R$string.retry));
+                    viewById.setText(Util.getText(R.string.retry));
                     viewById.setOnClickListener(v -> {
                         if (presenter != null) {
                             presenter.getReferralCode();
@@ -142,17 +138,17 @@ public class InviteView implements InviteContract$View {
     private void handleShareEvent(View view) {
         MoLog.d(TAG, "handleShareEvent");
         int viewId = view.getId();
-        if (viewId == R$id.invite_fb) {
+        if (viewId == R.id.invite_fb) {
             // All share paths log 14143; "f" names the target, and "more" is logged without it.
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14143).putParam("f", "facebook"));
             shareDelegate.shareToFacebook(binding.referCodeInviteTv.getText().toString());
-        } else if (viewId == R$id.invite_wa) {
+        } else if (viewId == R.id.invite_wa) {
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14143).putParam("f", "whatsapp"));
             shareDelegate.shareToWhatsApp(binding.referCodeInviteTv.getText().toString());
-        } else if (viewId == R$id.invite_tw) {
+        } else if (viewId == R.id.invite_tw) {
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14143).putParam("f", "twitter"));
             shareDelegate.shareToTwitter(binding.referCodeInviteTv.getText().toString());
-        } else if (viewId == R$id.invite_more) {
+        } else if (viewId == R.id.invite_more) {
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14143));
             shareDelegate.shareMore(binding.referCodeInviteTv.getText().toString());
         }
@@ -164,7 +160,7 @@ public class InviteView implements InviteContract$View {
             loadingAndRetryManager.showContent();
             binding.referCodeInviteTv.setText(bean.getReferralCode());
             // The coin count fills the title_invite_card format string.
-            binding.referCodeDesc.setText(String.format(Util.getText(R$string.title_invite_card), bean.getCoins()));
+            binding.referCodeDesc.setText(String.format(Util.getText(R.string.title_invite_card), bean.getCoins()));
             if (bean.isClaimable()) {
                 showClaimBtn();
             }
@@ -188,10 +184,10 @@ public class InviteView implements InviteContract$View {
 
     private TextView getClaimBtn(Context context) {
         TextView textView = new TextView(context);
-        textView.setText(Util.getText(R$string.claim_str));
-        textView.setTextColor(context.getResources().getColor(R$color.m1));
+        textView.setText(Util.getText(R.string.claim_str));
+        textView.setTextColor(context.getResources().getColor(R.color.m1));
         // The dimension is already in pixels, so COMPLEX_UNIT_PX avoids scaling it again.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R$dimen.font_middle_1));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.font_middle_1));
         return textView;
     }
 }

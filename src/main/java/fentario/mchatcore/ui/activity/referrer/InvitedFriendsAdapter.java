@@ -13,7 +13,7 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.retrofit.entities.ReferralHistoryBean;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.LayoutInvitedHistoryItemBinding;
 
 /**
@@ -22,9 +22,9 @@ import fentario.rings.databinding.LayoutInvitedHistoryItemBinding;
 public class InvitedFriendsAdapter extends RecyclerView.Adapter<InvitedFriendsAdapter.ViewHolder> {
     private List<ReferralHistoryBean.ReferralHistoryItem> referredUserList;
 
-    private InvitedHistoryContract$View view;
+    private InvitedHistoryContract.View view;
 
-    public InvitedFriendsAdapter(InvitedHistoryContract$View view) {
+    public InvitedFriendsAdapter(InvitedHistoryContract.View view) {
         this.view = view;
     }
 
@@ -71,8 +71,8 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter<InvitedFriendsAd
 
         public void bindData(ReferralHistoryBean.ReferralHistoryItem item) {
             binding.itemNameTv.setText(item.getUser().getNameToDisplay());
-            binding.itemTimeTv.setText(String.format(Util.getText(R$string.days_ago), item.getDays()));
-            binding.itemCoinsTv.setText(String.format(Util.getText(R$string.coins), item.getCoins()));
+            binding.itemTimeTv.setText(String.format(Util.getText(R.string.days_ago), item.getDays()));
+            binding.itemCoinsTv.setText(String.format(Util.getText(R.string.coins), item.getCoins()));
             // The avatar is requested at 40 by 40.
             FrescoProxy.displayResizeImage(binding.itemAvatarIv, item.getUser().getProfile_url(), 40, 40, 1);
             binding.itemRoot.setOnClickListener(v -> {

@@ -27,8 +27,7 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.SettingsBean;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityPrivacyLayoutBinding;
 
 /**
@@ -92,7 +91,7 @@ public class PrivacySettingActivity extends BaseActivity {
                     public void onFailure(int code) {
                         // On failure the switch is left as it was, so it still shows the last
                         // confirmed state.
-                        CoreApp.showNote(Util.getText(R$string.fail_action_retry));
+                        CoreApp.showNote(Util.getText(R.string.fail_action_retry));
                     }
                 });
     }
@@ -111,7 +110,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.privacy);
+        return Util.getText(R.string.privacy);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class PrivacySettingActivity extends BaseActivity {
         binding = ActivityPrivacyLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
-        binding.toolbar.setNavigationIcon(R$drawable.ic_back);
+        binding.toolbar.setNavigationIcon(R.drawable.ic_back);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         initCheckBoxStatus();
         // Taps on the label are throttled to one per second. The new value is the opposite of what

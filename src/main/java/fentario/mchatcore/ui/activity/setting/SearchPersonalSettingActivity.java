@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.R;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.view.MenuItemCompat;
@@ -34,10 +33,7 @@ import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$menu;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityPersonalNotificationSettingBinding;
 
 /**
@@ -98,11 +94,11 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
         loadingAndRetryManager = new LoadingAndRetryManager(binding.list, new OnLoadingAndRetryListener() {
             @Override
             public void setRetryEvent(View retryView) {
-                retryView.findViewById(R$id.retry_view_button)
+                retryView.findViewById(R.id.retry_view_button)
                         .setOnClickListener(view -> presenter.start());
             }
         });
-        loadingAndRetryManager.setEmptyText(Util.getText(R$string.no_user_found));
+        loadingAndRetryManager.setEmptyText(Util.getText(R.string.no_user_found));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         binding.list.setLayoutManager(linearLayoutManager);
@@ -120,7 +116,7 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(R$menu.menu_search_channels, menu);
+        getMenuInflater().inflate(R.menu.menu_search_channels, menu);
         return true;
     }
 
@@ -144,7 +140,7 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Runs on each menu preparation and rewires the search view every time.
-        mSearchMenuItem = menu.findItem(R$id.search_channels_menu_search);
+        mSearchMenuItem = menu.findItem(R.id.search_channels_menu_search);
         if (mSearchMenuItem != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             mSearchView = (SearchView) mSearchMenuItem.getActionView();
@@ -157,7 +153,7 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
             searchAutoComplete.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             // Expanded at once so typing can start without tapping the search icon.
             MenuItemCompat.expandActionView(mSearchMenuItem);
-            mSearchView.setQueryHint(Util.getText(R$string.search_username_or_userid));
+            mSearchView.setQueryHint(Util.getText(R.string.search_username_or_userid));
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
             SearchableInfo info = searchManager.getSearchableInfo(this.getComponentName());
             mSearchView.setSearchableInfo(info);
@@ -234,7 +230,7 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
         public boolean onQueryTextSubmit(String query) {
             // When offline, the note is shown and the query is not sent.
             if (!NetworkStateManager.isConnected()) {
-                CoreApp.showNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showNote(Util.getText(R.string.network_unavailable));
             } else {
                 Util.hideSoftKeyboard(SearchPersonalSettingActivity.this);
                 doSearch(query);
@@ -263,20 +259,20 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
     public class SettingsAdapter extends BaseCommonAdapter<PersonalNotificationBean.UserNotificationSetting> {
 
         public SettingsAdapter(Context context) {
-            super(context, R$layout.item_personal_notification_setting, null);
+            super(context, R.layout.item_personal_notification_setting, null);
         }
 
         @Override
         protected void convert(ViewHolder holder, PersonalNotificationBean.UserNotificationSetting model, int position) {
-            SimpleDraweeView userImage = holder.getView(R$id.avatar);
+            SimpleDraweeView userImage = holder.getView(R.id.avatar);
             // Avatar is loaded resized to 40x40.
             FrescoProxy.displayResizeImage(userImage, model.getProfile_url(), 40, 40, 1);
-            ((UserHonorLayout) holder.getView(R$id.honor_layout)).showUserHonor(model);
-            holder.setText(R$id.name, model.getNameToDisplay());
-            holder.setText(R$id.follower_count, Util.getText(R$string.number_followers, model.getFans_count()));
-            SwitchCompat switchCompat = holder.getView(R$id.switch_btn);
+            ((UserHonorLayout) holder.getView(R.id.honor_layout)).showUserHonor(model);
+            holder.setText(R.id.name, model.getNameToDisplay());
+            holder.setText(R.id.follower_count, Util.getText(R.string.number_followers, model.getFans_count()));
+            SwitchCompat switchCompat = holder.getView(R.id.switch_btn);
             switchCompat.setChecked(model.isEnablePush());
-            holder.setOnClickListener(R$id.item_layout, view -> {
+            holder.setOnClickListener(R.id.item_layout, view -> {
                 switchCompat.setChecked(!switchCompat.isChecked());
                 model.setEnablePush(switchCompat.isChecked());
                 presenter.setPersonalNotification(model);
@@ -311,7 +307,7 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
     @Override
     public void showEmpty() {
         // Formats the empty text with the last submitted query.
-        setEmptyText(Util.getText(R$string.search_no_result,query));
+        setEmptyText(Util.getText(R.string.search_no_result,query));
         loadingAndRetryManager.showEmpty();
     }
 

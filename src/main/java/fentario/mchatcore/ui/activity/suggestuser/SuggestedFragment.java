@@ -23,10 +23,7 @@ import fentario.mchatcore.net.retrofit.entities.addpeople.SuggestUserBean;
 import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.FragmentSuggestTabLayoutBinding;
 
 /**
@@ -57,17 +54,17 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
         if(getContext() == null) {
             return null;
         }
-        View headerView = LayoutInflater.from(getContext()).inflate(R$layout.common_none_content_header_layout, recyclerView, false);
-        TextView title = headerView.findViewById(R$id.title);
-        TextView desc = headerView.findViewById(R$id.none_data_desc);
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.common_none_content_header_layout, recyclerView, false);
+        TextView title = headerView.findViewById(R.id.title);
+        TextView desc = headerView.findViewById(R.id.none_data_desc);
         if(CHANNEL_CONTACTS.equals(channel)) {
-            title.setText(R$string.contacts_tab_header);
+            title.setText(R.string.contacts_tab_header);
             // An empty or absent detail text from the arguments falls back to the stock
             // description.
-            desc.setText(TextUtils.isEmpty(noneContentDetails) ? Util.getText(R$string.none_contacts_desc):noneContentDetails);
+            desc.setText(TextUtils.isEmpty(noneContentDetails) ? Util.getText(R.string.none_contacts_desc):noneContentDetails);
         } else if(CHANNEL_FACKBOOK.equals(channel) || CHANNEL_TWITTER.equals(channel)) {
-            title.setText(Util.getText(R$string.u_social_friends, channel));
-            desc.setText(TextUtils.isEmpty(noneContentDetails) ?  Util.getText(R$string.none_social_friends, channel) : noneContentDetails);
+            title.setText(Util.getText(R.string.u_social_friends, channel));
+            desc.setText(TextUtils.isEmpty(noneContentDetails) ?  Util.getText(R.string.none_social_friends, channel) : noneContentDetails);
         }
         return headerView;
     }
@@ -98,7 +95,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
         this.suggestedAdapter = new SuggestedAdapter(this.getContext(), this.suggestedList);
         this.suggestedAdapter.setSuggestItemStatusChange(this);
         headerAndFooterWrapper = new HeaderAndFooterWrapper(this.suggestedAdapter);
-        this.headerView = this.inflaterHeaderView(binding.rootRv, Util.getText(R$string.suggested_tab_header));
+        this.headerView = this.inflaterHeaderView(binding.rootRv, Util.getText(R.string.suggested_tab_header));
         this.footerView = this.inflaterFooterView(binding.rootRv);
         this.loadMoreWrapper = new LoadMoreWrapper(this.headerAndFooterWrapper);
         this.loadMoreWrapper.setOnLoadMoreListener(() -> {
@@ -114,7 +111,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
         binding.rootRv.setAdapter(this.loadMoreWrapper);
         this.loadingAndRetryManager = new LoadingAndRetryManager(binding.rootRv, new OnLoadingAndRetryListener() {
             public void setRetryEvent(View view) {
-                TextView retryView = view.findViewById(R$id.retry_view_button);
+                TextView retryView = view.findViewById(R.id.retry_view_button);
                 if(retryView != null) {
                     retryView.setOnClickListener((v) -> {
                         if(SuggestedFragment.this.presenter != null) {
@@ -208,7 +205,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
 
             this.loadMoreWrapper.notifyDataSetChanged();
             // A layout id of 0 removes the load-more row when the server reports no further page.
-            this.loadMoreWrapper.setLoadMoreView(hasMore ? R$layout.load_more_loading_layout : 0);
+            this.loadMoreWrapper.setLoadMoreView(hasMore ? R.layout.load_more_loading_layout : 0);
         }
     }
 
@@ -268,7 +265,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
     }
 
     public void showLoadDataFailedView() {
-        Util.resetEmptyView(this.retryView, R$drawable.blank_logo_big, Util.getText(R$string.failed_load_str), null);
+        Util.resetEmptyView(this.retryView, R.drawable.blank_logo_big, Util.getText(R.string.failed_load_str), null);
         this.loadingAndRetryManager.showRetry();
     }
 
@@ -277,7 +274,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
     }
 
     public void showNetworkErrorView() {
-        Util.resetEmptyView(this.retryView, R$drawable.blank_nointernet, Util.getText(R$string.failed_load_str), null);
+        Util.resetEmptyView(this.retryView, R.drawable.blank_nointernet, Util.getText(R.string.failed_load_str), null);
         this.loadingAndRetryManager.showRetry();
     }
 }

@@ -20,7 +20,7 @@ import fentario.mchatcore.net.retrofit.entities.addpeople.SuggestUserBean;
 import fentario.mchatcore.ui.LOADING_STATE;
 import fentario.mchatcore.ui.dialog.LoadingGrayBallDialog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -131,7 +131,7 @@ public class SuggestedFragmentContractPresenterImpl implements SuggestedFragment
             }
 
             public void onFailure(int code) {
-                CoreApp.showNote(Util.getText(R$string.fail_action_retry));
+                CoreApp.showNote(Util.getText(R.string.fail_action_retry));
             }
         });
     }
@@ -150,7 +150,7 @@ public class SuggestedFragmentContractPresenterImpl implements SuggestedFragment
             }
 
             public void onFailure(int code) {
-                CoreApp.showNote(Util.getText(R$string.failed_hint));
+                CoreApp.showNote(Util.getText(R.string.failed_hint));
             }
         });
     }
@@ -185,7 +185,7 @@ public class SuggestedFragmentContractPresenterImpl implements SuggestedFragment
             }
 
             public void onFailure(int code) {
-                CoreApp.showNote(Util.getText(R$string.fail_action_retry));
+                CoreApp.showNote(Util.getText(R.string.fail_action_retry));
             }
         });
     }

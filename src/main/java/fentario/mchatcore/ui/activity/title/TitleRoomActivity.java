@@ -45,13 +45,7 @@ import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$menu;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityTitleRoomBinding;
 
 /**
@@ -114,7 +108,7 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
     public void setTitleAhead(String text) {
         // The raw text is kept so bindShareData can render it again as HTML in the share card.
         aheadText = text;
-        binding.titleAhead.setText(Util.regexBoldString(text, TitleRoomActivity.this.getResources().getColor(R$color.t1)));
+        binding.titleAhead.setText(Util.regexBoldString(text, TitleRoomActivity.this.getResources().getColor(R.color.t1)));
     }
 
     @Override
@@ -125,9 +119,9 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
         }
         FrescoProxy.displayImage(binding.titleRoomAvatar, userBean.getProfile_url());
         if (userId != Configs.GetUserId()) {
-            pageTitle = Util.getText(R$string.others_title_room, userBean.getNameToDisplay());
+            pageTitle = Util.getText(R.string.others_title_room, userBean.getNameToDisplay());
         } else {
-            pageTitle = Util.getText(R$string.title_room);
+            pageTitle = Util.getText(R.string.title_room);
         }
         updateActionBar();
     }
@@ -144,19 +138,19 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
                 return;
             }
             final int count = titleSummaryBean.getCount();
-            holder.setTextColor(R$id.title_count, TitleRoomActivity.this.getResources().getColor(R$color.t1));
-            holder.setText(R$id.title_count, "" + count);
+            holder.setTextColor(R.id.title_count, TitleRoomActivity.this.getResources().getColor(R.color.t1));
+            holder.setText(R.id.title_count, "" + count);
             final int titleId = titleSummaryBean.getTitleId();
             // Position parity is the column: renderData interleaves DJ entries at even indexes and
             // looper entries at odd indexes. If a DJ entry has no looper partner, the entries
             // after it shift parity and get looked up in the wrong catalogue.
             final boolean dj = position % 2 == 0;
             final TitleBean titleBean = dj ? TitleManager.getInstance().getDjTitleById(titleId) : TitleManager.getInstance().getLooperTitleById(titleId);
-            SimpleDraweeView titleIcon = holder.getView(R$id.title_icon);
+            SimpleDraweeView titleIcon = holder.getView(R.id.title_icon);
             // An unknown or non-positive id still draws the cell, but with a blank name and no
             // icon so a recycled holder keeps no stale image.
             if (titleId > 0 && titleBean != null) {
-                holder.setText(R$id.title_name, titleBean.full_name);
+                holder.setText(R.id.title_name, titleBean.full_name);
                 // A title with a count of zero is shown with the gray icon.
                 if (count == 0) {
                     FrescoProxy.displayResizeImage(titleIcon, titleBean.xxh_large_gray);
@@ -165,10 +159,10 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
 
                 }
             } else {
-                holder.setText(R$id.title_name, "");
+                holder.setText(R.id.title_name, "");
                 FrescoProxy.clearImage(titleIcon);
             }
-            holder.setOnClickListener(R$id.item_room_layout, view -> {
+            holder.setOnClickListener(R.id.item_room_layout, view -> {
                 // The reward count is read at click time, not at bind time, so the presenter's
                 // latest value is used. titleBean may be null here and is passed on as it is.
                 int rewardCount = dj ? titlePresenter.getDjRewardCount(titleId) : titlePresenter.getLooperRewardCount(titleId);
@@ -180,14 +174,14 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R$menu.menu_activity_title_room, menu);
+        getMenuInflater().inflate(R.menu.menu_activity_title_room, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The history entry is visible only in the user's own room.
-        MenuItem item = menu.findItem(R$id.menu_history);
+        MenuItem item = menu.findItem(R.id.menu_history);
         if (userId == Configs.GetUserId()) {
             item.setVisible(true);
             SpannableString spanString = new SpannableString(item.getTitle().toString());
@@ -226,10 +220,10 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back_white);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         binding.collapsingToolbar.setTitleEnabled(false);
-        binding.toolbar.setTitleTextColor(getResources().getColor(R$color.White));
+        binding.toolbar.setTitleTextColor(getResources().getColor(R.color.White));
         toolbarExpanding = true;
         binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // The toolbar switches to its collapsed style once more than two-thirds of the scroll
@@ -240,8 +234,8 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
                 if (!toolbarExpanding) {
                 } else {
                     toolbarExpanding = false;
-                    getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
-                    binding.toolbar.setTitleTextColor(getResources().getColor(R$color.t1));
+                    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+                    binding.toolbar.setTitleTextColor(getResources().getColor(R.color.t1));
                     // invalidateOptionsMenu re-runs onPrepareOptionsMenu so the history item's
                     // colour follows the new state.
                     invalidateOptionsMenu();
@@ -250,36 +244,36 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
                 if (toolbarExpanding) {
                 } else {
                     toolbarExpanding = true;
-                    getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back_white);
+                    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_white);
                     invalidateOptionsMenu();
 
-                    binding.toolbar.setTitleTextColor(getResources().getColor(R$color.White));
+                    binding.toolbar.setTitleTextColor(getResources().getColor(R.color.White));
                 }
             }
         });
 
         binding.toolbar.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == R$id.menu_history) {
+            if (item.getItemId() == R.id.menu_history) {
                 Navigator.openTitleHistory(this, userId);
             }
             // Returning false leaves the event unconsumed after navigation.
             return false;
         });
-        titleRoomAdapter = new TitleRoomAdapter(this, R$layout.item_title_room_layout, titleList);
+        titleRoomAdapter = new TitleRoomAdapter(this, R.layout.item_title_room_layout, titleList);
         headerAndFooterWrapper = new BaseHeaderAndFooterWrapper<TitleSummaryBean>(this, titleRoomAdapter) {
             @Override
             public void onBindFooterViewHolder(ViewHolder holder, int position) {
                 // The footer is rebuilt on every bind, so its visibility and enabled state follow
                 // showFooter and the current total count.
-                holder.setVisible(R$id.title_room_bottom_layout, showFooter());
+                holder.setVisible(R.id.title_room_bottom_layout, showFooter());
                 // Sharing is offered only in the user's own room; the "my title room" button only
                 // in another user's room.
-                holder.setVisible(R$id.share_btn, Configs.GetUserId() == userId);
+                holder.setVisible(R.id.share_btn, Configs.GetUserId() == userId);
                 // Sharing is disabled in the user's own room while the total title count is zero.
-                holder.getView(R$id.share_btn).setEnabled(enableShareBtn());
-                holder.setVisible(R$id.my_title_room_btn, Configs.GetUserId() != userId);
-                holder.setOnClickListener(R$id.share_btn, view -> TitleRoomActivity.this.share());
-                holder.setOnClickListener(R$id.my_title_room_btn, view -> {
+                holder.getView(R.id.share_btn).setEnabled(enableShareBtn());
+                holder.setVisible(R.id.my_title_room_btn, Configs.GetUserId() != userId);
+                holder.setOnClickListener(R.id.share_btn, view -> TitleRoomActivity.this.share());
+                holder.setOnClickListener(R.id.my_title_room_btn, view -> {
                     Navigator.openTitleRoom(TitleRoomActivity.this, Configs.GetUserId());
                 });
             }
@@ -289,7 +283,7 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
             }
         };
         // The footer is added after the data rows and takes a full adapter position of its own.
-        headerAndFooterWrapper.addFootView(R$layout.title_room_footer);
+        headerAndFooterWrapper.addFootView(R.layout.title_room_footer);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         binding.titleRecycleview.setLayoutManager(layoutManager);
         binding.titleRecycleview.addItemDecoration(new SpacesItemDecoration());
@@ -380,14 +374,14 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
                 setFooter(false);
                 if (NetworkStateManager.isConnected()) {
                     //显示error
-                    Util.resetEmptyView(retryView, R$drawable.blank_logo_big, Util.getText(R$string.no_content), "");
+                    Util.resetEmptyView(retryView, R.drawable.blank_logo_big, Util.getText(R.string.no_content), "");
                 } else {
                     //显示网络错误error
-                    Util.resetEmptyView(retryView, R$drawable.blank_nointernet, Util.getText(R$string.net_error), "");
+                    Util.resetEmptyView(retryView, R.drawable.blank_nointernet, Util.getText(R.string.net_error), "");
                 }
-                TextView retry = retryView.findViewById(R$id.retry_view_button);
+                TextView retry = retryView.findViewById(R.id.retry_view_button);
                 if (retry != null) {
-                    retry.setText(Util.getText(R$string.retry));
+                    retry.setText(Util.getText(R.string.retry));
                     retry.setOnClickListener(view -> {
                         // Retry calls start() again with the same user id.
                         titlePresenter.start(userId);
@@ -449,29 +443,29 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
 
     @SuppressLint("SetTextI18n")
     private void bindShareData(View shareView) {
-        TextView aheadText = shareView.findViewById(R$id.ahead_text), totalText = shareView.findViewById(R$id.total_text),
-                nameText = shareView.findViewById(R$id.name), loopsIdText = shareView.findViewById(R$id.loops_id);
-        SimpleDraweeView avatar = shareView.findViewById(R$id.avatar);
+        TextView aheadText = shareView.findViewById(R.id.ahead_text), totalText = shareView.findViewById(R.id.total_text),
+                nameText = shareView.findViewById(R.id.name), loopsIdText = shareView.findViewById(R.id.loops_id);
+        SimpleDraweeView avatar = shareView.findViewById(R.id.avatar);
         // The field holds the card's top layout, which getShareView returns for the presenter to
         // use when sharing. It is null until the first share dialog is built.
-        this.shareView = shareView.findViewById(R$id.top_layout);
+        this.shareView = shareView.findViewById(R.id.top_layout);
         if (!TextUtils.isEmpty(this.aheadText)) {
             aheadText.setText(Html.fromHtml(this.aheadText));
         }
         // A total of exactly 1 uses the singular string.
         if (getTitleSummary() == 1) {
-            totalText.setText(Util.getText(R$string.mono_total_title_text, getTitleSummary()));
+            totalText.setText(Util.getText(R.string.mono_total_title_text, getTitleSummary()));
         } else {
-            totalText.setText(Util.getText(R$string.total_title_text, getTitleSummary()));
+            totalText.setText(Util.getText(R.string.total_title_text, getTitleSummary()));
         }
         nameText.setText("" + titlePresenter.getUserName());
         // The card always shows the current user's id; sharing is only offered in the user's own
         // room.
-        loopsIdText.setText(Util.getText(R$string.user_id_prefix_format, "" + Configs.GetUserId()));
+        loopsIdText.setText(Util.getText(R.string.user_id_prefix_format, "" + Configs.GetUserId()));
         FrescoProxy.displayImage(avatar, "" + titlePresenter.getUserAvatarUrl());
-        View facebook = shareView.findViewById(R$id.share_facebook);
-        View twitter = shareView.findViewById(R$id.share_twitter);
-        View more = shareView.findViewById(R$id.share_more);
+        View facebook = shareView.findViewById(R.id.share_facebook);
+        View twitter = shareView.findViewById(R.id.share_twitter);
+        View more = shareView.findViewById(R.id.share_more);
         facebook.setOnClickListener(onClickListener);
         twitter.setOnClickListener(onClickListener);
         more.setOnClickListener(onClickListener);
@@ -481,13 +475,13 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == R$id.share_facebook) {
+            if (id == R.id.share_facebook) {
                 // The platform codes 1, 2 and 3 are passed to the presenter as they are. The
                 // dialog is dismissed after any tap on it.
                 titlePresenter.share(1);
-            } else if (id == R$id.share_twitter) {
+            } else if (id == R.id.share_twitter) {
                 titlePresenter.share(2);
-            } else if (id == R$id.share_more) {
+            } else if (id == R.id.share_more) {
                 titlePresenter.share(3);
             }
             if (shareDialog != null && shareDialog.isShowing()) {
@@ -497,10 +491,10 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
     };
 
     private void share() {
-        View inflate = LayoutInflater.from(this).inflate(R$layout.title_room_share_layout, null);
+        View inflate = LayoutInflater.from(this).inflate(R.layout.title_room_share_layout, null);
         // Each share tap builds a new dialog and replaces the field, so only the latest dialog is
         // dismissed in onDestroy.
-        shareDialog = new Dialog(this, R$style.title_room_share_dialog);
+        shareDialog = new Dialog(this, R.style.title_room_share_dialog);
         shareDialog.setContentView(inflate);
         shareDialog.show();
         WindowManager.LayoutParams lay = shareDialog.getWindow().getAttributes();
@@ -515,7 +509,7 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
     private void showPopAnimTitle(TitleBean titleBean, int rewardCount, int count) {
         View titleAnimationLayout = new TitleAnimationLayout(this, titleBean, rewardCount, count);
         // A tap anywhere on the animation layout closes the full-screen dialog.
-        final Dialog dialog = new Dialog(this, R$style.dialog_fullscreen);
+        final Dialog dialog = new Dialog(this, R.style.dialog_fullscreen);
         dialog.setContentView(titleAnimationLayout);
         dialog.show();
         titleAnimationLayout.setOnClickListener(view -> {

@@ -2,9 +2,9 @@ package fentario.mchatcore.ui.activity.title;
 
 import android.content.Intent;
 
-import fentario.mchatcore.ScreenLifecycle$Listener;
+import fentario.mchatcore.ScreenLifecycle;
 
-public interface TitleRoomContract$Presenter extends ScreenLifecycle$Listener {
+public interface TitleRoomContract$Presenter extends ScreenLifecycle.Listener {
 
     void start(int targetId);
 

@@ -18,7 +18,7 @@ import fentario.mchatcore.task.ITaskHandler;
 import fentario.mchatcore.task.KWeakTask;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Utility class to provide external interface to launch coin top up flow
@@ -57,7 +57,7 @@ public abstract class TopUpLauncher {
         // because the gate expects a value-returning callback.
         FeatureGate.requireLogin(activity, FeatureGate.Feature.COIN_TOPUP, () -> {
             if (!NetworkStateManager.isConnected()) {
-                CoreApp.showShortNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showShortNote(Util.getText(R.string.network_unavailable));
             } else if (!TextUtils.isEmpty(productID)) {
                 MoLog.i(TAG, "Start in-place purchase with productId:" + productID);
                 StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14048)
@@ -96,7 +96,7 @@ public abstract class TopUpLauncher {
 
         FeatureGate.requireLogin(activity, FeatureGate.Feature.COIN_TOPUP, () -> {
             if (!NetworkStateManager.isConnected()) {
-                CoreApp.showShortNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showShortNote(Util.getText(R.string.network_unavailable));
             } else if (!TextUtils.isEmpty(item.getProductId()) && !item.getProductId().equals("")) {
                 MoLog.i(TAG, "Start purchase item with productId:" + item.getProductId());
                 StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14048)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
-import fentario.mchatcore.ScreenLifecycle$Listener;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.logic.gift.TopupManager;
 import fentario.mchatcore.logic.inapppurchase.IAPProxy;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
@@ -25,20 +25,20 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.TopupBanner;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Presenter for the top-up screen; it loads store items on create and refreshes items and banners
  * after every completed top-up flow.
  */
-public class TopUpPresenterImpl extends TopUpBasePresenterImpl implements ScreenLifecycle$Listener {
+public class TopUpPresenterImpl extends TopUpBasePresenterImpl implements ScreenLifecycle.Listener {
     private static final String TAG = TopUpCoinsActivity.class.getSimpleName();
 
-    private final TopUpContract$View view;
+    private final TopUpContract.View view;
     private final UrlActionHandler urlActionHandler;
     private TopupBanner topupBanner;
 
-    public TopUpPresenterImpl(Activity activity, TopUpContract$View view, Observable<ActivityEvent> lifecycle) {
+    public TopUpPresenterImpl(Activity activity, TopUpContract.View view, Observable<ActivityEvent> lifecycle) {
         super(activity, lifecycle);
         this.view = view;
         this.urlActionHandler = new UrlActionHandler(activity);
@@ -137,9 +137,9 @@ public class TopUpPresenterImpl extends TopUpBasePresenterImpl implements Screen
     protected void handleTopupResult(boolean isSuccess, MoAvailablePurchaseItem item) {
         super.handleTopupResult(isSuccess, item);
         if (isSuccess) {
-            view.showTopupSuccess(Util.getText(R$string.top_up_succ_str));
+            view.showTopupSuccess(Util.getText(R.string.top_up_succ_str));
         } else {
-            view.showTopupResult(Util.getText(R$string.top_up_fail_title), Util.getText(R$string.top_up_fail_content));
+            view.showTopupResult(Util.getText(R.string.top_up_fail_title), Util.getText(R.string.top_up_fail_content));
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.Comparator;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.event.EBFullScreenGame;
 import fentario.mchatcore.event.EBRoomMessage;
 import fentario.mchatcore.model.ReportModel;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ChatMessagePresenterWatcherImpl extends ChatMessagePresenter {
     OnUserActionListener onUserActionListener;
 
-    public ChatMessagePresenterWatcherImpl(Context context, ChatMessageContract$View view, OnUserActionListener onUserActionListener, ScreenLifecycle$Provider screenProvider) {
+    public ChatMessagePresenterWatcherImpl(Context context, ChatMessageContract.View view, OnUserActionListener onUserActionListener, ScreenLifecycle.Provider screenProvider) {
         super(context, view, BroadcastParticipator.EWatcher, screenProvider);
         this.onUserActionListener = onUserActionListener;
     }

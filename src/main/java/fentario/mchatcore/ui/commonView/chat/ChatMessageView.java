@@ -24,7 +24,7 @@ import fentario.mchatcore.ui.widget.BulletMesssageContainer;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
-import fentario.rings.R$dimen;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 
@@ -32,12 +32,12 @@ import fentario.rings.databinding.ActivityWatcherBinding;
  * Binds the chat list, bullet messages and two small-gift slots to either the host or the watcher
  * layout, chosen by type.
  */
-public class ChatMessageView implements ChatMessageContract$View {
+public class ChatMessageView implements ChatMessageContract.View {
     Context context;
     ChatMessageAdapter messageAdapter;
-    public ChatMessageContract$Presenter presenter;
+    public ChatMessageContract.Presenter presenter;
     @Override
-    public void setPresenter(ChatMessageContract$Presenter presenter) {
+    public void setPresenter(ChatMessageContract.Presenter presenter) {
         this.presenter = presenter;
     }
     SmoothScrollLayoutManager messageLayoutManager;
@@ -222,7 +222,7 @@ public class ChatMessageView implements ChatMessageContract$View {
      */
     public static int getChatMessageHeight(Activity activity){
         // user should not fill in whole free space
-        int defaultHeight = activity.getResources().getDimensionPixelOffset(R$dimen.chat_height);
+        int defaultHeight = activity.getResources().getDimensionPixelOffset(R.dimen.chat_height);
         return Math.min(freeSpaceHeight(activity), defaultHeight);
     }
 
@@ -262,7 +262,7 @@ public class ChatMessageView implements ChatMessageContract$View {
             // is chat_height alone.
             params.height = getChatMessageHeight((Activity) context);
         } else {
-            params.height = context.getResources().getDimensionPixelOffset(R$dimen.chat_height);
+            params.height = context.getResources().getDimensionPixelOffset(R.dimen.chat_height);
         }
         hostLiveChat.setLayoutParams(params);
     }

@@ -16,13 +16,13 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Queues gift models and shows them one by one; isShowing is cleared only by onAnimationEnd.
  */
-public class PrivateGiftNotifyPresenterIml implements PrivateGiftNotifyContract$Presenter{
+public class PrivateGiftNotifyPresenterIml implements PrivateGiftNotifyContract.Presenter{
 
-  private PrivateGiftNotifyContract$View view;
+  private PrivateGiftNotifyContract.View view;
   private boolean isShowing;
   private Activity activity;
 
-  public PrivateGiftNotifyPresenterIml(Activity activity, PrivateGiftNotifyContract$View privateVIew) {
+  public PrivateGiftNotifyPresenterIml(Activity activity, PrivateGiftNotifyContract.View privateVIew) {
     this.activity = activity;
     this.view = privateVIew;
     this.view.setPresenter(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 import fentario.rings.databinding.LayoutPrivateMsgNotifyBinding;
@@ -19,11 +19,11 @@ import fentario.rings.databinding.LayoutPrivateMsgNotifyBinding;
 /**
  * Banner view bound to either the broadcaster or the watcher layout.
  */
-public class PrivateGiftNotifyViewIml implements PrivateGiftNotifyContract$View {
+public class PrivateGiftNotifyViewIml implements PrivateGiftNotifyContract.View {
 
   private TextView tvMsg;
   private Context context;
-  private PrivateGiftNotifyContract$Presenter mPresenter;
+  private PrivateGiftNotifyContract.Presenter mPresenter;
   private RelativeLayout privateGiftBroadcast;
   private ConstraintLayout rootView;
   private ActivityBroadcasterBinding broadcasterBinding;
@@ -31,7 +31,7 @@ public class PrivateGiftNotifyViewIml implements PrivateGiftNotifyContract$View 
   private int viewMode;
 
   @Override
-  public void setPresenter(PrivateGiftNotifyContract$Presenter presenter) {
+  public void setPresenter(PrivateGiftNotifyContract.Presenter presenter) {
     mPresenter = presenter;
   }
 
@@ -65,16 +65,16 @@ public class PrivateGiftNotifyViewIml implements PrivateGiftNotifyContract$View 
     String userName = "";
     // Incognito senders are shown under the privilege label instead of their name.
     if (giftComboModel.giftMsg.getUser().isOpenIcognitoPrivilege() == true) {
-      userName = Util.getText(R$string.kings_privilege_lable);
+      userName = Util.getText(R.string.kings_privilege_lable);
     } else {
       userName = giftComboModel.giftMsg.getSenderName();
     }
     // Counts of 0 or 1 use the generic wording with no number.
     if (giftCount != 0 && giftCount != 1) {
-      tvMsg.setText(Util.getText(R$string.private_gift_receive_notice, giftCount + "", userName));
+      tvMsg.setText(Util.getText(R.string.private_gift_receive_notice, giftCount + "", userName));
     } else {
-      String wow = Util.getText(R$string.wow);
-      String privateMsgDesc = Util.getText(R$string.receive_private_gift_desc);
+      String wow = Util.getText(R.string.wow);
+      String privateMsgDesc = Util.getText(R.string.receive_private_gift_desc);
       tvMsg.setText(wow + " " + privateMsgDesc + " " + userName);
     }
     privateGiftBroadcast.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.event.EBLiveEvent;
 import fentario.mchatcore.event.GameTopUpEvent;
-import fentario.mchatcore.logic.inappbilling.GooglePurchaseManager;
+import fentario.mchatcore.logic.inapppurchase.IAPProxy;
 import fentario.mchatcore.logic.statistics.Statistics;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
 import fentario.mchatcore.model.gift.MoAvailablePurchaseItem;
@@ -46,9 +46,9 @@ import org.json.JSONObject;
  * Presenter for the live share button and the game top-up dialog; it is registered on EventBus
  * from construction until onActivityDestroy.
  */
-public class ShareBtnPresenterIml implements ShareBtnContract$Presenter {
+public class ShareBtnPresenterIml implements ShareBtnContract.Presenter {
     private LiveShareInfo liveShareInfo;
-    private ShareBtnContract$View view;
+    private ShareBtnContract.View view;
     private LiveBean liveBean;
     private Activity activity;
     private Observable<ActivityEvent> lifecycle;
@@ -69,7 +69,7 @@ public class ShareBtnPresenterIml implements ShareBtnContract$Presenter {
      * TopupImpl asks for store items at once, and the result arrives later through
      * setLoopsCoinsList.
      */
-    public ShareBtnPresenterIml(Activity activity, ShareBtnContract$View view, Observable<ActivityEvent> lifecycle) {
+    public ShareBtnPresenterIml(Activity activity, ShareBtnContract.View view, Observable<ActivityEvent> lifecycle) {
         this.activity = activity;
         this.view = view;
         this.lifecycle = lifecycle;
@@ -301,7 +301,7 @@ public class ShareBtnPresenterIml implements ShareBtnContract$Presenter {
         }
 
         @Override
-        protected void handlePurchaseFlowResult(GooglePurchaseManager.ClientResponse response) {
+        protected void handlePurchaseFlowResult(IAPProxy.ClientState response) {
             super.handlePurchaseFlowResult(response);
             // An unverified, non-canceled purchase ends the flow as a failure here; canceled
             // purchases are left to the base class.
@@ -313,9 +313,9 @@ public class ShareBtnPresenterIml implements ShareBtnContract$Presenter {
         }
 
         @Override
-        protected void handleTopupResult(boolean topupSuccess) {
+        protected void handleTopupResult(boolean topupSuccess, MoAvailablePurchaseItem purchaseItem) {
             MoLog.j("Purchasing Loops Coin Result " + (topupSuccess ? "Successfully" : "Unsuccessfully"));
-            super.handleTopupResult(topupSuccess);
+            super.handleTopupResult(topupSuccess, purchaseItem);
             isTopupSuccess = topupSuccess;
             if (topupSuccess) {
                 CoreApp.showNote(Util.getText(R.string.top_up_succ_str), 3000);

@@ -28,7 +28,7 @@ import fentario.mchatcore.ui.view.QuickSendGiftLayout;
 import fentario.mchatcore.ui.view.SpecialOperationLayout;
 import fentario.mchatcore.ui.widget.OfficialLive.OfficialLiveHeaderView;
 import fentario.mchatcore.util.UIUtil;
-import fentario.rings.R$id;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 
@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.EventBus;
  * Binds the top info widgets from either the broadcaster or the watcher layout, chosen by
  * viewMode, and forwards clicks to the presenter.
  */
-public class TopInfoViewImpl implements TopInfoContract$View {
+public class TopInfoViewImpl implements TopInfoContract.View {
     private SpecialOperationLayout audioOpLayout;
-    TopInfoContract$Presenter mPresenter;
+    TopInfoContract.Presenter mPresenter;
     NewHostRewardView newHostRewardView;
     private OfficialLiveHeaderView officialHouseInfo;
     private SimpleDraweeView opEntrance;
@@ -63,7 +63,7 @@ public class TopInfoViewImpl implements TopInfoContract$View {
     private int viewMode;
 
     @Override
-    public void setPresenter(TopInfoContract$Presenter presenter) {
+    public void setPresenter(TopInfoContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 
@@ -121,13 +121,13 @@ public class TopInfoViewImpl implements TopInfoContract$View {
         topFansList.setLayoutManager(linearLayoutManager);
         // These two views are looked up by id and may be absent; the reward view is only
         // configured when found.
-        this.newHostRewardView = (NewHostRewardView) rootView.findViewById(R$id.new_host_reward_view);
+        this.newHostRewardView = (NewHostRewardView) rootView.findViewById(R.id.new_host_reward_view);
         if (this.newHostRewardView != null) {
             // Uses the liveType current at bind time, so setLiveType must be called before
             // bindView for it to reach this view.
             this.newHostRewardView.setLiveType(this.liveType);
         }
-        quickLevelUpView = (QuickLevelUpView) rootView.findViewById(R$id.quick_level_up_view);
+        quickLevelUpView = (QuickLevelUpView) rootView.findViewById(R.id.quick_level_up_view);
         UIUtil.bindClickOn(opEntrance, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

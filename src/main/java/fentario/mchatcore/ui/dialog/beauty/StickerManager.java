@@ -74,6 +74,44 @@ public class StickerManager {
         return stickerPath;
     }
 
+    /**
+     * The list of the last fetch (close item first); null before any fetch.
+     */
+    public ArrayList<UserSticker> getAllStickers() {
+        return stickerList;
+    }
+
+    /**
+     * Stickers per page of the sticker panel.
+     */
+    public int getPageSize() {
+        return 10;
+    }
+
+    public boolean getStickersLocked() {
+        return allStickersLocked;
+    }
+
+    /**
+     * The face dialog shows the purchase in its own bar (topup_layout) rather than a separate
+     * purchase dialog.
+     */
+    public boolean showFloatPurchase() {
+        return true;
+    }
+
+    /**
+     * True until the sticker page has been opened once.
+     */
+    public boolean getFirstOpenSticker() {
+        return SharePrefsManager.with(CoreApp.getInst(), "SP_BEAUTY_SETTING").defaultBool(true)
+                .getBool("KEY_STICKER_FIRST_OPEN");
+    }
+
+    public void setFirstOpenSticker(boolean firstOpen) {
+        SharePrefsManager.with(CoreApp.getInst(), "SP_BEAUTY_SETTING").setBool("KEY_STICKER_FIRST_OPEN", firstOpen);
+    }
+
     public Observable<ArrayList<UserSticker>> fetchStickers() {
         return RetrofitManager
                 .getApiService()

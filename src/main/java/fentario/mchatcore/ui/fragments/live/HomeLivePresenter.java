@@ -153,7 +153,7 @@ public class HomeLivePresenter implements HomeLiveContract.Presenter {
         return null;
     }
 
-    private RetrofitManager.TinyApiService getApiService() {
+    private fentario.mchatcore.net.retrofit.fun.TinyApiService getApiService() {
         return RetrofitManager.getApiService();
     }
 

@@ -54,8 +54,7 @@ import fentario.mchatcore.ui.activity.liveList.LiveCategoryListActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveHotGamesListActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
 import fentario.mchatcore.ui.fragments.live.GridLiveMoreAdapter;
-import fentario.mchatcore.ui.fragments.live.LiveTabsContract$Presenter;
-import fentario.mchatcore.ui.fragments.live.LiveTabsContract$View;
+import fentario.mchatcore.ui.fragments.live.LiveTabsContract;
 import fentario.mchatcore.ui.fragments.livetab.section.LiveForYouHeadWidget;
 import fentario.mchatcore.ui.fragments.livetab.section.LiveTabActivitiesWidget;
 import fentario.mchatcore.ui.fragments.livetab.section.LiveTabCategoryWidget;
@@ -77,9 +76,7 @@ import fentario.mchatcore.ui.fragments.livetab.section.SearchShoppingItemActivit
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,9 +85,9 @@ import org.greenrobot.eventbus.EventBus;
  * or rooms hall), puts an optional header section above it, and runs the user-guide bubbles. It
  * acts as the view for LiveTabsPresenter.
  */
-public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract$View {
+public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract.View {
   private static final String TAG = "LiveTabsFragmentV2";
-  private static final int LAYOUT_ID = R$layout.fragment_home_live_tab_layout_2;
+  private static final int LAYOUT_ID = R.layout.fragment_home_live_tab_layout_2;
   private boolean disableGameAndSuggest = false;
   private boolean appInBG = false; // used to check if when resuming, app switch from bg to fg
   private boolean notYetCreated = false;
@@ -111,7 +108,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
   LiveTabOtherSections liveTabOtherSection;
   private LiveTabHostsWidget liveTabHostsWidget;
   private LiveTabGamesWidget liveTabGamesWidget;
-  private LiveTabsContract$Presenter presenter;
+  private LiveTabsContract.Presenter presenter;
   private LiveTabActivitiesWidget liveTabActivitiesWidget;
   private LiveTabCategoryWidget homeCategoryLiveWidget;
   private LiveTabHistoryWidget liveTabHistoryWidget;
@@ -765,8 +762,8 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
     }
     if (liveTabBean.isShoppingTab()) {
       View shoppingSearchView = liveTabOtherSection.getLiveShoppingSearchView();
-      ImageView searchIv = shoppingSearchView.findViewById(R$id.img_search);
-      EditText searchEt = shoppingSearchView.findViewById(R$id.et_search_shopping);
+      ImageView searchIv = shoppingSearchView.findViewById(R.id.img_search);
+      EditText searchEt = shoppingSearchView.findViewById(R.id.et_search_shopping);
       // The search box cannot take focus. A tap on it or on the icon opens the search screen, so
       // no keyboard appears inside the list header.
       searchEt.setFocusable(false);
@@ -1085,11 +1082,11 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
     if (rootView == null) {
       rootView = inflater.inflate(LAYOUT_ID, container, false);
     }
-    swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R$id.swipe_refresh_layout);
-    collapsingToolbarLayout = (CollapsingToolbarLayout) rootView.findViewById(R$id.collapsing_toolbar);
-    liveTopicGridView = (RecyclerView) rootView.findViewById(R$id.liveTopicGridView);
-    liveMainSection = rootView.findViewById(R$id.liveMainSection);
-    liveMainGridView = (RecyclerView) rootView.findViewById(R$id.liveMainGridView);
+    swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
+    collapsingToolbarLayout = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
+    liveTopicGridView = (RecyclerView) rootView.findViewById(R.id.liveTopicGridView);
+    liveMainSection = rootView.findViewById(R.id.liveMainSection);
+    liveMainGridView = (RecyclerView) rootView.findViewById(R.id.liveMainGridView);
     return rootView;
   }
 
@@ -1319,7 +1316,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
           }
         }
       }
-      CoreApp.showNote(Util.getText(R$string.net_error_service));
+      CoreApp.showNote(Util.getText(R.string.net_error_service));
     } catch (Exception e) {
       showException(e);
     } finally {
@@ -1516,7 +1513,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
     return fragment.totalDy;
   }
 
-  private static LiveTabsContract$Presenter getPresenter(LiveTabsFragmentV2 fragment) {
+  private static LiveTabsContract.Presenter getPresenter(LiveTabsFragmentV2 fragment) {
     return fragment.presenter;
   }
 

@@ -30,8 +30,7 @@ import fentario.mchatcore.ui.adapter.home.HomeUpcomingPageRecycleViewListAdapter
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -44,10 +43,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * remind/unremind/delete actions and reacts to bus events. It registers on the EventBus in its
  * constructor, so clear() must be called to unregister it.
  */
-public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$Presenter {
+public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract.Presenter {
 
     private Activity activity;
-    private HomeUpcomingContract$View view;
+    private HomeUpcomingContract.View view;
     private Observable<FragmentEvent> lifecycle;
     private HomeUpcomingPageRecycleViewListAdapter adapter;
     private LoadMoreWrapper loadMoreWrapper;
@@ -74,7 +73,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
      */
     private int cacheFlag = 1;
 
-    FragmentHomeUpcomingPresenterImpl(Activity activity, HomeUpcomingContract$View view, Observable<FragmentEvent> lifecycle, HomeUpcomingPageRecycleViewListAdapter.EnterGoLiveListener enterGoLiveListener) {
+    FragmentHomeUpcomingPresenterImpl(Activity activity, HomeUpcomingContract.View view, Observable<FragmentEvent> lifecycle, HomeUpcomingPageRecycleViewListAdapter.EnterGoLiveListener enterGoLiveListener) {
         this.activity = activity;
         this.view = view;
         this.lifecycle = lifecycle;
@@ -123,7 +122,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
                                 // The item is redrawn even on failure, so its toggle goes back to
                                 // the state the adapter still holds.
                                 loadMoreWrapper.notifyDataSetChanged();
-                                CoreApp.showNote(Util.getText(R$string.please_try_again_with_a_stable_network));
+                                CoreApp.showNote(Util.getText(R.string.please_try_again_with_a_stable_network));
                             }
                         }
                     });
@@ -155,7 +154,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
                             super.onFailure(error);
                             if (activity != null && !activity.isFinishing()) {
                                 loadMoreWrapper.notifyDataSetChanged();
-                                CoreApp.showNote(Util.getText(R$string.please_try_again_with_a_stable_network));
+                                CoreApp.showNote(Util.getText(R.string.please_try_again_with_a_stable_network));
                             }
                         }
                     });
@@ -174,7 +173,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
             // does nothing.
             if (upcomingBean.getUser()!=null && upcomingBean.getUser().getId() == Configs.GetUserId() && activity != null) {
                 CommonDialogManager.showAlert(activity, null,
-                        Util.getText(R$string.delete_this_schedule),
+                        Util.getText(R.string.delete_this_schedule),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -203,7 +202,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
                                             public void onFailure(int error) {
                                                 super.onFailure(error);
                                                 if (activity != null && !activity.isFinishing()) {
-                                                    CoreApp.showNote(Util.getText(R$string.delete_upcoming_fail));
+                                                    CoreApp.showNote(Util.getText(R.string.delete_upcoming_fail));
                                                 }
                                             }
                                         });
@@ -270,7 +269,7 @@ public class FragmentHomeUpcomingPresenterImpl implements HomeUpcomingContract$P
                             // page returned items. An empty page stops paging even if totalPage is
                             // larger.
                             if (bean.getTotalPage() > currentPage && (bean.getUpcomingList() != null && bean.getUpcomingList().size() > 0)) {
-                                loadMoreWrapper.setLoadMoreView(R$layout.load_more_loading_layout);
+                                loadMoreWrapper.setLoadMoreView(R.layout.load_more_loading_layout);
                             } else {
                                 // A layout id of 0 removes the footer, so no more load-more
                                 // callbacks fire.

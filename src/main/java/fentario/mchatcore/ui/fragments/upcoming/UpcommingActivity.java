@@ -11,9 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityUpcommingBinding;
 
 /**
@@ -30,7 +28,7 @@ public class UpcommingActivity extends BaseActivity{
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.explore_upcoming);
+        return Util.getText(R.string.explore_upcoming);
     }
 
     @Override
@@ -47,7 +45,7 @@ public class UpcommingActivity extends BaseActivity{
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
         binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
@@ -72,7 +70,7 @@ public class UpcommingActivity extends BaseActivity{
         {
             // Permission results are passed on to the fragment with id upcomming_fragment, since
             // the activity does not forward them itself.
-            Fragment fragment = fm.findFragmentById(R$id.upcomming_fragment);
+            Fragment fragment = fm.findFragmentById(R.id.upcomming_fragment);
             if (fragment!=null){
                 fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

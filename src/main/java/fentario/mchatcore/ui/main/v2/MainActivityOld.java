@@ -30,7 +30,7 @@ import fentario.mchatcore.ui.gamification.dialog.BaseTaskDialogFragment;
 import fentario.mchatcore.ui.gamification.model.LocalizedGiftCardCache;
 import fentario.mchatcore.ui.gamification.view.NewbieTaskView;
 import fentario.mchatcore.util.MoLog;
-import fentario.rings.R$id;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityMainBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,8 +50,8 @@ public class MainActivityOld extends  BaseActivity implements Callback, NewbieTa
 
     private ActivityMainBinding binding;
 
-    private MainContract$View mainViewImpl;
-    private MainContract$Presenter mainPresenter;
+    private MainContract.View mainViewImpl;
+    private MainContract.Presenter mainPresenter;
 
     private boolean canOpenNewbieDialog = false;
     /**
@@ -203,7 +203,7 @@ public class MainActivityOld extends  BaseActivity implements Callback, NewbieTa
     }
 
     private void init() {
-        View v = findViewById(R$id.root_view);
+        View v = findViewById(R.id.root_view);
         // Runs before the presenter is built, so task callbacks arriving later can rely on
         // mainPresenter being set.
         checkNewbieState();

@@ -9,7 +9,7 @@ import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.event.EBAudioLive;
 import fentario.mchatcore.event.EBGoLive;
 import fentario.mchatcore.event.EBUser;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Drives the official live header inside a live room, keeps view updates in step with bus events,
  * and skips redrawing avatar and name when they have not changed since the last render.
  */
-public class OfficialLiveHeaderInLiveRoomPresenter implements OfficialLiveHeaderInLiveRoomContact$Presenter {
+public class OfficialLiveHeaderInLiveRoomPresenter implements OfficialLiveHeaderInLiveRoomContact.Presenter {
     private Activity activity;
 
     private LiveBean liveBean;
@@ -69,7 +69,7 @@ public class OfficialLiveHeaderInLiveRoomPresenter implements OfficialLiveHeader
 
 
     public OfficialLiveHeaderInLiveRoomPresenter(Activity activity, OfficialLiveHeaderView view
-            , LiveBean liveBean, ScreenLifecycle$Provider screenLifecycleProvider, LifecycleProvider<ActivityEvent> activityEventLifecycle) {
+            , LiveBean liveBean, ScreenLifecycle.Provider screenLifecycleProvider, LifecycleProvider<ActivityEvent> activityEventLifecycle) {
         this.activity = activity;
         this.view = view;
         this.liveBean = liveBean;

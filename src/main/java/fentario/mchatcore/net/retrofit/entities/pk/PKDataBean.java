@@ -306,6 +306,60 @@ public class PKDataBean implements PKMatchState, Serializable {
         return hostAtRight != null && hostAtRight.getHostId() == hostIdHost;
     }
 
+    public boolean leftHostWin() {
+        return hostResult == 1;
+    }
+
+    public boolean rightHostWin() {
+        return hostResult == 2;
+    }
+
+    /**
+     * Result 3 has no winner (getWinnerHostId gives -1 for it).
+     */
+    public boolean isDraw() {
+        return hostResult == 3;
+    }
+
+    public boolean isRandomPK() {
+        return typeId == TYPE_RANDOM_INVITE;
+    }
+
+    public boolean isHost(int hostId) {
+        return host != null && hostId == host.getHostId();
+    }
+
+    public boolean isInviteHost(int hostId) {
+        return inviteHost != null && hostId == inviteHost.getHostId();
+    }
+
+    public boolean isHostByStreamId(String streamId) {
+        return host != null && host.getStreamId() != null && host.getStreamId().equals(streamId);
+    }
+
+    public boolean isInviteHostByStreamId(String streamId) {
+        return inviteHost != null && inviteHost.getStreamId() != null && inviteHost.getStreamId().equals(streamId);
+    }
+
+    public int getHostScore() {
+        return host != null ? host.getPkScore() : 0;
+    }
+
+    public int getInviteScore() {
+        return inviteHost != null ? inviteHost.getPkScore() : 0;
+    }
+
+    /**
+     * Host is checked first; an unknown stream id changes nothing.
+     */
+    public void setVideoState(String streamId, int videoState) {
+        if (isHostByStreamId(streamId)) {
+            host.setVideoState(videoState);
+        } else if (isInviteHostByStreamId(streamId)) {
+            inviteHost.setVideoState(videoState);
+        }
+    }
+
     private String getRoomHostId() {
         StreamInfo streamInfo = PKMatchManager.getInstance().getStreamInfo();
         return streamInfo == null ? "0" : streamInfo.getUid() + "";

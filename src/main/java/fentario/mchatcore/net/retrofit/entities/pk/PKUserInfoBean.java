@@ -56,6 +56,17 @@ public class PKUserInfoBean implements Serializable {
         return videoState == 0;
     }
 
+    /**
+     * State 1 is a playing video and 3 a stream playing without video (as the PK presenter sets them).
+     */
+    public boolean isPlaying() {
+        return videoState == 1;
+    }
+
+    public boolean playingAudio() {
+        return videoState == 3;
+    }
+
     public void updateVideoState(int videoState) {
         this.videoState = videoState;
     }

@@ -11,9 +11,7 @@ import fentario.mchatcore.logic.login.BindPhoneManager;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityAccountLearnMoreBinding;
 
 import okhttp3.ResponseBody;
@@ -28,7 +26,7 @@ public class AccountLearnMoreActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.learn_more_text);
+        return Util.getText(R.string.learn_more_text);
     }
 
     @Override
@@ -55,13 +53,13 @@ public class AccountLearnMoreActivity extends BaseActivity {
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_verify_exit);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_verify_exit);
         // The title is set on the collapsing toolbar so it shows large when expanded and shrinks
         // into the toolbar on scroll.
         binding.collapsingToolbar.setTitle(getMainTitle());
         binding.collapsingToolbar.setEnabled(true);
         binding.collapsingToolbar.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD);
-        binding.collapsingToolbar.setExpandedTitleColor(getResources().getColor(R$color.Black));
+        binding.collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.Black));
     }
 
     private void initData() {

@@ -24,9 +24,7 @@ import fentario.mchatcore.ui.view.SideBar;
 import fentario.mchatcore.ui.view.search.OnSearchViewListener;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivitySelectCountryBinding;
 import fentario.rings.databinding.ItemCountryLayoutBinding;
 
@@ -44,7 +42,7 @@ public class ChooseCountryCodeActivity extends BaseActivity implements ChooseCou
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.choose_country_code_str);
+        return Util.getText(R.string.choose_country_code_str);
     }
 
     @Override
@@ -72,10 +70,10 @@ public class ChooseCountryCodeActivity extends BaseActivity implements ChooseCou
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_verify_exit);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_verify_exit);
         getSupportActionBar().setTitle(getMainTitle());
         binding.letterSidrbar.setOnTouchingLetterChangedListener(this);
-        chooseCountryCodeAdapter = new ChooseCountryCodeAdapter(this, R$layout.item_country_layout, countries);
+        chooseCountryCodeAdapter = new ChooseCountryCodeAdapter(this, R.layout.item_country_layout, countries);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         binding.recyclerView.setLayoutManager(mLayoutManager);
         binding.recyclerView.setAdapter(chooseCountryCodeAdapter);

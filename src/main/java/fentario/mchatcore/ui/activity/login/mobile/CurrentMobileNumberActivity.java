@@ -8,8 +8,7 @@ import android.view.View;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityCurrentMobileBinding;
 
 /**
@@ -22,7 +21,7 @@ public class CurrentMobileNumberActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.current_mobile_number_text);
+        return Util.getText(R.string.current_mobile_number_text);
     }
 
     @Override
@@ -48,7 +47,7 @@ public class CurrentMobileNumberActivity extends BaseActivity {
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
 
         // For phone login only change is offered. For other logins with no number only add is
@@ -66,7 +65,7 @@ public class CurrentMobileNumberActivity extends BaseActivity {
     }
 
     private void bindPhoneUI() {
-        binding.securityNote.setText(R$string.security_note);
+        binding.securityNote.setText(R.string.security_note);
         binding.changeMobileButton.setVisibility(View.GONE);
         binding.addMobileButton.setVisibility(View.VISIBLE);
         binding.removeMobileButton.setVisibility(View.GONE);

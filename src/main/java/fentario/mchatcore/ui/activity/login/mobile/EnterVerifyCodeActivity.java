@@ -19,17 +19,16 @@ import fentario.mchatcore.ui.dialog.LoadingDialog;
 import fentario.mchatcore.ui.view.VerifyCodeView;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityVerifyCodeBinding;
 
 /**
  * Entry screen for an SMS verification code, with resend by SMS and by voice call.
  */
-public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerifyCodeContract$View, VerifyCodeView.InputCompleteListener
+public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerifyCodeContract.View, VerifyCodeView.InputCompleteListener
          {
     private ActivityVerifyCodeBinding binding;
-    private EnterVerifyCodeContract$Presenter presenter;
+    private EnterVerifyCodeContract.Presenter presenter;
     private String phone;
     private String areaCode;
     private LoadingDialog loadingDialog;
@@ -37,7 +36,7 @@ public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerify
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.enter_verify_code_str);
+        return Util.getText(R.string.enter_verify_code_str);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerify
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
         // Without an area code only the bare number is shown, with no leading space.
         if (!TextUtils.isEmpty(areaCode)) {
@@ -142,7 +141,7 @@ public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerify
                     // dialog.
                     Navigator.openReportIssuePage(this, areaCode, phone);
 
-                }, Util.getText(R$string.ok), Util.getText(R$string.report_str), false, false);
+                }, Util.getText(R.string.ok), Util.getText(R.string.report_str), false, false);
     }
 
 
@@ -163,7 +162,7 @@ public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerify
 
     @Override
     public void showNetError() {
-        CoreApp.showNote(Util.getText(R$string.no_internet_hint));
+        CoreApp.showNote(Util.getText(R.string.no_internet_hint));
         dismissLoading();
     }
 
@@ -182,9 +181,9 @@ public class EnterVerifyCodeActivity extends BaseActivity implements EnterVerify
         // The type flag enables resend. When true the prompt asks if the code was not received;
         // when false it shows the waiting text.
         if (type) {
-            binding.verifyText.setText(R$string.login_didnot_receive);
+            binding.verifyText.setText(R.string.login_didnot_receive);
         } else {
-            binding.verifyText.setText(R$string.get_verify_code1);
+            binding.verifyText.setText(R.string.get_verify_code1);
         }
     }
 

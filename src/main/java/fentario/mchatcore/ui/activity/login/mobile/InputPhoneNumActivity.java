@@ -27,9 +27,7 @@ import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.dialog.LoadingDialog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityInputPhoneBinding;
 
 /**
@@ -80,7 +78,7 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
     private void initUI() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
 
         // A leading zero is stripped by resetting the text, which fires this listener again;
@@ -120,7 +118,7 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(Gravity.END);
             layoutParams.setMarginEnd(Util.getPxFromDp(17));
             ImageView imageView = new ImageView(this);
-            imageView.setImageResource(R$drawable.ic_help_zendesk);
+            imageView.setImageResource(R.drawable.ic_help_zendesk);
             imageView.setVisibility(View.GONE);
             binding.toolbar.addView(imageView, layoutParams);
             UserBean userBean = null;
@@ -164,16 +162,16 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
         // Null action falls back to the generic phone-number title; initUI calls this, but
         // onCreateCustom finishes before that when the action is null.
         if (phoneAction == null) {
-            return Util.getText(R$string.input_phone_num_str);
+            return Util.getText(R.string.input_phone_num_str);
         }
         switch (phoneAction) {
             case ADD:
-                return Util.getText(R$string.add_mobile_num_title);
+                return Util.getText(R.string.add_mobile_num_title);
             case UPDATE:
-                return Util.getText(R$string.change_mobile_num_title);
+                return Util.getText(R.string.change_mobile_num_title);
             case LOGIN:
             default:
-                return Util.getText(R$string.input_phone_num_str);
+                return Util.getText(R.string.input_phone_num_str);
         }
     }
 
@@ -198,18 +196,18 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R$id.next_button) {
+        if (view.getId() == R.id.next_button) {
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14162));
             check();
             return;
         }
-        if (view.getId() == R$id.area_code_layout) {
+        if (view.getId() == R.id.area_code_layout) {
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14211));
             // Request code 10 must match the check in onActivityResult that reads the chosen code.
             Navigator.openChooseCountryCodePage(this, 10);
             return;
         }
-        if (view.getId() == R$id.get_help) {
+        if (view.getId() == R.id.get_help) {
             Navigator.openReportIssuePage(this, currentAreaCode, binding.inputPhone.getText().toString());
         }
     }
@@ -275,7 +273,7 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
 
     @Override
     public void showNetworkError() {
-        CoreApp.showNote(Util.getText(R$string.no_internet_hint));
+        CoreApp.showNote(Util.getText(R.string.no_internet_hint));
         dismissLoading();
     }
 }

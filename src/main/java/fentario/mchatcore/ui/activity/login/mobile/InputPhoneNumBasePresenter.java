@@ -18,8 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.util.ArrayList;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.ScreenLifecycle$Listener;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.firebase.database.entity.VerifyCodeLimit;
 import fentario.mchatcore.logic.captcha.CaptchaProxy;
 import fentario.mchatcore.logic.captcha.CaptchaRequestPolicy;
@@ -36,7 +35,7 @@ import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.login.AuthData;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -44,7 +43,7 @@ import okhttp3.ResponseBody;
  * Shared phone-number presenter: optional password check, SMS code request, error mapping and
  * navigation to the verify pages.
  */
-public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLifecycle$Listener {
+public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLifecycle.Listener {
     /**
      * Any non-production environment enables dry-run handling.
      */
@@ -55,7 +54,7 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
     private final Activity activity;
 
     public InputPhoneNumBasePresenter(@NonNull Activity activity, @NonNull InputPhoneNumContract$BaseInputPhoneNumView<Presenter> view,
-                                      @Nullable ScreenLifecycle$Provider screenLifecycleProvider, LifecycleProvider<ActivityEvent> lifecycle) {
+                                      @Nullable ScreenLifecycle.Provider screenLifecycleProvider, LifecycleProvider<ActivityEvent> lifecycle) {
         this.activity = activity;
         this.view = view;
         this.lifecycle = lifecycle;
@@ -263,7 +262,7 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
         if (error != null) {
             // 2015: captcha verification failed
             if (error.getCode() == 2015) {
-                view.showErrorMsg(Util.getText(R$string.captcha_verification_error));
+                view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
             } else if (!TextUtils.isEmpty(error.getMsg())) {
                 view.showErrorMsg(error.getMsg());
             }
@@ -292,7 +291,7 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
         } else if (code == 9672004) {
             view.showErrorMsg("");
         } else {
-            view.showErrorMsg(Util.getText(R$string.failed_send_message));
+            view.showErrorMsg(Util.getText(R.string.failed_send_message));
         }
     }
 

@@ -20,7 +20,7 @@ import fentario.mchatcore.logic.network.NetworkStateManager;
 import fentario.mchatcore.net.retrofit.entities.BodySmsCode;
 import fentario.mchatcore.net.retrofit.entities.ErrorBean;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -88,7 +88,7 @@ public class RemovePhonePresenter {
                           // Code 2015 gets a fixed captcha error text; any other bad request with
                           // a non-empty message shows that message instead.
                           if (errorBean.getCode() == 2015) {
-                            view.showErrorMsg(Util.getText(R$string.captcha_verification_error));
+                            view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
                             return true;
                           } else if (!TextUtils.isEmpty(errorBean.getMsg())) {
                             view.showErrorMsg(errorBean.getMsg());
@@ -113,7 +113,7 @@ public class RemovePhonePresenter {
                           view.showErrorMsg("");
                         } else {
                           // Codes without their own branch get the generic send-failure text.
-                          view.showErrorMsg(Util.getText(R$string.failed_send_message));
+                          view.showErrorMsg(Util.getText(R.string.failed_send_message));
                         }
                       }
                     });

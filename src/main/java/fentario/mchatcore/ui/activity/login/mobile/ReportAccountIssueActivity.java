@@ -20,10 +20,7 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.dialog.LoadingDialog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityAccountReportIssueBinding;
 
 /**
@@ -58,7 +55,7 @@ public class ReportAccountIssueActivity extends BaseActivity
 
   @Override
   protected String getMainTitle() {
-    return Util.getText(R$string.report_issue_text);
+    return Util.getText(R.string.report_issue_text);
   }
 
   /**
@@ -74,7 +71,7 @@ public class ReportAccountIssueActivity extends BaseActivity
   private void initUI() {
     setSupportActionBar(binding.toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_verify_exit);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_verify_exit);
     getSupportActionBar().setTitle(getMainTitle());
 
     RxTextView.textChanges(binding.editFeedback)
@@ -84,7 +81,7 @@ public class ReportAccountIssueActivity extends BaseActivity
               int remainDigit = 150 - charSequence.length();
               binding.feedbackLength.setText(
                   Util.getText(
-                          R$string.feedback_length, String.valueOf(remainDigit)));
+                          R.string.feedback_length, String.valueOf(remainDigit)));
             });
 
     RxTextView.textChanges(binding.editEmail)
@@ -120,7 +117,7 @@ public class ReportAccountIssueActivity extends BaseActivity
   @Override
   public void onClick(View v) {
     int i = v.getId();
-    if (i == R$id.send_button) {
+    if (i == R.id.send_button) {
       // With no area code the phone is sent as "", even if a number was typed.
       String areaCode = "";
       if (!TextUtils.isEmpty(reportArea)) {
@@ -129,7 +126,7 @@ public class ReportAccountIssueActivity extends BaseActivity
       }
       reportAccountIssuePresenter.sendReport(
               binding.editFeedback.getText().toString(), binding.editEmail.getText().toString(), areaCode);
-    } else if (i == R$id.area_code_layout) {
+    } else if (i == R.id.area_code_layout) {
       // Request code 10 must match the check in onActivityResult.
       Navigator.openChooseCountryCodePage(this, 10);
     }
@@ -170,9 +167,9 @@ public class ReportAccountIssueActivity extends BaseActivity
     checkBoxes.clear();
     for (int i = 0; i < reportIssueEntities.size(); i++) {
       ReportIssueEntity entity = reportIssueEntities.get(i);
-      View view = LayoutInflater.from(this).inflate(R$layout.report_issue_item, null);
-      TextView reason = view.findViewById(R$id.reason);
-      CheckBox checkBox = view.findViewById(R$id.checkBox);
+      View view = LayoutInflater.from(this).inflate(R.layout.report_issue_item, null);
+      TextView reason = view.findViewById(R.id.reason);
+      CheckBox checkBox = view.findViewById(R.id.checkBox);
       checkBoxes.add(checkBox);
       reason.setText(entity.reason);
       // The first reason starts selected, so sending works without a tap.

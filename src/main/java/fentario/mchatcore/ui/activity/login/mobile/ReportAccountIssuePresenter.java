@@ -28,7 +28,7 @@ import fentario.mchatcore.net.retrofit.entities.BodyReportIssue;
 import fentario.mchatcore.net.retrofit.entities.Country;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -104,7 +104,7 @@ public class ReportAccountIssuePresenter {
     }
     // An empty or invalid email shows an error and sends nothing.
     if (TextUtils.isEmpty(email) || !Util.isEmailValid(email)) {
-      view.showMessage(Util.getText(R$string.feedback_email_invalid));
+      view.showMessage(Util.getText(R.string.feedback_email_invalid));
     } else {
       reportIssueInfo.reportMessage = content;
       reportIssueInfo.reportEmail = email;
@@ -127,14 +127,14 @@ public class ReportAccountIssuePresenter {
                 // retried here.
                 @Override
                 public void onNext(ResponseBody responseBody) {
-                  CoreApp.showNote(Util.getText(R$string.feedback_succ));
+                  CoreApp.showNote(Util.getText(R.string.feedback_succ));
                   view.dismissLoading();
                   activity.finish();
                 }
 
                 @Override
                 public void onFailure(int errCode) {
-                  CoreApp.showNote(Util.getText(R$string.failed_to_perforn));
+                  CoreApp.showNote(Util.getText(R.string.failed_to_perforn));
                   view.dismissLoading();
                   activity.finish();
                 }

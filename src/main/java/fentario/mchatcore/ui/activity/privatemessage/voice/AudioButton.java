@@ -24,8 +24,7 @@ import fentario.mchatcore.ui.activity.privatemessage.voice.listener.OnVoiceChang
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.PermissionRequestUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$dimen;
-import fentario.rings.R$drawable;
+import fentario.rings.R;
 
 /**
  * 录音控件，手指长按的时候开始录音，手指抬起的时候结束录音，通过mReady属性判断是否触发了长按。
@@ -152,8 +151,8 @@ public class AudioButton extends AppCompatButton implements AudioManager.AudioSt
      */
     private void init()
     {
-        voiceIconWidth = getResources().getDimensionPixelOffset(R$dimen.record_icon_width);
-        bitmap= ((BitmapDrawable)mContext.getResources().getDrawable(R$drawable.ic_voice_button_normal)).getBitmap();
+        voiceIconWidth = getResources().getDimensionPixelOffset(R.dimen.record_icon_width);
+        bitmap= ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_voice_button_normal)).getBitmap();
         bitmap= Bitmap.createScaledBitmap(bitmap,voiceIconWidth,voiceIconWidth,false);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setFilterBitmap(true);
@@ -360,11 +359,11 @@ public class AudioButton extends AppCompatButton implements AudioManager.AudioSt
     public void updateRecordUI(boolean isFocus){
         if (isFocus)
         {
-            bitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R$drawable.ic_voice_button_focus)).getBitmap();
+            bitmap = ((BitmapDrawable) mContext.getResources().getDrawable(R.drawable.ic_voice_button_focus)).getBitmap();
             bitmap = Bitmap.createScaledBitmap(bitmap, voiceIconWidth, voiceIconWidth, false);
             setSelected(true);
         }else {
-            bitmap= ((BitmapDrawable)mContext.getResources().getDrawable(R$drawable.ic_voice_button_normal)).getBitmap();
+            bitmap= ((BitmapDrawable)mContext.getResources().getDrawable(R.drawable.ic_voice_button_normal)).getBitmap();
             bitmap = Bitmap.createScaledBitmap(bitmap, voiceIconWidth, voiceIconWidth, false);
             setSelected(false);
 

@@ -13,9 +13,7 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.dialog.LoadingDialog;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityDescriptionBinding;
 
 /**
@@ -34,7 +32,7 @@ public class DescriptionActivity extends BaseActivity {
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.what_are_diamonds_title);
+        return Util.getText(R.string.what_are_diamonds_title);
     }
 
     private void initData(List<String> dataList) {
@@ -50,7 +48,7 @@ public class DescriptionActivity extends BaseActivity {
             // Numbering starts at 1, so the first row reads "1. term".
             int count = 1;
             for (String term : dataList) {
-                TextView textView = (TextView) getLayoutInflater().inflate(R$layout.cash_out_term_item, binding.termRoot, false);
+                TextView textView = (TextView) getLayoutInflater().inflate(R.layout.cash_out_term_item, binding.termRoot, false);
                 textView.setText(count + ". " + term);
                 binding.termRoot.addView(textView);
                 count++;
@@ -63,7 +61,7 @@ public class DescriptionActivity extends BaseActivity {
         binding.collapsingToolbar.setTitle(getMainTitle());
         binding.collapsingToolbar.setEnabled(true);
         binding.collapsingToolbar.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD);
-        binding.collapsingToolbar.setExpandedTitleColor(getResources().getColor(R$color.Black));
+        binding.collapsingToolbar.setExpandedTitleColor(getResources().getColor(R.color.Black));
         // Nested scrolling is on from the start, regardless of list length.
         binding.scrollView.setNestedScrollingEnabled(true);
     }

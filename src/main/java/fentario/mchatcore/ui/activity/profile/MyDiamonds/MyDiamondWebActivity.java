@@ -16,8 +16,7 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Diamonds web page with a history button added to the toolbar.
@@ -28,7 +27,7 @@ public class MyDiamondWebActivity extends WebViewActivity {
         ImageView btnHistory = new ImageView(this);
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(Gravity.END);
         lp.setMarginEnd(Util.getPxFromDp(17));
-        btnHistory.setImageResource(R$drawable.ic_history_dark_grey);
+        btnHistory.setImageResource(R.drawable.ic_history_dark_grey);
         toolbar.addView(btnHistory, lp);
         // throttleFirst lets through only the first tap each second, so fast taps open a single
         // history screen.
@@ -39,7 +38,7 @@ public class MyDiamondWebActivity extends WebViewActivity {
 
     public static final void startMyDiamondWebActivity(Context ctx) {
         Intent intent = new Intent(ctx, MyDiamondWebActivity.class);
-        intent.putExtra("title", Util.getText(R$string.my_diamonds_label));
+        intent.putExtra("title", Util.getText(R.string.my_diamonds_label));
 
         // The environment flag picks the production or the test URL.
         intent.putExtra("load_url", Configs.IsProductionEnv() ? "https://www.app.example/web/shop/diamonds" : "https://www-test.app.example/web/shop/diamonds");

@@ -24,10 +24,7 @@ import fentario.mchatcore.ui.activity.profile.OwnerThumbnailsPrivlegeManager;
 import fentario.mchatcore.ui.adapter.MediaViewObject;
 import fentario.mchatcore.util.FetchPhotoSizeUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Fixed-size grid of profile thumbnails. Each slot is rendered by one of two delegates depending
@@ -159,7 +156,7 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
 
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.thumbnail_item;
+            return R.layout.thumbnail_item;
         }
 
         @Override
@@ -177,8 +174,8 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
          */
         @Override
         public void convert(ViewHolder holder, final PhotoBean photoBean, final int position) {
-            final SimpleDraweeView imageView = holder.getView(R$id.profile_cover);
-            ImageView defaultCoverImageView = holder.getView(R$id.default_cover);
+            final SimpleDraweeView imageView = holder.getView(R.id.profile_cover);
+            ImageView defaultCoverImageView = holder.getView(R.id.default_cover);
             if (imageView == null||defaultCoverImageView==null)
                 return;
             int thumbnailSizeInPx = Util.getPxFromDp(80);
@@ -186,7 +183,7 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
             // these rounding params if it is later reused for another position.
             if (position==0) {
                 RoundingParams roundingParams = RoundingParams.fromCornersRadius(Util.getPxFromDp(5));
-                roundingParams.setBorder(imageView.getContext().getResources().getColor(R$color.green_light), Util.getPxFromDp(1));
+                roundingParams.setBorder(imageView.getContext().getResources().getColor(R.color.green_light), Util.getPxFromDp(1));
                 roundingParams.setCornersRadius(Util.getPxFromDp(5));
                 imageView.getHierarchy().setRoundingParams(roundingParams);
             }
@@ -247,19 +244,19 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
         }
         @Override
         public int getItemViewLayoutId() {
-            return R$layout.no_permiss_item;
+            return R.layout.no_permiss_item;
         }
 
         @Override
         public void convert(ViewHolder holder, PhotoBean photoBean, int index) {
-            TextView mTextView = (TextView) holder.getView(R$id.need_level);
+            TextView mTextView = (TextView) holder.getView(R.id.need_level);
             if ( mTextView!= null ) {
                 // Positions after index 3 show the level-12 requirement and earlier ones show
                 // level 4.
                 if(index>3) {
-                    mTextView.setText(R$string.lev12);
+                    mTextView.setText(R.string.lev12);
                 } else {
-                    mTextView.setText(R$string.lev4);
+                    mTextView.setText(R.string.lev4);
                 }
             }
         }

@@ -21,11 +21,7 @@ import fentario.mchatcore.net.retrofit.entities.OwnerProfileBeen;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.EmotionTextWatcher;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$color;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$menu;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * if low, indicator is "0", and you can't save
@@ -50,7 +46,7 @@ public class EditStatusActivity extends BaseActivity
 		int tobeLeftCount = remainingInputCount(inputLen);
 		// The counter never shows a negative number; it turns red at 0 or below.
 		mIndicator.setText(tobeLeftCount >= 0 ? "" + tobeLeftCount : "" + 0 );
-		mIndicator.setTextColor(getResources().getColor(tobeLeftCount > 0 ? R$color.t2 : R$color.red));
+		mIndicator.setTextColor(getResources().getColor(tobeLeftCount > 0 ? R.color.t2 : R.color.red));
 	}
 
 
@@ -61,7 +57,7 @@ public class EditStatusActivity extends BaseActivity
 
 	@Override
 	protected String getMainTitle() {
-		return Util.getText(R$string.bio);
+		return Util.getText(R.string.bio);
 	}
 
 	@Override
@@ -72,11 +68,11 @@ public class EditStatusActivity extends BaseActivity
 
 	@Override
 	protected void onCreateCustom(Bundle savedInstanceState) {
-		setContentView(R$layout.pg_edit_status);
+		setContentView(R.layout.pg_edit_status);
 		profileBeen = (OwnerProfileBeen) getIntent().getSerializableExtra("EXT_TEXT");
-		mEditText = (EditText) findViewById(R$id.edit_text);
-		mEditText.setHint(Util.getText(R$string.tag_line_empty));
-		mIndicator = (TextView) findViewById(R$id.edit_indicator);
+		mEditText = (EditText) findViewById(R.id.edit_text);
+		mEditText.setHint(Util.getText(R.string.tag_line_empty));
+		mIndicator = (TextView) findViewById(R.id.edit_indicator);
 		mEditText.addTextChangedListener(new EmotionTextWatcher(mEditText) {
 
 			@Override
@@ -120,9 +116,9 @@ public class EditStatusActivity extends BaseActivity
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R$menu.menu_ok, menu);
-		MenuItem menuItem = menu.findItem(R$id.dj_menu_ok);
-		menuItem.setTitle(Util.getText(R$string.menu_item_save));
+		getMenuInflater().inflate(R.menu.menu_ok, menu);
+		MenuItem menuItem = menu.findItem(R.id.dj_menu_ok);
+		menuItem.setTitle(Util.getText(R.string.menu_item_save));
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -133,7 +129,7 @@ public class EditStatusActivity extends BaseActivity
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		int id = item.getItemId();
-		if (id == R$id.dj_menu_ok) {
+		if (id == R.id.dj_menu_ok) {
 			int left = remainingInputCount(mEditText.getText().length());
 			// Over-length text is silently refused and the screen stays open.
 			if(left < 0){
@@ -147,13 +143,13 @@ public class EditStatusActivity extends BaseActivity
 				return true;
 			}
 			if (!NetworkStateManager.isConnected()) {
-				CoreApp.showShortNote(Util.getText(R$string.network_unavailable));
+				CoreApp.showShortNote(Util.getText(R.string.network_unavailable));
 				return true;
 			}
 			String intro = mEditText.getText().toString().trim();
 			// An empty bio is saved as the hint text rather than as an empty string.
 			if(TextUtils.isEmpty(intro)){
-				intro = Util.getText(R$string.tag_line_empty);
+				intro = Util.getText(R.string.tag_line_empty);
 			}
 			// profileBeen is changed before the request is made, so the change stays on the object
 			// even if the request fails.

@@ -19,7 +19,7 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.GuardianHistoryBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
  * may exist, and the one request in flight.
  */
 public class GuardianListPresenter {
-    private GuardianListContract$View view;
+    private GuardianListContract.View view;
     private int currentPage;
     private boolean hasMore = true;
     private Activity activity;
@@ -37,7 +37,7 @@ public class GuardianListPresenter {
     private GuardianManager guardianManager;
     private Disposable lastDisposable;
 
-    public GuardianListPresenter(Activity activity, GuardianListContract$View view, int type, Observable<FragmentEvent> lifecycle) {
+    public GuardianListPresenter(Activity activity, GuardianListContract.View view, int type, Observable<FragmentEvent> lifecycle) {
         this.type = type;
         this.view = view;
         this.lifecycle = lifecycle;
@@ -115,7 +115,7 @@ public class GuardianListPresenter {
      */
     public void onFollow(UserBean bean, boolean isFollowing) {
         if (!NetworkStateManager.isConnected()) {
-            CoreApp.showNote(Util.getText(R$string.no_internet_connection_and_try_again));
+            CoreApp.showNote(Util.getText(R.string.no_internet_connection_and_try_again));
             return;
         }
         if (isFollowing) {

@@ -44,13 +44,12 @@ import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.dialog.DatePickerDialog;
-import fentario.mchatcore.ui.galleryphoto.MediaProxyPhoto$Launcher;
+import fentario.mchatcore.ui.galleryphoto.MediaProxyPhoto;
 import fentario.mchatcore.util.FileUtil;
 import fentario.mchatcore.util.PermissionRequestUtil;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityProfileInitBinding;
 
 /**
@@ -205,9 +204,9 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
         // Only the newly checked box is acted on. Unchecking does not clear the gender.
         if (isChecked) {
             int id = view.getId();
-            if (id == R$id.cb_male) {
+            if (id == R.id.cb_male) {
                 profileViewModel.setGender(TMonetPeerGender.EGENDER_MALE);
-            } else if (id == R$id.cb_female) {
+            } else if (id == R.id.cb_female) {
                 profileViewModel.setGender(TMonetPeerGender.EGENDER_FEMALE);
             }
         }
@@ -278,7 +277,7 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
             OwnerProfileBeen profile = profileViewModel.getUpdatedProfile(ProfileDataManager.getInstance().getCachedOwnerProfile());
             presenter.update(profileViewModel.getAvatarUrl(), profile);
         } else {
-            CoreApp.showNote(Util.getText(R$string.net_error));
+            CoreApp.showNote(Util.getText(R.string.net_error));
         }
     }
 
@@ -300,8 +299,8 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
         if (FileUtil.hasExternalStorage()) {
             if (NetworkStateManager.isConnected()) {
                 AlertDialog select = new AlertDialog.Builder(this)
-                        .setTitle(Util.getText(R$string.set_profile_picture))
-                        .setItems(new String[]{Util.getText(R$string.take_photo), Util.getText(R$string.choose_existing)}, (dialog, which) -> {
+                        .setTitle(Util.getText(R.string.set_profile_picture))
+                        .setItems(new String[]{Util.getText(R.string.take_photo), Util.getText(R.string.choose_existing)}, (dialog, which) -> {
                             // Item indexes match the order of the strings above: 0 takes a photo,
                             // 1 picks an existing one.
                             switch (which) {
@@ -317,10 +316,10 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
                         }).setCancelable(true).show();
                 select.setCanceledOnTouchOutside(true);
             } else {
-                CoreApp.showShortNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showShortNote(Util.getText(R.string.network_unavailable));
             }
         } else {
-            CoreApp.showShortNote(Util.getText(R$string.open_external_to_use));
+            CoreApp.showShortNote(Util.getText(R.string.open_external_to_use));
         }
     }
 
@@ -334,15 +333,15 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
 
     private void showNeedToAcceptPermissionsDialog() {
         CommonDialogManager.showAlert(this,
-                Util.getText(R$string.you_must_accept_the_authorization_to_continue),
+                Util.getText(R.string.you_must_accept_the_authorization_to_continue),
                 "",
                 (dialog, which) -> {
                     requestPermission();
                 }, (dialog, which) -> {
                     dialog.dismiss();
                 },
-                Util.getText(R$string.ok),
-                Util.getText(R$string.cancel));
+                Util.getText(R.string.ok),
+                Util.getText(R.string.cancel));
     }
 
 
@@ -361,7 +360,7 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
     }
 
     private void takePhoto() {
-        MediaProxyPhoto$Launcher.with(this, 8192)
+        MediaProxyPhoto.Launcher.with(this, 8192)
                 .setMaxPhotoWidth(Configs.getProfileAvatarWidth())
                 .setMaxPhotoHeight(Configs.getProfileAvatarWidth())
                 .setMaxPhotoSize(Configs.getMaxCoverImgFileSize())
@@ -370,7 +369,7 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
     }
 
     private void selectPhoto() {
-        MediaProxyPhoto$Launcher.with(this, 8192)
+        MediaProxyPhoto.Launcher.with(this, 8192)
                 .setMaxPhotoWidth(Configs.getProfileAvatarWidth())
                 .setMaxPhotoHeight(Configs.getProfileAvatarWidth())
                 .setMaxPhotoSize(Configs.getMaxCoverImgFileSize())

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CustomizeUserIDPresenter {
 
-    private CustomizeUserIDContract$View mView;
+    private CustomizeUserIDContract.View mView;
     private boolean isFromBadge;
     private LifecycleProvider<ActivityEvent> eventLifecycleProvider;
     private ProfileDataManager mProfileDataManager;
@@ -38,7 +38,7 @@ public class CustomizeUserIDPresenter {
     private ArrayList<SpecialUserID> suidListData = new ArrayList<>();
     private String mSelectSuid;
 
-    public CustomizeUserIDPresenter(LifecycleProvider<ActivityEvent> eventLifecycleProvider, CustomizeUserIDContract$View view, boolean isFromBadge) {
+    public CustomizeUserIDPresenter(LifecycleProvider<ActivityEvent> eventLifecycleProvider, CustomizeUserIDContract.View view, boolean isFromBadge) {
         this.eventLifecycleProvider = eventLifecycleProvider;
         this.mView = view;
         this.isFromBadge = isFromBadge;

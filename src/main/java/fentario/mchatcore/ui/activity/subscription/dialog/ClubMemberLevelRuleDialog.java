@@ -20,9 +20,7 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.ui.activity.subscription.SubscribeManager;
 import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.ItemClubMemberLevelBinding;
 
 /**
@@ -43,11 +41,11 @@ public class ClubMemberLevelRuleDialog {
 
   public void show() {
     View view =
-            LayoutInflater.from(context).inflate(R$layout.dialog_club_member_level_rule, null);
-    recyclerView = view.findViewById(R$id.recycler_view);
-    TextView tvOk = view.findViewById(R$id.tv_ok);
+            LayoutInflater.from(context).inflate(R.layout.dialog_club_member_level_rule, null);
+    recyclerView = view.findViewById(R.id.recycler_view);
+    TextView tvOk = view.findViewById(R.id.tv_ok);
 
-    dialog = new Dialog(context, R$style.common_dialog);
+    dialog = new Dialog(context, R.style.common_dialog);
     dialog.setContentView(view);
     // A see-through window background lets the layout's own shape show.
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

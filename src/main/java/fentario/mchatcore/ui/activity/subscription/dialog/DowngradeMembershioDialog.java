@@ -19,24 +19,20 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.logic.UserManager;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubInfo;
 import fentario.mchatcore.ui.activity.subscription.SubscribeManager;
-import fentario.mchatcore.ui.activity.subscription.contract.DowngradeMemberContract$Presenter;
-import fentario.mchatcore.ui.activity.subscription.contract.DowngradeMemberContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.DowngradeMemberContract;
 import fentario.mchatcore.ui.activity.subscription.presenter.DowngradeMembershipPresenterIml;
 import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.TimeUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.ItemDowngradeClubBinding;
 
 /**
  * Blocking dialog shown before a downgrade: the user must quit clubs until the joined count fits
  * the lower tier's limit.
  */
-public class DowngradeMembershioDialog implements DowngradeMemberContract$View {
+public class DowngradeMembershioDialog implements DowngradeMemberContract.View {
 
   private Dialog dialog;
   private Context context;
@@ -53,7 +49,7 @@ public class DowngradeMembershioDialog implements DowngradeMemberContract$View {
    */
   private int nextTierTotalCount;
 
-  private DowngradeMemberContract$Presenter mpresenter;
+  private DowngradeMemberContract.Presenter mpresenter;
   private ClubAdapter clubAdapter;
 
   public DowngradeMembershioDialog(Context context, int nextTier) {
@@ -76,7 +72,7 @@ public class DowngradeMembershioDialog implements DowngradeMemberContract$View {
   private void initOrUpdateCount() {
     int unQuitClubNum =
             clubInfos.size() - nextTierTotalCount > 0 ? clubInfos.size() - nextTierTotalCount : 0;
-    tvQuitCount.setText(String.format(Util.getText(R$string.club_downgrade_club_count),
+    tvQuitCount.setText(String.format(Util.getText(R.string.club_downgrade_club_count),
             "" + unQuitClubNum));
   }
 
@@ -110,13 +106,13 @@ public class DowngradeMembershioDialog implements DowngradeMemberContract$View {
   public void show() {
     mpresenter = new DowngradeMembershipPresenterIml(context, this);
 
-    View view = LayoutInflater.from(context).inflate(R$layout.dialog_downgrade_membershio, null);
-    tvQuitCount = view.findViewById(R$id.tv_club_num);
-    TextView tvHint2 = view.findViewById(R$id.tv_club_quit_hint);
-    recyclerView = view.findViewById(R$id.recycler_view);
-    tvConfirm = view.findViewById(R$id.tv_confirm);
+    View view = LayoutInflater.from(context).inflate(R.layout.dialog_downgrade_membershio, null);
+    tvQuitCount = view.findViewById(R.id.tv_club_num);
+    TextView tvHint2 = view.findViewById(R.id.tv_club_quit_hint);
+    recyclerView = view.findViewById(R.id.recycler_view);
+    tvConfirm = view.findViewById(R.id.tv_confirm);
 
-    dialog = new Dialog(context, R$style.common_dialog);
+    dialog = new Dialog(context, R.style.common_dialog);
     dialog.setContentView(view);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     // The dialog cannot be dismissed by tapping outside or pressing back, so the only way out is
@@ -131,7 +127,7 @@ public class DowngradeMembershioDialog implements DowngradeMemberContract$View {
     // The expiry date fills both placeholders of the hint.
     String expireTime = TimeUtil.toHistoryMonthAndDayAndYear(
             UserManager.getInstance().getUser().getPremium().getPremiumProfile().getExpiryTime());
-    tvHint2.setText(String.format(Util.getText(R$string.club_downgrade_hint2), expireTime,
+    tvHint2.setText(String.format(Util.getText(R.string.club_downgrade_hint2), expireTime,
             expireTime));
     tvConfirm.setOnClickListener(v -> {
       mpresenter.bookToQuitClub(bookToQuitIds);

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubInfo;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 /**
  * Dialog confirming a club join, showing the club name, a number and the owner name.
@@ -40,22 +37,22 @@ public class JoinSuccessDialog {
   }
 
   public void show() {
-    View view = LayoutInflater.from(context).inflate(R$layout.dialog_join_club_success, null);
-    TextView tvTitle = view.findViewById(R$id.tv_title);
-    TextView tvHint = view.findViewById(R$id.tv_hint);
-    TextView tvOk = view.findViewById(R$id.tv_ok);
-    ImageView imgClose = view.findViewById(R$id.img_close);
+    View view = LayoutInflater.from(context).inflate(R.layout.dialog_join_club_success, null);
+    TextView tvTitle = view.findViewById(R.id.tv_title);
+    TextView tvHint = view.findViewById(R.id.tv_hint);
+    TextView tvOk = view.findViewById(R.id.tv_ok);
+    ImageView imgClose = view.findViewById(R.id.img_close);
 
-    tvTitle.setText(R$string.club_join_success_title);
+    tvTitle.setText(R.string.club_join_success_title);
     // Newlines become HTML breaks because the text is shown through Html.fromHtml, which ignores
     // plain newlines.
-    String contentDesc = String.format(Util.getText(R$string.club_join_success_hint),
+    String contentDesc = String.format(Util.getText(R.string.club_join_success_hint),
             clubInfo.getName(),
             number + "",
             clubInfo.getOwnerName()).replace("\n", "<br />");
     tvHint.setText(Html.fromHtml(contentDesc));
 
-    dialog = new Dialog(context, R$style.common_dialog);
+    dialog = new Dialog(context, R.style.common_dialog);
     dialog.setContentView(view);
     // Outside taps do not close it; only OK, the close icon or back do.
     dialog.setCanceledOnTouchOutside(false);

@@ -14,19 +14,18 @@ import fentario.mchatcore.logic.inapppurchase.IAPProxy;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
 import fentario.mchatcore.model.statistics.LogObject;
 import fentario.mchatcore.ui.activity.subscription.SubscribeManager;
-import fentario.mchatcore.ui.activity.subscription.contract.MembershipSubscriptionContract$Presenter;
-import fentario.mchatcore.ui.activity.subscription.contract.MembershipSubscriptionContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.MembershipSubscriptionContract;
 import fentario.mchatcore.util.MoLog;
 
 /**
  * Presenter for the membership purchase screen. Each purchase reuses a cached purchase when one
  * exists, and otherwise starts a new billing flow.
  */
-public class MembershipSubscriptionPresenterImpl implements MembershipSubscriptionContract$Presenter {
-    private MembershipSubscriptionContract$View view;
+public class MembershipSubscriptionPresenterImpl implements MembershipSubscriptionContract.Presenter {
+    private MembershipSubscriptionContract.View view;
     private Context context;
 
-    public MembershipSubscriptionPresenterImpl(Context context, MembershipSubscriptionContract$View view) {
+    public MembershipSubscriptionPresenterImpl(Context context, MembershipSubscriptionContract.View view) {
         this.view = view;
         this.context = context;
     }

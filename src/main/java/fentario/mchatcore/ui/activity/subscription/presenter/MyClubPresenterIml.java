@@ -16,19 +16,18 @@ import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubInfo;
 import fentario.mchatcore.net.retrofit.entities.subscription.RecommendClubs;
 import fentario.mchatcore.ui.activity.subscription.SubscribeManager;
-import fentario.mchatcore.ui.activity.subscription.contract.MyClubContract$Presenter;
-import fentario.mchatcore.ui.activity.subscription.contract.MyClubContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.MyClubContract;
 import fentario.mchatcore.ui.activity.subscription.manager.SubscriptionApiManager;
 
 /**
  * Presenter for the "my clubs" screen. It shows owned and joined clubs from the owner profile,
  * plus recommended clubs.
  */
-public class MyClubPresenterIml implements MyClubContract$Presenter {
+public class MyClubPresenterIml implements MyClubContract.Presenter {
     Context context;
-    MyClubContract$View view;
+    MyClubContract.View view;
 
-    public MyClubPresenterIml(Context context, MyClubContract$View view) {
+    public MyClubPresenterIml(Context context, MyClubContract.View view) {
         this.context = context;
         this.view = view;
     }

@@ -7,18 +7,17 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.explore.ListWrapperBean;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubInfo;
 import fentario.mchatcore.net.retrofit.entities.subscription.TopClubInfo;
-import fentario.mchatcore.ui.activity.subscription.contract.PopularClubContract$Presenter;
-import fentario.mchatcore.ui.activity.subscription.contract.PopularClubContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.PopularClubContract;
 import fentario.mchatcore.ui.activity.subscription.manager.SubscriptionApiManager;
 
 /**
  * Presenter for the popular-clubs list. Every request is bound to the fragment's lifecycle.
  */
-public class PopularClubPresenter implements PopularClubContract$Presenter{
-    private PopularClubContract$View view;
+public class PopularClubPresenter implements PopularClubContract.Presenter{
+    private PopularClubContract.View view;
     private io.reactivex.rxjava3.core.Observable<com.trello.rxlifecycle4.android.FragmentEvent> fragmentEventObservable;
 
-    public PopularClubPresenter(PopularClubContract$View view, io.reactivex.rxjava3.core.Observable<com.trello.rxlifecycle4.android.FragmentEvent> fragmentEventObservable) {
+    public PopularClubPresenter(PopularClubContract.View view, io.reactivex.rxjava3.core.Observable<com.trello.rxlifecycle4.android.FragmentEvent> fragmentEventObservable) {
         this.view = view;
         this.fragmentEventObservable = fragmentEventObservable;
     }

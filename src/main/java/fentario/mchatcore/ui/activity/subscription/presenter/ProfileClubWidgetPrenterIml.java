@@ -12,21 +12,20 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubInfo;
 import fentario.mchatcore.net.retrofit.entities.subscription.MyOwnClub;
-import fentario.mchatcore.ui.activity.subscription.contract.ProfileClubWidgetContract$Presenter;
-import fentario.mchatcore.ui.activity.subscription.contract.ProfileClubWidgetContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.ProfileClubWidgetContract;
 import fentario.mchatcore.ui.activity.subscription.manager.SubscriptionApiManager;
 
 /**
  * Presenter for the clubs widget on a user profile. It shows the target user's owned clubs
  * followed by the clubs they have joined.
  */
-public class ProfileClubWidgetPrenterIml implements ProfileClubWidgetContract$Presenter {
+public class ProfileClubWidgetPrenterIml implements ProfileClubWidgetContract.Presenter {
     private List<ClubInfo> clubInfos = new ArrayList<>();
     private Context context;
-    private ProfileClubWidgetContract$View view;
+    private ProfileClubWidgetContract.View view;
     private int targetUserId;
 
-    public ProfileClubWidgetPrenterIml(Context context, ProfileClubWidgetContract$View view, int targetUserId) {
+    public ProfileClubWidgetPrenterIml(Context context, ProfileClubWidgetContract.View view, int targetUserId) {
         this.context = context;
         this.view = view;
         this.targetUserId = targetUserId;

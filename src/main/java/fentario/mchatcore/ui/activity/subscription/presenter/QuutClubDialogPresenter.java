@@ -5,15 +5,15 @@ import android.content.Context;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.subscription.JoinResponse;
-import fentario.mchatcore.ui.activity.subscription.contract.QuitClubDialogConfirmContract$Presenter;
+import fentario.mchatcore.ui.activity.subscription.contract.QuitClubDialogConfirmContract;
 import fentario.mchatcore.ui.activity.subscription.manager.SubscriptionApiManager;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Presenter for the quit-club confirmation dialog.
  */
-public class QuutClubDialogPresenter implements QuitClubDialogConfirmContract$Presenter{
+public class QuutClubDialogPresenter implements QuitClubDialogConfirmContract.Presenter{
     private Context context;
 
     public QuutClubDialogPresenter(Context context) {
@@ -31,7 +31,7 @@ public class QuutClubDialogPresenter implements QuitClubDialogConfirmContract$Pr
                         // A success note is shown as soon as any response arrives. The response
                         // content is not inspected, and failures are handed only to the base
                         // observer.
-                        CoreApp.showNote(Util.getText(R$string.club_detail_quit_success));
+                        CoreApp.showNote(Util.getText(R.string.club_detail_quit_success));
                     }
 
                     @Override

@@ -27,8 +27,7 @@ import fentario.mchatcore.net.retrofit.entities.duolive.DuoLiveMatchUser;
 import fentario.mchatcore.ui.activity.privatemessage.ArrowTipsUtils;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 import fentario.rings.databinding.DuoliveMatchLayoutBinding;
 
 /**
@@ -36,9 +35,9 @@ import fentario.rings.databinding.DuoliveMatchLayoutBinding;
  * or invited host on the end texture and avatar. It is driven by a presenter that must be set
  * before any bind or click arrives.
  */
-public class DuoLiveMatchView extends ConstraintLayout implements DuoLiveMatchContract$View {
+public class DuoLiveMatchView extends ConstraintLayout implements DuoLiveMatchContract.View {
     private DuoliveMatchLayoutBinding binding;
-    private DuoLiveMatchContract$Presenter presenter;
+    private DuoLiveMatchContract.Presenter presenter;
     /**
      * Both disposables are disposed before they are replaced, so at most one rematch hint timer
      * and one matching task run at a time.
@@ -51,7 +50,7 @@ public class DuoLiveMatchView extends ConstraintLayout implements DuoLiveMatchCo
      */
     private AnimatorSet loadingAvatarsAnimset;
     @Override
-    public void setPresenter(DuoLiveMatchContract$Presenter presenter) {
+    public void setPresenter(DuoLiveMatchContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -206,11 +205,11 @@ public class DuoLiveMatchView extends ConstraintLayout implements DuoLiveMatchCo
         if (Util.isFastDoubleClick()) return;
         int id = view.getId();
         // The video texture and its avatar overlay map to the same side action.
-        if (id == R$id.online_match_start_texture || id == R$id.host_avatar) {
+        if (id == R.id.online_match_start_texture || id == R.id.host_avatar) {
             presenter.clickHostSide();
-        } else if (id == R$id.online_match_end_texture || id == R$id.match_avatar) {
+        } else if (id == R.id.online_match_end_texture || id == R.id.match_avatar) {
             presenter.clickMatchSide();
-        } else if (id == R$id.match_next) {
+        } else if (id == R.id.match_next) {
             presenter.clickNextButton();
         }
     }
@@ -260,7 +259,7 @@ public class DuoLiveMatchView extends ConstraintLayout implements DuoLiveMatchCo
         // repeated show calls do not stack popups.
         if (getContext() == null) return;
         if (arrowTipsUtils == null) {
-            arrowTipsUtils = new ArrowTipsUtils(getContext(), R$layout.next_match_layout_tips, binding.matchNext);
+            arrowTipsUtils = new ArrowTipsUtils(getContext(), R.layout.next_match_layout_tips, binding.matchNext);
             arrowTipsUtils.setDownArrowVisible(VISIBLE);
         }
         if (!show) {

@@ -37,32 +37,32 @@ import fentario.mchatcore.net.websocket.chat.GiftMsg;
 import fentario.mchatcore.net.websocket.chat.LiveRoomChatBulletEvent;
 import fentario.mchatcore.net.websocket.opactivity.LiveBannerBean;
 import fentario.mchatcore.ui.BaseCustomEnterAnimationActivity;
-import fentario.mchatcore.ui.activity.subscription.contract.LiveJoinNewMemberBroadcastContract$View;
+import fentario.mchatcore.ui.activity.subscription.contract.LiveJoinNewMemberBroadcastContract;
 import fentario.mchatcore.ui.activity.subscription.view.LiveJoinNewMemberBroadcastViewIml;
 import fentario.mchatcore.ui.activity.video.common.view.OperationView;
-import fentario.mchatcore.ui.activity.video.host.chat.GoLiveChatContract$View;
+import fentario.mchatcore.ui.activity.video.host.chat.GoLiveChatContract;
 import fentario.mchatcore.ui.activity.video.host.chat.GoLiveChatViewImpl;
-import fentario.mchatcore.ui.activity.video.host.endPage.EndPageContract$View;
+import fentario.mchatcore.ui.activity.video.host.endPage.EndPageContract;
 import fentario.mchatcore.ui.activity.video.host.endPage.EndPageViewImpl;
 import fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
-import fentario.mchatcore.ui.activity.video.host.startPage.StartPageContract$View;
-import fentario.mchatcore.ui.activity.video.host.tinyWidget.TinyWidgetContract$View;
+import fentario.mchatcore.ui.activity.video.host.startPage.StartPageContract;
+import fentario.mchatcore.ui.activity.video.host.tinyWidget.TinyWidgetContract;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.TinyWidgetViewImpl;
-import fentario.mchatcore.ui.activity.video.host.top.TopLayerContract$View;
+import fentario.mchatcore.ui.activity.video.host.top.TopLayerContract;
 import fentario.mchatcore.ui.activity.video.host.top.TopLayerViewImpl;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
-import fentario.mchatcore.ui.activity.video.player.ViewLiveContract$View;
+import fentario.mchatcore.ui.activity.video.player.ViewLiveContract;
 import fentario.mchatcore.ui.activity.video.player.ZegoViewImpl;
-import fentario.mchatcore.ui.activity.video.redpacket.RedPacketContract$View;
+import fentario.mchatcore.ui.activity.video.redpacket.RedPacketContract;
 import fentario.mchatcore.ui.activity.video.redpacket.RedPacketViewImpl;
-import fentario.mchatcore.ui.activity.video.watcher.levelup.LiveLevelUpContract$View;
+import fentario.mchatcore.ui.activity.video.watcher.levelup.LiveLevelUpContract;
 import fentario.mchatcore.ui.activity.video.watcher.levelup.LiveLevelUpViewIml;
-import fentario.mchatcore.ui.activity.video.welcome.NewUserWelcomeContract$View;
+import fentario.mchatcore.ui.activity.video.welcome.NewUserWelcomeContract;
 import fentario.mchatcore.ui.activity.video.welcome.NewUserWelcomeViewIml;
-import fentario.mchatcore.ui.commonView.chat.PrivateGiftNotifyContract$View;
+import fentario.mchatcore.ui.commonView.chat.PrivateGiftNotifyContract;
 import fentario.mchatcore.ui.commonView.chat.PrivateGiftNotifyViewIml;
-import fentario.mchatcore.ui.commonView.shareInfo.ShareBtnContract$View;
+import fentario.mchatcore.ui.commonView.shareInfo.ShareBtnContract;
 import fentario.mchatcore.ui.commonView.shareInfo.ShareBtnViewIml;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.ui.pruduct.manager.ProductApiManager;
@@ -76,9 +76,7 @@ import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.HostLiveTinyWidgetBinding;
 
@@ -87,8 +85,8 @@ import fentario.rings.databinding.HostLiveTinyWidgetBinding;
  * binding, and hands the presenter access through the getters. The getters return null until
  * initView has run, and startPageView is null again after removeStartStageRelativeViews.
  */
-public class HostActivity extends BaseCustomEnterAnimationActivity implements HostContract$View {
-    HostContract$Presenter mPresenter;
+public class HostActivity extends BaseCustomEnterAnimationActivity implements HostContract.View {
+    HostContract.Presenter mPresenter;
     Bundle bundle;
     private Context mContext;
     UpcomingBean upcomingBean = null;
@@ -96,26 +94,26 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
     private int liveType;
     private int initGameId;
     private boolean isFullGameMode = false;
-    private LiveLevelUpContract$View levelUpView;
-    private RedPacketContract$View redPocketView;
-    private RedPacketContract$View gameRedPocketView;
-    private PrivateGiftNotifyContract$View privateGiftNotifyView;
-    private NewUserWelcomeContract$View newUserWelcomeView;
-    private LiveJoinNewMemberBroadcastContract$View memberJoinView;
-    private ShareBtnContract$View shareBtnView;
+    private LiveLevelUpContract.View levelUpView;
+    private RedPacketContract.View redPocketView;
+    private RedPacketContract.View gameRedPocketView;
+    private PrivateGiftNotifyContract.View privateGiftNotifyView;
+    private NewUserWelcomeContract.View newUserWelcomeView;
+    private LiveJoinNewMemberBroadcastContract.View memberJoinView;
+    private ShareBtnContract.View shareBtnView;
     Resources wrappedResources;
     private HostLiveTinyWidgetBinding tinyBinding;
     private ActivityBroadcasterBinding binding;
 
     private int[] location;
 
-    ViewLiveContract$View anchorPublishView;
+    ViewLiveContract.View anchorPublishView;
 
-    TinyWidgetContract$View tinyWidgetView;
-    GoLiveChatContract$View goLiveChatView;
-    StartPageContract$View startPageView;
-    TopLayerContract$View topView;
-    EndPageContract$View endPageView;
+    TinyWidgetContract.View tinyWidgetView;
+    GoLiveChatContract.View goLiveChatView;
+    StartPageContract.View startPageView;
+    TopLayerContract.View topView;
+    EndPageContract.View endPageView;
     private OperationView operationView;
     /**
      * Marks the live room as visited for the current user ID, starts the presenter with the saved
@@ -178,7 +176,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
         anchorPublishView.bindView(binding.getRoot());
         /*direct Duolive*/
         if (LiveStateManager.getInstance().isDuoLiveDirect() == false) {
-            ViewGroup startPageWrap = (ViewGroup) findViewById(R$id.start_page_wrap);
+            ViewGroup startPageWrap = (ViewGroup) findViewById(R.id.start_page_wrap);
             // Clears the wrapper before the fragment replace, so a fragment restored from saved
             // state does not end up stacked with the new one.
             startPageWrap.removeAllViews();
@@ -195,7 +193,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
             startPageView = goliveFrag;
             // Uses commitAllowingStateLoss, so this still commits if the state has already been
             // saved. The cost is that the fragment can be lost on restore.
-            getSupportFragmentManager().beginTransaction().replace(R$id.start_page_wrap, goliveFrag, "GoLive").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.start_page_wrap, goliveFrag, "GoLive").commitAllowingStateLoss();
         }
 
         topView = new TopLayerViewImpl((this));
@@ -302,23 +300,23 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
     }
 
     @Override
-    public StartPageContract$View getStartPageView() {
+    public StartPageContract.View getStartPageView() {
         return startPageView;
     }
 
     @Override
-    public ViewLiveContract$View getAnchorPublishView(){ return anchorPublishView;}
+    public ViewLiveContract.View getAnchorPublishView(){ return anchorPublishView;}
 
     @Override
-    public PrivateGiftNotifyContract$View getPrivateGiftNotifyView() {
+    public PrivateGiftNotifyContract.View getPrivateGiftNotifyView() {
         return privateGiftNotifyView;
     }
 
     @Override
-    public NewUserWelcomeContract$View getNewUserWelcomeView(){ return newUserWelcomeView;}
+    public NewUserWelcomeContract.View getNewUserWelcomeView(){ return newUserWelcomeView;}
 
     @Override
-    public LiveJoinNewMemberBroadcastContract$View getJoinMemberView(){ return memberJoinView;}
+    public LiveJoinNewMemberBroadcastContract.View getJoinMemberView(){ return memberJoinView;}
 
     @Override
     public BallPulseLoadingView getGameLoadingLayout() {
@@ -331,12 +329,12 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
     }
 
     @Override
-    public RedPacketContract$View getRedPacketView() {
+    public RedPacketContract.View getRedPacketView() {
         return redPocketView;
     }
 
     @Override
-    public RedPacketContract$View getGameRedPacketView(){
+    public RedPacketContract.View getGameRedPacketView(){
         return gameRedPocketView;
     }
 
@@ -455,7 +453,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
         // same operationView. The first call toggles it on, and later calls toggle its visibility.
         if (binding.opStub != null && binding.opStub.getParent() != null) {
             binding.opStub.inflate();
-            operationView = (OperationView) findViewById(R$id.operation_layout);
+            operationView = (OperationView) findViewById(R.id.operation_layout);
         }
         operationView.toggleViewVisibility();
         operationView.loadOpActivity(liveBannerBean);
@@ -481,7 +479,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
 
             @Override
             public void onFail() {
-                Bitmap bm = BitmapFactory.decodeResource(getResources(), R$drawable.profile_avatar_round);
+                Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.profile_avatar_round);
                 binding.layoutSpecialGift.showBalls(giftMsg.getGiftAmount(), bm);
             }
         });
@@ -496,30 +494,30 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
     }
 
     @Override
-    public LiveLevelUpContract$View getLiveLevelUpView(){
+    public LiveLevelUpContract.View getLiveLevelUpView(){
         return levelUpView;
     }
 
     @Override
-    public ShareBtnContract$View getShareBtnView(){ return shareBtnView;}
+    public ShareBtnContract.View getShareBtnView(){ return shareBtnView;}
 
     @Override
-    public GoLiveChatContract$View getLiveChatView() {
+    public GoLiveChatContract.View getLiveChatView() {
         return goLiveChatView;
     }
 
     @Override
-    public TopLayerContract$View getTopView() {
+    public TopLayerContract.View getTopView() {
         return topView;
     }
 
     @Override
-    public TinyWidgetContract$View getTinyWidgetView() {
+    public TinyWidgetContract.View getTinyWidgetView() {
         return tinyWidgetView;
     }
 
     @Override
-    public EndPageContract$View getEndPageView() {
+    public EndPageContract.View getEndPageView() {
         return endPageView;
     }
 
@@ -748,7 +746,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
         int navigationBarHeight = !DeviceInfoUtil.isUniqueDeviceShowingNavigator(mContext) ? 0 :DeviceInfoUtil.getNavigationBarHeight(mContext);
        if (LiveStateManager.getInstance().isGamingMode()){
            if (LiveStateManager.getInstance().isLiveRoomWithGoodsV2Mode()){
-               binding.gameLayout.verticalGameContainer.setBackgroundResource(R$drawable.bg_transparent);
+               binding.gameLayout.verticalGameContainer.setBackgroundResource(R.drawable.bg_transparent);
                int marginTop = h - LiveStateManager.getInstance().computeLiveGameV2Height(w,h);
                marginTop -= statusBarHeight + navigationBarHeight;
                binding.gameLayout.verticalGameContainer.setPadding(0, marginTop,0,0);
@@ -762,7 +760,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
                binding.tinyWidgetInclude.layoutProductAction.layoutIcons.setVisibility(View.INVISIBLE);
                binding.tinyWidgetInclude.layoutProductAction.layoutProduct.setVisibility(View.VISIBLE);
            } else if (LiveStateManager.getInstance().isLiveRoomWithGamesV2Mode()){
-               binding.gameLayout.verticalGameContainer.setBackgroundResource(R$drawable.bg_transparent);
+               binding.gameLayout.verticalGameContainer.setBackgroundResource(R.drawable.bg_transparent);
                int marginTop = h - LiveStateManager.getInstance().computeLiveGameV2Height(w,h);
                marginTop -= statusBarHeight + navigationBarHeight;
                binding.gameLayout.verticalGameContainer.setPadding(0, marginTop,0,0);
@@ -775,7 +773,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
                binding.tinyWidgetInclude.layoutProductAction.layoutProduct.setVisibility(View.GONE);
 
            }else if (LiveStateManager.getInstance().isImmersionMode()){
-               binding.gameLayout.verticalGameContainer.setBackgroundResource(R$drawable.bg_transparent);
+               binding.gameLayout.verticalGameContainer.setBackgroundResource(R.drawable.bg_transparent);
                int marginTop = statusBarHeight + Util.getPxFromDp(36);
                binding.gameLayout.verticalGameContainer.setPadding(0, marginTop,0,0);
                marginTop = statusBarHeight + Util.getPxFromDp(0);
@@ -784,7 +782,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
                // init goods to hidden.
                binding.tinyWidgetInclude.layoutProductAction.getRoot().setVisibility(View.GONE);
            }else {
-               binding.gameLayout.verticalGameContainer.setBackgroundColor(Util.getColor(R$color.Black));
+               binding.gameLayout.verticalGameContainer.setBackgroundColor(Util.getColor(R.color.Black));
                int marginTop = statusBarHeight + Util.getPxFromDp(86);
                binding.gameLayout.verticalGameContainer.setPadding(0, marginTop,0,0);
                marginTop = statusBarHeight + Util.getPxFromDp(50);
@@ -794,7 +792,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
                binding.tinyWidgetInclude.layoutProductAction.getRoot().setVisibility(View.GONE);
            }
        } else {
-           binding.gameLayout.verticalGameContainer.setBackgroundColor(Util.getColor(R$color.Black));
+           binding.gameLayout.verticalGameContainer.setBackgroundColor(Util.getColor(R.color.Black));
            int marginTop = statusBarHeight + Util.getPxFromDp(86);
            binding.gameLayout.verticalGameContainer.setPadding(0, marginTop,0,0);
            marginTop = statusBarHeight + Util.getPxFromDp(50);

@@ -273,7 +273,7 @@ public class OnLineMatchPresenterImp implements OnLineMatchContract.Presenter, S
         if (msg == null) {
             return;
         }
-        if (msg.getUserId() == hostInfo.getUid()) {
+        if (RoomBroadcastMsg.getUserId(msg) == hostInfo.getUid()) {
             updateHostView(false);
             OnLineMatchManager.getInstance().setHostCameraOpen(true);
         }
@@ -285,7 +285,7 @@ public class OnLineMatchPresenterImp implements OnLineMatchContract.Presenter, S
         if (msg == null) {
             return;
         }
-        if (msg.getUserId() == hostInfo.getUid()) {
+        if (RoomBroadcastMsg.getUserId(msg) == hostInfo.getUid()) {
             updateHostView(true);
             OnLineMatchManager.getInstance().setHostCameraOpen(false);
         }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.ScreenLifecycle$Listener;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.live.LiveApi;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.ErrorBean;
@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
  * playing, so they can be stopped or restarted together, and it relays lifecycle events to the PK
  * state.
  */
-public abstract class PKMatchBasePresenter implements PKMatchState, ScreenLifecycle$Listener {
+public abstract class PKMatchBasePresenter implements PKMatchState, ScreenLifecycle.Listener {
 
     private boolean isRoomHostCameraOpened;
 

@@ -28,9 +28,7 @@ import fentario.mchatcore.util.FetchPhotoSizeUtil;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -55,12 +53,12 @@ public class PKMatchFollowingHostPanel extends ConstraintLayout {
 
     public PKMatchFollowingHostPanel(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
-        rootView = inflate(context, R$layout.pk_match_following_host, this);
+        rootView = inflate(context, R.layout.pk_match_following_host, this);
 
-        vHostToFollowSection = rootView.findViewById(R$id.vHostToFollowSection);
-        vHostToFollowName = (AppCompatTextView) rootView.findViewById(R$id.vHostToFollowName);
-        vHostToFollowImg = (SimpleDraweeView) rootView.findViewById(R$id.vHostToFollowImg);
-        vBtnFollowHost = (SimpleDraweeView) rootView.findViewById(R$id.vBtnFollowHost);
+        vHostToFollowSection = rootView.findViewById(R.id.vHostToFollowSection);
+        vHostToFollowName = (AppCompatTextView) rootView.findViewById(R.id.vHostToFollowName);
+        vHostToFollowImg = (SimpleDraweeView) rootView.findViewById(R.id.vHostToFollowImg);
+        vBtnFollowHost = (SimpleDraweeView) rootView.findViewById(R.id.vBtnFollowHost);
         // Layout direction 1 is RTL and 0 is LTR, following the app's RTL setting.
         rootView.setLayoutDirection(Configs.IsRTL() ? 1 : 0);
 
@@ -83,8 +81,8 @@ public class PKMatchFollowingHostPanel extends ConstraintLayout {
     }
 
     private void clearViews() {
-        FrescoProxy.displayImageRes(vHostToFollowImg, R$drawable.ic_link_avatar);
-        FrescoProxy.displayImageRes(vBtnFollowHost, R$drawable.ic_pk_btn_follow_host);
+        FrescoProxy.displayImageRes(vHostToFollowImg, R.drawable.ic_link_avatar);
+        FrescoProxy.displayImageRes(vBtnFollowHost, R.drawable.ic_pk_btn_follow_host);
 
         hostProfile = null;
         sessionId = null;
@@ -191,7 +189,7 @@ public class PKMatchFollowingHostPanel extends ConstraintLayout {
         this.sessionId = sessionId;
         FrescoProxy.displayImage(vHostToFollowImg, FetchPhotoSizeUtil.buildProperSize(userBean.getProfile_url(), 100));
         vHostToFollowName.setText(getShortName(hostProfile.getNameToProcess(), 6));
-        FrescoProxy.displayImageRes(vBtnFollowHost, R$drawable.ic_pk_btn_follow_host);
+        FrescoProxy.displayImageRes(vBtnFollowHost, R.drawable.ic_pk_btn_follow_host);
         // The button is shown only if the host is not the current user and is not already
         // followed.
         vBtnFollowHost.setVisibility(canBeFollowed(userBean) ? VISIBLE : GONE);

@@ -29,6 +29,7 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.pk.PKDataBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKUserInfoBean;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedUpdateStateMsg;
+import fentario.mchatcore.ui.activity.video.pk.PKMatchHostView.POSITION;
 import fentario.mchatcore.ui.activity.video.player.StreamInfo;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;

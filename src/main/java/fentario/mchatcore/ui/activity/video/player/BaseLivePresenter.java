@@ -36,8 +36,7 @@ import java.util.concurrent.ScheduledFuture;
 
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
-import fentario.mchatcore.ScreenLifecycle$Listener;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.configure.ScreenChangeManager;
 import fentario.mchatcore.event.EBBroadcast;
 import fentario.mchatcore.event.EBFullScreenGame;
@@ -68,12 +67,12 @@ import fentario.mchatcore.net.websocket.chat.RoomBroadcastMsg;
 import fentario.mchatcore.net.websocket.event.RealTopFanChangedEvent;
 import fentario.mchatcore.net.websocket.event.ReceiveGuestCountMsg;
 import fentario.mchatcore.ui.activity.video.audio.AudioLivePresenter;
-import fentario.mchatcore.ui.activity.video.audio.AudioViewContract$Presenter;
+import fentario.mchatcore.ui.activity.video.audio.AudioViewContract;
 import fentario.mchatcore.ui.activity.video.common.logic.AudioMicSettings;
 import fentario.mchatcore.ui.activity.video.common.logic.CameraSettings;
-import fentario.mchatcore.ui.activity.video.duolive.DuoLiveMatchContract$Presenter;
+import fentario.mchatcore.ui.activity.video.duolive.DuoLiveMatchContract;
 import fentario.mchatcore.ui.activity.video.duolive.DuoLiveMatchPresenter;
-import fentario.mchatcore.ui.activity.video.pk.PKMatchContract$Presenter;
+import fentario.mchatcore.ui.activity.video.pk.PKMatchContract;
 import fentario.mchatcore.ui.activity.video.pk.PKMatchManager;
 import fentario.mchatcore.ui.activity.video.pk.PKMatchPresenter;
 import fentario.mchatcore.ui.dialog.beauty.model.ZegoBeautyConfig;
@@ -81,25 +80,25 @@ import fentario.mchatcore.util.LiveTypeUtil;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, ScreenLifecycle$Listener {
-    ViewLiveContract$View mViewLive;
+public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, ScreenLifecycle.Listener {
+    ViewLiveContract.View mViewLive;
     ArrayList<StreamInfo> mGuestInfoList = new ArrayList<>();
     ArrayList<StreamInfo> streamInfoOnScreen = new ArrayList<>();
     StreamInfo hostInfo;
     String sessionId;
-    private AudioViewContract$Presenter audioPresenter;
+    private AudioViewContract.Presenter audioPresenter;
     protected Context mContext;
     private Observable<ActivityEvent> lifecycle;
     GuestListManager mGuestListManager;
     protected LiveApi mLiveApi;
-    private ScreenLifecycle$Provider provider;
+    private ScreenLifecycle.Provider provider;
     protected boolean isFrontCam = true;
     private String mPublishTitle = "";
     private int mPublishFlag = 0;
@@ -112,9 +111,9 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
     private int currentPublishQuality = -1;
     ArrayList<ZegoStream> mZegoStreamPendingInfos = new ArrayList<>();
     private Map<String, Object> mMapRetryPlayStreams = new HashMap<>();
-    private DuoLiveMatchContract$Presenter duoLiveMatchPresenter;
-    private PKMatchContract$Presenter pkMatchPresenter;
-    protected ViewLiveContract$Presenter.OnGameEventListener onGameEventListener;
+    private DuoLiveMatchContract.Presenter duoLiveMatchPresenter;
+    private PKMatchContract.Presenter pkMatchPresenter;
+    protected ViewLiveContract.Presenter.OnGameEventListener onGameEventListener;
     protected boolean isForeground = true;
     protected int mode = 1;
     private boolean showPhotoWall;
@@ -125,7 +124,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
      * Registers with the EventBus and the lifecycle provider, so destroyImpl must run to
      * unregister. hostInfo is not set yet, so the match presenters must not be created here.
      */
-    BaseLivePresenter(Activity activity, ViewLiveContract$View baseView, ScreenLifecycle$Provider provider, Observable<ActivityEvent> lifecycle) {
+    BaseLivePresenter(Activity activity, ViewLiveContract.View baseView, ScreenLifecycle.Provider provider, Observable<ActivityEvent> lifecycle) {
         super();
         mViewLive = baseView;
         mContext = activity;
@@ -725,7 +724,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
      * Created lazily with the current hostInfo, so it must be requested only after hostInfo is
      * set. resetDuoLiveMatch drops it without disposing.
      */
-    public DuoLiveMatchContract$Presenter getDuoLiveMatchPresenter() {
+    public DuoLiveMatchContract.Presenter getDuoLiveMatchPresenter() {
         if (duoLiveMatchPresenter == null) {
             duoLiveMatchPresenter = new DuoLiveMatchPresenter(mContext, mViewLive.getDuoLiveMatchTextureView(), provider, mLiveApi, hostInfo);
         }
@@ -748,7 +747,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
      * Created lazily with the current hostInfo; resetPKMatch disposes it and a later call creates
      * a fresh one.
      */
-    public PKMatchContract$Presenter getPKMatchPresenter() {
+    public PKMatchContract.Presenter getPKMatchPresenter() {
         if (pkMatchPresenter == null) {
             pkMatchPresenter = new PKMatchPresenter(mContext, mViewLive.getPKMatchTextureView(), provider, mLiveApi, hostInfo);
         }
@@ -1041,7 +1040,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
     }
 
     @Override
-    public void setOnGameEventListener(ViewLiveContract$Presenter.OnGameEventListener onGameEventListener) {
+    public void setOnGameEventListener(ViewLiveContract.Presenter.OnGameEventListener onGameEventListener) {
         this.onGameEventListener = onGameEventListener;
     }
 
@@ -1371,7 +1370,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract$Presenter, S
      */
     void updateGuestViewPosition() {
         if(isNeedShowGuestDisconnected(streamInfoOnScreen, mGuestInfoList) && !LiveStateManager.getInstance().isImmersionMode()){
-            CoreApp.showNote(Util.getText(R$string.guest_disconnected_hint));
+            CoreApp.showNote(Util.getText(R.string.guest_disconnected_hint));
         }
 
             streamInfoOnScreen.clear();

@@ -54,8 +54,7 @@ import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.DialogOpenRedPacketDialogBinding;
 import fentario.rings.databinding.ItemRedPacketDetailBinding;
 
@@ -166,12 +165,12 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
         // replaced by the mystery placeholder and privilege label. Both copies must be updated
         // together.
         if (redPacketDetailBean.isOpenIcognitoPrivilege()) {
-            FrescoProxy.displayImageRes(binding.imgHead, R$drawable.img_mystery_person_m);
-            FrescoProxy.displayImageRes(binding.imgHead1, R$drawable.img_mystery_person_m);
+            FrescoProxy.displayImageRes(binding.imgHead, R.drawable.img_mystery_person_m);
+            FrescoProxy.displayImageRes(binding.imgHead1, R.drawable.img_mystery_person_m);
             binding.userHonorLayout.getRoot().setVisibility(View.GONE);
             binding.userHonorLayout1.getRoot().setVisibility(View.GONE);
-            binding.tvName.showUserName(Util.getText(R$string.kings_privilege_lable), 0);
-            binding.tvName1.showUserName(Util.getText(R$string.kings_privilege_lable), 0);
+            binding.tvName.showUserName(Util.getText(R.string.kings_privilege_lable), 0);
+            binding.tvName1.showUserName(Util.getText(R.string.kings_privilege_lable), 0);
         } else {
             FrescoProxy.displayImage(binding.imgHead, redPacketDetailBean.getSenderAvatar());
             FrescoProxy.displayImage(binding.imgHead1, redPacketDetailBean.getSenderAvatar());
@@ -195,7 +194,7 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
             // The network is checked before sliding, so the panel does not move to a detail view
             // that could not load.
             if (!NetworkStateManager.isConnected()){
-                CoreApp.showNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showNote(Util.getText(R.string.network_unavailable));
                 return;
             }
             initTranAnimation();
@@ -343,7 +342,7 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
         } else {
             binding.tvGrabedDiamonds.setVisibility(View.INVISIBLE);
         }
-        binding.tvOpened.setText(Util.getText(R$string.red_packet_opened) + " " + detailBean.getGrabbedNumberOfPackets() + "/" + detailBean.getTotalNumberOfPackets());
+        binding.tvOpened.setText(Util.getText(R.string.red_packet_opened) + " " + detailBean.getGrabbedNumberOfPackets() + "/" + detailBean.getTotalNumberOfPackets());
         // The list is refilled in place because the adapter holds this same list instance.
         // Replacing the field would leave the adapter showing stale data.
         list.clear();
@@ -388,7 +387,7 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
             // If the network dropped during the delay, the open button comes back and the spinner
             // stops, so the user can try again instead of being left on a loading state.
             if (!NetworkStateManager.isConnected()){
-                CoreApp.showNote(Util.getText(R$string.network_unavailable));
+                CoreApp.showNote(Util.getText(R.string.network_unavailable));
                 binding.tvOpen.setVisibility(View.VISIBLE);
                 binding.imgOpen.setVisibility(View.VISIBLE);
                 showOrHidLoading(false);
@@ -445,9 +444,9 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
 
             userHonorImgLayout.showUserHonor(userBean);
             if (data.isOpenIncognito()){
-                FrescoProxy.displayImageRes(imgAvatar, R$drawable.img_mystery_person_m);
+                FrescoProxy.displayImageRes(imgAvatar, R.drawable.img_mystery_person_m);
                 userHonorImgLayout.setVisibility(View.GONE);
-                textView.showUserName(Util.getText(R$string.kings_privilege_lable), 0);
+                textView.showUserName(Util.getText(R.string.kings_privilege_lable), 0);
             }else {
                 FrescoProxy.displayImage(imgAvatar, data.getUserAvatar());
                 userHonorImgLayout.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import fentario.mchatcore.net.retrofit.entities.redpacket.RedPacketDetailBean;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 
@@ -26,13 +26,13 @@ import fentario.rings.databinding.ActivityWatcherBinding;
  * Red packet widget in a live room. The same class serves the broadcaster and the watcher screens;
  * viewMode picks which binding bindView reads its views from.
  */
-public class RedPacketViewImpl implements RedPacketContract$View {
+public class RedPacketViewImpl implements RedPacketContract.View {
     private ActivityBroadcasterBinding broadcasterBinding;
     private ActivityWatcherBinding watcherBinding;
     private boolean isRedPacketInGame;
     private Activity context;
     private int viewMode;
-    private RedPacketContract$Presenter presenter;
+    private RedPacketContract.Presenter presenter;
 
     private ConstraintLayout layoutRedPacket1;
     private ConstraintLayout layoutRedPacket;
@@ -146,7 +146,7 @@ public class RedPacketViewImpl implements RedPacketContract$View {
     }
 
     @Override
-    public void setPresenter(RedPacketContract$Presenter presenter) {
+    public void setPresenter(RedPacketContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -156,7 +156,7 @@ public class RedPacketViewImpl implements RedPacketContract$View {
             layoutRedPacket.setVisibility(View.VISIBLE);
             // Incognito senders get a fixed drawable instead of their avatar.
             if (redPacketCardBean.isOpenIcognitoPrivilege()) {
-                ImageLoader.load(imgHead123, R$drawable.img_mystery_person_m);
+                ImageLoader.load(imgHead123, R.drawable.img_mystery_person_m);
             } else {
                 String imgUrl = redPacketCardBean.getSenderAvatar();
                 ImageLoader.load(imgHead123, imgUrl);

@@ -42,7 +42,7 @@ import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.FragSendRedPacketBinding;
 import fentario.rings.databinding.ItemPresendPacketBinding;
 
@@ -54,10 +54,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bottom dialog for choosing and sending a red packet. It closes when the live ends or immersion
  * mode starts.
  */
-public class SendRedPacketDialog extends BaseBottomDialogFragment implements SendRedPacketContract$View {
+public class SendRedPacketDialog extends BaseBottomDialogFragment implements SendRedPacketContract.View {
     private LiveBean liveBean;
     private FragSendRedPacketBinding binding;
-    private SendRedPacketContract$Presenter presenter;
+    private SendRedPacketContract.Presenter presenter;
     private PreSendRedPacketBean selectedPacket;
     private List<PreSendRedPacketBean> data = new ArrayList<>();
     private SendRedpacketAdapter madapter;
@@ -190,7 +190,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
         FrescoProxy.displayImage(binding.imgHead, UserManager.getInstance().getUser().getProfile_url());
         binding.userHonorLayout.honorsLayout.showUserHonor(UserManager.getInstance().getUser());
         binding.tvName.showUserName(UserManager.getInstance().getUser());
-        CoreApp.showNote(Util.getText(R$string.red_packet_send_success));
+        CoreApp.showNote(Util.getText(R.string.red_packet_send_success));
         StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14503)
                 .putParam("user_id", Configs.GetUserId())
                 .putParam("sid", liveBean.getSession_id())
@@ -217,7 +217,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
                     // called.
                     if (UserManager.getInstance().currentCoins() < selectedPacket.getNumberOfCoins()) {
                         TopUpCoinsActivity.startTopupActivity(getActivity(), 12);
-                        CoreApp.showNote(Util.getText(R$string.not_enough_coins_str));
+                        CoreApp.showNote(Util.getText(R.string.not_enough_coins_str));
                         StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14504)
                                 .putParam("user_id", Configs.GetUserId())
                                 .putParam("sid", liveBean.getSession_id())
@@ -349,7 +349,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
             final ItemPresendPacketBinding binding = ItemPresendPacketBinding.bind(holder.binding.getRoot());
 
             binding.tvPrice.setText(bean.getNumberOfCoins() + "  ");
-            binding.tvPackets.setText(Util.getText(R$string.red_packet_presend_detail, "" + bean.getNumberOfPackets()));
+            binding.tvPackets.setText(Util.getText(R.string.red_packet_presend_detail, "" + bean.getNumberOfPackets()));
             binding.layoutItem.setSelected(bean.isSelect());
             // As a side effect of binding, selectedPacket tracks whichever bound item is selected.
             if (bean.isSelect()) {

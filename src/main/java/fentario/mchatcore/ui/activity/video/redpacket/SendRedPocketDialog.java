@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bottom dialog for sending red packets: a grid of preset packets on a send page, and a detail
  * page of the sender's balance and rank after sending.
  */
-public class SendRedPocketDialog extends BaseBottomDialogFragment implements SendRedPacketContract$View {
+public class SendRedPocketDialog extends BaseBottomDialogFragment implements SendRedPacketContract.View {
     @BindView(R.id.img_close)
     ImageView imgClose;
     @BindView(R.id.img_close1)
@@ -103,7 +103,7 @@ public class SendRedPocketDialog extends BaseBottomDialogFragment implements Sen
     private LiveBean liveBean;
     private int type;
     private PreSendRedPacketBean selectedPacket;
-    private SendRedPacketContract$Presenter presenter;
+    private SendRedPacketContract.Presenter presenter;
 
     // Slides the send page and the detail page horizontally; direction is mirrored for RTL languages.
     private void initTranAnimation(boolean isNext) {

@@ -26,8 +26,7 @@ import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.device.DeviceInfoUtil;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 public class WatcherActivity extends BaseActivity implements HasBroadcastSource, OnGestureListener {
     private View root;
     private LiveBean mVideoBean;
-    private WatcherContract$View mWatcherView;
-    private WatcherContract$Presenter mWatcherPresenter;
+    private WatcherContract.View mWatcherView;
+    private WatcherContract.Presenter mWatcherPresenter;
     private boolean isFromSplash = false,isFromHome,isFromPrivateInvite,isFromKol;
     private int preferenceType;
     private int liveTabType;
@@ -83,8 +82,8 @@ public class WatcherActivity extends BaseActivity implements HasBroadcastSource,
             return;
         }
 
-        setContentView(R$layout.activity_watcher);
-        root = findViewById(R$id.root);
+        setContentView(R.layout.activity_watcher);
+        root = findViewById(R.id.root);
 
         setKeepScreenStatus(true);
 

@@ -31,13 +31,13 @@ import fentario.mchatcore.net.websocket.event.CheckedBlockedEvent;
 import fentario.mchatcore.net.websocket.event.ReceiveNewUserEnterRoomMsg;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NewUserWelcomePersenterIml implements NewUserWelcomeContract$Presenter {
+public class NewUserWelcomePersenterIml implements NewUserWelcomeContract.Presenter {
 
     /**
      * Pending welcome events; the head stays in the queue while it is on screen and is removed
@@ -53,12 +53,12 @@ public class NewUserWelcomePersenterIml implements NewUserWelcomeContract$Presen
     private Activity activity;
     private Observable<ActivityEvent> lifecycle;
     /** View that shows the welcome hint */
-    private NewUserWelcomeContract$View view;
+    private NewUserWelcomeContract.View view;
 
     /**
      * Registers with the event bus at once; onActivityDestroy must be called to unregister.
      */
-    public NewUserWelcomePersenterIml(Activity activity, NewUserWelcomeContract$View view, Observable<ActivityEvent> lifecycle) {
+    public NewUserWelcomePersenterIml(Activity activity, NewUserWelcomeContract.View view, Observable<ActivityEvent> lifecycle) {
         this.activity = activity;
         this.view = view;
         this.lifecycle = lifecycle;
@@ -188,11 +188,11 @@ public class NewUserWelcomePersenterIml implements NewUserWelcomeContract$Presen
                         // Code 1021 marks the sender as blocked; 1801 shows the server's message
                         // in an alert, and other codes fall back to the default handling.
                         if (errorBean.getCode() == 1021) {
-                            CoreApp.showNote(Util.getText(R$string.block_to_send_message));
+                            CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;
                         } else if (errorBean.getCode() == 1801) {
-                            CommonDialogManager.showAlert(activity, Util.getText(R$string.alert), errorBean.getMsg(), (dialog, which) -> {
+                            CommonDialogManager.showAlert(activity, Util.getText(R.string.alert), errorBean.getMsg(), (dialog, which) -> {
                             }, null);
                             return true;
                         }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 
-public class NewUserWelcomeViewIml implements NewUserWelcomeContract$View {
+public class NewUserWelcomeViewIml implements NewUserWelcomeContract.View {
     private Context context;
     private int viewMode;
 
@@ -24,10 +24,10 @@ public class NewUserWelcomeViewIml implements NewUserWelcomeContract$View {
     private ActivityBroadcasterBinding broadcasterBinding;
     private ActivityWatcherBinding watcherBinding;
 
-    private NewUserWelcomeContract$Presenter mPresenter;
+    private NewUserWelcomeContract.Presenter mPresenter;
 
     @Override
-    public void setPresenter(NewUserWelcomeContract$Presenter mPresenter) {
+    public void setPresenter(NewUserWelcomeContract.Presenter mPresenter) {
         this.mPresenter = mPresenter;
     }
 
@@ -66,7 +66,7 @@ public class NewUserWelcomeViewIml implements NewUserWelcomeContract$View {
             name = name.substring(0, 10) + "...";
         }
 
-        String welcomeContent = context.getString(R$string.welcome_text, name);
+        String welcomeContent = context.getString(R.string.welcome_text, name);
 
         TextView tvContent;
         if (viewMode == 1) {

@@ -36,7 +36,7 @@ import fentario.rings.R;
  * Search screen for shopping items, shown as a two-column grid with paging, empty state and retry.
  * The calling intent may carry the LiveTabBean under the "tabBean" extra.
  */
-public class SearchShoppingItemActivity extends BaseActivity implements SearchShoppingItemContract$View {
+public class SearchShoppingItemActivity extends BaseActivity implements SearchShoppingItemContract.View {
     String query = "";
     private View mEmptyView;
 
@@ -47,7 +47,7 @@ public class SearchShoppingItemActivity extends BaseActivity implements SearchSh
     LoadingAndRetryManager loadingAndRetryManager;
     LiveTabBean liveTabBean;
     ShoppingAdapter adapter;
-    SearchShoppingItemContract$Presenter presenter;
+    SearchShoppingItemContract.Presenter presenter;
 
     @Override
     public void bindView(View view) {

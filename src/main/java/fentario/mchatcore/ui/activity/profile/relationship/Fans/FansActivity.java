@@ -9,9 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.profile.INestScrollSetting;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityFansBinding;
 
 /**
@@ -33,7 +31,7 @@ public class FansActivity extends BaseActivity implements INestScrollSetting{
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.fans);
+        return Util.getText(R.string.fans);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class FansActivity extends BaseActivity implements INestScrollSetting{
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
 
         binding.toolbar.setNavigationOnClickListener(v -> {
@@ -62,7 +60,7 @@ public class FansActivity extends BaseActivity implements INestScrollSetting{
 
 
         // Find the fragment declared in the layout
-        mFansFragment = (FansFragment) getSupportFragmentManager().findFragmentById(R$id.fans_fragment);
+        mFansFragment = (FansFragment) getSupportFragmentManager().findFragmentById(R.id.fans_fragment);
 
 
         // The fragment already exists here, so the presenter is built after the lookup and handed

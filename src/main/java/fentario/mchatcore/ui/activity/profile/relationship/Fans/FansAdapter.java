@@ -21,9 +21,7 @@ import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
 import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Binds one UserBean per row; the follow button is hidden on the row for the signed-in user.
@@ -34,16 +32,16 @@ public class FansAdapter extends CommonAdapter<UserBean> {
     @Override
     protected void convert(ViewHolder holder, UserBean item, int position) {
 
-        ((UserHonorLayout) holder.getView(R$id.honors_layout)).showUserHonorWithBadge(item);
+        ((UserHonorLayout) holder.getView(R.id.honors_layout)).showUserHonorWithBadge(item);
         // Loads the avatar resized to 40 by 40.
-        FrescoProxy.displayResizeImage((SimpleDraweeView) holder.getView(R$id.item_profile_fan_or_following_image_avatar), item.getProfile_url(), 40, 40, 1);
-        ((SubscriptTextView) holder.getView(R$id.item_profile_fan_or_following_txt_name)).showUserName(item, SubscriptTextView.RELATIONSHIP_LIST_NAME_MAX_LENGTH, true);
-        ((TextView) holder.getView(R$id.item_profile_fan_or_following_follower_count)).setText(Util.getText(R$string.fan_s, item.getFans_count()));
+        FrescoProxy.displayResizeImage((SimpleDraweeView) holder.getView(R.id.item_profile_fan_or_following_image_avatar), item.getProfile_url(), 40, 40, 1);
+        ((SubscriptTextView) holder.getView(R.id.item_profile_fan_or_following_txt_name)).showUserName(item, SubscriptTextView.RELATIONSHIP_LIST_NAME_MAX_LENGTH, true);
+        ((TextView) holder.getView(R.id.item_profile_fan_or_following_follower_count)).setText(Util.getText(R.string.fan_s, item.getFans_count()));
 
         // A user can't follow themselves, so the button shows only when the row's id differs from
         // the current user id.
         boolean showFollowing = (item.getId() != Configs.GetUserId()? true:false);
-        final HomeSuggestMorphTextView follow_btn = ((HomeSuggestMorphTextView)holder.getView(R$id.follow_btn));
+        final HomeSuggestMorphTextView follow_btn = ((HomeSuggestMorphTextView)holder.getView(R.id.follow_btn));
         setMorphTextViewAppearance(follow_btn);
 
         if(showFollowing){
@@ -69,7 +67,7 @@ public class FansAdapter extends CommonAdapter<UserBean> {
     }
 
     public FansAdapter(Context context, List<UserBean> datas) {
-        super(context, R$layout.item_channel_profile_fan_or_following, datas);
+        super(context, R.layout.item_channel_profile_fan_or_following, datas);
 
     }
 

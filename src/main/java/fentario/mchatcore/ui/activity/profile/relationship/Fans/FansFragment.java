@@ -27,15 +27,12 @@ import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Fans list; it builds its view once in onCreate and reuses it each time onCreateView runs.
  */
-public class FansFragment extends Fragment implements FansContract$View, FansAdapter.IFollowButtonClickListener {
+public class FansFragment extends Fragment implements FansContract.View, FansAdapter.IFollowButtonClickListener {
 
     @Override
     public void onFollowButtonClick(UserBean item, boolean isFollowing, HomeSuggestMorphTextView follow_btn) {
@@ -66,7 +63,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
     LoadingAndRetryManager loadingAndRetryManager;
     private boolean mIsProfilePage = false;
 
-    FansContract$Presenter presenter;
+    FansContract.Presenter presenter;
 
     boolean isReady = false;
 
@@ -76,7 +73,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
     private void createView(){
         if(rootView == null){
 
-            recyclerView = (RecyclerView) View.inflate(getActivity(), R$layout.user_profile_tab_layout, null);
+            recyclerView = (RecyclerView) View.inflate(getActivity(), R.layout.user_profile_tab_layout, null);
             mDatas = new ArrayList<>();
             adapter = new FansAdapter(getContext(), mDatas);
             adapter.setFollowButtonClickListener(this);
@@ -112,7 +109,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
                         if(item != null && item.getId() != Configs.GetUserId()){
                             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                                     .setTitle(item.getNameToDisplay())
-                                    .setItems(new String[]{Util.getText(R$string.remove)}, ((dialog, which) -> {
+                                    .setItems(new String[]{Util.getText(R.string.remove)}, ((dialog, which) -> {
                                         switch (which) {
                                             case 0:
                                                 // The position is the one from the long press; the
@@ -144,13 +141,13 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
                     // The retry view shows a no-network picture and message with an empty
                     // description.
                     Util.resetEmptyView(retryRetryView,
-                        R$drawable.blank_nointernet,
-                        Util.getText(R$string.net_error),
+                        R.drawable.blank_nointernet,
+                        Util.getText(R.string.net_error),
                         "");
 
-                    TextView emptyButton =(TextView) retryRetryView.findViewById(R$id.retry_view_button);
+                    TextView emptyButton =(TextView) retryRetryView.findViewById(R.id.retry_view_button);
                     if (emptyButton != null) {
-                        emptyButton.setText(Util.getText(R$string.retry));
+                        emptyButton.setText(Util.getText(R.string.retry));
                         emptyButton.setOnClickListener(v -> {
                             if(presenter != null){
                                 // Retry clears the old state before starting a fresh load.
@@ -219,7 +216,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
     }
 
     @Override
-    public void setPresenter(FansContract$Presenter presenter) {
+    public void setPresenter(FansContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -228,7 +225,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
         // emptyView is set only after the manager has made the empty view; before that the call
         // does nothing.
         if(emptyView != null)
-            Util.resetEmptyView(emptyView, R$drawable.blank_logo_big, title, desc);
+            Util.resetEmptyView(emptyView, R.drawable.blank_logo_big, title, desc);
     }
 
     @Override
@@ -284,7 +281,7 @@ public class FansFragment extends Fragment implements FansContract$View, FansAda
         }
 
         // Layout 0 removes the load-more footer when there is nothing more to load.
-        loadMoreWrapper.setLoadMoreView(isLoadMore ? R$layout.load_more_loading_layout : 0);
+        loadMoreWrapper.setLoadMoreView(isLoadMore ? R.layout.load_more_loading_layout : 0);
         loadMoreWrapper.notifyDataSetChanged();
     }
 

@@ -8,9 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.profile.INestScrollSetting;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityFollowingBinding;
 
 /**
@@ -29,7 +27,7 @@ public class FollowingActivity extends BaseActivity implements INestScrollSettin
     }
 
     @Override protected String getMainTitle() {
-        return Util.getText(R$string.following);
+        return Util.getText(R.string.following);
     }
 
     @Override public void onBackPressed() {
@@ -43,14 +41,14 @@ public class FollowingActivity extends BaseActivity implements INestScrollSettin
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
         binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
         // The fragment comes from the inflated layout, so it must exist after setContentView; a
         // null here would fail at setPresenter below.
         mFollowingFragment =
                 (FollowingFragment) getSupportFragmentManager().findFragmentById(
-                        R$id.following_fragment);
+                        R.id.following_fragment);
         mFollowingPresenter =
                 new FollowingPresenter(this, mTargetUid, mFollowingFragment,
                         getScreenLifecycleProvider(), getActivityLifecycleProvider());

@@ -21,9 +21,7 @@ import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
 import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.util.UIUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Binds each followed user to a row with avatar, fan count, name, honors and a follow button.
@@ -34,22 +32,22 @@ public class FollowingAdapter extends CommonAdapter<UserBean> {
 
     @Override protected void convert(ViewHolder holder, UserBean data, int position) {
 
-        UserHonorLayout userHonorLayout = holder.getView(R$id.honors_layout);
+        UserHonorLayout userHonorLayout = holder.getView(R.id.honors_layout);
         userHonorLayout.showUserHonorWithBadge(data);
 
         SimpleDraweeView headPortrait =
-                holder.getView(R$id.item_profile_fan_or_following_image_avatar);
+                holder.getView(R.id.item_profile_fan_or_following_image_avatar);
         // The avatar is requested resized to 40 by 40 to match the row's image size.
         FrescoProxy.displayResizeImage(headPortrait, data.getProfile_url(), 40.0f, 40.0f, 1);
-        TextView follower = holder.getView(R$id.item_profile_fan_or_following_follower_count);
+        TextView follower = holder.getView(R.id.item_profile_fan_or_following_follower_count);
         follower.setText(
-                Util.getText(R$string.fan_s, data.getFans_count()));
-        SubscriptTextView name = holder.getView(R$id.item_profile_fan_or_following_txt_name);
+                Util.getText(R.string.fan_s, data.getFans_count()));
+        SubscriptTextView name = holder.getView(R.id.item_profile_fan_or_following_txt_name);
         name.showUserName(data, SubscriptTextView.RELATIONSHIP_LIST_NAME_MAX_LENGTH, true);
         // No follow button is shown on the row of the signed-in user.
         boolean isShowFollow = data.getId() != Configs.GetUserId();
 
-        final HomeSuggestMorphTextView button = holder.getView(R$id.follow_btn);
+        final HomeSuggestMorphTextView button = holder.getView(R.id.follow_btn);
         setMorphTextViewAppearance(button);
         if (isShowFollow) {
             button.setVisibility(View.VISIBLE);
@@ -80,7 +78,7 @@ public class FollowingAdapter extends CommonAdapter<UserBean> {
     }
 
     public FollowingAdapter(Context context, List<UserBean> dataList) {
-        super(context, R$layout.item_channel_profile_fan_or_following, dataList);
+        super(context, R.layout.item_channel_profile_fan_or_following, dataList);
     }
 
     private void setMorphTextViewAppearance(HomeSuggestMorphTextView morphTextView) {

@@ -26,17 +26,14 @@ import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
 import fentario.mchatcore.ui.widget.HomeSuggestMorphTextView;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Paged list of followed users, with empty, loading and retry states supplied by
  * LoadingAndRetryManager.
  */
 public class FollowingFragment extends Fragment
-        implements FollowingContract$View, FollowingAdapter.IFollowButtonClickListener {
+        implements FollowingContract.View, FollowingAdapter.IFollowButtonClickListener {
 
     private boolean mIsProfilePage = false;
 
@@ -51,9 +48,9 @@ public class FollowingFragment extends Fragment
     FollowingAdapter adapter;
     boolean haveInint;
     boolean isReady = false;
-    FollowingContract$Presenter presenter;
+    FollowingContract.Presenter presenter;
 
-    @Override public void setPresenter(FollowingContract$Presenter presenter) {
+    @Override public void setPresenter(FollowingContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -64,7 +61,7 @@ public class FollowingFragment extends Fragment
     private void createView() {
         if (rootView == null) {
             recyclerView =
-                    (RecyclerView) View.inflate(getActivity(), R$layout.user_profile_tab_layout,
+                    (RecyclerView) View.inflate(getActivity(), R.layout.user_profile_tab_layout,
                             null);
             mDatas = new ArrayList<>();
             adapter = new FollowingAdapter(getContext(), mDatas);
@@ -114,12 +111,12 @@ public class FollowingFragment extends Fragment
                         }
 
                         @Override public void setRetryEvent(View retryView) {
-                            Util.resetEmptyView(retryView, R$drawable.blank_nointernet,
-                                    Util.getText(R$string.net_error), "");
+                            Util.resetEmptyView(retryView, R.drawable.blank_nointernet,
+                                    Util.getText(R.string.net_error), "");
                             TextView buttonView =
-                                    (TextView) retryView.findViewById(R$id.retry_view_button);
+                                    (TextView) retryView.findViewById(R.id.retry_view_button);
                             if (buttonView != null) {
-                                buttonView.setText(Util.getText(R$string.retry));
+                                buttonView.setText(Util.getText(R.string.retry));
                                 buttonView.setOnClickListener(new View.OnClickListener() {
                                     @Override public void onClick(View v) {
                                         if (FollowingFragment.this.presenter != null) {
@@ -240,14 +237,14 @@ public class FollowingFragment extends Fragment
         }
 
         // A layout id of 0 removes the load-more footer, which stops further load-more requests.
-        loadMoreWrapper.setLoadMoreView(hasMore ? R$layout.load_more_loading_layout : 0);
+        loadMoreWrapper.setLoadMoreView(hasMore ? R.layout.load_more_loading_layout : 0);
         loadMoreWrapper.notifyDataSetChanged();
     }
 
     @Override public void setEmptyView(int resId, String text, String subText) {
 
         if (emptyView != null) {
-            Util.resetEmptyView(emptyView, R$drawable.blank_logo_big, text, subText);
+            Util.resetEmptyView(emptyView, R.drawable.blank_logo_big, text, subText);
         }
     }
 

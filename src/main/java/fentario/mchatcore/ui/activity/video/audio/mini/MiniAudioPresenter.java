@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.ScreenLifecycle$Listener;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.event.EBGoLive;
 import fentario.mchatcore.event.EBLiveEvent;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
@@ -26,10 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MiniAudioPresenter implements MiniAudioContract$Presenter, ScreenLifecycle$Listener{
+public class MiniAudioPresenter implements MiniAudioContract.Presenter, ScreenLifecycle.Listener{
 
     private Activity activity;
-    private MiniAudioContract$View miniAudioView;
+    private MiniAudioContract.View miniAudioView;
     private StreamInfo hostInfo;
     private String sessionId;
 
@@ -40,7 +39,7 @@ public class MiniAudioPresenter implements MiniAudioContract$Presenter, ScreenLi
      * Registers with the lifecycle provider and the event bus here; onDestroy unregisters from the
      * bus, so the presenter must see onDestroy or it stays subscribed.
      */
-    public MiniAudioPresenter(Activity activity, MiniAudioContract$View miniAudioView, ScreenLifecycle$Provider lifecycleProvider) {
+    public MiniAudioPresenter(Activity activity, MiniAudioContract.View miniAudioView, ScreenLifecycle.Provider lifecycleProvider) {
 
         this.activity = activity;
         this.miniAudioView = miniAudioView;

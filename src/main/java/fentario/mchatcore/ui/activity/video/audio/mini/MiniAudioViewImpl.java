@@ -26,17 +26,14 @@ import fentario.mchatcore.ui.activity.video.audio.listener.OperateMicListener;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.ui.activity.video.player.StreamInfo;
 import fentario.mchatcore.util.UIUtil;
-import fentario.rings.R$color;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 import fentario.rings.databinding.AudioMiniLayoutBinding;
 import fentario.rings.databinding.AudioMiniLayoutLargerBinding;
 import fentario.rings.databinding.AudioMiniLayoutSmallerBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicListener, View.OnClickListener {
+public class MiniAudioViewImpl implements MiniAudioContract.View, OperateMicListener, View.OnClickListener {
 
     private Context context;
     private AudioMiniLayoutBinding binding;
@@ -48,10 +45,10 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
     private MiniAudioListener miniAudioListener;
 
 
-    private MiniAudioContract$Presenter miniAudioPresenter;
+    private MiniAudioContract.Presenter miniAudioPresenter;
 
     @Override
-    public void setPresenter(MiniAudioContract$Presenter presenter){
+    public void setPresenter(MiniAudioContract.Presenter presenter){
         this.miniAudioPresenter = presenter;
     }
 
@@ -96,18 +93,18 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
         binding = AudioMiniLayoutBinding.bind(rootView);
 
         //GuestsContainer
-        View larger = LayoutInflater.from(context).inflate(R$layout.audio_mini_layout_larger, binding.guestsAvatarContainer, true);
+        View larger = LayoutInflater.from(context).inflate(R.layout.audio_mini_layout_larger, binding.guestsAvatarContainer, true);
         largerBinding = AudioMiniLayoutLargerBinding.bind(larger);
 
         //Host Avatar Container
-        View smaller = LayoutInflater.from(context).inflate(R$layout.audio_mini_layout_smaller, binding.hostAvatarContainer, true);
+        View smaller = LayoutInflater.from(context).inflate(R.layout.audio_mini_layout_smaller, binding.hostAvatarContainer, true);
         smallerBinding = AudioMiniLayoutSmallerBinding.bind(smaller);
 
 
         //List of 9 guests
         audioStreamInfos = new ArrayList<>(9);
         // The adapter shares this list, so update mutates it in place and then notifies.
-        audioAdapter = new AudioAdapter(context, R$layout.live_mic_mini_item, audioStreamInfos);
+        audioAdapter = new AudioAdapter(context, R.layout.live_mic_mini_item, audioStreamInfos);
         audioAdapter.setOperateMicListener(this);
         largerBinding.micsRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         largerBinding.micsRecyclerView.setAdapter(audioAdapter);
@@ -133,13 +130,13 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.mini_audio_layout) {
+        if (id == R.id.mini_audio_layout) {
             miniAudioPresenter.onMiniAudioClick();
 
-        } else if (id == R$id.arrow_icon) {
+        } else if (id == R.id.arrow_icon) {
             miniAudioPresenter.rescaleContainer();
 
-        } else if (id == R$id.host_avatar) {
+        } else if (id == R.id.host_avatar) {
             miniAudioPresenter.onHostAvatarClick();
         }
     }
@@ -160,7 +157,7 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
         if(expandMode){
             largerBinding.micsRecyclerView.setVisibility(View.VISIBLE);
             smallerBinding.forMoreAvatar.setVisibility(View.GONE);
-            smallerBinding.arrowIcon.setImageResource(R$drawable.ic_mini_audio_arrow_down);
+            smallerBinding.arrowIcon.setImageResource(R.drawable.ic_mini_audio_arrow_down);
 
             // INVISIBLE rather than GONE keeps the host container's space so the layout does not
             // jump.
@@ -171,7 +168,7 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
         }else{
             largerBinding.micsRecyclerView.setVisibility(View.GONE);
 
-            smallerBinding.arrowIcon.setImageResource(R$drawable.ic_mini_audio_arrow_up);
+            smallerBinding.arrowIcon.setImageResource(R.drawable.ic_mini_audio_arrow_up);
 
             smallerBinding.forMoreAvatar.setVisibility(View.GONE);
 
@@ -183,7 +180,7 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
     @Override
     public void setHostUI(StreamInfo hostInfo) {
         FrescoProxy.displayImage(smallerBinding.hostAvatar, hostInfo.getProfileUrl());
-        FrescoProxy.autoPlayImageRes(smallerBinding.hostAvatarStatusAnim, R$drawable.live_animated_status_bars);
+        FrescoProxy.autoPlayImageRes(smallerBinding.hostAvatarStatusAnim, R.drawable.live_animated_status_bars);
     }
 
     @Override
@@ -226,8 +223,8 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
         @Override
         protected void convert(ViewHolder holder, AudioStreamInfo audioStreamInfo, int position) {
             // Cells are recycled, so both layouts are shown or hidden explicitly on every bind.
-            final ConstraintLayout mic_layout = holder.getView(R$id.mic_layout);
-            final ConstraintLayout rescale_layout = holder.getView(R$id.rescale_layout);
+            final ConstraintLayout mic_layout = holder.getView(R.id.mic_layout);
+            final ConstraintLayout rescale_layout = holder.getView(R.id.rescale_layout);
 
             if(AudioStreamInfo.isNonAudioStreamInfo(audioStreamInfo)) {
                 mic_layout.setVisibility(View.GONE);
@@ -243,13 +240,13 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
             }
 
 
-            ConstraintLayout mic_content = holder.getView(R$id.mic_content);
-            View mask = holder.getView(R$id.mask);
-            SimpleDraweeView mic_avatar = holder.getView(R$id.mic_avatar);
-            SimpleDraweeView mic_avatar_bg = holder.getView(R$id.mic_avatar_bg);
-            ImageView member_club_icon = holder.getView(R$id.member_club_icon);
-            ImageView mic_icon = holder.getView(R$id.mic_icon);
-            ImageView mic_mute_icon = holder.getView(R$id.mic_mute_icon);
+            ConstraintLayout mic_content = holder.getView(R.id.mic_content);
+            View mask = holder.getView(R.id.mask);
+            SimpleDraweeView mic_avatar = holder.getView(R.id.mic_avatar);
+            SimpleDraweeView mic_avatar_bg = holder.getView(R.id.mic_avatar_bg);
+            ImageView member_club_icon = holder.getView(R.id.member_club_icon);
+            ImageView mic_icon = holder.getView(R.id.mic_icon);
+            ImageView mic_mute_icon = holder.getView(R.id.mic_mute_icon);
 
             audioStreamInfo.isClubSet();
 
@@ -267,20 +264,20 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
 
             // Idle and locked seats look the same: the small mic icon with cleared avatars.
             if (audioStreamInfo.isIdle()) {
-                mic_icon.setImageResource(R$drawable.ic_audio_normal_small);
+                mic_icon.setImageResource(R.drawable.ic_audio_normal_small);
                 FrescoProxy.clearImage(mic_avatar);
                 FrescoProxy.clearImage(mic_avatar_bg);
 
             }
             else if(audioStreamInfo.isLocked()) {
-                mic_icon.setImageResource(R$drawable.ic_audio_normal_small);
+                mic_icon.setImageResource(R.drawable.ic_audio_normal_small);
                 FrescoProxy.clearImage(mic_avatar);
                 FrescoProxy.clearImage(mic_avatar_bg);
 
             }else if (audioStreamInfo.isConnected()) {
                 if (audioStreamInfo.isOpenIncognitoPrivilege()) {
-                    FrescoProxy.displayImageRes(mic_avatar, R$drawable.img_mystery_person_m);
-                    FrescoProxy.displayImageRes(mic_avatar_bg, R$color.black_80_alpha);
+                    FrescoProxy.displayImageRes(mic_avatar, R.drawable.img_mystery_person_m);
+                    FrescoProxy.displayImageRes(mic_avatar_bg, R.color.black_80_alpha);
 
                 } else {
                     FrescoProxy.displayImage(mic_avatar, audioStreamInfo.getAvatar());
@@ -294,8 +291,8 @@ public class MiniAudioViewImpl implements MiniAudioContract$View, OperateMicList
 
             }else if(audioStreamInfo.isMute()) {
                 if (audioStreamInfo.isOpenIncognitoPrivilege()) {
-                    FrescoProxy.displayImageRes(mic_avatar, R$drawable.img_mystery_person_m);
-                    FrescoProxy.displayImageRes(mic_avatar_bg, R$color.black_80_alpha);
+                    FrescoProxy.displayImageRes(mic_avatar, R.drawable.img_mystery_person_m);
+                    FrescoProxy.displayImageRes(mic_avatar_bg, R.color.black_80_alpha);
 
                 } else {
                     FrescoProxy.displayImage(mic_avatar, audioStreamInfo.getAvatar());

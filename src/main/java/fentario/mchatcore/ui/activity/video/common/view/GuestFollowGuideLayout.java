@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -106,7 +107,7 @@ public class GuestFollowGuideLayout extends ConstraintLayout {
             }
         });
 
-        binding.followBtn.setOnClickListener(v -> onFollowClick());
+        binding.followBtn.setOnClickListener(this::onFollowClick);
     }
 
     /**
@@ -225,7 +226,7 @@ public class GuestFollowGuideLayout extends ConstraintLayout {
         }
     }
 
-    public void onFollowClick() {
+    public void onFollowClick(View view) {
         if (streamInfo == null) {
             return;
         }

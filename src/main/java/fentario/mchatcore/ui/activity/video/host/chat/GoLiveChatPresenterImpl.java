@@ -3,11 +3,11 @@ package fentario.mchatcore.ui.activity.video.host.chat;
 import android.app.Activity;
 import android.os.Bundle;
 
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.event.EBGoLive;
-import fentario.mchatcore.ui.commonView.chat.ChatMessageContract$Presenter;
+import fentario.mchatcore.ui.commonView.chat.ChatMessageContract;
 import fentario.mchatcore.ui.commonView.chat.ChatMessagePresenterHostImpl;
-import fentario.mchatcore.ui.commonView.chat.VipEnterContract$Presenter;
+import fentario.mchatcore.ui.commonView.chat.VipEnterContract;
 import fentario.mchatcore.ui.commonView.chat.VipEnterPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,14 +18,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the host's chat panel, driven by go-live status and pure-mode events from the
  * default EventBus.
  */
-public class GoLiveChatPresenterImpl implements GoLiveChatContract$Presenter {
+public class GoLiveChatPresenterImpl implements GoLiveChatContract.Presenter {
     private Activity mActivity;
-    private GoLiveChatContract$View mView;
+    private GoLiveChatContract.View mView;
     private boolean inPkMode;
-    private VipEnterContract$Presenter vipEnterPresenter;
-    private ChatMessageContract$Presenter chatMessagePresenter;
+    private VipEnterContract.Presenter vipEnterPresenter;
+    private ChatMessageContract.Presenter chatMessagePresenter;
 
-    public GoLiveChatPresenterImpl(Activity activity, GoLiveChatContract$View liveChatView, ScreenLifecycle$Provider screenLifecycleProvider, String sessionId, String hostIds) {
+    public GoLiveChatPresenterImpl(Activity activity, GoLiveChatContract.View liveChatView, ScreenLifecycle.Provider screenLifecycleProvider, String sessionId, String hostIds) {
         this.mActivity = activity;
         this.mView = liveChatView;
         // Registering here means lifecycle callbacks, including onDestroy, reach this presenter;

@@ -6,31 +6,31 @@ import android.view.View;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.ui.commonView.BroadcastParticipator;
-import fentario.mchatcore.ui.commonView.chat.ChatMessageContract$View;
+import fentario.mchatcore.ui.commonView.chat.ChatMessageContract;
 import fentario.mchatcore.ui.commonView.chat.ChatMessageView;
-import fentario.mchatcore.ui.commonView.chat.VipEnterContract$View;
+import fentario.mchatcore.ui.commonView.chat.VipEnterContract;
 import fentario.mchatcore.ui.commonView.chat.VipEnterView;
 import fentario.mchatcore.util.LiveTypeUtil;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.sp.SharePrefsManager;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 
 /**
  * Implements the host chat view; all visibility calls are no-ops until bindView has supplied the
  * binding.
  */
-public class GoLiveChatViewImpl implements GoLiveChatContract$View, View.OnClickListener {
-    GoLiveChatContract$Presenter mPresenter;
+public class GoLiveChatViewImpl implements GoLiveChatContract.View, View.OnClickListener {
+    GoLiveChatContract.Presenter mPresenter;
     Activity mActivity;
     ActivityBroadcasterBinding binding;
     private int liveType;
-    VipEnterContract$View vipEnterView;
-    ChatMessageContract$View chatMessageView;
+    VipEnterContract.View vipEnterView;
+    ChatMessageContract.View chatMessageView;
 
     @Override
-    public void setPresenter(GoLiveChatContract$Presenter presenter) {
+    public void setPresenter(GoLiveChatContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
@@ -54,19 +54,19 @@ public class GoLiveChatViewImpl implements GoLiveChatContract$View, View.OnClick
             binding.hostLiveChat.imgLoopsGuard.setVisibility(View.VISIBLE);
             binding.hostLiveChat.imgLoopsGuard.setOnClickListener(v -> {
                 SharePrefsManager.with(mActivity).setBool("KEY_HAS_SHOW_LADIES_ROOM_GUARD", true);
-                CoreApp.showNote(Util.getText(R$string.ladies_room_guard_hint));
+                CoreApp.showNote(Util.getText(R.string.ladies_room_guard_hint));
                 binding.hostLiveChat.imgLoopsGuard.setVisibility(View.GONE);
             });
         }
     }
 
     @Override
-    public ChatMessageContract$View getChatMessageView() {
+    public ChatMessageContract.View getChatMessageView() {
         return chatMessageView;
     }
 
     @Override
-    public VipEnterContract$View getVipEnterView() {
+    public VipEnterContract.View getVipEnterView() {
         return vipEnterView;
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import fentario.loops.minigame.MsgEmitEventToJS;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.configure.ScreenChangeManager;
 import fentario.mchatcore.event.EBGoLive;
@@ -31,7 +31,7 @@ import fentario.mchatcore.ui.dialog.FirstTimeGoLiveBonusDialog;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -45,13 +45,13 @@ import org.json.JSONObject;
  * Builds the host's end-of-broadcast page: it ends the session on the server, then fills in and
  * shows the stats.
  */
-public class EndPagePresenterImpl implements EndPageContract$Presenter {
+public class EndPagePresenterImpl implements EndPageContract.Presenter {
     Activity mActivity;
-    EndPageContract$View mView;
+    EndPageContract.View mView;
     String mSessionId;
     EBGoLive.TGoLiveStatus tGoLiveStatus;
 
-    public EndPagePresenterImpl(Activity activity, EndPageContract$View endPageView, ScreenLifecycle$Provider screenLifecycleProvider, String sessionId) {
+    public EndPagePresenterImpl(Activity activity, EndPageContract.View endPageView, ScreenLifecycle.Provider screenLifecycleProvider, String sessionId) {
         mActivity = activity;
         mView = endPageView;
         mSessionId = sessionId;
@@ -153,7 +153,7 @@ public class EndPagePresenterImpl implements EndPageContract$Presenter {
                                         return;
                                     }
                                     hideLoading();
-                                    CoreApp.showNote(Util.getText(R$string.network_unavailable));
+                                    CoreApp.showNote(Util.getText(R.string.network_unavailable));
                                     // On failure the page is still shown, without stats, so the
                                     // host is not left on a loading screen.
                                     mView.inflate();
@@ -177,9 +177,9 @@ public class EndPagePresenterImpl implements EndPageContract$Presenter {
             return;
         }
         if (isMaintain) {
-            mView.setTitle(Util.getText(R$string.maintain_end_hint, new Object[]{MaintainManager.getsInstance().getMaintainHintTime()}));
+            mView.setTitle(Util.getText(R.string.maintain_end_hint, new Object[]{MaintainManager.getsInstance().getMaintainHintTime()}));
         } else {
-            mView.setTitle(Util.getText(R$string.your_live_is_ended));
+            mView.setTitle(Util.getText(R.string.your_live_is_ended));
         }
         mView.setCanGetText(endBroadcastBean);
         mView.setGifts(endBroadcastBean.getReceivedGifts() + "");

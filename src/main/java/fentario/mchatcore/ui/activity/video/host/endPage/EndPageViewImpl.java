@@ -16,8 +16,7 @@ import fentario.mchatcore.ui.dialog.LoadingDialog;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.util.ApiCompatUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.HostLiveEndPageBinding;
 
 /**
@@ -25,15 +24,15 @@ import fentario.rings.databinding.HostLiveEndPageBinding;
  * demand; most setters below dereference endPageBinding directly, so they must only run after
  * inflate().
  */
-public class EndPageViewImpl implements EndPageContract$View, View.OnClickListener {
+public class EndPageViewImpl implements EndPageContract.View, View.OnClickListener {
     Activity mActivity;
-    EndPageContract$Presenter mPresenter;
+    EndPageContract.Presenter mPresenter;
     ViewStub mStubRoot;
     private HostLiveEndPageBinding endPageBinding;
     LoadingDialog mLoadingDialog;
 
     @Override
-    public void setPresenter(EndPageContract$Presenter presenter) {
+    public void setPresenter(EndPageContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
@@ -49,8 +48,8 @@ public class EndPageViewImpl implements EndPageContract$View, View.OnClickListen
     private void bindViewAfterInflate() {
         endPageBinding.getRoot().setOnClickListener(this);
         endPageBinding.endClose.setOnClickListener(this);
-        endPageBinding.watchedLabel.setText(Util.getText(R$string.watched));
-        endPageBinding.giftLabel.setText(Util.getText(R$string.gifts));
+        endPageBinding.watchedLabel.setText(Util.getText(R.string.watched));
+        endPageBinding.giftLabel.setText(Util.getText(R.string.gifts));
         // The cover is loaded here because inflate() may happen after the constructor or update()
         // stored the URL.
         FrescoProxy.displayImage(endPageBinding.cover, mCoverUrl);
@@ -92,7 +91,7 @@ public class EndPageViewImpl implements EndPageContract$View, View.OnClickListen
 
     @Override
     public void bindView(View root) {
-        mStubRoot = root.findViewById(R$id.end_page_view_stub);
+        mStubRoot = root.findViewById(R.id.end_page_view_stub);
     }
 
     @Override
@@ -117,11 +116,11 @@ public class EndPageViewImpl implements EndPageContract$View, View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.view_my_diamond) {
+        if (id == R.id.view_my_diamond) {
             // mPresenter is not null-checked here, unlike the checkbox listener; setPresenter must
             // have run before the button can be tapped.
             mPresenter.onTapMyDiamond();
-        } else if (id == R$id.end_close) {
+        } else if (id == R.id.end_close) {
             mActivity.finish();
         }
     }
@@ -167,7 +166,7 @@ public class EndPageViewImpl implements EndPageContract$View, View.OnClickListen
     public void setDuration(String duration) {
         if (endPageBinding.duration != null) {
             endPageBinding.duration.setText(duration);
-            endPageBinding.tvDuration.setText(Util.getText(R$string.live_end_duration, duration));
+            endPageBinding.tvDuration.setText(Util.getText(R.string.live_end_duration, duration));
         }
     }
 
@@ -198,7 +197,7 @@ public class EndPageViewImpl implements EndPageContract$View, View.OnClickListen
         endPageBinding.progressBar3.setProgress(endBroadcastBean.getGift_supporters_progress());
         endPageBinding.tvCurrentExp.setText("(+" + endBroadcastBean.getTotal_exp() + ")");
         // The supporter count is turned into a string before being passed to the format resource.
-        endPageBinding.tvSupports.setText(Util.getText(R$string.live_end_supports, "" + endBroadcastBean.getGift_supporters()));
+        endPageBinding.tvSupports.setText(Util.getText(R.string.live_end_supports, "" + endBroadcastBean.getGift_supporters()));
 
         endPageBinding.tvRules.setOnClickListener(v -> {
             UrlActionHandler urlActionHandler = new UrlActionHandler(mActivity);

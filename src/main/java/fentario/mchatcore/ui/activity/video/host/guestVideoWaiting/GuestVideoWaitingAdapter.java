@@ -16,9 +16,7 @@ import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.retrofit.entities.GuestVideoQueueBean;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ItemGvWaitBinding;
 import fentario.rings.databinding.ItemGvWaitLandscapeBinding;
 
@@ -66,13 +64,13 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
                 if(bean.getTopfan_rank() <= 3 && bean.getTopfan_rank() > 0){
                     if(bean.getTopfan_rank() == 1){
                         landscapeItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_1);
+                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_1);
                     }else if(bean.getTopfan_rank() == 2){
                         landscapeItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_2);
+                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_2);
                     }else if(bean.getTopfan_rank() == 3){
                         landscapeItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_3);
+                        landscapeItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_3);
                     }
                 }else {
                     landscapeItemGvWaitBinding.levelIcon.setVisibility(View.GONE);
@@ -82,9 +80,9 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
                 // above is hidden again.
                 if(bean.getUser().isOpenIcognitoPrivilege()){
                     landscapeItemGvWaitBinding.userHonorLayout.honorsLayout.setVisibility(View.GONE);
-                    FrescoProxy.displayImageRes(landscapeItemGvWaitBinding.gvWaitAvatar, R$drawable.img_mystery_person_m);
+                    FrescoProxy.displayImageRes(landscapeItemGvWaitBinding.gvWaitAvatar, R.drawable.img_mystery_person_m);
                     landscapeItemGvWaitBinding.levelIcon.setVisibility(View.GONE);
-                    landscapeItemGvWaitBinding.gvWaitName.setText(R$string.kings_privilege_lable);
+                    landscapeItemGvWaitBinding.gvWaitName.setText(R.string.kings_privilege_lable);
                 }else{
                     if (!Util.isNullOrEmpty(bean.getUser().getProfile_url())) {
                         Uri uri = Uri.parse(bean.getUser().getProfile_url());
@@ -114,13 +112,13 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
                 if(bean.getTopfan_rank() <= 3 && bean.getTopfan_rank() > 0){
                     if(bean.getTopfan_rank() == 1){
                         protraitItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        protraitItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_1);
+                        protraitItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_1);
                     }else if(bean.getTopfan_rank() == 2){
                         protraitItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        protraitItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_2);
+                        protraitItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_2);
                     }else if(bean.getTopfan_rank() == 3){
                         protraitItemGvWaitBinding.levelIcon.setVisibility(View.VISIBLE);
-                        protraitItemGvWaitBinding.levelIcon.setImageResource(R$drawable.ic_topfans_3);
+                        protraitItemGvWaitBinding.levelIcon.setImageResource(R.drawable.ic_topfans_3);
                     }
                 }else {
                     protraitItemGvWaitBinding.levelIcon.setVisibility(View.GONE);
@@ -137,9 +135,9 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
 
                 if(bean.getUser().isOpenIcognitoPrivilege()){
                     protraitItemGvWaitBinding.userHonorLayout.honorsLayout.setVisibility(View.GONE);
-                    FrescoProxy.displayImageRes(protraitItemGvWaitBinding.gvWaitAvatar, R$drawable.img_mystery_person_m);
+                    FrescoProxy.displayImageRes(protraitItemGvWaitBinding.gvWaitAvatar, R.drawable.img_mystery_person_m);
                     protraitItemGvWaitBinding.levelIcon.setVisibility(View.GONE);
-                    protraitItemGvWaitBinding.gvWaitName.setText(R$string.kings_privilege_lable);
+                    protraitItemGvWaitBinding.gvWaitName.setText(R.string.kings_privilege_lable);
                 }else{
                     if (!Util.isNullOrEmpty(bean.getUser().getProfile_url())) {
                         Uri uri = Uri.parse(bean.getUser().getProfile_url());
@@ -163,7 +161,7 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R$id.gv_wait_connect) {
+            if (id == R.id.gv_wait_connect) {
                 // The instanceof check already excludes null; the listener may be null and is
                 // checked separately.
                 if (v.getTag() != null && v.getTag() instanceof GuestVideoQueueBean.GuestVideoUsersBean) {
@@ -171,7 +169,7 @@ public class GuestVideoWaitingAdapter extends RecyclerView.Adapter<GuestVideoWai
                         mIGuestVideoWaitingAdapterListener.onGuestConnectClick(((GuestVideoQueueBean.GuestVideoUsersBean) v.getTag()));
                     }
                 }
-            } else if (id == R$id.gv_wait_avatar) {
+            } else if (id == R.id.gv_wait_avatar) {
                 if (v.getTag() != null && v.getTag() instanceof GuestVideoQueueBean.GuestVideoUsersBean) {
                     if (mIGuestVideoWaitingAdapterListener != null) {
                         mIGuestVideoWaitingAdapterListener.onGuestAvatarClick(((GuestVideoQueueBean.GuestVideoUsersBean) v.getTag()));

@@ -36,10 +36,7 @@ import fentario.mchatcore.net.retrofit.entities.newhostlivereward.NewHostLiveRew
 import fentario.mchatcore.net.retrofit.entities.newhostlivereward.NewHostLiveTask;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.LayoutNewHostRewardBinding;
 import fentario.rings.databinding.LayoutNewHostRewardItemBinding;
 
@@ -94,9 +91,9 @@ public class NewHostRewordDialog extends AlertDialog {
                     holder.binding.tvExpireTime.setVisibility(View.VISIBLE);
                     holder.binding.ivRewardIcon.setVisibility(View.GONE); // user avatar
 
-                    holder.binding.ivBoardIcon.setImageResource(R$drawable.ic_gift_5_mins);
+                    holder.binding.ivBoardIcon.setImageResource(R.drawable.ic_gift_5_mins);
                     // The 5 is fixed here and does not come from the task's countdown.
-                    holder.binding.tvExpireTime.setText(String.format(Util.getText(R$string.stream_for_reward), 5));
+                    holder.binding.tvExpireTime.setText(String.format(Util.getText(R.string.stream_for_reward), 5));
                 }
 
             }
@@ -108,8 +105,8 @@ public class NewHostRewordDialog extends AlertDialog {
                     holder.binding.tvExpireTime.setVisibility(View.VISIBLE);
                     holder.binding.ivRewardIcon.setVisibility(View.GONE);
 
-                    holder.binding.ivBoardIcon.setImageResource(R$drawable.earned);
-                    holder.binding.tvExpireTime.setText(String.format(Util.getText(R$string.new_stream_reward_earned_text), task.getReward().getDiamond()));
+                    holder.binding.ivBoardIcon.setImageResource(R.drawable.earned);
+                    holder.binding.tvExpireTime.setText(String.format(Util.getText(R.string.new_stream_reward_earned_text), task.getReward().getDiamond()));
                 }
                 else {
                     // unclaimed task
@@ -117,12 +114,12 @@ public class NewHostRewordDialog extends AlertDialog {
                     holder.binding.tvExpireTime.setVisibility(View.VISIBLE);
                     holder.binding.ivRewardIcon.setVisibility(View.GONE);
 
-                    holder.binding.ivBoardIcon.setImageResource(R$drawable.popup_big);
+                    holder.binding.ivBoardIcon.setImageResource(R.drawable.popup_big);
                     // Tasks 301 and 302 show their remaining time in whole minutes, for example
                     // 450 seconds shows as 7.
                     if(task.getAchievementId() == 301 || task.getAchievementId() == 302) {
                         holder.binding.tvExpireTime.setWidth(Util.getPxFromDp(68));
-                        holder.binding.tvExpireTime.setText(String.format(Util.getText(R$string.stream_for_reward), task.getCountDownSeconds() /60) );
+                        holder.binding.tvExpireTime.setText(String.format(Util.getText(R.string.stream_for_reward), task.getCountDownSeconds() /60) );
                     }
                     else {
                         // With no remote config, the text falls back to 7 streams and a 0 diamond
@@ -146,7 +143,7 @@ public class NewHostRewordDialog extends AlertDialog {
                         // is later bound to another task.
                         lp.setMarginStart(0);
                         lp.setMarginEnd(0);
-                        holder.binding.tvExpireTime.setText(String.format(Util.getText(R$string.stream_task_text),
+                        holder.binding.tvExpireTime.setText(String.format(Util.getText(R.string.stream_task_text),
                                 streams,
                                 task.getCountDownSeconds() /60,
                                 formatter.format(rewardDiamond)) );
@@ -160,7 +157,7 @@ public class NewHostRewordDialog extends AlertDialog {
         @Override
         public RewardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Inflating with a null parent drops the item root's layout params from XML.
-            View root = LayoutInflater.from( context).inflate(R$layout.layout_new_host_reward_item, null);
+            View root = LayoutInflater.from( context).inflate(R.layout.layout_new_host_reward_item, null);
             RewardViewHolder holder = new RewardViewHolder(root);
             return holder;
         }
@@ -181,7 +178,7 @@ public class NewHostRewordDialog extends AlertDialog {
     }
 
     public NewHostRewordDialog(@NonNull Context context, NewHostLiveReward newHostLiveReward, int x, int y) {
-        super(context,R$style.new_host_reward_dialog);
+        super(context,R.style.new_host_reward_dialog);
         this.context =context;
         this.newHostLiveReward =newHostLiveReward;
         // Color 0 is fully transparent, so only the layout's own background is visible.
@@ -248,7 +245,7 @@ public class NewHostRewordDialog extends AlertDialog {
         binding.recyclerView.setAdapter(new RewardAdapter());
 
         int expireDays = newHostLiveReward.getRemainingDays();
-        int intStringsId = expireDays <=1? R$string.new_host_reward_expire_date_singular : R$string.new_host_reward_expire_date_plural;
+        int intStringsId = expireDays <=1? R.string.new_host_reward_expire_date_singular : R.string.new_host_reward_expire_date_plural;
 
         binding.tvExpireDate.setText( String.format(Util.getText(intStringsId),expireDays));
         binding.tvExpireDate.setVisibility( expireDays<=0? View.INVISIBLE: View.VISIBLE);

@@ -29,10 +29,7 @@ import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.privateroom.verifycode.VerifyCodeView;
 import fentario.mchatcore.ui.dialog.BaseBottomDialogFragment;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 
 import okhttp3.ResponseBody;
 
@@ -59,11 +56,11 @@ public class EnterPrivatePwdDialog extends BaseBottomDialogFragment {
     }
 
     public void initView(View rootView) {
-        Button btnOK = rootView.findViewById(R$id.btn_confirm);
-        TextView tvRequestForAccess = rootView.findViewById(R$id.tv_request_access);
-        TextView tvErrorHint = rootView.findViewById(R$id.tv_error_hint);
-        VerifyCodeView etPWD = rootView.findViewById(R$id.et_pwd);
-        ImageView imageView = rootView.findViewById(R$id.img_back);
+        Button btnOK = rootView.findViewById(R.id.btn_confirm);
+        TextView tvRequestForAccess = rootView.findViewById(R.id.tv_request_access);
+        TextView tvErrorHint = rootView.findViewById(R.id.tv_error_hint);
+        VerifyCodeView etPWD = rootView.findViewById(R.id.et_pwd);
+        ImageView imageView = rootView.findViewById(R.id.img_back);
 
         tvRequestForAccess.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvRequestForAccess.getPaint().setAntiAlias(true);
@@ -98,7 +95,7 @@ public class EnterPrivatePwdDialog extends BaseBottomDialogFragment {
                 @Override
                 public void onNext(ResponseBody baseResponse) {
                     super.onNext(baseResponse);
-                    CoreApp.showNote(Util.getText(R$string.request_access_success));
+                    CoreApp.showNote(Util.getText(R.string.request_access_success));
                     // A sent access request also closes the dialog and reports onCancel, because
                     // the user still has not entered the room.
                     EnterPrivatePwdDialog.this.dismiss();
@@ -128,7 +125,7 @@ public class EnterPrivatePwdDialog extends BaseBottomDialogFragment {
                     super.onNext(baseResponse);
 
                     EnterPrivatePwdDialog.this.dismiss();
-                    CoreApp.showNote(Util.getText(R$string.password_correct));
+                    CoreApp.showNote(Util.getText(R.string.password_correct));
                     if(null != enterPrivatePwdDialogListener) {
                         enterPrivatePwdDialogListener.onVerifySuccess();
                     }
@@ -186,7 +183,7 @@ public class EnterPrivatePwdDialog extends BaseBottomDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = new Dialog(getActivity(), R$style.gift_panel_dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.gift_panel_dialog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // Anchored to the bottom with a match-parent height, so the window fills the screen.
@@ -202,7 +199,7 @@ public class EnterPrivatePwdDialog extends BaseBottomDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View mView = inflater.inflate(R$layout.dialog_private_romm_pwd, container, false);
+        View mView = inflater.inflate(R.layout.dialog_private_romm_pwd, container, false);
         this.context = getActivity();
         // Throws if the dialog was created without newInstance, because the arguments would then
         // be missing.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import fentario.rings.R$drawable;
+import fentario.rings.R;
 
 /**
  * Image view with two states: on shows coins_small and off shows down.
@@ -24,10 +24,10 @@ public class MyImageSwitcher extends AppCompatImageView {
     public void setSwitchOn(boolean on) {
         switchOn = on;
         if(on) {
-            setImageResource(R$drawable.coins_small);
+            setImageResource(R.drawable.coins_small);
         }
         else {
-            setImageResource(R$drawable.down);
+            setImageResource(R.drawable.down);
         }
     }
 }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.LayoutPrivateRoomAccessBinding;
 
 /**
@@ -30,7 +29,7 @@ public class PrivateRoomAccessActivity extends BaseActivity implements PrivateRo
 
     @Override
     protected String getMainTitle() {
-        return Util.getText(R$string.private_room_access_title);
+        return Util.getText(R.string.private_room_access_title);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class PrivateRoomAccessActivity extends BaseActivity implements PrivateRo
         setSupportActionBar(binding.toolbar);
         // Assumes the toolbar set just above is in place, so the action bar is non-null here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R$drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         binding.toolbar.setNavigationOnClickListener(view -> onBackPressed());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         binding.recyclerView.setLayoutManager(layoutManager);

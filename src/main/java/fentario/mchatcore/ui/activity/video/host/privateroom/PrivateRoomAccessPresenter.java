@@ -18,7 +18,7 @@ import fentario.mchatcore.net.retrofit.entities.PrivateRoomAccessBean;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 import fentario.rings.databinding.ItemPrivateRoomAccessBinding;
 
 /**
@@ -51,7 +51,7 @@ public class PrivateRoomAccessPresenter implements PrivateRoomAccessContract$Pre
                 // other status shows 0.
                 mView.onGetValidDays(obj.getPrivateRoomUserStatus().getStatus() == 1 ?
                         obj.getPrivateRoomUserStatus().getValidDays() : 0);
-                CoreApp.showNote(Util.getText(R$string.private_room_access_buy_success));
+                CoreApp.showNote(Util.getText(R.string.private_room_access_buy_success));
             }
 
             @Override
@@ -67,7 +67,7 @@ public class PrivateRoomAccessPresenter implements PrivateRoomAccessContract$Pre
      */
     private void handleNotEnoughCoins() {
         TopUpCoinsActivity.startTopupActivity(context, 8);
-        CoreApp.showNote(Util.getText(R$string.not_enough_coins_str));
+        CoreApp.showNote(Util.getText(R.string.not_enough_coins_str));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PrivateRoomAccessPresenter implements PrivateRoomAccessContract$Pre
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a discount
             // exists.
             tvOriginPrice.setVisibility(item.getOriginalPrice() == item.getDiscountPrice() ? View.INVISIBLE : View.VISIBLE);
-            holder.binding.tvExpireDay.setText(item.getValidDays() + Util.getText(R$string.private_room_access_item_valid_days_suffix));
+            holder.binding.tvExpireDay.setText(item.getValidDays() + Util.getText(R.string.private_room_access_item_valid_days_suffix));
             holder.binding.tvChoose.setOnClickListener(view -> {
                 // Uses the cached profile balance; a balance equal to the price is also treated as
                 // not enough, so buying needs strictly more coins than the price.

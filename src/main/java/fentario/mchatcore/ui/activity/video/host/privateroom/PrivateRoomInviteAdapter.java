@@ -16,8 +16,7 @@ import java.util.Map;
 import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
-import fentario.rings.R$drawable;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 import fentario.rings.databinding.ItemPrivateInviteBinding;
 
 /**
@@ -99,7 +98,7 @@ public class PrivateRoomInviteAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == 1) {
-            return new LoadMoreViewHolder(mLayoutInflater.inflate(R$layout.load_more_loading_layout, viewGroup, false));
+            return new LoadMoreViewHolder(mLayoutInflater.inflate(R.layout.load_more_loading_layout, viewGroup, false));
         }
         return new ViewHolder(ItemPrivateInviteBinding.inflate(mLayoutInflater, viewGroup, false));
     }
@@ -157,7 +156,7 @@ public class PrivateRoomInviteAdapter extends RecyclerView.Adapter<RecyclerView.
             binding.name.setText(userBean.getNameToDisplay());
             binding.honorsLayoutInclude.honorsLayout.showUserHonor(userBean);
             // The selection state is redrawn on every bind because view holders are recycled.
-            binding.imgSelected.setImageResource(selectedIds.containsKey(userBean.getId()) ? R$drawable.select : R$drawable.noselect);
+            binding.imgSelected.setImageResource(selectedIds.containsKey(userBean.getId()) ? R.drawable.select : R.drawable.noselect);
             binding.imgSelected.setOnClickListener(v -> {
                 if (selectedIds.containsKey(userBean.getId())) {
                     selectedIds.remove(userBean.getId());

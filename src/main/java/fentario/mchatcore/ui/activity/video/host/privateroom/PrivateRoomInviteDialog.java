@@ -20,9 +20,7 @@ import fentario.mchatcore.event.EBLiveEvent;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$drawable;
-import fentario.rings.R$string;
-import fentario.rings.R$style;
+import fentario.rings.R;
 import fentario.rings.databinding.DialogPrivateRoomInviteBinding;
 
 import org.greenrobot.eventbus.EventBus;
@@ -33,10 +31,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Bottom-sheet style dialog for inviting users to a private room; it needs the LiveBean argument
  * set by newInstance.
  */
-public class PrivateRoomInviteDialog extends RxDialogFragment implements PrivateRoomInviteContract$View {
+public class PrivateRoomInviteDialog extends RxDialogFragment implements PrivateRoomInviteContract.View {
 
     private DialogPrivateRoomInviteBinding binding;
-    private PrivateRoomInviteContract$Presenter mPresenter;
+    private PrivateRoomInviteContract.Presenter mPresenter;
 
     private void init() {
         // Registered for every created view and unregistered in onDestroyView, so each register
@@ -80,8 +78,8 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
      */
     private void setEmptyViewToNullDataUI() {
         if (getContext() != null && isAdded()) {
-            Util.resetEmptyView(binding.emptyView.getRoot(), R$drawable.blank_logo_big,
-                    Util.getText(R$string.private_room_invite_no_friends_tip) , "");
+            Util.resetEmptyView(binding.emptyView.getRoot(), R.drawable.blank_logo_big,
+                    Util.getText(R.string.private_room_invite_no_friends_tip) , "");
         }
     }
 
@@ -101,7 +99,7 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The window is pinned to the bottom with wrap-content height so it shows like a panel.
-        Dialog dialog = new Dialog(getActivity(), R$style.gift_panel_dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.gift_panel_dialog);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
@@ -130,7 +128,7 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
     @Override
     public void onGetPassword(String pwd) {
         if (!isAdded()) return;
-        binding.tvSharePwdHint.setText(Util.getText(R$string.private_room_share_pwd_hint, pwd));
+        binding.tvSharePwdHint.setText(Util.getText(R.string.private_room_share_pwd_hint, pwd));
     }
 
     /**
@@ -165,9 +163,9 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
     public void onSelectCountChanged(int count, boolean selectedAll) {
         // The label shows cancel when everything is selected, since the next tap would clear the
         // selection.
-        binding.tvAll.setText(getString(selectedAll ? R$string.cancel : R$string.all));
+        binding.tvAll.setText(getString(selectedAll ? R.string.cancel : R.string.all));
         // The count suffix shows only when at least one user is selected, e.g. "(3)".
-        binding.tvSelectCount.setText(Util.getText(R$string.private_room_invite_count) + (count > 0 ? "(" + count + ")" : ""));
+        binding.tvSelectCount.setText(Util.getText(R.string.private_room_invite_count) + (count > 0 ? "(" + count + ")" : ""));
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 import io.reactivex.rxjava3.core.Observable;
 
 import fentario.mchatcore.CoreApp;
-import fentario.mchatcore.ScreenLifecycle$Provider;
+import fentario.mchatcore.ScreenLifecycle;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.event.EBBroadcast;
 import fentario.mchatcore.event.EBGoLive;
@@ -28,7 +28,7 @@ import fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.TipsUtil;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Drives the top layer through the go-live sequence from EventBus status events and checks the
  * session with the server on background tasks.
  */
-public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskHandler {
+public class TopLayerPresenterImpl implements TopLayerContract.Presenter, ITaskHandler {
     private Activity mActivity;
-    private TopLayerContract$View mView;
+    private TopLayerContract.View mView;
     /**
      * Starts at EPrepare, so an incoming EPrepare event is dropped as a duplicate by
      * onEventGoLive.
@@ -59,7 +59,7 @@ public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskH
      * Registers on the default EventBus and as a lifecycle listener; onDestroy undoes the EventBus
      * registration.
      */
-    public TopLayerPresenterImpl(Activity activity, TopLayerContract$View view, ScreenLifecycle$Provider screenLifecycle$Provider, Observable<ActivityEvent> lifeCycle, String sessionId) {
+    public TopLayerPresenterImpl(Activity activity, TopLayerContract.View view, ScreenLifecycle.Provider screenLifecycle$Provider, Observable<ActivityEvent> lifeCycle, String sessionId) {
         this.mActivity = activity;
         this.mView = view;
         this.mSessionId = sessionId;
@@ -131,12 +131,12 @@ public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskH
     }
 
     public void showPrepareTips() {
-        mView.setStepTipsText(Util.getText(R$string.preparing_to_go_live));
+        mView.setStepTipsText(Util.getText(R.string.preparing_to_go_live));
         Util.showWithAlpha(500, mView.getStepTipsView(), null);
     }
 
     public void showGoliveFailTips() {
-        mView.setStepTipsText(Util.getText(R$string.failed_to_go_live_please_try_again));
+        mView.setStepTipsText(Util.getText(R.string.failed_to_go_live_please_try_again));
         if (mView.getStepTipsView().getVisibility() == View.VISIBLE) {
             // Fades the tips out after a 2000 ms delay over 500 ms, and only when they are
             // currently visible.
@@ -169,7 +169,7 @@ public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskH
     }
 
     public void showGoLiveSuccessTips() {
-        mView.setStepTipsText(Util.getText(R$string.you_are_live_now));
+        mView.setStepTipsText(Util.getText(R.string.you_are_live_now));
 
         Util.disappearWithAlpha(500, mView.getStepTipsView(), 2000, new Animator.AnimatorListener() {
             @Override
@@ -210,7 +210,7 @@ public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskH
         switch (what) {
             case 9300: // show WebRTC tips
                 SharedPreferencesFactory.setHasShowWebRTCTips(mActivity, true);
-                Util.showErrorAlert(mActivity, Util.getText(R$string.web_rtc_tips));
+                Util.showErrorAlert(mActivity, Util.getText(R.string.web_rtc_tips));
                 break;
             case 9301: // check broadcast session status
                 // Bound to the activity's DESTROY event, so a response arriving after destroy does
@@ -259,7 +259,7 @@ public class TopLayerPresenterImpl implements TopLayerContract$Presenter, ITaskH
                 // Reports failure only while still at EConnectSDKSuccess; if the check already
                 // succeeded or the live ended, the timeout is silent.
                 if (mTGoLiveStatus.equals(EBGoLive.TGoLiveStatus.EConnectSDKSuccess)) {
-                    CoreApp.showNote(Util.getText(R$string.check_fail));
+                    CoreApp.showNote(Util.getText(R.string.check_fail));
                     EventBus.getDefault().post(new EBGoLive.GoLiveStatusEvent(EBGoLive.TGoLiveStatus.ECheckWithServerFail));
                 }
                 break;

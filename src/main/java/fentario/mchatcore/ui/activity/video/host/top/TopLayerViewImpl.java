@@ -9,12 +9,12 @@ import fentario.rings.databinding.ActivityBroadcasterBinding;
  * Top layer view backed by the broadcaster activity's data binding; bindView must run before any
  * other view method.
  */
-public class TopLayerViewImpl implements TopLayerContract$View {
+public class TopLayerViewImpl implements TopLayerContract.View {
 
-    TopLayerContract$Presenter mPresenter;
+    TopLayerContract.Presenter mPresenter;
 
     @Override
-    public void setPresenter(TopLayerContract$Presenter presenter) {
+    public void setPresenter(TopLayerContract.Presenter presenter) {
         mPresenter = presenter;
     }
 

@@ -33,16 +33,16 @@ import org.greenrobot.eventbus.EventBus;
  * Presents the end page: shows the host, loads recommendations, then counts down and autoplays the
  * first one.
  */
-public class EndPagePresentImpl implements EndPageContract$Presenter, OnItemClickListener {
+public class EndPagePresentImpl implements EndPageContract.Presenter, OnItemClickListener {
     private final static String TAG = "EndPagePresentImpl";
-    private EndPageContract$View mView;
+    private EndPageContract.View mView;
     private Context mContext;
     private LiveBean mEventInfo;
     private Disposable lastRequestCallback;
     private Disposable countdownDisposable;
     private ActivityEvent activityLifeEvent;
 
-    public EndPagePresentImpl(EndPageContract$View mView, Context mContext, OnItemClickListener onItemClickListener, LifecycleProvider<ActivityEvent> lifecycleProvider) {
+    public EndPagePresentImpl(EndPageContract.View mView, Context mContext, OnItemClickListener onItemClickListener, LifecycleProvider<ActivityEvent> lifecycleProvider) {
         this.mView = mView;
         this.mContext = mContext;
         mView.setPresenter(this);

@@ -33,30 +33,27 @@ import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.ui.view.BallPulseLoadingView;
 import fentario.mchatcore.ui.view.UserHonorLayout;
 import fentario.mchatcore.util.Util;
-import fentario.rings.R$anim;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
-import fentario.rings.R$string;
+import fentario.rings.R;
 
 /**
  * Builds the end-of-video page inside the container passed to bindView. Views are inflated again
  * on every addVerticalView call, so the fields for child views only hold the latest inflation.
  */
-public class EndPageViewImpl implements EndPageContract$View {
+public class EndPageViewImpl implements EndPageContract.View {
     private Activity mActivity;
     private ViewGroup mContainerView;
     private View mContentView;
     private BallPulseLoadingView mLoadingBall;
     private View mLoadingView;
     private RecyclerView mLiveList;
-    private EndPageContract$Presenter mPresenter;
+    private EndPageContract.Presenter mPresenter;
     private TextView watchCountdownTv;
     private TextView followTv = null;
     private ImageView followSuccessIv = null;
     private Disposable followUpdateTask = null;
 
     @Override
-    public void setPresenter(EndPageContract$Presenter presenter) {
+    public void setPresenter(EndPageContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 
@@ -72,16 +69,16 @@ public class EndPageViewImpl implements EndPageContract$View {
         if (userBean == null) {
             return;
         }
-        FrescoProxy.displayImage((SimpleDraweeView) view.findViewById(R$id.host_avatar), userBean.getProfile_url());
-        ((UserHonorLayout) view.findViewById(R$id.honor_layout)).showUserHonor(userBean);
-        ((TextView) view.findViewById(R$id.name)).setText(userBean.getNameToDisplay());
-        view.findViewById(R$id.end_page_bg).setOnClickListener(new View.OnClickListener() {
+        FrescoProxy.displayImage((SimpleDraweeView) view.findViewById(R.id.host_avatar), userBean.getProfile_url());
+        ((UserHonorLayout) view.findViewById(R.id.honor_layout)).showUserHonor(userBean);
+        ((TextView) view.findViewById(R.id.name)).setText(userBean.getNameToDisplay());
+        view.findViewById(R.id.end_page_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 EndPageViewImpl.ignoreClick(view2);
             }
         });
-        TextView textView = (TextView) view.findViewById(R$id.watch_next_tv);
+        TextView textView = (TextView) view.findViewById(R.id.watch_next_tv);
         this.watchCountdownTv = textView;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,14 +86,14 @@ public class EndPageViewImpl implements EndPageContract$View {
                 EndPageViewImpl.this.onWatchNextClick(view2);
             }
         });
-        this.followTv = (TextView) view.findViewById(R$id.follow_btn);
+        this.followTv = (TextView) view.findViewById(R.id.follow_btn);
         // 8 is View.GONE and 0 is View.VISIBLE. An already followed host gets no follow button.
         if (PublicBroadcastManager.getInst().isFollowingThisUserId(userBean.getId())) {
             this.followTv.setVisibility(8);
         } else {
             this.followTv.setVisibility(0);
         }
-        this.followSuccessIv = (ImageView) view.findViewById(R$id.follow_success_iv);
+        this.followSuccessIv = (ImageView) view.findViewById(R.id.follow_success_iv);
         this.followTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
@@ -132,7 +129,7 @@ public class EndPageViewImpl implements EndPageContract$View {
     }
 
     private void startFollowAnim() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.mActivity, R$anim.anim_follow_btn);
+        Animation loadAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.anim_follow_btn);
         this.followSuccessIv.startAnimation(loadAnimation);
         // The listener is set after startAnimation. This still works because the animation only
         // starts on the next frame.
@@ -178,7 +175,7 @@ public class EndPageViewImpl implements EndPageContract$View {
         // The previous page is removed first so that repeated calls never stack two layouts in the
         // container.
         viewGroup.removeAllViews();
-        this.mContentView = LayoutInflater.from(this.mActivity).inflate(R$layout.end_page_layout, this.mContainerView, true);
+        this.mContentView = LayoutInflater.from(this.mActivity).inflate(R.layout.end_page_layout, this.mContainerView, true);
         initView(this.mContentView, userBean);
         // The close button is shown only when the container goes from hidden to visible, not on
         // each refresh.
@@ -193,7 +190,7 @@ public class EndPageViewImpl implements EndPageContract$View {
         if (view == null) {
             return;
         }
-        this.mContainerView = (ViewGroup) view.findViewById(R$id.full_video_end_pic_container);
+        this.mContainerView = (ViewGroup) view.findViewById(R.id.full_video_end_pic_container);
     }
 
     @Override
@@ -220,7 +217,7 @@ public class EndPageViewImpl implements EndPageContract$View {
         if (activity != null && !activity.isFinishing()) {
             // The close layout is looked up in the activity, not in the container. 4 is
             // View.INVISIBLE, which keeps its space in the layout.
-            View findViewById = this.mActivity.findViewById(R$id.close_layout);
+            View findViewById = this.mActivity.findViewById(R.id.close_layout);
             if (z) {
                 findViewById.setVisibility(0);
             } else {
@@ -245,7 +242,7 @@ public class EndPageViewImpl implements EndPageContract$View {
         // The countdown view must have been bound by a non-null addVerticalView. The text is
         // updated even when the view is hidden.
         this.watchCountdownTv.setVisibility(z ? 0 : 8);
-        this.watchCountdownTv.setText(Util.getText(R$string.watch_next_str, Integer.valueOf(i)));
+        this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(i)));
     }
 
     @Override

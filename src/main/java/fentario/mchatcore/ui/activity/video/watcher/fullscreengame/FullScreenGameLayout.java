@@ -14,21 +14,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import fentario.mchatcore.ui.BaseView;
-import fentario.mchatcore.ui.activity.video.host.landscape.LandscapeLayoutContract$View;
+import fentario.mchatcore.ui.activity.video.host.landscape.LandscapeLayoutContract;
 import fentario.mchatcore.ui.activity.video.host.landscape.LandscapeLayoutViewImpl;
 import fentario.mchatcore.ui.commonView.chat.SmallGiftViewHolder;
 import fentario.mchatcore.util.MoLog;
-import fentario.rings.R$styleable;
+import fentario.rings.R;
 import fentario.rings.databinding.FullScreenGameLayoutBinding;
 
 /**
  * Full-screen landscape container for a game. It starts hidden, and once the window shrinks it
  * keeps the first landscape size it measured.
  */
-public class FullScreenGameLayout extends FrameLayout implements BaseView<FullScreenGameContract$Presenter> {
+public class FullScreenGameLayout extends FrameLayout implements BaseView<FullScreenGameContract.Presenter> {
     private FullScreenGameLayoutBinding binding;
     boolean isViewer;
-    private LandscapeLayoutContract$View landscapeLayoutView;
+    private LandscapeLayoutContract.View landscapeLayoutView;
     SmallGiftViewHolder smallGiftViewHolder1;
     SmallGiftViewHolder smallGiftViewHolder2;
     private int mHeight = 0;
@@ -42,15 +42,15 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
         }
     };
 
-    public void setPresenter(FullScreenGameContract$Presenter presenter) {
+    public void setPresenter(FullScreenGameContract.Presenter presenter) {
     }
 
     public FullScreenGameLayout(@NonNull Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
         // init must run before the first measure so that mRect is not null in onMeasure.
         init();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.FullScreenGameLayout);
-        this.isViewer = obtainStyledAttributes.getBoolean(R$styleable.FullScreenGameLayout_isViewer, false);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FullScreenGameLayout);
+        this.isViewer = obtainStyledAttributes.getBoolean(R.styleable.FullScreenGameLayout_isViewer, false);
         obtainStyledAttributes.recycle();
     }
 
@@ -79,7 +79,7 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
         return this.binding.gameContainer;
     }
 
-    public LandscapeLayoutContract$View getLandscapeLayoutView() {
+    public LandscapeLayoutContract.View getLandscapeLayoutView() {
         return this.landscapeLayoutView;
     }
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LiveLevelUpPresenter
-    implements LiveLevelUpContract$Presenter {
+    implements LiveLevelUpContract.Presenter {
     /**
      * Queue head is the banner on screen; it stays queued until its animation ends, then is
      * polled.
@@ -36,11 +36,11 @@ public class LiveLevelUpPresenter
     private boolean isShowing;
 
     private Activity activity;
-    private LiveLevelUpContract$View view;
+    private LiveLevelUpContract.View view;
 
 
     public LiveLevelUpPresenter(Activity activity,
-            LiveLevelUpContract$View view) {
+            LiveLevelUpContract.View view) {
         this.activity = activity;
         this.view = view;
         view.setPresenter(this);

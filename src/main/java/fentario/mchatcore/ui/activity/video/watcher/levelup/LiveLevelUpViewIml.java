@@ -23,7 +23,7 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.websocket.chat.InliveLevelUpMessage;
 import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
-import fentario.rings.R$drawable;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityBroadcasterBinding;
 import fentario.rings.databinding.ActivityWatcherBinding;
 import fentario.rings.databinding.LayoutLiveLevelUpBinding;
@@ -33,9 +33,9 @@ import fentario.rings.databinding.LayoutLiveLevelUpBinding;
  * watcher chat layout.
  */
 public class LiveLevelUpViewIml
-    implements LiveLevelUpContract$View {
+    implements LiveLevelUpContract.View {
 
-    private LiveLevelUpContract$Presenter mPresenter;
+    private LiveLevelUpContract.Presenter mPresenter;
 
     private ActivityBroadcasterBinding broadcasterBinding;
     private ActivityWatcherBinding watcherBinding;
@@ -56,7 +56,7 @@ public class LiveLevelUpViewIml
     private int viewMode;
 
     @Override
-    public void setPresenter(LiveLevelUpContract$Presenter presenter) {
+    public void setPresenter(LiveLevelUpContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 
@@ -119,7 +119,7 @@ public class LiveLevelUpViewIml
         FrescoProxy.displayImage(imgHead, roomMsg.getSenderAvatar());
 
         tvName.setText(roomMsg.getSenderName());
-        FrescoProxy.autoPlayImageRes(imgLevelAnim, R$drawable.levelup_bg);
+        FrescoProxy.autoPlayImageRes(imgLevelAnim, R.drawable.levelup_bg);
         int level = roomMsg.getSenderLevel();
         tvLevel.setText(level + "");
         // Start and end icons share the same resource for the sender's level.

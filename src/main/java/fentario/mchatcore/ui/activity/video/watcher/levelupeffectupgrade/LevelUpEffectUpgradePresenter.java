@@ -20,15 +20,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class LevelUpEffectUpgradePresenter implements LevelUpEffectUpgradeContract$Presenter {
-    private LevelUpEffectUpgradeContract$View view;
+public class LevelUpEffectUpgradePresenter implements LevelUpEffectUpgradeContract.Presenter {
+    private LevelUpEffectUpgradeContract.View view;
     private Disposable disposable;
     private Activity activity;
     private boolean isShowing;
 
     private SendLevelUpEffectMsg roomMsg;
 
-    public LevelUpEffectUpgradePresenter(Activity activity, LevelUpEffectUpgradeContract$View view) {
+    public LevelUpEffectUpgradePresenter(Activity activity, LevelUpEffectUpgradeContract.View view) {
         this.activity = activity;
         this.view = view;
         this.view.setPresenter(this);

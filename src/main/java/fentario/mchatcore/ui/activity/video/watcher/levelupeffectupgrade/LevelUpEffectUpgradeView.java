@@ -23,13 +23,11 @@ import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.net.websocket.chat.SendLevelUpEffectMsg;
 import fentario.mchatcore.ui.widget.RTLMirrorImageView;
 import fentario.mchatcore.util.UIUtil;
-import fentario.rings.R$drawable;
-import fentario.rings.R$id;
-import fentario.rings.R$layout;
+import fentario.rings.R;
 
-public class LevelUpEffectUpgradeView implements LevelUpEffectUpgradeContract$View {
+public class LevelUpEffectUpgradeView implements LevelUpEffectUpgradeContract.View {
     private final Context context;
-    private fentario.mchatcore.ui.activity.video.watcher.levelupeffectupgrade.LevelUpEffectUpgradeContract$Presenter mPresenter;
+    private fentario.mchatcore.ui.activity.video.watcher.levelupeffectupgrade.LevelUpEffectUpgradeContract.Presenter mPresenter;
 
     RTLMirrorImageView closeButton;
     View nextActionView;
@@ -50,7 +48,7 @@ public class LevelUpEffectUpgradeView implements LevelUpEffectUpgradeContract$Vi
     final ArrayList<AppCompatTextView> upgradePerkViewsLabel = new ArrayList<>();
 
     @Override
-    public void setPresenter(fentario.mchatcore.ui.activity.video.watcher.levelupeffectupgrade.LevelUpEffectUpgradeContract$Presenter presenter) {
+    public void setPresenter(fentario.mchatcore.ui.activity.video.watcher.levelupeffectupgrade.LevelUpEffectUpgradeContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 
@@ -98,21 +96,21 @@ public class LevelUpEffectUpgradeView implements LevelUpEffectUpgradeContract$Vi
         // This guard makes init idempotent, so the layout is inflated and the dialog built only
         // once.
         if (dialogPopup != null) return;
-        View view = LayoutInflater.from(context).inflate(R$layout.layout_level_up_effect_upgrade, null);
-        popup = view.findViewById(R$id.upgrade_popup);
-        popupBodyBG = view.findViewById(R$id.upgrade_popup_body_bg);
-        closeButton = view.findViewById(R$id.upgrade_popup_close);
-        upgradeGreeting = view.findViewById(R$id.upgrade_greeting);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_level_up_effect_upgrade, null);
+        popup = view.findViewById(R.id.upgrade_popup);
+        popupBodyBG = view.findViewById(R.id.upgrade_popup_body_bg);
+        closeButton = view.findViewById(R.id.upgrade_popup_close);
+        upgradeGreeting = view.findViewById(R.id.upgrade_greeting);
 
-        nextActionView = view.findViewById(R$id.next_action_view);
-        nextActionLabel = view.findViewById(R$id.next_action_label);
+        nextActionView = view.findViewById(R.id.next_action_view);
+        nextActionLabel = view.findViewById(R.id.next_action_label);
 
-        upgradePerk1 = view.findViewById(R$id.upgrade_perk_1);
-        upgradePerk2 = view.findViewById(R$id.upgrade_perk_2);
-        upgradePerk3 = view.findViewById(R$id.upgrade_perk_3);
-        upgradePerk4 = view.findViewById(R$id.upgrade_perk_4);
-        upgradePerk5 = view.findViewById(R$id.upgrade_perk_5);
-        upgradePerk6 = view.findViewById(R$id.upgrade_perk_6);
+        upgradePerk1 = view.findViewById(R.id.upgrade_perk_1);
+        upgradePerk2 = view.findViewById(R.id.upgrade_perk_2);
+        upgradePerk3 = view.findViewById(R.id.upgrade_perk_3);
+        upgradePerk4 = view.findViewById(R.id.upgrade_perk_4);
+        upgradePerk5 = view.findViewById(R.id.upgrade_perk_5);
+        upgradePerk6 = view.findViewById(R.id.upgrade_perk_6);
         bindView(view);
         // bindView must run before buildDialog, since it sizes the popup and wires its clicks
         // before the view is attached.
@@ -160,7 +158,7 @@ public class LevelUpEffectUpgradeView implements LevelUpEffectUpgradeContract$Vi
         // languages use the English ones.
         boolean isLangAr = LanguageManager.isRLanguage();
         popupBodyBG.setImageResource(
-                !isLangAr ? R$drawable.img_upgrade_popup_bg_en : R$drawable.img_upgrade_popup_bg_ar);
+                !isLangAr ? R.drawable.img_upgrade_popup_bg_en : R.drawable.img_upgrade_popup_bg_ar);
         upgradeGreeting.setText(!isLangAr ? msg.getMsg() : msg.getMsgAr());
         nextActionLabel.setText(!isLangAr ? msg.getButton() : msg.getButtonAr());
 

@@ -1,0 +1,7 @@
+package fentario.mchatcore.net.retrofit.entities;
+
+/**
+ * Body of the has-password check; no caller builds one.
+ */
+public class CheckPwdBody {
+}

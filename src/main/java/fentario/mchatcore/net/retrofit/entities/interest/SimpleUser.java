@@ -1,0 +1,9 @@
+package fentario.mchatcore.net.retrofit.entities.interest;
+
+import lombok.Data;
+
+@Data
+public class SimpleUser {
+    private int userId;
+    private String avatar;
+}

@@ -1,0 +1,49 @@
+package fentario.mchatcore.ui.activity.profile.TopFans;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import fentario.mchatcore.ui.BaseActivity;
+import fentario.rings.R;
+
+/**
+ * A user's top fans: the TopFansFragment list, loaded by a TopFansPresenter for the user in "userId".
+ */
+public class TopFansActivity extends BaseActivity {
+    Toolbar toolbar;
+    View mNavigatorWrap;
+
+    public static void openActivity(Context context, int userId) {
+        Intent intent = new Intent(context, TopFansActivity.class);
+        intent.putExtra("userId", userId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected View getCustomTitle() {
+        return null;
+    }
+
+    @Override
+    protected String getMainTitle() {
+        return null;
+    }
+
+    @Override
+    protected void onCreateCustom(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_top_fans);
+        ButterKnife.bind(this);
+        setupToolbar(toolbar);
+        TopFansFragment fragment = new TopFansFragment();
+        new TopFansPresenter(this, getIntent().getIntExtra("userId", 0), fragment, this);
+        getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commitAllowingStateLoss();
+        // A lone page gets no visibility change, so it is told it is visible to start its load.
+        fragment.setUserVisibleHint(true);
+    }
+}
