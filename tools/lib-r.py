@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes the R class of each library package with only the names of its own R.txt, numbered as in the
-app's merged R.txt (aapt's full R for every library package would be hundreds of MB of sources).
+app's merged R.txt (aapt's full R for every library package would be hundreds of MB of sources). As in an
+app module's build, the ids are constants, so that annotations such as ButterKnife's can name them.
 Usage: lib-r.py APP_R_TXT OUT_DIR PACKAGE=LIB_R_TXT..."""
 import os
 import sys
@@ -30,7 +31,7 @@ for package, names in packages.items():
             if kind == 'int[]':
                 lines.append('        public static int[] %s = new int[] %s;' % (name, value))
             else:
-                lines.append('        public static int %s = %s;' % (name, value))
+                lines.append('        public static final int %s = %s;' % (name, value))
         lines.append('    }')
     lines.append('}')
     path = os.path.join(out_dir, package.replace('.', '/'))

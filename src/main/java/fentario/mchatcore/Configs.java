@@ -440,6 +440,10 @@ public class Configs implements INeedMyConstructors {
         return gRingsJSScheme;
     }
 
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
     public static String getAndroidId() {
         return Settings.System.getString(CoreApp.getInst().getContentResolver(), Settings.Secure.ANDROID_ID);
     }

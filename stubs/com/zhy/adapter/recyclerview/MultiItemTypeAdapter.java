@@ -18,7 +18,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected List<T> mDatas;
     protected OnItemClickListener mOnItemClickListener;
-    private final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
+    protected final List<ItemViewDelegate<T>> mDelegates = new ArrayList<>();
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;

@@ -286,8 +286,7 @@ public abstract class FrescoProxy {
 
     private static class LoopsMemoryTrimmableRegistry implements MemoryTrimmableRegistry {
         /**
-         * Holds every trimmable the pipeline registers for the life of the process. There is no
-         * unregister, so entries are never removed.
+         * Holds every trimmable the pipeline registers, until the pipeline unregisters it.
          */
         final LinkedList<MemoryTrimmable> memoryTrimmables = new LinkedList<>();
 
@@ -295,6 +294,11 @@ public abstract class FrescoProxy {
         public void registerMemoryTrimmable(MemoryTrimmable memoryTrimmable) {
             this.memoryTrimmables.add(memoryTrimmable);
             Log.d("FrescoProxy", "registerMemoryTrimmable " + memoryTrimmable.toString());
+        }
+
+        @Override
+        public void unregisterMemoryTrimmable(MemoryTrimmable memoryTrimmable) {
+            this.memoryTrimmables.remove(memoryTrimmable);
         }
 
         public void onTrimMemory(int level) {

@@ -109,7 +109,7 @@ object DailyRewardManager {
 
         // The statistic records whether the reward was claimable at the moment the dialog opened.
         val redPacketReady = uiState.value == RewardState.CLAIMABLE
-        DailyRewardStatistic.log(openWay, redPacketReady, coins.value)
+        DailyRewardStatistic.INSTANCE.log(openWay, redPacketReady, coins.value)
 
         scope.launch {
             DataStoreManager.setDailyRewardShown(true)

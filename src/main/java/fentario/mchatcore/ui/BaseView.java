@@ -6,6 +6,6 @@ import android.view.View;
  * View side of a presenter pair: the presenter is set and the root view bound separately.
  */
 public interface BaseView<T> {
-    void setPresenter(T presenter);
-    void bindView(View rootView);
+    default void setPresenter(T presenter) {}
+    default void bindView(View rootView) {}
 }

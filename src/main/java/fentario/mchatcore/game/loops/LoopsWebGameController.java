@@ -360,6 +360,24 @@ public class LoopsWebGameController extends WebGameController {
     }
 
     @Override
+    public void onGameCallPlatformApi(int serviceID, JSONObject params, String callbackId) {
+        gameRequestManager.callGamePlatformAPI(serviceID, params)
+                .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<JSONObject>() {
+                    @Override
+                    public void onNext(@NonNull JSONObject result) {
+                        super.onNext(result);
+                        EventBus.getDefault().post(new MsgInvokeCallbackToJS(callbackId, result));
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                        assembleErrorCallback(errorCode, callbackId);
+                    }
+                });
+    }
+
+    @Override
     public void onGameGetOwnerBalance(String callbackID) {
         // Despite the local names, "coins" carries own.getCoins() and "diamonds" carries
         // own.getDiamonds(). With no cached profile, both are 0.

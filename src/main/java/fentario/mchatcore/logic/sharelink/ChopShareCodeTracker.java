@@ -64,7 +64,7 @@ public class ChopShareCodeTracker extends BaseShareCodeTracker {
         // be retried from the same copy.
         final String code = retrieveClipboardText();
         if (!isValidCode(code)) return;
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("uid", Configs.GetUserId());
         paramsMap.put("code", code);
         RetrofitManager.getApiService().verifyShareLinkCode(paramsMap).subscribe(new BaseHttpObserver<VerifyShareLinkCodeBean>() {

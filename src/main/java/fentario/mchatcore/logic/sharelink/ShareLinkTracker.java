@@ -34,7 +34,7 @@ public final class ShareLinkTracker {
     }
 
     private Observable<VerifyShareLinkCodeBean> getApi() {
-        Map<String, String> body = new HashMap<>();
+        Map<String, Object> body = new HashMap<>();
         body.put("uid", Configs.GetUserId());
         body.put("code", code);
         return RetrofitManager.getApiService().verifyShareLinkCode(body);

@@ -90,7 +90,7 @@ public abstract class OneClickPayStatistic {
 
         // Query parameters are read only for the one-click pay command; any other command gives
         // null.
-        int command = TJavaScriptFunction.parseValue(path);
+        TJavaScriptFunction command = TJavaScriptFunction.parseValue(path);
         if (command == TJavaScriptFunction.EOneClickPay) {
             HashMap<String, String> param = new HashMap<String, String>();
             try {

@@ -132,7 +132,7 @@ class MediaViewItemHolder implements ITaskHandler {
                 setImageStatus(2);
                 // Fresco callbacks may come off the UI thread, so spinner changes are posted to
                 // the UI through a weak task. This also avoids keeping the holder alive.
-                new KWeakTask<MediaViewItemHolder>(MediaViewItemHolder.this, SET_PROG_GONE)
+                new KWeakTask(MediaViewItemHolder.this, SET_PROG_GONE)
                         .PostToUI(null);
                 // Tells the zoom view the real bitmap size, so scaling limits match the image.
                 getPhotoView().update(imageInfo.getWidth(), imageInfo.getHeight());
@@ -142,14 +142,14 @@ class MediaViewItemHolder implements ITaskHandler {
             public void onFailure(String id, Throwable throwable) {
                 super.onFailure(id, throwable);
                 setImageStatus(2);
-                new KWeakTask<MediaViewItemHolder>(MediaViewItemHolder.this, SET_PROG_GONE)
+                new KWeakTask(MediaViewItemHolder.this, SET_PROG_GONE)
                         .PostToUI(null);
             }
 
             @Override
             public void onSubmit(String id, Object callerContext) {
                 super.onSubmit(id, callerContext);
-                new KWeakTask<MediaViewItemHolder>(MediaViewItemHolder.this, SET_PROG_VISIBLE)
+                new KWeakTask(MediaViewItemHolder.this, SET_PROG_VISIBLE)
                         .PostToUI(null);
             }
         });

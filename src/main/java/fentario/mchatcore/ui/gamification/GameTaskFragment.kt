@@ -21,11 +21,11 @@ abstract class GameTaskFragment : Fragment() {
     protected var zone: String = "sa"
         private set
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? = inflater.inflate(layoutResId, container, false)
+    ): View? = inflater.inflate(getLayoutResId(), container, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,10 +9,10 @@ object GamificationFlowRouter {
      * its cache.
      */
     @JvmStatic
-    fun isDGroup(): Boolean = isDGroup(MilestoneRepository.cachedExpGroup)
+    fun isDGroup(): Boolean = isDGroup(MilestoneRepository.getCachedExpGroup())
 
     @JvmStatic
-    fun useLegacyTaskFlow(): Boolean = useLegacyTaskFlow(MilestoneRepository.cachedExpGroup)
+    fun useLegacyTaskFlow(): Boolean = useLegacyTaskFlow(MilestoneRepository.getCachedExpGroup())
 
     @JvmStatic
     fun isCGroup(expGroup: String?): Boolean = normalizeExpGroup(expGroup) == "C"

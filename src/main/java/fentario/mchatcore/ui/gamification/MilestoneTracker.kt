@@ -414,7 +414,7 @@ object MilestoneTracker {
 
     @JvmStatic
     fun taskStageTypeForTopupStat(): String =
-        MilestoneRepository.cachedCurrentTask.coerceIn(1, 3).toString()
+        MilestoneRepository.getCachedCurrentTask().coerceIn(1, 3).toString()
 
     @JvmStatic
     fun rechargeTierFromPriceCents(cents: Double): String = when {
@@ -466,7 +466,7 @@ object MilestoneTracker {
      * The test override takes precedence over the repository cache. A null result fails the
      * C-group checks.
      */
-    private fun currentExpGroup(): String? = testExpGroupOverride ?: MilestoneRepository.cachedExpGroup
+    private fun currentExpGroup(): String? = testExpGroupOverride ?: MilestoneRepository.getCachedExpGroup()
 
     /**
      * Injectable clock used for both stamping and the hour calculation, so tests can control

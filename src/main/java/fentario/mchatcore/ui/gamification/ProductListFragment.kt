@@ -116,10 +116,10 @@ class ProductListFragment : GameTaskFragment() {
             val option = selectedOption ?: return@setOnClickListener
             val parent = parentFragment as? GameTaskDialogFragment ?: return@setOnClickListener
             MilestoneTracker.cardClick(
-                milestone = (taskNumber * 100).toString(),
-                walletBalanceCents = walletBalance.toLong() * 100,
-                remainingTasks = 2,
-                productId = option.id
+                type = (taskNumber * 100).toString(),
+                quantity = walletBalance.toLong() * 100,
+                status = 2,
+                reason = option.id
             )
             checkTaskEmailThenClaim(option, parent)
         }
@@ -254,7 +254,7 @@ class ProductListFragment : GameTaskFragment() {
         val currentRewardAmount = extractDollarAmount(rewardLabel).ifEmpty { "$$taskNumber" }
         val nextTaskAmount = extractDollarAmount(nextTaskDesc)
         disposables.add(
-            MilestoneRepository.status
+            MilestoneRepository.getStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ProductListFragmentShowProcessingDialogClosure(nextTaskAmount, this, currentRewardAmount, email),

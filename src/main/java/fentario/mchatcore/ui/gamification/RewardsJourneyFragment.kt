@@ -981,7 +981,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
             dispatchTask1V3Popup(node)
             return
         }
-        val coordinator = Task1ClaimPopupCoordinator
+        val coordinator = Task1ClaimPopupCoordinator.INSTANCE
         // Sync suppression flag transitions from this rebind.
         coordinator.syncPopupFlagFromServer(state.task1ClaimPopup)
         if (!state.task1ClaimPopup) {
@@ -1027,7 +1027,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
      */
     private fun dispatchTask1V3Popup(node: Task1Node) {
         val hint = Task1UiHint.fromNode(node)
-        val coordinator = Task1ClaimPopupCoordinator
+        val coordinator = Task1ClaimPopupCoordinator.INSTANCE
         // The server flag is treated as set only when the hint asks for the popup.
         coordinator.syncPopupFlagFromServer(hint == Task1UiHint.ShowClaimPopup)
         if (hint != Task1UiHint.ShowClaimPopup) {
@@ -1254,17 +1254,16 @@ class RewardsJourneyFragment : GameTaskFragment() {
     private fun trackJourneyAction(action: Int) {
         val state = currentState ?: return
         val completedSteps = state.steps.count { it.state == StepState.COMPLETED }
-        MilestoneTracker.journeyView(journeyViewType, UserManager.getInstance().currentCoins(), action, state.remainTime, completedSteps.toLong())
+        MilestoneTracker.journeyView(journeyViewType, UserManager.getInstance().currentCoins().toLong(), action, state.remainTime, completedSteps.toLong())
     }
 
     private fun handlePlayClick(state: JourneyUiState) {
         // Prefers the context over the activity. Without either, the tap does nothing.
         val activity = context ?: getActivity() ?: return
         val pr = state.progressRecord.lowercase(Locale.getDefault()).replace(" ", "_")
-        MilestoneTracker.gameEnter(pr, "1", UserManager.getInstance().currentCoins(), 1)
+        MilestoneTracker.gameEnter(pr, "1", UserManager.getInstance().currentCoins().toLong(), 1)
 
-        handleGamiTaskJumpType(
-            activity,
+        activity.handleGamiTaskJumpType(
             state.jumpType,
             state.progressRecord,
             "RewardsJourneyFragment"

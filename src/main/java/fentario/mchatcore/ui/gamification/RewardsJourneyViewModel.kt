@@ -57,7 +57,7 @@ class RewardsJourneyViewModel : ViewModel() {
                             // The exp group is refreshed only when the server sent a blank value
                             // and nothing is cached yet. Otherwise it renders at once with
                             // whatever resolveExpGroup finds.
-                            if ((body.expGroup.isNullOrBlank()) && MilestoneRepository.cachedExpGroup == null) {
+                            if ((body.expGroup.isNullOrBlank()) && MilestoneRepository.getCachedExpGroup() == null) {
                                 refreshExpGroupThenProcess(body)
                             } else {
                                 processMilestoneResponse(body)
@@ -105,14 +105,14 @@ class RewardsJourneyViewModel : ViewModel() {
                         } else {
                             // On a failed acknowledgement the coordinator is told to allow the
                             // current server popup again, so it can be retried.
-                            Task1ClaimPopupCoordinator.allowRetryForCurrentServerPopup()
+                            Task1ClaimPopupCoordinator.INSTANCE.allowRetryForCurrentServerPopup()
                             _errorEvent.onNext(response.msg.ifEmpty { "Failed to update Task1 popup" })
                         }
                     },
                     { error ->
                         MoLog.e("RewardsJourneyVM", "Failed to acknowledge Task1 popup", error)
                         // A thrown error gets the same retry reset as a rejected response.
-                        Task1ClaimPopupCoordinator.allowRetryForCurrentServerPopup()
+                        Task1ClaimPopupCoordinator.INSTANCE.allowRetryForCurrentServerPopup()
                         _errorEvent.onNext(error.message ?: "Failed to update Task1 popup")
                     }
                 )
@@ -164,8 +164,8 @@ class RewardsJourneyViewModel : ViewModel() {
                         else -> StepState.INACTIVE           // not yet reached
                     }
                     JourneyStep(
-                        task = ms.task,
-                        rewardAmount = "$${ms.reward}",
+                        index = ms.task,
+                        dollarLabel = "$${ms.reward}",
                         state = state,
                         isLastStep = index == milestones.lastIndex
                     )
@@ -214,42 +214,40 @@ class RewardsJourneyViewModel : ViewModel() {
                 val nextRemainingSpend = nextThreshold?.let { (it - content.cumulativeSpend).coerceAtLeast(0L) }
 
                 val uiStateSnapshot = JourneyUiState(
-                    taskTitle = "Task $currentTaskNum",
+                    title = "Task $currentTaskNum",
                     steps = steps,
-                    currentRewardDesc = currentDesc,
-                    currentProgress = currentSpend.toInt(),
-                    dailyTarget = taskThreshold.toInt(),
-                    currentProgressPercent = pct,
+                    taskDescription = currentDesc,
+                    progressCurrent = currentSpend.toInt(),
+                    progressTarget = taskThreshold.toInt(),
+                    progressPercent = pct,
                     progressText = "$currentSpend / $taskThreshold coins",
-                    secondsRemaining = content.secondsRemaining,
-                    socialProofText = formatPlayerCount(content.socialProofCount),
-                    isLoading = false,
-                    errorMessage = "",
-                    milestoneState = content.state,
-                    currentTask = currentTaskNum,
+                    remainTime = content.secondsRemaining,
+                    playersJoined = formatPlayerCount(content.socialProofCount),
+                    state = content.state,
+                    currentTaskNumber = currentTaskNum,
                     jumpType = currentMilestone?.jumpType ?: 5,
                     progressRecord = currentMilestone?.progressRecord ?: "",
                     cumulativeSpend = content.cumulativeSpend,
                     isExpired = content.isExpired,
                     emailVerified = content.emailVerified,
                     claimEmail = content.claimEmail,
-                    milestoneTask = currentTaskNum,
-                    taskThreshold = taskThreshold,
+                    currentDay = currentTaskNum,
+                    currentThreshold = taskThreshold,
                     currentReward = currentReward,
                     nextReward = nextReward,
-                    nextRemainingSpend = nextRemainingSpend,
-                    allTasksCompleted = currentTaskNum >= 5,
-                    giftcardOptions = currentGiftcardOptions,
-                    rewardLabel = currentRewardLabel,
-                    walletBalance = content.walletBalance,
+                    nextCoinsNeeded = nextRemainingSpend,
+                    isLastTask = currentTaskNum >= 5,
+                    currentGiftCardOptions = currentGiftcardOptions,
+                    currentRewardLabel = currentRewardLabel,
+                    walletBalance = content.walletBalance.toDouble(),
                     expGroup = expGroup ?: "",
-                    task1Locked = task1Locked,
+                    isTask1Locked = task1Locked,
                     task1UnlockSeconds = task1UnlockSec,
                     task1ClaimPopup = isCGroup && content.task1ClaimPopup,
-                    task1Reward = task1Reward,
-                    task1 = content.task1,
+                    task1RewardDollars = task1Reward,
+                    task1Node = content.task1,
                     serverTs = content.serverTs,
-                    cachedTask1NodeFetchedAtElapsed = MilestoneRepository.cachedTask1NodeFetchedAtElapsed
+                    serverTsFetchedAtElapsed = MilestoneRepository.getCachedTask1NodeFetchedAtElapsed()
                 )
 
                 _uiState.onNext(uiStateSnapshot)
@@ -264,8 +262,8 @@ class RewardsJourneyViewModel : ViewModel() {
         val steps = milestones.mapIndexed { index, milestone ->
             val state = if (milestone.status == 2) StepState.COMPLETED else StepState.INACTIVE
             JourneyStep(
-                task = milestone.task,
-                rewardAmount = "$${milestone.reward}",
+                index = milestone.task,
+                dollarLabel = "$${milestone.reward}",
                 state = state,
                 isLastStep = index == milestones.lastIndex
             )
@@ -299,28 +297,27 @@ class RewardsJourneyViewModel : ViewModel() {
         _uiState.onNext(
             JourneyUiState(
                 steps = steps,
-                currentRewardDesc = currentMilestone?.description ?: "",
-                currentProgress = currentSpend.toInt(),
-                dailyTarget = taskThreshold.toInt(),
-                currentProgressPercent = pct,
+                taskDescription = currentMilestone?.description ?: "",
+                progressCurrent = currentSpend.toInt(),
+                progressTarget = taskThreshold.toInt(),
+                progressPercent = pct,
                 progressText = "$currentSpend / $taskThreshold coins",
-                secondsRemaining = 0L,
-                socialProofText = "",
-                isLoading = false,
-                milestoneState = 2,
-                currentTask = currentTaskNum,
+                remainTime = 0L,
+                playersJoined = "",
+                state = 2,
+                currentTaskNumber = currentTaskNum,
                 isExpired = true,
-                milestoneTask = currentTaskNum,
+                currentDay = currentTaskNum,
                 currentReward = currentMilestone?.reward ?: 0,
-                walletBalance = content.walletBalance,
+                walletBalance = content.walletBalance.toDouble(),
                 expGroup = expGroup ?: "",
-                task1Locked = expiredTask1Locked,
+                isTask1Locked = expiredTask1Locked,
                 task1UnlockSeconds = expiredTask1UnlockSec,
                 task1ClaimPopup = isCGroup && content.task1ClaimPopup,
-                task1Reward = task1Reward,
-                task1 = content.task1,
+                task1RewardDollars = task1Reward,
+                task1Node = content.task1,
                 serverTs = content.serverTs,
-                cachedTask1NodeFetchedAtElapsed = MilestoneRepository.cachedTask1NodeFetchedAtElapsed
+                serverTsFetchedAtElapsed = MilestoneRepository.getCachedTask1NodeFetchedAtElapsed()
             )
         )
     }
@@ -331,7 +328,7 @@ class RewardsJourneyViewModel : ViewModel() {
      */
     private fun resolveExpGroup(content: MilestoneStatusContent): String? =
         content.expGroup?.takeIf { it.isNotBlank() }
-            ?: MilestoneRepository.cachedExpGroup
+            ?: MilestoneRepository.getCachedExpGroup()
 
     private fun formatPlayerCount(count: Int): String {
         return when {

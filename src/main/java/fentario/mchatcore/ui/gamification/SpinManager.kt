@@ -47,7 +47,7 @@ object SpinManager {
         // A null or non-Activity context (such as an application context) makes this a silent
         // no-op, so the runnable is never passed on from here.
         if (context == null || context !is Activity) return
-        TaskStatusManager.handleTaskStatus(context, inter, runnable, milestoneStatusResponse = milestoneStatusResponse)
+        TaskStatusManager.handleTaskStatus(context, inter, runnable, statusData = milestoneStatusResponse)
     }
 
     fun getNewUserTaskEnterType(): Int? {

@@ -197,6 +197,8 @@ class SpinNewUserFragment : PresenterBaseFragment<NewbieTaskView, NewbieTaskPres
                             override fun onAnimationStop(drawable: AnimatedDrawable2) {
                             }
 
+                            override fun onAnimationReset(drawable: AnimatedDrawable2) {}
+
                             override fun onAnimationRepeat(drawable: AnimatedDrawable2) {
                             }
 

@@ -91,7 +91,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
 
         // 默认隐藏title
         binding.countdownTimerView.setTitleVisibility(View.GONE)
-        binding.progressBar.progressDrawable = resources.getDrawable(R.drawable.progress_horizontal_green)
+        binding.progressBar.setProgressDrawable(resources.getDrawable(R.drawable.progress_horizontal_green))
     }
 
     override fun loadData() {
@@ -151,7 +151,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
         }
         // Type 4 is the click log, sent before the jump is handled.
         sendLog(gameTask.taskId, 4)
-        handleGamiTaskJumpType(context, gameTask.jumpType, gameTask.progressRecord, "TaskPageFragmentV2")
+        context.handleGamiTaskJumpType(gameTask.jumpType, gameTask.progressRecord, "TaskPageFragmentV2")
         { this.updateButtonState(ButtonState.ACTIVE, this.gameTask?.jumpType) }
     }
     
@@ -209,11 +209,11 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
                     // localized amount is added at the end; RTL layouts use the amount without its
                     // currency sign. A missing amount adds an empty string, not "null".
                     binding.titleText.setText(
-                        task.content.taskList[0].name.replace(" %1\$s", "")+" "+if (Configs.isRTL()) (LocalizedGiftCardCache.moneyWithoutSign ?: "") else (LocalizedGiftCardCache.moneyAndSign ?: ""),
+                        task.content.taskList[0].name.replace(" %1\$s", "")+" "+if (Configs.isRTL()) (LocalizedGiftCardCache.getMoneyWithoutSign() ?: "") else (LocalizedGiftCardCache.getMoneyAndSign() ?: ""),
                     )
                 } else {
                     binding.titleText.setText(
-                        getString(R.string.play_to_win_100_1, LocalizedGiftCardCache.moneyAndSign))
+                        getString(R.string.play_to_win_100_1, LocalizedGiftCardCache.getMoneyAndSign()))
                 }
                 // 根据返回的状态调用不同的方法处理
                 when (task.content.state) {
@@ -287,7 +287,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
 
             // 预加载远程图标
             val assetName = gamiTaskstep1.icon
-            IconPreloadManager.preload(assetName)
+            IconPreloadManager.INSTANCE.preload(assetName)
 
             // 更新奖励相关数据
             currentProductId = nextTasKData.content.product.id
@@ -543,7 +543,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
         RewardCardDialog.show(
             context = context,
             imageUrl = currentRewardImageUrl,
-            tipsText = tipsText,
+            description = tipsText,
             productId = currentProductId
         )
     }
@@ -684,8 +684,8 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
         
         (parentFragment as? BaseTaskDialogFragment)?.setCancelable(true);
 
-        binding.tvMoney.text = LocalizedGiftCardCache.moneyAndSign
-        binding.tvWorth.text = getString(R.string.task_worth_100_s, LocalizedGiftCardCache.moneyAndSign)
+        binding.tvMoney.text = LocalizedGiftCardCache.getMoneyAndSign()
+        binding.tvWorth.text = getString(R.string.task_worth_100_s, LocalizedGiftCardCache.getMoneyAndSign())
 
         // 初始化数据管理器
         homeDataManager = HomeDataManager.getIns()
@@ -708,8 +708,8 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
             
             if (imageUrl.isNotEmpty()) {
                 ImageLoader.load(binding.rewardCard, imageUrl) {
-                    setPlaceholderRes(R.drawable.ic_prize_money_bg)
-                    setErrorRes(R.drawable.ic_prize_money_bg)
+                    placeholderRes = R.drawable.ic_prize_money_bg
+                    errorRes = R.drawable.ic_prize_money_bg
                 }
             } else {
                 // URL 为空时显示默认图片

@@ -11,6 +11,7 @@ class TaskPageFragmentV2TaskCompletedAnimOnFinalImageSetClosure1x1 internal cons
 ) : AnimationListener {
     override fun onAnimationStart(drawable: AnimatedDrawable2) {}
     override fun onAnimationStop(drawable: AnimatedDrawable2) {}
+    override fun onAnimationReset(drawable: AnimatedDrawable2) {}
     override fun onAnimationRepeat(drawable: AnimatedDrawable2) {}
     override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {
         // Start the bounce only once, when the last frame is first reached

@@ -225,6 +225,9 @@ class TaskStatus4Fragment : GameTaskFragment() {
         setupClickListeners()
     }
 
+    // The reward image loads in onViewCreated and the task email in onResume.
+    override fun loadData() {}
+
     override fun getLayoutResId(): Int = R.layout.fragment_task_status4
 
     private fun setupClickListeners() {
@@ -257,7 +260,7 @@ class TaskStatus4Fragment : GameTaskFragment() {
         // 本地金额奖励
         if (selectedProductId == 99999) {
             // 显示动态金额
-            tvLocalMoneyPrize.text = LocalizedGiftCardCache.moneyAndSign
+            tvLocalMoneyPrize.text = LocalizedGiftCardCache.getMoneyAndSign()
             viewMoneyPrize.visibility = View.VISIBLE
             ivRewardImage.visibility = View.GONE
             return
@@ -413,11 +416,11 @@ class TaskStatus4Fragment : GameTaskFragment() {
 
         GiftProcessingDialog.show(
             context = requireContext(),
-            message = "$$spinCardAmount",
-            userEmail = userEmail.orEmpty(),
-            nextReward = nextReward,
-            nextTarget = nextTarget,
-            isFinalDay = isFinalDay
+            rewardAmount = "$$spinCardAmount",
+            email = userEmail.orEmpty(),
+            nextRewardAmount = nextReward,
+            nextCoinsNeeded = nextTarget,
+            isLastTask = isFinalDay
         ) {
             // Closing the processing dialog also dismisses the task dialog.
             dismissDialog()

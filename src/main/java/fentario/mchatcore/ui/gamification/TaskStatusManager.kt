@@ -109,10 +109,10 @@ object TaskStatusManager : BaseTaskDialogFragment.OnDialogDismissListener {
             // The expGroup from the response wins. The repository cache is used only when the
             // response has none.
             val targetExpGroup = statusData?.content?.expGroup
-                ?: MilestoneRepository.cachedExpGroup
+                ?: MilestoneRepository.getCachedExpGroup()
 
             var coinsActive = SharedPreferencesFactory.getCoinsChallengeActive(activity)
-            val currentMilestoneLevel = MilestoneRepository.cachedMilestoneState
+            val currentMilestoneLevel = MilestoneRepository.getCachedMilestoneState()
             // Milestone levels 0, 1 and 2 switch the coins challenge off, and the switch is also
             // saved to preferences. A later call then reads false directly.
             if (coinsActive && currentMilestoneLevel in 0..2) {
@@ -142,7 +142,7 @@ object TaskStatusManager : BaseTaskDialogFragment.OnDialogDismissListener {
 
     private fun showMilestoneTaskDialog(activity: FragmentActivity, data: MilestoneStatusResponse) {
         val supportFragmentManager = activity.supportFragmentManager
-        supportFragmentManager.showTaskDialog(
+        showTaskDialog(supportFragmentManager,
             GameTaskDialogFragment(),
             "GameTaskDialog",
             "task_data",
@@ -153,7 +153,7 @@ object TaskStatusManager : BaseTaskDialogFragment.OnDialogDismissListener {
 
     private fun showDailyTaskDialog(activity: FragmentActivity, oldTaskData: OldTaskContent?) {
         val supportFragmentManager = activity.supportFragmentManager
-        supportFragmentManager.showTaskDialog(
+        showTaskDialog(supportFragmentManager,
             DailyTaskDialogFragment(),
             "DailyTaskDialog",
             "old_task_data",
@@ -185,7 +185,7 @@ object TaskStatusManager : BaseTaskDialogFragment.OnDialogDismissListener {
                         val supportFragmentManager = activity.supportFragmentManager
                         // The legacy dialog uses the same "GameTaskDialog" tag and "task_data" key
                         // as the milestone dialog.
-                        supportFragmentManager.showTaskDialog(
+                        showTaskDialog(supportFragmentManager,
                             LegacyGameTaskDialogFragment(),
                             "GameTaskDialog",
                             "task_data",

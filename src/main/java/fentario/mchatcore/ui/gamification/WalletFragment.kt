@@ -91,12 +91,12 @@ class WalletFragment : GameTaskFragment() {
 
         // The lock state counts as loaded whenever an experiment group is already cached;
         // otherwise the claim button stays disabled until fetchTask1LockState answers.
-        task1LockStateLoaded = MilestoneRepository.cachedExpGroup != null
+        task1LockStateLoaded = MilestoneRepository.getCachedExpGroup() != null
         // Task 1 can lock claiming only for the C group; every other group is treated as unlocked
         // whatever the cache holds.
-        task1Locked = GamificationFlowRouter.isCGroup(MilestoneRepository.cachedExpGroup) &&
-            MilestoneRepository.cachedTask1Locked
-        task1UnlockSeconds = if (task1Locked) MilestoneRepository.cachedTask1UnlockSeconds else 0L
+        task1Locked = GamificationFlowRouter.isCGroup(MilestoneRepository.getCachedExpGroup()) &&
+            MilestoneRepository.getCachedTask1Locked()
+        task1UnlockSeconds = if (task1Locked) MilestoneRepository.getCachedTask1UnlockSeconds() else 0L
         renderTask1Countdown()
         updateClaimButton()
     }
@@ -183,7 +183,7 @@ class WalletFragment : GameTaskFragment() {
                     val payload = resp.content
                     // A missing expGroup in the response falls back to the cached one rather than
                     // counting as not-C.
-                    val expGroup = payload?.expGroup ?: MilestoneRepository.cachedExpGroup
+                    val expGroup = payload?.expGroup ?: MilestoneRepository.getCachedExpGroup()
                     val isCGroup = GamificationFlowRouter.isCGroup(expGroup)
 
                     task1LockStateLoaded = true
@@ -195,10 +195,10 @@ class WalletFragment : GameTaskFragment() {
                     updateClaimButton()
                 }, { error ->
                     MoLog.e(TAG, "Failed to load Task1 lock state", error)
-                    val isCGroup = GamificationFlowRouter.isCGroup(MilestoneRepository.cachedExpGroup)
+                    val isCGroup = GamificationFlowRouter.isCGroup(MilestoneRepository.getCachedExpGroup())
                     task1LockStateLoaded = true
-                    task1Locked = isCGroup && MilestoneRepository.cachedTask1Locked
-                    task1UnlockSeconds = if (isCGroup) MilestoneRepository.cachedTask1UnlockSeconds else 0L
+                    task1Locked = isCGroup && MilestoneRepository.getCachedTask1Locked()
+                    task1UnlockSeconds = if (isCGroup) MilestoneRepository.getCachedTask1UnlockSeconds() else 0L
 
                     renderTask1Countdown()
                     updateClaimButton()
@@ -241,7 +241,7 @@ class WalletFragment : GameTaskFragment() {
         val balance = cachedBalance.toInt()
         val items = MilestoneConfig.DENOMINATIONS.map { d ->
             FlatGiftCardItem(
-                denomination = d, optionId = "", name = "$${d} Gift Card", optionIcon = null,
+                denomination = d, optionId = "", optionName = "$${d} Gift Card", optionIcon = null,
                 isAvailable = balance >= d, needMore = (d - balance).coerceAtLeast(0),
                 label = "$${d} Gift Card"
             )
@@ -256,7 +256,7 @@ class WalletFragment : GameTaskFragment() {
     private fun flattenCards(content: WalletContent): List<FlatGiftCardItem> {
         return content.cards.map { card ->
             FlatGiftCardItem(
-                denomination = card.denomination, optionId = card.id, name = card.name,
+                denomination = card.denomination, optionId = card.id, optionName = card.name,
                 optionIcon = card.icon, isAvailable = card.available, needMore = card.needMore, label = card.label
             )
         }
@@ -268,7 +268,7 @@ class WalletFragment : GameTaskFragment() {
         tvBalanceAmount.text = String.format(Locale.US, "$%d.00", content.walletBalance)
 
         if (!isFullscreen) {
-            (parentFragment as? GameTaskDialogFragment)?.setWalletBalanceValue(content.walletBalance)
+            (parentFragment as? GameTaskDialogFragment)?.setWalletBalanceValue(content.walletBalance.toDouble())
         }
 
         val flatCards = flattenCards(content)
@@ -295,7 +295,7 @@ class WalletFragment : GameTaskFragment() {
             val cents = dollars * 100
             val balanceCents = currentWalletBalance.toLong() * 100L
             if (card.isAvailable) {
-                MilestoneTracker.cardClick(cents.toString(), balanceCents, 1, optionId = card.optionId)
+                MilestoneTracker.cardClick(cents.toString(), balanceCents, 1, reason = card.optionId)
             } else {
                 MilestoneTracker.cardClick(cents.toString(), balanceCents, 0, card.needMore.toLong() * 100L, card.optionId)
             }
@@ -415,9 +415,9 @@ class WalletFragment : GameTaskFragment() {
                         MilestoneTracker.claimSubmit(card.optionId, card.denomination * 100L, 2, claimSource, currentWalletBalance.toLong() * 100L, 0L)
                         if (isFullscreen) {
                             GamificationHostActivity.openEnterEmail(
-                                requireContext(), milestone = card.denomination, optionId = card.optionId,
-                                optionLabel = card.label, walletBalance = currentWalletBalance,
-                                optionIcon = card.optionIcon
+                                requireContext(), taskNumber = card.denomination, giftCardType = card.optionId,
+                                rewardLabel = card.label, walletBalance = currentWalletBalance,
+                                giftIcon = card.optionIcon
                             )
                         } else {
                             (parentFragment as? GameTaskDialogFragment)?.openEnterEmail(
@@ -452,14 +452,14 @@ class WalletFragment : GameTaskFragment() {
                     val coinsRemaining = pending?.coinsRemaining?.let { String.format(Locale.US, "%,d", it) }
                     GiftProcessingDialog.show(
                         requireContext(), rewardAmount = rewardAmount, email = email,
-                        taskReward = taskReward, coinsRemaining = coinsRemaining,
-                        isGeneric = pending == null, iconUrl = card.optionIcon
+                        nextRewardAmount = taskReward, nextCoinsNeeded = coinsRemaining,
+                        isLastTask = pending == null, giftIcon = card.optionIcon
                     ) { fetchWalletData() }
                 }, {
                     GiftProcessingDialog.show(
                         requireContext(), rewardAmount = rewardAmount, email = email,
-                        taskReward = null, coinsRemaining = null,
-                        isGeneric = true, iconUrl = card.optionIcon
+                        nextRewardAmount = null, nextCoinsNeeded = null,
+                        isLastTask = true, giftIcon = card.optionIcon
                     ) { fetchWalletData() }
                 })
         )

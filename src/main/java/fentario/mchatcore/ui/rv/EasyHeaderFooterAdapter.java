@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import fentario.mchatcore.util.Util;
+
 /**
  * Wraps a list adapter and puts one optional header view before its rows. Changes announced by
  * the wrapped adapter are passed on, shifted past the header.
@@ -132,6 +134,11 @@ public class EasyHeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     /** Base for item decorations of a wrapped list: the header row gets no offsets. */
     public static class ItemDecoration extends RecyclerView.ItemDecoration {
+        protected final int dp15 = Util.getPxFromDp(15);
+        protected final int dp20 = Util.getPxFromDp(20);
+        protected final int dp30 = Util.getPxFromDp(30);
+        protected final int dp35 = Util.getPxFromDp(35);
+
         @Override
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);

@@ -298,6 +298,10 @@ public class FIFANudgeButton extends ConstraintLayout implements ControllerListe
                 }
 
                 @Override
+                public void onAnimationReset(AnimatedDrawable2 drawable) {
+                }
+
+                @Override
                 public void onAnimationFrame(AnimatedDrawable2 drawable, int frameNumber) {
                     // Once clicked, the saved frame stops updating, so a reload keeps the frozen
                     // position.
@@ -325,6 +329,11 @@ public class FIFANudgeButton extends ConstraintLayout implements ControllerListe
 
     @Override
     public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
+
+    }
+
+    @Override
+    public void onIntermediateImageFailed(String id, Throwable throwable) {
 
     }
 

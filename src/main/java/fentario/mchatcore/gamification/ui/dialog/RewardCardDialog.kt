@@ -66,7 +66,7 @@ class RewardCardDialog(context: Context) : Dialog(context) {
     // Localized gift card product
     if (productId == 99999) {
       cardImage.setImageResource(R.drawable.ic_product_gift_card)
-      productName1?.text = LocalizedGiftCardCache.currCode
+      productName1?.text = LocalizedGiftCardCache.getCurrCode()
       productName1?.visibility = View.VISIBLE
       productName?.text = LocalizedGiftCardCache.getMoneyAndSign()
       productName?.visibility = View.VISIBLE

@@ -155,7 +155,7 @@ class RewardRechargeDialog(context: Context) : Dialog(context) {
     MilestoneTracker.rechargePopup("2", walletBalanceCents, 0)
     // The state's experiment group wins; the cached group is only the fallback when the state has
     // none.
-    val experiment = state.experimentGroup ?: MilestoneRepository.cachedExpGroup
+    val experiment = state.experimentGroup ?: MilestoneRepository.getCachedExpGroup()
     if (state.journeyHidden && GamificationFlowRouter.isCGroup(experiment)) {
       MilestoneTracker.topupJourneyHidden(
           MilestoneTracker.taskStageTypeForTopupStat(),

@@ -304,6 +304,12 @@ import fentario.mchatcore.net.retrofit.entities.duolive.DuoLiveMatchUsers;
 import fentario.mchatcore.net.retrofit.entities.duolive.RequestDuoLiveMatch;
 import fentario.mchatcore.net.retrofit.entities.duolive.RequestDuoLiveMatchChangeState;
 import fentario.mchatcore.net.retrofit.entities.duolive.RequestNextDuoLiveMatch;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.ConnectingAvatars;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.OnLineMatchDataWrap;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.RequestChangeState;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.RequestMatch;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.RequestNextMatch;
+import fentario.mchatcore.net.retrofit.entities.onlinematch.ResponseMatchConnect;
 import fentario.mchatcore.net.retrofit.entities.explore.CountryBean;
 import fentario.mchatcore.net.retrofit.entities.explore.HotRankingBean;
 import fentario.mchatcore.net.retrofit.entities.explore.HotTagsBean;
@@ -1528,6 +1534,14 @@ public interface TinyApiService extends RetrofitLLImpl {
     @GET("connect/getConnectsUsers") Observable<DuoLiveMatchUsers> getDuoLiveMatchUsers();
 
     @GET("connect/getRule") Observable<ResponseBody> getDuoLiveMatchRule();
+
+    // Online match: the same connect routes as duo live, with the online-match beans.
+    @POST("connect/changeState") Observable<ResponseBody> changeState(@Body RequestChangeState body);
+    @GET("connect/getState") Observable<OnLineMatchDataWrap> getOnLineMatchState(@Query("hostId")int hostId);
+    @POST("connect/matchNextConnect") Observable<ResponseBody> matchNextConnect(@Body RequestNextMatch body);
+    @POST("connect/matchConnect") Observable<ResponseMatchConnect> matchConnect(@Body RequestMatch body);
+    @GET("connect/getConnectsUsers") Observable<ConnectingAvatars> getConnectsUsers();
+    @GET("connect/getRule") Observable<ResponseBody> getOnLineMatchRule();
 
     /**
      * Absolute path with "no_sig: true", like the other web_api endpoints.

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Preview screen for one sticker package: header with cover, price and an action button over a
  * four-column grid of the package's stickers.
  */
-public class StickerPreviewActivity extends BaseActivity implements StickerPreviewContactView
+public class StickerPreviewActivity extends BaseActivity implements StickerPreviewContact.View
 {
     private RecyclerAdapterWithHF madaperWithHF;
     private TextView tvName;

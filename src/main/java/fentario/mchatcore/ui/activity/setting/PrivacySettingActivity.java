@@ -45,7 +45,7 @@ public class PrivacySettingActivity extends BaseActivity {
      */
     private void initCheckBoxStatus() {
         SettingsManager.getInstance().loadData()
-                .compose(RxLifecycle.<List<SettingsBean>>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<List<SettingsBean>, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<List<SettingsBean>>() {
                     @Override
                     public void onNext(List<SettingsBean> settings) {
@@ -77,7 +77,7 @@ public class PrivacySettingActivity extends BaseActivity {
         changeSettings.put(type, enable ? 1 : 0);
         // The disposable is captured in doOnSubscribe so the next call can cancel this one.
         SettingsManager.getInstance().updateSettings(Configs.GetUserId(), changeSettings)
-                .compose(RxLifecycle.<List<SettingsBean>>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
+                .compose(RxLifecycle.<List<SettingsBean>, ActivityEvent>bindUntilEvent(lifecycle(), ActivityEvent.DESTROY))
                 .doOnSubscribe(onSubscribe -> lastDisposable = onSubscribe)
                 .subscribe(new BaseHttpObserver<List<SettingsBean>>() {
                     @Override

@@ -17,6 +17,14 @@ public abstract class BaseCommonAdapter<T> extends CommonAdapter<T> {
         super(context, layoutId, datas == null ? new ArrayList<>() : datas);
     }
 
+    /**
+     * Drops the single-layout delegate that CommonAdapter registers first, for subclasses that
+     * register their own delegates per item type.
+     */
+    protected void removeDefaultDelegate() {
+        mDelegates.remove(0);
+    }
+
     public void setData(List<T> datas) {
         if (datas != mDatas) {
             mDatas.clear();

@@ -227,7 +227,7 @@ public class ShareBtnApiManager {
         map.put("sessionId", sessinId);
         map.put("userId", Configs.GetUserId());
 
-        return RetrofitManager.getApiService().checkLiveShareInfo(map);
+        return RetrofitManager.getApiService().getShareInfo(map);
     }
 
     public Observable<LiveShareQrInfo> getShareQrInfo(LiveBean liveBean, int activityType) {
@@ -237,7 +237,7 @@ public class ShareBtnApiManager {
         map.put("userId", Configs.GetUserId());
         map.put("activityType", activityType);
 
-        return RetrofitManager.getApiService().getLiveShareQrInfo(map);
+        return RetrofitManager.getApiService().getActivityQRCode(map);
     }
 
     /**

@@ -41,6 +41,14 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
     private UserSticker userSticker;
     private boolean purchaseSucc;
 
+    public static void show(android.app.FragmentManager fragmentManager, UserSticker userSticker) {
+        PurchaseDialogFragment dialog = new PurchaseDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PARAM_PURCHASE", userSticker);
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, "PurchaseDialogFragment");
+    }
+
     @Override
     protected int getStyleRes() {
         return R.style.common_dialog_center;

@@ -297,7 +297,7 @@ public class HomeLiveFragment extends BaseFragment implements HomeLiveContract.V
             }
         });
         adapterTitle();
-        List<View> listener = ImmutableList.of(qrBtn, rewardBtn, filterBtn,searchBtn1,searchBtn2);
+        ImmutableList<View> listener = ImmutableList.of(qrBtn, rewardBtn, filterBtn,searchBtn1,searchBtn2);
         UIUtil.bindClickOn(listener, this::onViewClick);
 
         dailyIconViewOnClick();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import fentario.mchatcore.ui.view.ScrollImage;
+import fentario.mchatcore.ui.fragments.livetab.section.ScrollImage;
 
 /**
  * Adds no behaviour of its own; only the two-argument constructor passes -1 as defStyleAttr.

@@ -347,7 +347,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
     // stay bound to the first widget.
     if (!isAdded() || liveTabRefreshWidget != null) return;
 
-    liveTabRefreshWidget = (new LiveTabRefreshWidget(getContext(), lifecycle(), liveTabBean, liveMainGridView,
+    liveTabRefreshWidget = new LiveTabRefreshWidget(getContext(), lifecycle(), liveTabBean, liveMainGridView,
             swipeRefreshLayout, disableGameAndSuggest) {
 
       @Override public void refreshOnDataError() {
@@ -416,7 +416,8 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
           super.showDataError();
         }
       }
-    }).showContent();
+    };
+    liveTabRefreshWidget.showContent();
   }
 
   /**

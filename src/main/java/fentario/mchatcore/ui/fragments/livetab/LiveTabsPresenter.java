@@ -124,6 +124,11 @@ public class LiveTabsPresenter implements LiveTabsContract.Presenter {
   }
 
   @Override
+  public void switchToDefaultTab() {
+    homeDataManager.switchToDefaultTab(false);
+  }
+
+  @Override
   public void refresh(boolean needLoading, int refreshMode) {
     // On the shopping tab the shopping items are visible only when no sub-tab is selected.
     if ((liveTabBean.isShoppingTab())) {

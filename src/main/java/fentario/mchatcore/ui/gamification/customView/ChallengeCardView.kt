@@ -200,7 +200,7 @@ class ChallengeCardView @JvmOverloads constructor(
         ChallengeTracker.cardExpose(
             c.uiStatus,
             0L,
-            c.currentDay,
+            c.currentDay.toLong(),
             c.todayBetAmount
         )
     }
@@ -229,7 +229,7 @@ class ChallengeCardView @JvmOverloads constructor(
             ChallengeTracker.cardStartClick(
                 content.uiStatus,
                 0L,
-                content.currentDay,
+                content.currentDay.toLong(),
                 content.todayBetAmount
             )
             listener?.onChallengeStartClick(content)
@@ -366,7 +366,7 @@ class ChallengeCardView @JvmOverloads constructor(
             ChallengeTracker.cardClaimClick(
                 content.uiStatus,
                 0L,
-                content.currentDay,
+                content.currentDay.toLong(),
                 content.todayBetAmount
             )
             listener?.onChallengeClaimClick(content)

@@ -120,18 +120,18 @@ class TaskIconView(context: Context, attrs: AttributeSet?): ConstraintLayout(con
         var loadOptions = ImageLoader.LoadOptions()
         // Animated icons are stopped after 5000 ms. A URL is used first, and the local resource
         // only when icon is null. When both are null the icon is left as it is.
-        loadOptions.setStopAnimAfterMs(5000)
+        loadOptions.stopAnimAfterMs = 5000
         icon?.also {
             ImageLoader.load(
                 imageView = ivIcon,
-                url = it,
-                loadOpts = loadOptions
+                model = it,
+                options = loadOptions
             )
         } ?: localIcon?.also {
             ImageLoader.load(
                 imageView = ivIcon,
-                resId = it,
-                loadOpts = loadOptions
+                model = it,
+                options = loadOptions
             )
         }
 

@@ -184,7 +184,7 @@ class ReminderDialog(context: Context,
     }
 
     fun dailyRewardClaimRequest() {
-        DailyRewardStatistic.logClaimClick(DailyRewardManager.coins.value)
+        DailyRewardStatistic.INSTANCE.logClaimClick(DailyRewardManager.coins.value)
         // The state is set to CLAIMED before the request goes out, which disables the button at
         // once and blocks a second claim while this one is in flight.
         DailyRewardManager.setUiState(RewardState.CLAIMED)

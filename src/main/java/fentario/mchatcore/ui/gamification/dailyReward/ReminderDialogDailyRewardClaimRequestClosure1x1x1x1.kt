@@ -14,7 +14,7 @@ internal class ReminderDialogDailyRewardClaimRequestClosure1x1x1x1(
     private val dialog: ReminderDialog,
     private val isFinished: Boolean,
     private val dailyRewardClaim: ContentWrapper<DailyRewardClaim>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Clears the reminder-shown flag before the pause; on a finished claim the countdown and coins
      * are left unchanged and only the icon is hidden.

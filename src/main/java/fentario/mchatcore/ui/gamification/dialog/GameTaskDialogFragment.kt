@@ -152,9 +152,9 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.6f)
                 TaskStatus4Fragment().apply {
-                    commodityImg?.let { rewardImageUrl = it }
-                    state = targetState
-                    selectedProductId = productId
+                    commodityImg?.let { setRewardImageUrl(it) }
+                    setState(targetState)
+                    setSelectedProductId(productId)
                 }
             }
 
@@ -162,9 +162,9 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.6f)
                 TaskStatus4Fragment().apply {
-                    commodityImg?.let { rewardImageUrl = it }
-                    state = targetState
-                    selectedProductId = productId
+                    commodityImg?.let { setRewardImageUrl(it) }
+                    setState(targetState)
+                    setSelectedProductId(productId)
                 }
             }
 
@@ -172,7 +172,7 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.6f)
                 TaskStatus6Fragment().apply {
-                    this.remainTime = this@GameTaskDialogFragment.remainTime
+                    setRemainTime(this@GameTaskDialogFragment.remainTime)
                 }
             }
 
@@ -186,11 +186,11 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.816f)
                 EnterEmailFragment.newInstance(
-                    email = "",
-                    rewardType = claimTaskNumber,
-                    rewardTypeName = claimGiftCardType,
-                    productName = claimRewardLabel,
-                    balance = walletBalance.toInt()
+                    prefilledEmail = "",
+                    taskNumber = claimTaskNumber,
+                    giftCardType = claimGiftCardType,
+                    rewardLabel = claimRewardLabel,
+                    walletBalance = walletBalance.toInt()
                 )
             }
 
@@ -198,10 +198,10 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.816f)
                 ProductListFragment.newInstance(
-                    rewardType = claimTaskNumber,
-                    rewardName = claimRewardLabel,
-                    balance = walletBalance.toInt(),
-                    productList = productOptions
+                    taskNumber = claimTaskNumber,
+                    rewardLabel = claimRewardLabel,
+                    walletBalance = walletBalance.toInt(),
+                    options = productOptions
                 )
             }
 
@@ -295,20 +295,20 @@ class GameTaskDialogFragment : BaseTaskDialogFragment() {
                 !SharedPreferencesFactory.getSmallTaskShownOnce(context)
     }
 
-    fun openEnterEmail(rewardType: Int, giftCardType: String, rewardLabel: String, template: String? = null) {
+    fun openEnterEmail(milestone: Int, optionId: String, optionLabel: String, optionIcon: String? = null) {
         // Falls back to requireActivity, which throws when the fragment is not attached.
         val act = activity ?: requireActivity()
         // The claim fields are assigned only inside the login callback, so state 8 and state 9
         // read them only after a successful login.
         FeatureGate.requireLoginForClaim(act, 0L) {
-            claimTaskNumber = rewardType
-            claimGiftCardType = giftCardType
-            claimRewardLabel = rewardLabel
+            claimTaskNumber = milestone
+            claimGiftCardType = optionId
+            claimRewardLabel = optionLabel
             GamificationHostActivity.openEnterEmail(
                 activity ?: requireActivity(),
-                rewardType = claimTaskNumber,
-                rewardTypeName = claimGiftCardType,
-                template = template
+                taskNumber = claimTaskNumber,
+                giftCardType = claimGiftCardType,
+                giftIcon = optionIcon
             )
         }
     }

@@ -132,7 +132,7 @@ class LegacyGameTaskDialogFragment : BaseTaskDialogFragment() {
                 setDialogBg(R.drawable.bg_shape_white_top_r20)
                 setDialogHeightPerc(0.6f)
                 TaskStatus6Fragment().apply {
-                    this.remainTime = this@LegacyGameTaskDialogFragment.remainTime
+                    setRemainTime(this@LegacyGameTaskDialogFragment.remainTime)
                 }
             }
             99 -> {
@@ -198,7 +198,7 @@ class LegacyGameTaskDialogFragment : BaseTaskDialogFragment() {
         val dailyTaskXDays = if (configDay.toInt() > 0) configDay else 999L
 
         var showMonth: Long
-        showMonth = SharedPreferencesFactory.getGamiTaskLastDay(CoreApp.getInst())
+        showMonth = SharedPreferencesFactory.getGamiTaskLastDay(CoreApp.getInst()).toLong()
 
         // The small task only replaces closing on the task page, state 3.
         return targetState == 3 && showMonth >= dailyTaskXDays

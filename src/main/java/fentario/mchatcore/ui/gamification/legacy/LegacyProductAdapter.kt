@@ -58,8 +58,8 @@ class LegacyProductAdapter(
             if (product.id == 99999) {
                 //Gift Card
                 productImage.setImageResource(R.drawable.ic_product_gift_card)
-                productName1.text = LocalizedGiftCardCache.currCode
-                productName.text = LocalizedGiftCardCache.moneyAndSign
+                productName1.text = LocalizedGiftCardCache.getCurrCode()
+                productName.text = LocalizedGiftCardCache.getMoneyAndSign()
                 // The amount auto-sizes from 26 to 34 sp, so long amounts fit the cell.
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(productName, 26, 34, 1, TypedValue.COMPLEX_UNIT_SP)
                 productName1.visibility = View.VISIBLE

@@ -61,7 +61,7 @@ class LegacyProductListFragment : GameTaskFragment() {
         productRecyclerView.layoutManager = GridLayoutManager(context, 2)
 
         productAdapter = LegacyProductAdapter(
-            onItemClick = { product ->
+            onProductClick = { product ->
                 selectedProduct = product
                 productAdapter.updateProducts(productList, selectedProduct)
             },

@@ -205,6 +205,7 @@ class LegacySpinNewUserFragment : Fragment(), View.OnClickListener {
                             override fun onAnimationStart(drawable: AnimatedDrawable2) {}
                             override fun onAnimationStop(drawable: AnimatedDrawable2) {}
                             override fun onAnimationRepeat(drawable: AnimatedDrawable2) {}
+                            override fun onAnimationReset(drawable: AnimatedDrawable2) {}
                             override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {
                                 // Move on once the last frame of the fireworks has been shown
                                 if (frameNumber == drawable.frameCount - 1) {

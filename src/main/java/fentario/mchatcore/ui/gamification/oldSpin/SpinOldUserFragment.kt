@@ -45,7 +45,7 @@ class SpinOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyTaskV
     private var availableTickets = 0
     private var isSpinEnable: Boolean = false
     private var oldTaskResponse: OldTaskContent? = null
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private lateinit var dailyTaskpresenter: DailyTaskPresenter
 
     override fun getLayoutResId(): Int {
@@ -388,7 +388,7 @@ class SpinOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyTaskV
             14705,
             action,
             0,
-            SpinEnterSource.get(),
+            SpinEnterSource.INSTANCE.get(),
         )
     }
 

@@ -169,7 +169,7 @@ class TaskPageOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyT
 
         val nextTaskIcon = currentTasKData?.content?.dailyTaskList?.get(0)?.icon
 
-        IconPreloadManager.preload(nextTaskIcon)
+        IconPreloadManager.INSTANCE.preload(nextTaskIcon)
         // tap finish play game
         val tapGameFinished = this.currentTaskId != 0 && currentTaskId != this.currentTaskId && !triggerByTimeOut && allTaskFinished
 

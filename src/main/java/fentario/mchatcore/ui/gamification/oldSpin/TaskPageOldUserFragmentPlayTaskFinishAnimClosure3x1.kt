@@ -26,10 +26,12 @@ class TaskPageOldUserFragmentPlayTaskFinishAnimClosure3x1(private val fragment: 
             // Caps the backend at one loop so the last frame is reached once and playback ends
             // there instead of repeating.
             animatable.animationBackend = FrescoProxy.AnimationBackendModifier.finiteLoop(animatable.animationBackend, 1)
-            animatable.animationListener = object : AnimationListener {
+            animatable.setAnimationListener(object : AnimationListener {
                 override fun onAnimationStart(animatedDrawable2: AnimatedDrawable2) {}
 
                 override fun onAnimationStop(animatedDrawable2: AnimatedDrawable2) {}
+
+                override fun onAnimationReset(animatedDrawable2: AnimatedDrawable2) {}
 
                 override fun onAnimationFrame(
                     animatedDrawable2: AnimatedDrawable2,
@@ -44,7 +46,7 @@ class TaskPageOldUserFragmentPlayTaskFinishAnimClosure3x1(private val fragment: 
 
                 override fun onAnimationRepeat(animatedDrawable2: AnimatedDrawable2) {
                 }
-            }
+            })
             animatable.start()
         }
     }

@@ -28,7 +28,7 @@ class NewbieTaskPresenter: BasePresenterV2<NewbieTaskView>() {
     fun getLocalizedPrize() {
         // Both subscribing and observing happen on io because the result only fills the cache and
         // never touches the UI.
-        SpinRepositories.localizedCurrencyText
+        SpinRepositories.getLocalizedCurrencyText()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
@@ -49,7 +49,7 @@ class NewbieTaskPresenter: BasePresenterV2<NewbieTaskView>() {
      * telling the view or logging anything.
      */
     fun getNewbieTaskStatus(notifyView: Boolean = true, iconClick: Boolean = false, ) {
-        (if (notifyView) MilestoneRepository.status
+        (if (notifyView) MilestoneRepository.getStatus()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { response: MilestoneStatusResponse ->
@@ -78,7 +78,7 @@ class NewbieTaskPresenter: BasePresenterV2<NewbieTaskView>() {
                     view?.onNewbieTaskError(it)
                 }
             })
-        else MilestoneRepository.status
+        else MilestoneRepository.getStatus()
             .subscribeOn(Schedulers.io())
             .subscribe()).let {
                 disposables.add(

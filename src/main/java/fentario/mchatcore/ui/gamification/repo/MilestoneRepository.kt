@@ -189,7 +189,7 @@ object MilestoneRepository {
         // preloads nothing.
         getWallet().subscribe(
             { response ->
-                response.content?.cards?.forEach { card -> IconPreloadManager.preload(card.icon) }
+                response.content?.cards?.forEach { card -> IconPreloadManager.INSTANCE.preload(card.icon) }
             },
             { }
         )

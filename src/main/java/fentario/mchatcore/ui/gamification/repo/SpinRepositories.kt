@@ -36,9 +36,9 @@ object SpinRepositories {
         dtoCharacter["value"] = 0
         val userContext = HashMap<String, Any>()
         userContext["character"] = dtoCharacter
-        userContext["country"] = Configs.country
-        userContext["language"] = Configs.language
-        userContext["zone"] = Configs.zone
+        userContext["country"] = Configs.getCountry()
+        userContext["language"] = Configs.getLanguage()
+        userContext["zone"] = Configs.getZone()
 
         val params = HashMap<String, Any>()
         params["deviceId"] = Configs.getAndroidId()
@@ -62,9 +62,9 @@ object SpinRepositories {
         dtoCharacter["value"] = 0
         val userContext = HashMap<String, Any>()
         userContext["character"] = dtoCharacter
-        userContext["country"] = Configs.country
-        userContext["language"] = Configs.language
-        userContext["zone"] = Configs.zone
+        userContext["country"] = Configs.getCountry()
+        userContext["language"] = Configs.getLanguage()
+        userContext["zone"] = Configs.getZone()
         val newbieLotteryData = HomeDataManager.getIns().newbieLotteryDataCache
         // 1：新用户签到
         val type = if (newbieLotteryData?.state?.let { it < 5 } != false) 1 else 0
@@ -175,7 +175,7 @@ object SpinRepositories {
         // Unlike the other calls, this one also passes the current HTTP token read from
         // HttpTokenManager.
         return RetrofitManager.getApiService()
-                .getTaskEmail(Configs.GetUserId(), Configs.language, Configs.zone, HttpTokenManager.getIns().token)
+                .getTaskEmail(Configs.GetUserId(), Configs.getLanguage(), Configs.getZone(), HttpTokenManager.getIns().token)
 
     }
 

@@ -207,6 +207,22 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
         this.isFromSplash = isFromSplash;
     }
 
+    /**
+     * The splash screen's callback: isLivePage is true when the URL opened its own page (such as a
+     * live room), so the caller need not route on to the main page.
+     */
+    public interface IUrlActionHandlerCallback {
+        void callbackResult(boolean isLivePage);
+    }
+
+    public UrlActionHandler(Context context, IUrlActionHandlerCallback callback, boolean isFromSplash) {
+        this(context, 0, callback, isFromSplash);
+    }
+
+    public UrlActionHandler(Context context, int mfrom, IUrlActionHandlerCallback callback, boolean isFromSplash) {
+        this(context, mfrom, (OnPageJumpListener) callback::callbackResult, isFromSplash);
+    }
+
     public UrlActionHandler(Context context, boolean isFromPrivateRoomInvite) {
         this.mContext = context;
         this.isFromPrivateRoomInvite = isFromPrivateRoomInvite;

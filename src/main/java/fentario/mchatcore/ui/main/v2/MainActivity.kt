@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity(), NewbieTaskView.Callback, NewbieTaskView, NotificationPermissionHost {
+class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermissionHost {
     private lateinit var mainViewImpl: MainContract.View
     private lateinit var mainPresenter: MainContract.Presenter
     /**

@@ -174,7 +174,7 @@ class SpinOldUserView @JvmOverloads constructor(
 
     fun setupSpinnerPrizesText() {
         val defaultTextColor = resources.getColor(R.color.Black)
-        val prizes = PrizeCache.sortedByIndex
+        val prizes = PrizeCache.getSortedByIndex()
         // PrizeCache.sortedByIndex must hold at least six entries, or indexing throws. Index i is
         // drawn at the rotation set for it below.
         val prize0Strings = prizes[0].extractLinePair(resources)
@@ -345,9 +345,9 @@ class SpinOldUserView @JvmOverloads constructor(
         ).apply {
             this.duration = duration
             interpolator = VelocitySmoothInterpolator(
-                initialVelocity = targetVelocity,
-                totalRotation = targetRotation - currentRotation,
-                duration = duration
+                targetVelocity,
+                targetRotation - currentRotation,
+                duration
             )
             addUpdateListener { anim ->
                 val angle = anim.animatedValue as Float

@@ -171,7 +171,7 @@ public abstract class ShopVoucherLotteryManager {
      * terminates and its result is not awaited.
      */
     public static Observable<ShopVoucherLotteryEventBean.DrawResult> getLotteryDrawResult() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("userId", Configs.GetUserId());
         int luckyNumber = LuckyBuyCouponsBean.getLotteryResult();
         ShopVoucherLotteryEventBean.DrawResult firebaseResult = mockLotteryResult(luckyNumber);

@@ -62,7 +62,7 @@ public class SelectAccountPresenter {
    * activity is destroyed, so no callback reaches a dead view.
    */
   public void checkUserBan(final MultiAccountsResult.UnSecureAccountsBean selectAccountsBean) {
-    final String userId = selectAccountsBean.getUserId();
+    final int userId = selectAccountsBean.getUserId();
 
     LoginLogicManager.getInstance().checkUser(userId, selectAccountsBean.getZone(), selectAccountsBean.getToken())
         .compose(eventLifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))

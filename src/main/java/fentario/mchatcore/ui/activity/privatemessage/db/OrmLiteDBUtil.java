@@ -188,7 +188,7 @@ public abstract class OrmLiteDBUtil
                 DeleteBuilder<T, ?> deleteBuilder = dao.deleteBuilder();
                 if (!TextUtils.isEmpty(sql))
                 {
-                    deleteBuilder.setWhere(deleteBuilder.where().raw(sql));
+                    deleteBuilder.where().raw(sql);
                 }
                 
                 deleteBuilder.delete();

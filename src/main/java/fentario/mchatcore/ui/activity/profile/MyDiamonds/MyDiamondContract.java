@@ -21,6 +21,7 @@ public interface MyDiamondContract {
         void showErrorMessage(String msg);
         @Override
         void showLoading();
+        void showContent();
         void showContent(CheckCashOutPrerequisites checkCashOutPrerequisites);
         void enableCashOutButton(boolean enable);
         @Override

@@ -25,6 +25,10 @@ import fentario.mchatcore.util.MoLog;
  * position and feeds them to the list one step at a time.
  */
 public class ReplaySyncManager {
+    /** Implemented by the helpers that show the replay's gift messages. */
+    public interface OnReplayGiftMessageCallback {
+    }
+
     private HandlerThread handlerThread;
     private Handler handler;
     private ReplayMsgViewHelper recyclerViewHelper;

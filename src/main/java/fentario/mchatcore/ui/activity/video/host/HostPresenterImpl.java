@@ -1186,6 +1186,10 @@ public class HostPresenterImpl implements HostContract.Presenter {
                 sessionId, Configs.getZone(), Configs.getCountry());
     }
 
+    private void stopWebSocketConnect() {
+        WebSocketManager.getInst().stop();
+    }
+
     /**
      * Post-check setup. It deletes the upcoming entry this live came from, loads the game list
      * unless a game or duo-live mode is active, and fires the analytics. It also starts a direct
@@ -1943,8 +1947,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
                     stopDuoLiveMatch();
                 })
                 .buttonOk(Util.getText(R.string.stay))
-                .buttonCancel(Util.getText(R.string.end))
-                .build();
+                .buttonCancel(Util.getText(R.string.end));
         CommonDialogManager.showAlert(builder);
     }
 

@@ -139,7 +139,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
         liveStateManager = LiveStateManager.getInstance();
         initZegoBeauty();
         ZegoApiManager.getInstance().getZegoExpressEngine().setAppOrientation(ZegoOrientation.ORIENTATION_0);
-        audioPresenter = new AudioLivePresenter(mContext, mViewLive.getAudioView(), provider, mLiveApi);
+        audioPresenter = new AudioLivePresenter(activity, mViewLive.getAudioView(), provider, mLiveApi);
         startSoundLevelListen();
     }
 

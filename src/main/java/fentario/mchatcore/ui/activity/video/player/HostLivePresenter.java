@@ -250,6 +250,19 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
         }
     }
 
+    @Override
+    public void stopHeartbeat() {
+        synchronized (this) {
+            MoLog.d("UPLOAD_LOG_TAG", "stopHeartbeat");
+            if (lastHeartbeatTask != null && !lastHeartbeatTask.isDisposed()) {
+                lastHeartbeatTask.dispose();
+            }
+            if (lastHeartbeatTask2 != null && !lastHeartbeatTask2.isDisposed()) {
+                lastHeartbeatTask2.dispose();
+            }
+        }
+    }
+
     //定时多次轮询heartbeat, 不阻断
     private void sendHeartbeat(){
         if(TextUtils.isEmpty(sessionId)){

@@ -316,9 +316,9 @@ public abstract class LiveTabRoomsWidget implements BaseLiveListAdapter.OnViewCl
         @Override
         public LiveBean getItemByPosition(int position) {
             if (addedHeadView) {
-                return super.getItemByPosition(position, true);
+                return super.getItemByPosition(position, 2, 0);
             } else {
-                return super.getItemByPosition(position, false);
+                return super.getItemByPosition(position, 0, 0);
             }
         }
 

@@ -1,5 +1,6 @@
 package fentario.mchatcore.ui.activity.video.host.landscape;
 
+import fentario.mchatcore.ui.BasePresenter;
 import fentario.mchatcore.ui.BaseView;
 
 public interface LandscapeLayoutContract {
@@ -10,6 +11,9 @@ public interface LandscapeLayoutContract {
   interface View extends BaseView<Object> {
     void inflate(boolean isViewer);
     void setLayoutMode(int layoutMode);
+  }
+
+  interface Presenter extends BasePresenter {
   }
 
 }

@@ -81,7 +81,7 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
         view.setPresenter(this);
         landscapePresenter = new LandscapeLayoutPresenterImpl(activity, view.getLandscapeLayoutView(), lifecycleProvider, hostId, anchorId, isViewer);
         view.getLandscapeLayoutView().setPresenter(landscapePresenter);
-        view.getLandscapeLayoutView().setIsViewer(isViewer);
+        view.getLandscapeLayoutView().inflate(isViewer);
 
         // The comparator depends on isViewer, which must be set before this line. The queue's
         // ordering is fixed at construction.
@@ -210,7 +210,7 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
             return;
         if (UserManager.showGift(hostBean)) {
             BackpackMsg backpackMsg = event.sendBackpackMsg;
-            int backpackId = backpackMsg.getObjectId();
+            String backpackId = backpackMsg.getObjectId();
             GiftObject giftObject = GiftManager.getIns().getGiftObject(backpackId);
             // A backpack item with no matching gift definition is dropped silently.
             if (giftObject == null) return;

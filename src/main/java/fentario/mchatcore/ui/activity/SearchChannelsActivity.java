@@ -1,0 +1,49 @@
+package fentario.mchatcore.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import fentario.mchatcore.ui.fragments.search.ISearchChannelsChildDelegate;
+import fentario.mchatcore.ui.fragments.search.SearchChannelsFragment;
+
+/**
+ * Searches hosts by name or id: the toolbar's search box (with the recent searches as suggestions)
+ * feeds a SearchChannelsFragment, which lists the users found.
+ */
+public class SearchChannelsActivity extends SearchChannelsSuggestionActivity implements ISearchChannelsChildDelegate {
+    private static final int REQUEST_VIEW_PROFILE = 1001;
+    private SearchChannelsFragment fragment;
+
+    @Override
+    protected void onCreateCustom(Bundle savedInstanceState) {
+        super.onCreateCustom(savedInstanceState);
+        LinearLayout root = (LinearLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        fragment = new SearchChannelsFragment();
+        fragment.setDelegate(this);
+        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void doSearch(String query) {
+        fragment.doSearch(query);
+    }
+
+    /**
+     * The results follow the text as it is typed.
+     */
+    @Override
+    protected void doAutoComplete(String query) {
+        fragment.doSearch(query);
+    }
+
+    @Override
+    public int getViewProfileFromSearchChannelsRequestID() {
+        return REQUEST_VIEW_PROFILE;
+    }
+}
