@@ -56,7 +56,11 @@ public class LayoutsTest {
             } catch (InvocationTargetException e) {
                 failures.add(binding.getSimpleName() + ": " + e.getCause());
             } catch (RuntimeException e) {
-                failures.add(binding.getSimpleName() + ": " + e);
+                Throwable root = e;
+                while (root.getCause() != null) {
+                    root = root.getCause();
+                }
+                failures.add(binding.getSimpleName() + ": " + root);
             }
         }
         assertEquals("bindings that failed: " + failures, 0, failures.size());
