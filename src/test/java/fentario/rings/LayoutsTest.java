@@ -3,6 +3,7 @@ package fentario.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -38,7 +39,8 @@ import fentario.mchatcore.gamification.model.Prizes;
 import fentario.mchatcore.ui.gamification.model.PrizeCache;
 
 /**
- * Each view-binding class of the build inflates its layout and finds there every view that it binds.
+ * Every layout of the app inflates, and each view-binding class of the build inflates its layout and
+ * finds there every view that it binds.
  * It runs under the app's own Application, against the backend stand-in, with what the app holds
  * before its screens show: the settings that point it at the backend, and the wheel's prizes.
  */
@@ -58,17 +60,39 @@ public class LayoutsTest {
     }
 
     @Test
-    public void everyBindingFindsItsViewsInItsLayout() throws Exception {
-        FirebaseDatabase.loadJson(sBackend.firebaseTree());
-        // The settings reach the app's listeners on the main thread, before its first screen.
-        shadowOf(Looper.getMainLooper()).idle();
-        // The wheel's six prizes, which the app loads before it shows the wheel.
-        List<Prizes> prizes = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            prizes.add(new Prizes("prize " + i, 0, 100 * i, i, i % 2 == 0 ? 2 : 7, 0, i));
+    public void everyLayoutInflates() throws Exception {
+        FragmentActivity activity = prepareApp();
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        List<String> failures = new ArrayList<>();
+        File appLayouts = new File("src/main/res/layout");
+        assertTrue(appLayouts.isDirectory());
+        for (Field field : R.layout.class.getFields()) {
+            // The libraries' own layouts are inflated by the libraries, under their themes and parents.
+            if (!new File(appLayouts, field.getName() + ".xml").exists()) {
+                continue;
+            }
+            try {
+                try {
+                    inflater.inflate(field.getInt(null), new FrameLayout(activity), false);
+                } catch (InflateException e) {
+                    if (!String.valueOf(e.getMessage()).contains("merge")) {
+                        throw e;
+                    }
+                    // A <merge> layout adds its views to the parent that the code gives it.
+                    inflater.inflate(field.getInt(null), new FrameLayout(activity), true);
+                }
+            } catch (RuntimeException e) {
+                failures.add(field.getName() + ": " + rootCause(e));
+                System.err.println("layout " + field.getName() + " failed:");
+                e.printStackTrace();
+            }
         }
-        PrizeCache.INSTANCE.update(prizes);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertEquals("layouts that failed: " + String.join("\n", failures), 0, failures.size());
+    }
+
+    @Test
+    public void everyBindingFindsItsViewsInItsLayout() throws Exception {
+        FragmentActivity activity = prepareApp();
         LayoutInflater inflater = LayoutInflater.from(activity);
         List<String> failures = new ArrayList<>();
         List<Class<?>> bindings = bindingClasses();
@@ -78,16 +102,33 @@ public class LayoutsTest {
                 ViewBinding result = inflate(binding, inflater, new FrameLayout(activity));
                 assertNotNull(result.getRoot());
             } catch (InvocationTargetException | RuntimeException e) {
-                Throwable root = e;
-                while (root.getCause() != null) {
-                    root = root.getCause();
-                }
-                failures.add(binding.getSimpleName() + ": " + root);
+                failures.add(binding.getSimpleName() + ": " + rootCause(e));
                 System.err.println("binding " + binding.getSimpleName() + " failed:");
                 e.printStackTrace();
             }
         }
         assertEquals("bindings that failed: " + failures, 0, failures.size());
+    }
+
+    private static Throwable rootCause(Throwable e) {
+        Throwable root = e;
+        while (root.getCause() != null) {
+            root = root.getCause();
+        }
+        return root;
+    }
+
+    private static FragmentActivity prepareApp() {
+        FirebaseDatabase.loadJson(sBackend.firebaseTree());
+        // The settings reach the app's listeners on the main thread, before its first screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        // The wheel's six prizes, which the app loads before it shows the wheel.
+        List<Prizes> prizes = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            prizes.add(new Prizes("prize " + i, 0, 100 * i, i, i % 2 == 0 ? 2 : 7, 0, i));
+        }
+        PrizeCache.INSTANCE.update(prizes);
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     private static ViewBinding inflate(Class<?> binding, LayoutInflater inflater, ViewGroup parent)
