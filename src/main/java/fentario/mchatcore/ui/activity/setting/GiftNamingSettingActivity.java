@@ -100,7 +100,7 @@ public class GiftNamingSettingActivity extends BaseActivity {
         RxView.clicks(giftNamingLayout).throttleFirst(1, TimeUnit.SECONDS).subscribe(unit -> updateGiftNamingSettings(!giftNamingSwitch.isChecked()));
 
         rvGiftRenaming.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        giftRenamingAdapter = new GiftRenamingAdapter(getCurrentActivity()) {
+        giftRenamingAdapter = new GiftRenamingAdapter(this) {
             @Override
             protected void onEditActionClicked(GiftNamingListBean.GiftRenamingBean giftRenaming) {
                 openRenamingDialog(giftRenaming);
