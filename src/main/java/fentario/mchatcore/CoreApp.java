@@ -24,6 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import org.greenrobot.eventbus.EventBus;
 
 import fentario.mchatcore.event.EBUser;
+import fentario.mchatcore.imageloader2.ImageLoader;
 import fentario.mchatcore.task.BaseTask;
 import fentario.mchatcore.task.MyHandler;
 import fentario.mchatcore.util.MoLog;
@@ -65,6 +66,8 @@ public class CoreApp extends Application {
         bgThread.start();
         fBGHandler = new MyHandler(bgThread.getLooper(), "CoreAppBG");
         registerActivityLifecycleCallbacks(new LifecycleHandler());
+        DataStoreManager.INSTANCE.init(this);
+        ImageLoader.INSTANCE.init(this);
         LoopsStartupManager.initOnApplicationCreated();
     }
 

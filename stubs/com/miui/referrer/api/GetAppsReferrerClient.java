@@ -4,9 +4,11 @@ package com.miui.referrer.api;
 
 import android.content.Context;
 
+import com.miui.referrer.annotation.GetAppsReferrerResponse;
+
 public class GetAppsReferrerClient {
     /** The answer when GetApps is not there to ask. */
-    public static final int SERVICE_UNAVAILABLE = 1;
+    public static final int SERVICE_UNAVAILABLE = GetAppsReferrerResponse.Companion.SERVICE_UNAVAILABLE;
     public static final Companion Companion = new Companion();
 
     public void startConnection(GetAppsReferrerStateListener listener) {
@@ -26,11 +28,14 @@ public class GetAppsReferrerClient {
 
     public static final class Companion {
         public Builder newBuilder(Context context) {
-            return new Builder();
+            return new Builder(context);
         }
     }
 
     public static class Builder {
+        public Builder(Context context) {
+        }
+
         public GetAppsReferrerClient build() {
             return new GetAppsReferrerClient();
         }
