@@ -1,9 +1,7 @@
 // Stand-in for a helper class left by the code shrinker (R8): the outlined form of Kotlin's
-// listOf(vararg).
+// listOf(vararg), the same as w1.d_2.
 package androidx.core.graphics;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 public final class c_2 {
@@ -13,6 +11,6 @@ public final class c_2 {
     /** A read-only list of the items, in order. */
     @SafeVarargs
     public static <T> List<T> a(T... items) {
-        return Collections.unmodifiableList(Arrays.asList(items));
+        return w1.d_2.a(items);
     }
 }

@@ -68,11 +68,10 @@ public final class ProductDetails {
         return "ProductDetails{jsonString='" + mJsonString + "'}";
     }
 
-    public static final class OneTimePurchaseOfferDetails {
-        private final JSONObject mJson;
-
+    /** Reads its price like a PricingPhase. */
+    public static final class OneTimePurchaseOfferDetails extends PricingPhase {
         OneTimePurchaseOfferDetails(JSONObject json) {
-            mJson = json;
+            super(json);
         }
 
         public String getOfferToken() {
@@ -85,18 +84,6 @@ public final class ProductDetails {
 
         public String getOfferId() {
             return mJson.optString("offerId", null);
-        }
-
-        public String getFormattedPrice() {
-            return mJson.optString("formattedPrice");
-        }
-
-        public long getPriceAmountMicros() {
-            return mJson.optLong("priceAmountMicros");
-        }
-
-        public String getPriceCurrencyCode() {
-            return mJson.optString("priceCurrencyCode");
         }
 
         /** Null unless the offer is a rental. */
@@ -148,8 +135,8 @@ public final class ProductDetails {
         }
     }
 
-    public static final class PricingPhase {
-        private final JSONObject mJson;
+    public static class PricingPhase {
+        final JSONObject mJson;
 
         PricingPhase(JSONObject json) {
             mJson = json;

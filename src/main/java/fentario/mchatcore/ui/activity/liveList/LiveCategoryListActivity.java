@@ -29,13 +29,18 @@ import fentario.rings.databinding.LayoutLiveCategoryListBinding;
  * Every category of a home live tab ("see all" of its category row); a category opens its lives.
  */
 public class LiveCategoryListActivity extends BaseActivity {
-    private static final String EXT_TAB_TYPE = "EXT_TAB_TYPE";
+    static final String EXT_TAB_TYPE = "EXT_TAB_TYPE";
     private static final String EXT_LIST_NAME = "EXT_LIST_NAME";
 
     private CommRecyclerViewAdapter<LiveTabCategoryBean.ItemInfo, ItemCategoryListBinding> adapter;
 
     public static void startActivity(Context context, int tabType, String listName) {
-        Intent intent = new Intent(context, LiveCategoryListActivity.class);
+        startActivity(context, LiveCategoryListActivity.class, tabType, listName);
+    }
+
+    /** Opens page (this list or a subclass) for the tab's type, titled listName. */
+    static void startActivity(Context context, Class<? extends LiveCategoryListActivity> page, int tabType, String listName) {
+        Intent intent = new Intent(context, page);
         intent.putExtra(EXT_TAB_TYPE, tabType);
         intent.putExtra(EXT_LIST_NAME, listName);
         context.startActivity(intent);

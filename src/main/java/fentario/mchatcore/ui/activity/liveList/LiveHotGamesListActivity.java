@@ -1,10 +1,8 @@
 package fentario.mchatcore.ui.activity.liveList;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -18,7 +16,6 @@ import fentario.mchatcore.logic.list.HomeDataManager;
 import fentario.mchatcore.logic.network.NetworkStateManager;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.LiveTabHotGame;
-import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.UrlUtil;
@@ -29,29 +26,13 @@ import fentario.rings.databinding.LayoutLiveHotGamesListBinding;
 
 /**
  * Every hot game of a home live tab ("see all" of its hot games row); a game is joined through its
- * link.
+ * link. Opened and titled like LiveCategoryListActivity.
  */
-public class LiveHotGamesListActivity extends BaseActivity {
-    private static final String EXT_TAB_TYPE = "EXT_TAB_TYPE";
-    private static final String EXT_LIST_NAME = "EXT_LIST_NAME";
-
+public class LiveHotGamesListActivity extends LiveCategoryListActivity {
     private CommRecyclerViewAdapter<LiveTabHotGame.GameInfo, ItemHotGamesListBinding> adapter;
 
     public static void startActivity(Context context, int tabType, String listName) {
-        Intent intent = new Intent(context, LiveHotGamesListActivity.class);
-        intent.putExtra(EXT_TAB_TYPE, tabType);
-        intent.putExtra(EXT_LIST_NAME, listName);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected View getCustomTitle() {
-        return null;
-    }
-
-    @Override
-    protected String getMainTitle() {
-        return getIntent().getStringExtra(EXT_LIST_NAME);
+        startActivity(context, LiveHotGamesListActivity.class, tabType, listName);
     }
 
     @Override

@@ -4,12 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import fentario.mchatcore.Configs;
@@ -17,6 +13,7 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.net.retrofit.entities.GuardianKnightBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.databinding.ItemGuardCurBinding;
 import io.reactivex.rxjava3.core.Observable;
@@ -26,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable;
  * guarded. Each row shows the other user, the coins and the guard's dates, and a follow button for
  * anyone not followed yet.
  */
-public class GuardianListAdapter extends RecyclerView.Adapter<GuardianListAdapter.Holder> {
+public class GuardianListAdapter extends CommRecyclerViewAdapter<GuardianKnightBean, ItemGuardCurBinding> {
 
     public interface OnListClickListener {
         /**
@@ -37,20 +34,13 @@ public class GuardianListAdapter extends RecyclerView.Adapter<GuardianListAdapte
         void onItemClick(UserBean bean);
     }
 
-    private final LayoutInflater inflater;
     private final int type;
     private final OnListClickListener listener;
-    private final List<GuardianKnightBean> data = new ArrayList<>();
 
     public GuardianListAdapter(LayoutInflater inflater, Observable<FragmentEvent> lifecycle, int type, OnListClickListener listener) {
-        this.inflater = inflater;
+        super(inflater.getContext(), null);
         this.type = type;
         this.listener = listener;
-    }
-
-    public void setData(List<GuardianKnightBean> list) {
-        data.clear();
-        addData(list);
     }
 
     public void addData(List<GuardianKnightBean> list) {
@@ -61,28 +51,12 @@ public class GuardianListAdapter extends RecyclerView.Adapter<GuardianListAdapte
     }
 
     @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ItemGuardCurBinding binding;
-
-        Holder(ItemGuardCurBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(ItemGuardCurBinding.inflate(inflater, parent, false));
+    protected ItemGuardCurBinding createBinding(LayoutInflater layoutInflater, ViewGroup parent) {
+        return ItemGuardCurBinding.inflate(layoutInflater, parent, false);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        GuardianKnightBean bean = data.get(position);
+    protected void onBindViewHolder(BindingViewHolder<ItemGuardCurBinding> holder, GuardianKnightBean bean, int position) {
         UserBean user = type == 0 ? bean.getGuardian() : bean.getHost();
         ItemGuardCurBinding binding = holder.binding;
         if (user == null) {

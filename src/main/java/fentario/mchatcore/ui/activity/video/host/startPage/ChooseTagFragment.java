@@ -18,6 +18,7 @@ import java.util.List;
 import butterknife.Unbinder;
 import fentario.mchatcore.net.retrofit.entities.RecommendTagBean;
 import fentario.mchatcore.ui.BaseFragment;
+import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.mchatcore.ui.widget.ComposedClearableEditText;
 import fentario.mchatcore.util.Util;
 import fentario.rings.R;
@@ -77,7 +78,20 @@ public class ChooseTagFragment extends BaseFragment {
             return false;
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(new TagAdapter());
+        recyclerView.setAdapter(new CommRecyclerViewAdapter<RecommendTagBean, LayoutHotTagItemBinding>(getContext(), tagList) {
+            @Override
+            protected LayoutHotTagItemBinding createBinding(LayoutInflater layoutInflater, ViewGroup parent) {
+                return LayoutHotTagItemBinding.inflate(layoutInflater, parent, false);
+            }
+
+            @Override
+            protected void onBindViewHolder(BindingViewHolder<LayoutHotTagItemBinding> holder, RecommendTagBean bean, int position) {
+                holder.binding.tvTagName.setText("# " + bean.getRecommend_tags());
+                holder.binding.tvPvCount.setText(String.valueOf(bean.getPv()));
+                holder.binding.tvWatchCount.setText(String.valueOf(bean.getLives()));
+                holder.itemView.setOnClickListener(v -> chooseTag(bean.getRecommend_tags()));
+            }
+        });
         return view;
     }
 
@@ -105,38 +119,6 @@ public class ChooseTagFragment extends BaseFragment {
     private void chooseTag(String tag) {
         if (presenter != null) {
             presenter.onTabChooseTagBack(tag);
-        }
-    }
-
-    private class TagAdapter extends RecyclerView.Adapter<TagAdapter.Holder> {
-
-        class Holder extends RecyclerView.ViewHolder {
-            final LayoutHotTagItemBinding binding;
-
-            Holder(LayoutHotTagItemBinding binding) {
-                super(binding.getRoot());
-                this.binding = binding;
-            }
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutHotTagItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            RecommendTagBean bean = tagList.get(position);
-            holder.binding.tvTagName.setText("# " + bean.getRecommend_tags());
-            holder.binding.tvPvCount.setText(String.valueOf(bean.getPv()));
-            holder.binding.tvWatchCount.setText(String.valueOf(bean.getLives()));
-            holder.itemView.setOnClickListener(v -> chooseTag(bean.getRecommend_tags()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return tagList.size();
         }
     }
 }

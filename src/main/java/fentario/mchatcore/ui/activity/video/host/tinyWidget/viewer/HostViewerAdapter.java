@@ -5,10 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import fentario.mchatcore.Configs;
@@ -17,6 +13,7 @@ import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastBlockManager;
 import fentario.mchatcore.net.retrofit.entities.OnlineViewerBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.moderator.HostModeratorManager;
+import fentario.mchatcore.ui.view.recyclerview.CommRecyclerViewAdapter;
 import fentario.rings.R;
 import fentario.rings.databinding.ItemHostViewerBinding;
 
@@ -25,7 +22,7 @@ import fentario.rings.databinding.ItemHostViewerBinding;
  * gifts, and the host's actions on a viewer (set or remove as moderator, block or unblock) after
  * the viewer's current state. Incognito viewers are masked.
  */
-public class HostViewerAdapter extends RecyclerView.Adapter<HostViewerAdapter.Holder> {
+public class HostViewerAdapter extends CommRecyclerViewAdapter<OnlineViewerBean, ItemHostViewerBinding> {
 
     public interface OnClickedListener {
         void onClickItem(UserBean bean);
@@ -39,12 +36,10 @@ public class HostViewerAdapter extends RecyclerView.Adapter<HostViewerAdapter.Ho
         void onClickedUnblock(UserBean bean);
     }
 
-    private final LayoutInflater inflater;
-    private final List<OnlineViewerBean> data = new ArrayList<>();
     private OnClickedListener listener;
 
     public HostViewerAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context, null);
     }
 
     public void setOnClickedListener(OnClickedListener listener) {
@@ -65,29 +60,13 @@ public class HostViewerAdapter extends RecyclerView.Adapter<HostViewerAdapter.Ho
     }
 
     @Override
-    public int getItemCount() {
-        return data.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final ItemHostViewerBinding binding;
-
-        Holder(ItemHostViewerBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(ItemHostViewerBinding.inflate(inflater, parent, false));
+    protected ItemHostViewerBinding createBinding(LayoutInflater layoutInflater, ViewGroup parent) {
+        return ItemHostViewerBinding.inflate(layoutInflater, parent, false);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    protected void onBindViewHolder(BindingViewHolder<ItemHostViewerBinding> holder, OnlineViewerBean viewer, int position) {
         ItemHostViewerBinding binding = holder.binding;
-        OnlineViewerBean viewer = data.get(position);
         UserBean user = viewer.getUser();
         if (user == null) {
             return;
