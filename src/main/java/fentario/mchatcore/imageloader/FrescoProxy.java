@@ -39,6 +39,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
@@ -262,6 +263,8 @@ public abstract class FrescoProxy {
             ImagePipelineConfig.Builder configBuilder = ImagePipelineConfig.newBuilder(context).setNetworkFetcher(new LoopsImageNetworkFetcher(okHttpClient));
             configureCaches(configBuilder, context);
             configBuilder.setDownsampleEnabled(true);
+            // Encoded bytes are pooled in Java byte buffers, which need no native memory library.
+            configBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
             // Kept in a static field so onTrimMemory can forward levels to the same registry that
             // Fresco was configured with.
             loopsMemoryTrimmableRegistry = new LoopsMemoryTrimmableRegistry();

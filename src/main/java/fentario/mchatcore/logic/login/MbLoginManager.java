@@ -465,8 +465,8 @@ public class MbLoginManager
             }
           }
         })
-        .compose(lp.bindUntilEvent(ActivityEvent.DESTROY))
         .observeOn(AndroidSchedulers.mainThread())
+        .compose(lp.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Observer<Integer>()
         {
           @Override
