@@ -33,6 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import backend.BackendServer;
+import fentario.mchatcore.ui.main.v2.MainActivity;
 
 /**
  * Starts the app as its user does, under Robolectric (the app's host here), against the backend
@@ -82,7 +83,30 @@ public class AppTour {
             Set<String> texts = new LinkedHashSet<>();
             texts(activity.getWindow().getDecorView(), texts);
             System.out.println("screen " + screen + ": " + type.getName() + " -> " + png + "\n  shows: " + texts);
+            if (activity instanceof MainActivity) {
+                tourTabs(activity, new File(dir, screen + "-" + type.getSimpleName()));
+            }
             intent = nextStartedActivity(app);
+        }
+    }
+
+    /**
+     * Taps each bottom tab of the main screen as its user does, then the live tab again, saving a
+     * screenshot of each; a tab that opens another screen instead (a guest's sign-in prompt) says so.
+     */
+    private static void tourTabs(Activity main, File prefix) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int tab : new int[]{R.id.discover_layout, R.id.messages_layout, R.id.me_layout, R.id.live_layout}) {
+            String name = main.getResources().getResourceEntryName(tab).replace("_layout", "");
+            main.findViewById(tab).performClick();
+            settle(3_000);
+            File png = new File(prefix + "-" + name + ".png");
+            save(main.getWindow().getDecorView(), png);
+            Set<String> texts = new LinkedHashSet<>();
+            texts(main.getWindow().getDecorView(), texts);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            System.out.println("  tab " + name + " -> " + png
+                    + (opened == null ? "" : " (opens " + opened.getComponent().getClassName() + ")") + "\n    shows: " + texts);
         }
     }
 

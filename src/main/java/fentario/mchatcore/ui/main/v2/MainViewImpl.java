@@ -119,22 +119,24 @@ public class MainViewImpl implements MainContract.View {
                 }
             } else if (selectViewID == R.id.messages_layout) {
                 // The tab switch only happens inside this callback, which FeatureGate runs once
-                // login is satisfied. The shared transaction ft is still committed below in every
-                // case, so when the callback is not run, only the hides from hideFragments take
-                // effect.
+                // login is satisfied. The callback runs after the shared transaction ft is
+                // committed below, so it commits its own; when it is not run, only the hides from
+                // hideFragments take effect.
                 FeatureGate.requireLogin(activity, FeatureGate.Feature.MESSAGE, () -> {
                     HomeDataManager.getIns().disableUserGuide();
                     di4Navigation(14397);
 
+                    FragmentTransaction inboxFt = activity.getSupportFragmentManager().beginTransaction();
                     if (inboxFragment == null) {
                         // enterMsgTab is read only when the inbox fragment is first created.
                         // Clicks on the tips made after that do not change which tab the existing
                         // inbox opens on.
                         inboxFragment = InboxFragment.newInstance(true, enterMsgTab);
-                        ft.add(R.id.home_content, inboxFragment);
+                        inboxFt.add(R.id.home_content, inboxFragment);
                     } else {
-                        ft.show(inboxFragment);
+                        inboxFt.show(inboxFragment);
                     }
+                    inboxFt.commitAllowingStateLoss();
                     hideInboxTips();
                     return null;
                 });
