@@ -35,6 +35,7 @@ import fentario.mchatcore.DataStoreManager;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
@@ -99,6 +100,20 @@ public class StartTest {
 
         Intent next = launchSplash();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserGoesStraightToMain() {
+        // The user signs in and the app fetches the profile, as the login screen does; then the app starts again.
+        LoginResultBean signIn = new Gson().fromJson(sBackend.signIn(sBackend.addUser("Lina")), LoginResultBean.class);
+        LoginLogicManager.getInstance().doOnLoginSuccess(RuntimeEnvironment.getApplication(), signIn,
+                AuthData.newBuilder().loginType(LoginType.MOBILE).build());
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
+        settle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Intent next = launchSplash();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

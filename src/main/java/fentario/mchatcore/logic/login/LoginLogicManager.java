@@ -299,7 +299,6 @@ public class LoginLogicManager implements ITaskHandler {
 
     updateInApp(loginResultBean.getUserID(), true);
     Configs.setUserPsw(loginResultBean.getUserID(), loginResultBean.getPassword(), loginResultBean.getZone(), loginResultBean.getCountryCode());
-    HttpTokenManager.getIns().setTokenByRegister(loginResultBean.getToken());
     Configs.initUA();
 
     if (!TextUtils.isEmpty(loginResultBean.getZone())) {
@@ -308,6 +307,8 @@ public class LoginLogicManager implements ITaskHandler {
     }
 
     DBOnymousCommonManager.initialize();
+    // the first token starts the owner profile load, which reads and saves in the user's database
+    HttpTokenManager.getIns().setTokenByRegister(loginResultBean.getToken());
     SettingsManager.getInstance().initSettings(Configs.GetUserId());
 
     handleReffererCode(loginResultBean);
