@@ -88,6 +88,7 @@ public class ScreensTest {
     public void everyScreenOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FirebaseDatabase.loadJson(sBackend.firebaseTree());
+        settle(100);
         // The first screen's creation runs the activity-phase start-up (network, Retrofit, profile).
         LoopsStartupManager.getInstance();
         for (int i = 0; i < 500 && RetrofitManager.getLoginService() == null; i++) {

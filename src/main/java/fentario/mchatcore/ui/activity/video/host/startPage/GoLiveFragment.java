@@ -87,6 +87,8 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 	private ArrowTipsUtils arrowTipsUtils;
 	private ArrayList<GameInfosBean> gameSelectListData = new ArrayList<>();
 	private UpcomingBean upcomingBean;
+	// A stage set before the view exists, applied once it does.
+	private StartPageContract.ECurrentStage pendingStage;
 
 	private void closeStickerTips(){
 		if (arrowTipsUtils != null){
@@ -551,6 +553,15 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 		return binding.getRoot();
 	}
 
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (pendingStage != null) {
+			setCurrentStage(pendingStage, false);
+			pendingStage = null;
+		}
+	}
+
 	/**
 	 * isViewDestroyed is set before anything else so tasks already queued on the main thread bail
 	 * out. Tips are closed and the EventBus is unregistered before binding is cleared, because
@@ -617,7 +628,9 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 
 	@Override
 	public void setCurrentStage(StartPageContract.ECurrentStage stage, boolean animIfElementExist) {
-		if (stage == StartPageContract.ECurrentStage.EGoLive) {
+		if (getView() == null) {
+			pendingStage = stage;
+		} else if (stage == StartPageContract.ECurrentStage.EGoLive) {
 			hideChooseTagFragment();
 		} else if (stage == StartPageContract.ECurrentStage.ESchedule) {
 			enterScheduleLive();

@@ -43,10 +43,10 @@ public class ScheduleLiveFragment extends BaseFragment {
         startPageView = new StartPageViewImpl(getActivity(), null);
         startPageView.bindView(root);
         startPageView.setPresenter(presenter);
-        startPageView.setCallback(callback);
         if (broadcastSession != null) {
             startPageView.setState(broadcastSession);
         }
+        startPageView.setCallback(callback);
         if (presenter != null) {
             presenter.updateViewer(startPageView);
         }
