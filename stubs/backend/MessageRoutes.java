@@ -1,4 +1,4 @@
-// Stands in for the app's backend (see BackendServer): the inbox, private-message previews and the user's settings.
+// Stands in for the app's backend (see BackendServer): the inbox, private messages and the user's settings.
 package backend;
 
 import static backend.BackendServer.*;
@@ -8,11 +8,46 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-final class MessageRoutes extends Area {
+public final class MessageRoutes extends Area {
+    /** A private message: its id (the app's messageId), sender, receiver, type (1 text, 3 sticker, 4 voice) and body. */
+    private static final class PrivateMsg {
+        final long id;
+        final int sender;
+        final int receiver;
+        final int type;
+        final String text;
+        final long timestamp = System.currentTimeMillis();
+
+        PrivateMsg(long id, int sender, int receiver, int type, String text) {
+            this.id = id;
+            this.sender = sender;
+            this.receiver = receiver;
+            this.type = type;
+            this.text = text;
+        }
+    }
+
+    private final List<PrivateMsg> mMessages = new CopyOnWriteArrayList<>();
+    private final AtomicLong mNextPrivateId = new AtomicLong(1);
+    /** Per user, the ids of users whose messages notify them no more. */
+    private final Map<Integer, Set<Integer>> mMuted = new ConcurrentHashMap<>();
+    /** Per user, the inbox channels other than the notifications (type 1, the user's inbox), by type. */
+    private final Map<Integer, Map<Integer, List<InboxMsg>>> mChannels = new ConcurrentHashMap<>();
+    /** Per user, the inbox channel types whose pushes are on (true) or off (false). */
+    private final Map<Integer, Map<Integer, Boolean>> mNotify = new ConcurrentHashMap<>();
+    /** Per user, the messaging token the app sent last. */
+    private final Map<Integer, String> mMessagingTokens = new ConcurrentHashMap<>();
+
+    /** The official channel: its messages show in the multiple layout (display type 1). */
+    public static final int CHANNEL_OFFICIAL = 2;
+
     MessageRoutes(BackendServer s) {
         super(s);
         s.route("GET", "setting/get", true, c -> s.settings(ownUser(c, c.queryInt("uid", c.user.id))));
@@ -53,23 +88,285 @@ final class MessageRoutes extends Area {
         });
         s.route("GET", "typed-inbox/v37/inbox/reddot", true, c -> {
             int unread = s.unreadCount(c.user);
-            return map("has_inbox", unread > 0, "has_notification", unread > 0, "has_message", false,
-                    "has_official", false, "has_personal", false, "notification_number", unread);
+            boolean official = !channelMessages(c.user.id, CHANNEL_OFFICIAL, true).isEmpty();
+            return map("has_inbox", unread > 0 || official, "has_notification", unread > 0, "has_message", false,
+                    "has_official", official, "has_personal", false, "notification_number", unread);
         });
-        s.route("GET", "private-message/v37/get-message-preview", true,
-                c -> map("start", c.queryInt("start", 0), "hasNext", false, "myMessages", new ArrayList<>()));
+        s.route("GET", "typed-inbox/v37/inbox/clear_all", true, c -> {
+            synchronized (c.user) {
+                c.user.inbox.forEach(m -> m.read = true);
+                mChannels.getOrDefault(c.user.id, Map.of()).values().forEach(list -> list.forEach(m -> m.read = true));
+            }
+            return map();
+        });
+        s.route("GET", "typed-inbox/{uid}", true, c -> {
+            User user = ownUser(c, c.param(0));
+            long last = c.query.containsKey("last_msg_id") ? Long.parseLong(c.query.get("last_msg_id")) : 0;
+            int type = c.queryInt("msg_type", 1);
+            return map("msgs", page(user, channel(user, type), type, last));
+        });
+        s.route("POST", "typed-inbox/mark_read", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            long id = c.body.get("msg_id").getAsLong();
+            synchronized (user) {
+                channel(user, c.bodyInt("type")).stream().filter(m -> m.id == id).forEach(m -> m.read = true);
+            }
+            return map();
+        });
+        s.route("POST", "typed-inbox/delete", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            Set<Long> ids = new LinkedHashSet<>();
+            c.body.getAsJsonArray("msg_ids").forEach(e -> ids.add(e.getAsLong()));
+            synchronized (user) {
+                channel(user, c.bodyInt("type")).removeIf(m -> ids.contains(m.id));
+            }
+            return map();
+        });
+        s.route("POST", "typed-inbox/clear", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            synchronized (user) {
+                channel(user, c.bodyInt("type")).clear();
+            }
+            return map();
+        });
+        s.route("POST", "notification/update_token", true, c -> {
+            mMessagingTokens.put(ownUser(c, c.bodyInt("user_id")).id, c.bodyString("device_token"));
+            return map();
+        });
+        s.route("GET", "notification/setting/{uid}", true, c -> map("enabled", true));
+        s.route("POST", "notification/setting/{uid}", true, c -> {
+            User user = ownUser(c, c.param(0));
+            mNotify.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>()).put(c.bodyInt("type"), c.body.get("enabled").getAsBoolean());
+            return map();
+        });
+        s.route("GET", "private-message/v37/get-message-preview", true, this::preview);
+        s.route("POST", "private-message/v37/get-messages", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            User other = s.existingUser(c.bodyInt("otherUserId"));
+            long last = c.body.has("lastMsgId") ? c.body.get("lastMsgId").getAsLong() : 0;
+            // Oldest first, after the last message the app holds.
+            List<Object> page = new ArrayList<>();
+            boolean more = false;
+            for (PrivateMsg m : between(user.id, other.id)) {
+                if (m.id > last) {
+                    if (page.size() == PAGE_SIZE) {
+                        more = true;
+                        break;
+                    }
+                    page.add(msgJson(m));
+                }
+            }
+            Map<String, Object> result = map("hasNext", more, "privateMsgDTOS", page);
+            result.put("isOutside", isFriendSession(user, other.id));
+            result.put("relationshipStatus", relationship(user, other));
+            return result;
+        });
+        s.route("POST", "private-message/v37/send", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            User target = s.existingUser(c.bodyInt("targetId"));
+            synchronized (target) {
+                if (target.blocked.contains(user.id)) {
+                    throw new ApiError(400, CODE_BLOCKED, "you are blocked");
+                }
+            }
+            PrivateMsg m = new PrivateMsg(mNextPrivateId.getAndIncrement(), user.id, target.id, c.bodyInt("messageType"),
+                    c.bodyString("message"));
+            mMessages.add(m);
+            return map("success", true, "message", msgJson(m));
+        });
+        s.route("GET", "friendship/relationship/query", true,
+                c -> map("state", relationship(ownUser(c, c.queryInt("user_id", 0)), s.existingUser(c.queryInt("target_id", 0)))));
+        s.route("GET", "setting/notification/personal/check-enable", true,
+                c -> map("enable", !muted(c.user.id).contains(c.queryInt("targetId", 0))));
+        s.route("POST", "setting/notification/personal/update", true, c -> {
+            Set<Integer> muted = muted(ownUser(c, c.bodyInt("uid")).id);
+            muted.remove(c.bodyInt("enable_id"));
+            if (c.bodyInt("disable_id") != 0) {
+                muted.add(c.bodyInt("disable_id"));
+            }
+            return map();
+        });
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        Map<String, Object> inbox = (Map<String, Object>) zone.get("inbox");
+        List<Object> folder = new ArrayList<>((List<Object>) inbox.get("folder"));
+        folder.add(map("type", CHANNEL_OFFICIAL, "name", "Official", "clearable", true, "display_type", 1));
+        inbox.put("folder", folder);
+    }
+
+    /** Leaves a message in one of the user's inbox channels; returns its message id. */
+    public long addChannelMessage(int uid, int type, String message) {
+        User user = mUsersOf(uid);
+        InboxMsg msg = new InboxMsg(s.mNextMsgId.getAndIncrement(), message);
+        synchronized (user) {
+            channel(user, type).add(msg);
+        }
+        return msg.id;
+    }
+
+    /** The messages of one of the user's inbox channels, or only its unread ones. */
+    public List<String> channelMessages(int uid, int type, boolean unreadOnly) {
+        User user = mUsersOf(uid);
+        List<String> texts = new ArrayList<>();
+        synchronized (user) {
+            channel(user, type).stream().filter(m -> !unreadOnly || !m.read).forEach(m -> texts.add(m.message));
+        }
+        return texts;
+    }
+
+    /** Whether the user lets the inbox channel of that type notify them (null: never saved). */
+    public Boolean notifies(int uid, int type) {
+        return mNotify.getOrDefault(uid, Map.of()).get(type);
+    }
+
+    /** The messaging token the user's app sent last, or null. */
+    public String messagingToken(int uid) {
+        return mMessagingTokens.get(uid);
+    }
+
+    private List<InboxMsg> channel(User user, int type) {
+        return type == 1 ? user.inbox : mChannels.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(type, k -> new ArrayList<>());
+    }
+
+    /** The ErrorBean code of a message to a user who blocked the sender. */
+    static final int CODE_BLOCKED = 1404;
+
+    /**
+     * A message from one user to another, as the other user's app would send it; returns the data of the push
+     * (type 15) that tells the receiver's app of it, as Firebase Messaging delivers it.
+     */
+    public Map<String, String> send(int from, int to, String text) {
+        User sender = mUsersOf(from);
+        User receiver = mUsersOf(to);
+        PrivateMsg m = new PrivateMsg(mNextPrivateId.getAndIncrement(), from, to, 1, text);
+        mMessages.add(m);
+        Map<String, Object> payload = map("accountProfile", s.userJson(sender, receiver), "message", msgJson(m));
+        payload.put("title", sender.name);
+        payload.put("messageNotification", text);
+        payload.put("isOutside", isFriendSession(receiver, from));
+        payload.put("isFriend", isFriendSession(receiver, from));
+        payload.put("relationshipStatus", relationship(receiver, sender));
+        payload.put("notificationAccept", !muted(to).contains(from));
+        payload.put("openUrl", "ringsjs://util/openPrivateMessage?fromId=" + from + "&name="
+                + java.net.URLEncoder.encode(sender.name, java.nio.charset.StandardCharsets.UTF_8));
+        Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "15");
+        data.put("userId", String.valueOf(to));
+        data.put("ts", String.valueOf(m.timestamp));
+        data.put("payload", GSON.toJson(payload));
+        return data;
+    }
+
+    /** The texts of the messages one user sent another, oldest first. */
+    public List<String> messages(int from, int to) {
+        List<String> texts = new ArrayList<>();
+        for (PrivateMsg m : mMessages) {
+            if (m.sender == from && m.receiver == to) {
+                texts.add(m.text);
+            }
+        }
+        return texts;
+    }
+
+    /** Makes the user block or unblock the other one. */
+    public void block(int uid, int other, boolean block) {
+        User user = mUsersOf(uid);
+        synchronized (user) {
+            if (block) {
+                user.blocked.add(other);
+            } else {
+                user.blocked.remove(other);
+            }
+        }
+    }
+
+    private User mUsersOf(int uid) {
+        User user = s.mUsers.get(uid);
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + uid);
+        }
+        return user;
+    }
+
+    private Set<Integer> muted(int uid) {
+        return mMuted.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private List<PrivateMsg> between(int a, int b) {
+        List<PrivateMsg> list = new ArrayList<>();
+        for (PrivateMsg m : mMessages) {
+            if (m.sender == a && m.receiver == b || m.sender == b && m.receiver == a) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** A friend session: the user follows the other one or has written to them. */
+    private boolean isFriendSession(User user, int other) {
+        return user.following.contains(other) || mMessages.stream().anyMatch(m -> m.sender == user.id && m.receiver == other);
+    }
+
+    /** The app's Friendship state: 1 following, 2 followed by, 3 friends, 4 none. */
+    private static int relationship(User user, User other) {
+        boolean following = user.following.contains(other.id);
+        boolean followed = other.following.contains(user.id);
+        return following && followed ? 3 : following ? 1 : followed ? 2 : 4;
+    }
+
+    private static Map<String, Object> msgJson(PrivateMsg m) {
+        Map<String, Object> json = map("messageId", m.id, "senderId", m.sender, "receiverId", m.receiver);
+        json.put("timestamp", m.timestamp);
+        json.put("messageType", m.type);
+        json.put("message", m.text);
+        return json;
+    }
+
+    /** The user's conversations, newest first: friend sessions or the others, as ifFriend asks. */
+    private Object preview(Call c) throws ApiError {
+        User user = c.user;
+        boolean friends = c.queryInt("ifFriend", 0) == 1;
+        Map<Integer, PrivateMsg> last = new java.util.LinkedHashMap<>();
+        for (PrivateMsg m : mMessages) {
+            if (m.sender == user.id || m.receiver == user.id) {
+                last.put(m.sender == user.id ? m.receiver : m.sender, m);
+            }
+        }
+        List<Object> sessions = new ArrayList<>();
+        for (Map.Entry<Integer, PrivateMsg> e : last.entrySet()) {
+            User other = s.mUsers.get(e.getKey());
+            if (other == null || isFriendSession(user, other.id) != friends) {
+                continue;
+            }
+            PrivateMsg m = e.getValue();
+            Map<String, Object> session = map("user", s.userJson(other, user), "lastMessage", m.text,
+                    "lastMessageTimestamp", m.timestamp);
+            session.put("friend", friends ? 1 : 0);
+            session.put("relationshipStatus", relationship(user, other));
+            session.put("notificationAccept", !muted(user.id).contains(other.id));
+            sessions.add(0, session);
+        }
+        return map("start", c.queryInt("start", 0), "hasNext", false, "myMessages", sessions);
     }
 
     private Object inboxList(Call c) throws ApiError {
         User user = ownUser(c, c.param(0));
         long last = c.query.containsKey("last_msg_id") ? Long.parseLong(c.query.get("last_msg_id")) : 0;
+        return map("msgs", page(user, user.inbox, 1, last));
+    }
+
+    private List<Object> page(User user, List<InboxMsg> inbox, int type, long last) {
         List<Object> msgs = new ArrayList<>();
         synchronized (user) {
             // Newest first; a page continues below the last message id of the one before.
-            for (int i = user.inbox.size() - 1; i >= 0 && msgs.size() < PAGE_SIZE; i--) {
-                InboxMsg m = user.inbox.get(i);
+            for (int i = inbox.size() - 1; i >= 0 && msgs.size() < PAGE_SIZE; i--) {
+                InboxMsg m = inbox.get(i);
                 if (last == 0 || m.id < last) {
-                    Map<String, Object> msg = map("msg_id", m.id, "sender_id", 0, "msg_type", 1);
+                    Map<String, Object> msg = map("msg_id", m.id, "sender_id", 0, "msg_type", type);
                     msg.put("message", m.message);
                     msg.put("is_read", m.read);
                     msg.put("timestamp", m.timestamp);
@@ -78,6 +375,6 @@ final class MessageRoutes extends Area {
                 }
             }
         }
-        return map("msgs", msgs);
+        return msgs;
     }
 }

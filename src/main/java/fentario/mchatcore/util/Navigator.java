@@ -26,6 +26,7 @@ import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.blockedUser.BlockedUserListActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.inbox.InboxActivity;
+import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.inboxList.simpleLayout.SimpleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
@@ -388,7 +389,9 @@ public class Navigator {
             InboxActivity.enterInboxActivity(activity, false);
             return;
         }
-        Intent intent = new Intent(activity, SimpleLayoutInboxActivity.class);
+        // Each channel opens in the layout its display type names.
+        Intent intent = new Intent(activity, item.getDisplay_type() == InboxBean.MUTIPLE_LAYOUT_TYPE
+                ? MutipleLayoutInboxActivity.class : SimpleLayoutInboxActivity.class);
         intent.putExtra(EXT_INBOX_TYPE, item.getType());
         intent.putExtra(EXT_INBOX_NAME, item.getName());
         activity.startActivity(intent);

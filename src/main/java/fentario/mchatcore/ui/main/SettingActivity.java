@@ -9,7 +9,7 @@ import fentario.rings.R;
 import fentario.rings.databinding.ActivitySettingBinding;
 
 /**
- * Screen that only shows the settings layout under its toolbar.
+ * Screen that shows the settings list (FragmentSettings) under its toolbar.
  */
 public class SettingActivity extends BaseActivity {
   private ActivitySettingBinding  binding;
@@ -29,5 +29,10 @@ public class SettingActivity extends BaseActivity {
     setSupportActionBar(binding.toolbar);
     binding.toolbar.setNavigationIcon(R.drawable.ic_back);
     binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    // The settings list goes under the toolbar.
+    if (savedInstanceState == null) {
+      binding.getRoot().setId(View.generateViewId());
+      getSupportFragmentManager().beginTransaction().add(binding.getRoot().getId(), new FragmentSettings()).commitNow();
+    }
   }
 }

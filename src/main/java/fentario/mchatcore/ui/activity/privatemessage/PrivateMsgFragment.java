@@ -28,6 +28,7 @@ import fentario.mchatcore.firebase.database.entity.InboxBean;
 import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.retrofit.entities.Friendship;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
 import fentario.mchatcore.ui.BaseFragment;
@@ -282,6 +283,25 @@ public class PrivateMsgFragment extends BaseFragment implements PrivateMsgContra
     @Override
     public void setAdapter(PrivateMsgAdapter adapter) {
         privateMsgAdapter = adapter;
+        // A tap on a row closes the panels; on a failed message's icon it resends, on a voice message it plays or stops.
+        adapter.setOnItemClickListener(new PrivateMsgAdapter.OnItemClickListener() {
+            @Override
+            public void resend(PrivateMessageBean message) {
+                presenter.resend(message);
+            }
+
+            @Override
+            public void onPlayChange(PrivateMessageBean message) {
+                message.setPlay(!message.isPlay());
+                presenter.playVoice(message);
+            }
+
+            @Override
+            public void onClick(View v) {
+                hidePanels();
+                Util.hideSoftKeyboard(getActivity());
+            }
+        });
         binding.recyclerView.setAdapter(adapter);
     }
 

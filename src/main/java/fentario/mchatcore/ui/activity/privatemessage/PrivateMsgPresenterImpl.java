@@ -42,6 +42,7 @@ import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerPackagesBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.UserNotificationBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
+import fentario.mchatcore.ui.activity.privatemessage.db.OnPrivateMsgChanged;
 import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
 import fentario.mchatcore.ui.activity.privatemessage.voice.MediaManager;
 import fentario.mchatcore.ui.activity.privatemessage.voice.VoiceManager;
@@ -78,6 +79,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
     private BottomDialog mCreateOptBottomDialog = null;
     private Friendship queryUserStatusBean;
     private Disposable vMCountDownTask;
+    private OnPrivateMsgChanged msgChanged;
     /**
      * Guards the compound read-modify-write steps on adapterDataList (find last id, fetch,
      * append). The synchronized list wrapper only makes single calls atomic.
@@ -100,6 +102,14 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
         adapter = new PrivateMsgAdapter(context, adapterDataList);
         adapter.setTargetUserbean(userBean);
         this.viewer.setAdapter(adapter);
+        // The open chat shows each message stored for this user as it comes: sent ones scroll into view.
+        msgChanged = new OnPrivateMsgChanged(userBean.getId()) {
+            @Override
+            public void onMessageChanged(PrivateMessageBean msg) {
+                loadNewMsg(msg.getSenderId() == UserManager.getInstance().uid());
+            }
+        };
+        dbOperation.registerMsgCallback(msgChanged);
         // initData also starts queryUserStatus. The calls after it send network and DB work in
         // parallel, so their results can arrive in any order.
         initData();
@@ -607,6 +617,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
 
     @Override
     public void onDestroy() {
+        dbOperation.unregisterMsgCallback(msgChanged);
         stopPullMsg();
         Util.disposable(disposable);
     }

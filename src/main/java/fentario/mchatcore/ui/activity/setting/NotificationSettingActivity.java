@@ -11,15 +11,22 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
 import fentario.mchatcore.logic.pushnotification.NotificationManager;
+import fentario.mchatcore.net.retrofit.BaseHttpObserver;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
+import fentario.mchatcore.net.retrofit.entities.BodyNotificationSetting;
 import fentario.mchatcore.ui.BaseActivity;
+import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.sp.SharePrefsManager;
 import fentario.rings.R;
 
+import okhttp3.ResponseBody;
+
 /**
- * Which inbox channels may notify the user: the official and the assistant channel (kept per user
- * on the device), and a link to the per-person settings.
+ * Which inbox channels may notify the user: the official and the assistant channel (saved on the
+ * server and kept per user on the device), and a link to the per-person settings.
  */
 public class NotificationSettingActivity extends BaseActivity {
     Toolbar toolbar;
@@ -56,7 +63,18 @@ public class NotificationSettingActivity extends BaseActivity {
     private void bindSwitch(SwitchCompat switchCompat, int inboxType) {
         String key = "KEY_INBOX_NOTIFY_" + inboxType + "_" + Configs.GetUserId();
         switchCompat.setChecked(SharePrefsManager.with(this).defaultBool(true).getBool(key));
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SharePrefsManager.with(this).setBool(key, isChecked));
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            SharePrefsManager.with(this).setBool(key, isChecked);
+            RetrofitManager.getApiService().saveNotificationSetting(Configs.GetUserId(), new BodyNotificationSetting(inboxType, isChecked))
+                    .compose(bindToLifecycle())
+                    .subscribe(new BaseHttpObserver<ResponseBody>() {
+                        @Override
+                        public void onFailure(int code) {
+                            super.onFailure(code);
+                            CoreApp.showNote(Util.getText(R.string.network_unavailable));
+                        }
+                    });
+        });
     }
 
     void onPersonalLabelClick() {

@@ -42,7 +42,7 @@ public class SimpleLayoutInboxActivity extends BaseActivity implements SimpleLay
 
     @Override
     protected void onCreateCustom(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_inbox_simple_layout);
+        setContentView(layoutId());
         ButterKnife.bind(this);
         setupToolbar(toolbar);
         emptyBinding = BlankViewHomeBinding.bind(emptyView);
@@ -50,6 +50,11 @@ public class SimpleLayoutInboxActivity extends BaseActivity implements SimpleLay
         presenter = new SimpleLayoutPresenterImpl(this, this, lifecycle(), getIntent().getIntExtra(Navigator.EXT_INBOX_TYPE, -1));
         registerLifeCycleListener(presenter);
         presenter.start();
+    }
+
+    /** The screen's layout; a channel of another display type lays it out its own way. */
+    protected int layoutId() {
+        return R.layout.activity_inbox_simple_layout;
     }
 
     @Override

@@ -1,0 +1,228 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.MessageRoutes;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.firebase.database.entity.InboxBean;
+import fentario.mchatcore.logic.pushnotification.MessagingService;
+import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
+import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
+import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
+import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
+import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
+import fentario.mchatcore.ui.main.SettingActivity;
+import fentario.mchatcore.util.Navigator;
+import fentario.rings.loops.SplashActivity;
+
+/** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
+public class MessagesTest extends AppTestBase {
+
+    @Test
+    public void aTextSentInAChatIsStoredAndShownAndTheReplyArrivesInTheOpenChat() {
+        int ana = signIn(sBackend.addUser("Ana"));
+        int ben = sBackend.addUser("Ben");
+        Activity chat = openChat(ben, "Ben");
+
+        send(chat, "Hello Ben");
+        assertTrue("the text reaches the backend", waitFor(() -> messages().messages(ana, ben).contains("Hello Ben")));
+        assertTrue("the chat shows it: " + shown(chat), waitFor(() -> shown(chat).contains("Hello Ben")));
+        PrivateMessageBean stored = PrivateMsgDBOperation.getsInstance().getLatestMessage(ben);
+        assertEquals("Hello Ben", stored.getMessage());
+        assertTrue("stored as sent", waitFor(() -> PrivateMsgDBOperation.getsInstance().getLatestMessage(ben).getLocalMsgStatus() == 2));
+
+        // Ben answers; the push reaches the app, as Firebase Messaging hands it on, while the chat is open.
+        push(messages().send(ben, ana, "Hi Ana"));
+        assertTrue("the reply shows in the open chat: " + shown(chat), waitFor(() -> shown(chat).contains("Hi Ana")));
+    }
+
+    @Test
+    public void anEmptyTextIsNotSentAndAFailedMessageResendsFromItsIcon() {
+        int ana = signIn(sBackend.addUser("Ada"));
+        int ben = sBackend.addUser("Bo");
+        Activity chat = openChat(ben, "Bo");
+
+        send(chat, "   ");
+        settle(1000);
+        assertTrue(messages().messages(ana, ben).isEmpty());
+
+        // Bo has blocked Ada: the message fails and shows its resend icon; once unblocked, a tap sends it.
+        messages().block(ben, ana, true);
+        send(chat, "Are you there?");
+        View[] failed = new View[1];
+        assertTrue("the failed message shows its icon", waitFor(() -> (failed[0] = visibleWithId(chat.getWindow().getDecorView(), R.id.iv_send_failed)) != null));
+        assertTrue(messages().messages(ana, ben).isEmpty());
+        messages().block(ben, ana, false);
+        failed[0].performClick();
+        assertTrue("the resent message reaches the backend", waitFor(() -> messages().messages(ana, ben).contains("Are you there?")));
+    }
+
+    @Test
+    public void anInboxChannelOpensInItsLayoutAndItsMessagesAreReadAndCleared() {
+        int uid = signIn(sBackend.addUser("Noor"));
+        String note = "The weekend festival starts now";
+        messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, note);
+        // The official channel names the multiple layout: its link opens it in that screen.
+        Activity from = open(Activity.class, null);
+        // The zone's config (its inbox channels) loads as the splash starts it.
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        assertTrue(waitFor(() -> FireBaseConfigs.getInstance().getInboxBean() != null));
+        Navigator.openInboxMessagePage(from, FireBaseConfigs.getInstance().getInboxBean().getInboxItemByType(MessageRoutes.CHANNEL_OFFICIAL));
+        Intent intent = nextStarted();
+        assertEquals(MutipleLayoutInboxActivity.class.getName(), intent.getComponent().getClassName());
+        Activity channel = open(MutipleLayoutInboxActivity.class, intent);
+        assertTrue("the channel shows its message: " + shown(channel), waitFor(() -> shown(channel).contains(note)));
+
+        // A tap on the message marks it read.
+        View row = viewWithText(channel.getWindow().getDecorView(), note);
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(waitFor(() -> messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, true).isEmpty()));
+
+        // Clear all, confirmed, empties the channel.
+        channel.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_all));
+        settle(300);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        assertTrue("the channel is cleared: " + shown(channel), waitFor(() -> !shown(channel).contains(note)));
+        assertTrue(messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).isEmpty());
+    }
+
+    @Test
+    public void aNotificationSwitchSavedInTheSettingsHoldsOnTheNextOpen() {
+        int uid = signIn(sBackend.addUser("Rami"));
+        Activity settings = open(SettingActivity.class, null);
+        settle(300);
+        settings.findViewById(R.id.pg_settings_notification).performClick();
+        Intent intent = nextStarted();
+        assertEquals(NotificationSettingActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = open(NotificationSettingActivity.class, intent);
+        SwitchCompat official = page.findViewById(R.id.official_switch);
+        assertTrue(official.isChecked());
+        official.performClick();
+        assertTrue("the switch is saved on the backend",
+                waitFor(() -> Boolean.FALSE.equals(messages().notifies(uid, InboxBean.InboxItem.LOOPS_OFFICIAL_TYPE))));
+        Activity again = open(NotificationSettingActivity.class, intent);
+        assertFalse(((SwitchCompat) again.findViewById(R.id.official_switch)).isChecked());
+    }
+
+    @Test
+    public void aPushedMessageShowsTheAppsNotificationWhoseTapOpensTheChat() {
+        int ana = signIn(sBackend.addUser("Ines"));
+        int ben = sBackend.addUser("Karim");
+        messages().send(ana, ben, "Are we still on?");
+        push(messages().send(ben, ana, "See you at nine"));
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("the push shows a notification", waitFor(() -> !notifications.getAllNotifications().isEmpty()));
+        Notification shownNote = notifications.getAllNotifications().get(0);
+        assertEquals("Karim", shownNote.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("See you at nine", String.valueOf(shownNote.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        // The tap starts the app with the link the push names, which opens the chat with the sender.
+        Intent tap = shadowOf(shownNote.contentIntent).getSavedIntent();
+        open(SplashActivity.class, tap);
+        Intent chat = null;
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end
+                && (chat == null || !chat.getComponent().getClassName().equals(PrivateMsgActivity.class.getName())); ) {
+            chat = nextStarted();
+        }
+        assertEquals(PrivateMsgActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ben, ((UserBean) chat.getSerializableExtra("EXTRA_TARGET")).getId());
+    }
+
+    /** The screens a test opened, closed after it as the user leaves them, so the app goes to the background. */
+    private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : mOpened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
+        mOpened.add(0, screen);
+        return screen.get();
+    }
+
+    private static MessageRoutes messages() {
+        return sBackend.area(MessageRoutes.class);
+    }
+
+    /** Opens the chat with the user from a screen, as a profile's message button does. */
+    private Activity openChat(int uid, String name) {
+        UserBean user = new UserBean();
+        user.setId(uid);
+        user.setName(name);
+        Activity profile = open(Activity.class, null);
+        PrivateMsgActivity.startPrivateMsgActivity(profile, user, 4);
+        Intent intent = nextStarted();
+        Activity chat = open(PrivateMsgActivity.class, intent);
+        settle(500);
+        return chat;
+    }
+
+    private static void send(Activity chat, String text) {
+        EditText input = chat.findViewById(R.id.et_input_text);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(100);
+    }
+
+    private static void push(Map<String, String> data) {
+        MessagingService service = Robolectric.setupService(MessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(data).build());
+    }
+
+    private static View visibleWithId(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visibleWithId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
