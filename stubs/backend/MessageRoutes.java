@@ -178,6 +178,9 @@ public final class MessageRoutes extends Area {
                 c -> map("state", relationship(ownUser(c, c.queryInt("user_id", 0)), s.existingUser(c.queryInt("target_id", 0)))));
         s.route("GET", "setting/notification/personal/check-enable", true,
                 c -> map("enable", !muted(c.user.id).contains(c.queryInt("targetId", 0))));
+        s.route("GET", "setting/notification/personal/get", true, c -> personalSettings(c.user, "", c.queryInt("page", 1)));
+        s.route("GET", "setting/notification/personal/get-by-keyword", true,
+                c -> personalSettings(ownUser(c, c.queryInt("uid", 0)), c.query.getOrDefault("keyword", ""), c.queryInt("page", 1)));
         s.route("POST", "setting/notification/personal/update", true, c -> {
             Set<Integer> muted = muted(ownUser(c, c.bodyInt("uid")).id);
             muted.remove(c.bodyInt("enable_id"));
@@ -230,6 +233,27 @@ public final class MessageRoutes extends Area {
     private List<InboxMsg> channel(User user, int type) {
         return type == 1 ? user.inbox : mChannels.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>())
                 .computeIfAbsent(type, k -> new ArrayList<>());
+    }
+
+    /**
+     * One page (from 1) of the people who may notify the user, those they follow or have written to, whose
+     * names hold the keyword; each with whether their pushes are on.
+     */
+    private Object personalSettings(User user, String keyword, int page) {
+        Set<Integer> ids = new LinkedHashSet<>(user.following);
+        mMessages.stream().filter(m -> m.sender == user.id).forEach(m -> ids.add(m.receiver));
+        List<Object> people = new ArrayList<>();
+        for (int id : ids) {
+            User other = s.mUsers.get(id);
+            if (other != null && other.name.toLowerCase().contains(keyword.toLowerCase())) {
+                Map<String, Object> json = s.userJson(other, user);
+                json.put("enable_push", !muted(user.id).contains(id));
+                people.add(json);
+            }
+        }
+        int from = Math.max(0, page - 1) * PAGE_SIZE;
+        return map("total_page", (people.size() + PAGE_SIZE - 1) / PAGE_SIZE,
+                "content", people.subList(Math.min(from, people.size()), Math.min(from + PAGE_SIZE, people.size())));
     }
 
     /** The ErrorBean code of a message to a user who blocked the sender. */
@@ -292,7 +316,8 @@ public final class MessageRoutes extends Area {
         return user;
     }
 
-    private Set<Integer> muted(int uid) {
+    /** The ids of the users whose messages notify the user no more. */
+    public Set<Integer> muted(int uid) {
         return mMuted.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBea
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
 import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
+import fentario.mchatcore.ui.activity.setting.PersonalNotificationSettingActivity;
 import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
 import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
@@ -136,6 +138,22 @@ public class MessagesTest extends AppTestBase {
                 waitFor(() -> Boolean.FALSE.equals(messages().notifies(uid, InboxBean.InboxItem.LOOPS_OFFICIAL_TYPE))));
         Activity again = open(NotificationSettingActivity.class, intent);
         assertFalse(((SwitchCompat) again.findViewById(R.id.official_switch)).isChecked());
+
+        // The people who may notify the user: one is switched off there.
+        int ben = sBackend.addUser("Basel");
+        messages().send(uid, ben, "Hello");
+        again.findViewById(R.id.personal_label).performClick();
+        Activity people = open(PersonalNotificationSettingActivity.class, nextStarted());
+        assertTrue("the list shows Basel: " + shown(people), waitFor(() -> shown(people).contains("Basel")));
+        ViewGroup list = people.findViewById(R.id.personal_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            if (row.toString().contains("Basel")) {
+                list.getChildAt(i).findViewById(R.id.item_layout).performClick();
+            }
+        }
+        assertTrue(waitFor(() -> messages().muted(uid).contains(ben)));
     }
 
     @Test
@@ -161,6 +179,20 @@ public class MessagesTest extends AppTestBase {
         }
         assertEquals(PrivateMsgActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ben, ((UserBean) chat.getSerializableExtra("EXTRA_TARGET")).getId());
+
+        // While the app is open, a push that asks for it shows as a banner on the screen in front.
+        Activity settings = open(SettingActivity.class, null);
+        Bundle inApp = new Bundle();
+        inApp.putString("gcm.n.e", "1");
+        inApp.putString("gcm.n.title", "Karim is live");
+        inApp.putString("gcm.n.body", "Karim started a live, come and watch");
+        inApp.putString("inAppPop", "true");
+        inApp.putString("buttonTittle", "Watch");
+        inApp.putString("imageType", "");
+        inApp.putString("icon", "");
+        inApp.putString("open_url", "ringsjs://util/openPrivateMessage?fromId=" + ben);
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(inApp));
+        assertTrue("the banner shows: " + shown(settings), waitFor(() -> shown(settings).contains("Karim started a live, come and watch")));
     }
 
     /** The screens a test opened, closed after it as the user leaves them, so the app goes to the background. */
