@@ -45,6 +45,14 @@ public final class MessageRoutes extends Area {
     /** Per user, the messaging token the app sent last. */
     private final Map<Integer, String> mMessagingTokens = new ConcurrentHashMap<>();
 
+    /** Per user, the sticker packs bought. */
+    private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
+
+    /** The sticker packs: a free one and one for coins (type 1). */
+    public static final int FREE_STICKERS = 1;
+    public static final int PAID_STICKERS = 2;
+    public static final int PAID_STICKERS_COINS = 30;
+
     /** The official channel: its messages show in the multiple layout (display type 1). */
     public static final int CHANNEL_OFFICIAL = 2;
 
@@ -137,6 +145,28 @@ public final class MessageRoutes extends Area {
         s.route("POST", "notification/setting/{uid}", true, c -> {
             User user = ownUser(c, c.param(0));
             mNotify.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>()).put(c.bodyInt("type"), c.body.get("enabled").getAsBoolean());
+            return map();
+        });
+        s.route("GET", "sticker/get_default_free_sticker_packages", true,
+                c -> map("version", 1, "stickerPackages", List.of(stickerPack(c.user, FREE_STICKERS), stickerPack(c.user, PAID_STICKERS))));
+        s.route("GET", "sticker/get_sticker_package", true, c -> {
+            int id = c.queryInt("id", 0);
+            if (id != FREE_STICKERS && id != PAID_STICKERS) {
+                throw new ApiError(404, 404, "no such sticker package");
+            }
+            return map("stickerPackage", stickerPack(c.user, id));
+        });
+        s.route("POST", "sticker/pay_sticker_package", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            int id = c.bodyInt("packageId");
+            if (id != PAID_STICKERS) {
+                throw new ApiError(400, 400, "not a paid sticker package");
+            }
+            if (mStickerPacks.computeIfAbsent(user.id, k -> ConcurrentHashMap.newKeySet()).contains(id)) {
+                return map();
+            }
+            s.spend(user, PAID_STICKERS_COINS);
+            mStickerPacks.get(user.id).add(id);
             return map();
         });
         s.route("GET", "private-message/v37/get-message-preview", true, this::preview);
@@ -254,6 +284,33 @@ public final class MessageRoutes extends Area {
         int from = Math.max(0, page - 1) * PAGE_SIZE;
         return map("total_page", (people.size() + PAGE_SIZE - 1) / PAGE_SIZE,
                 "content", people.subList(Math.min(from, people.size()), Math.min(from + PAGE_SIZE, people.size())));
+    }
+
+    /** Whether the user bought the sticker pack. */
+    public boolean hasStickerPack(int uid, int id) {
+        return mStickerPacks.getOrDefault(uid, Set.of()).contains(id);
+    }
+
+    /** The StickerPackageBean JSON of a pack, as the user holds it (isPay 1 once bought or when free). */
+    private Map<String, Object> stickerPack(User user, int id) {
+        boolean paid = id == PAID_STICKERS;
+        String name = paid ? "Party" : "Smiles";
+        List<Object> stickers = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            int stickerId = id * 100 + i;
+            Map<String, Object> sticker = map("id", stickerId, "packageId", id, "name", name + " " + i, "stickerName", name + i);
+            sticker.put("coverImage", s.baseUrl() + "/static/sticker" + stickerId + ".png");
+            sticker.put("dynamicImage", s.baseUrl() + "/static/sticker" + stickerId + "_120_160.png");
+            stickers.add(sticker);
+        }
+        Map<String, Object> pack = map("id", id, "name", name, "version", 1, "stickers", stickers);
+        pack.put("coverImage", s.baseUrl() + "/static/stickerpack" + id + ".png");
+        pack.put("bigCoverImage", s.baseUrl() + "/static/stickerpack" + id + "_big.png");
+        pack.put("resources", s.baseUrl() + "/static/stickerpack" + id + ".zip");
+        pack.put("typeId", paid ? 1 : 0);
+        pack.put("coins", paid ? PAID_STICKERS_COINS : 0);
+        pack.put("isPay", !paid || hasStickerPack(user.id, id) ? 1 : 0);
+        return pack;
     }
 
     /** The ErrorBean code of a message to a user who blocked the sender. */

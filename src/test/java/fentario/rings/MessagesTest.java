@@ -37,11 +37,14 @@ import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
+import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
+import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
 import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
+import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.setting.PersonalNotificationSettingActivity;
 import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
 import fentario.mchatcore.ui.main.SettingActivity;
@@ -88,6 +91,33 @@ public class MessagesTest extends AppTestBase {
         messages().block(ben, ana, false);
         failed[0].performClick();
         assertTrue("the resent message reaches the backend", waitFor(() -> messages().messages(ana, ben).contains("Are you there?")));
+    }
+
+    @Test
+    public void aPaidStickerPackIsBoughtWithCoinsAndTooFewCoinsOpenTheTopUp() {
+        int uid = signIn(sBackend.addUser("Sara"));
+        sBackend.setCoins(uid, 10);
+        Activity preview = openStickerPack(uid, 10);
+        assertTrue("the pack shows its price: " + shown(preview), waitFor(() -> shown(preview).contains(String.valueOf(MessageRoutes.PAID_STICKERS_COINS))));
+        preview.findViewById(R.id.tv_action).performClick();
+        assertEquals(TopUpCoinsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(messages().hasStickerPack(uid, MessageRoutes.PAID_STICKERS));
+
+        sBackend.setCoins(uid, 40);
+        Activity again = openStickerPack(uid, 40);
+        assertTrue(waitFor(() -> shown(again).contains(String.valueOf(MessageRoutes.PAID_STICKERS_COINS))));
+        again.findViewById(R.id.tv_action).performClick();
+        assertTrue("the pack is bought", waitFor(() -> messages().hasStickerPack(uid, MessageRoutes.PAID_STICKERS)));
+        assertEquals(40 - MessageRoutes.PAID_STICKERS_COINS, sBackend.coins(uid));
+    }
+
+    /** Opens the paid sticker pack's page, as a sticker in a chat opens its pack, once the app holds the balance. */
+    private Activity openStickerPack(int uid, int coins) {
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe(profile -> { }, error -> { });
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null
+                && ProfileDataManager.getInstance().getCachedOwnerProfile().getCoins() == coins));
+        StickerPreviewActivity.startStickerPreview(open(Activity.class, null), MessageRoutes.PAID_STICKERS);
+        return open(StickerPreviewActivity.class, nextStarted());
     }
 
     @Test
