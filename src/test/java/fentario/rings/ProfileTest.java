@@ -1,0 +1,292 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.ProfileRoutes;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.ui.activity.profile.guard.GuardRecordActivity;
+import fentario.mchatcore.ui.activity.profile.guard.GuardianKnightActivity;
+import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.ui.activity.profile.specialuserid.SpecialUserIDActivity;
+import fentario.mchatcore.ui.activity.recommend.RecommendUserActivity;
+import fentario.mchatcore.ui.activity.referrer.AcceptActivity;
+import fentario.mchatcore.ui.activity.referrer.InviteActivity;
+import fentario.mchatcore.ui.activity.referrer.InvitedHistoryActivity;
+import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
+
+/** Profiles, following, fans, top fans and guardians, titles, levels, invites and finding people. */
+public class ProfileTest extends AppTestBase {
+
+    @Before
+    public void showLogs() {
+        ShadowLog.stream = System.out;
+        LoopsStartupManager.initFacebookSdk();
+    }
+
+    private static ProfileRoutes profiles() {
+        return sBackend.area(ProfileRoutes.class);
+    }
+
+    /** Opens the screen that the app started last. */
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent next = nextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().visible().get();
+    }
+
+    private static UserProfileActivity openProfile(int uid) {
+        UserProfileActivity.startActivityInstance(Robolectric.buildActivity(Activity.class).create().get(), uid, 0);
+        return open(UserProfileActivity.class);
+    }
+
+    private static void tapInDialog(String text) {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null));
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A call as another signed-in user's app makes it; returns the HTTP status. */
+    private static int post(int uid, String path, String json) throws Exception {
+        String token = new Gson().fromJson(sBackend.signIn(uid), JsonObject.class).get("token").getAsString();
+        HttpURLConnection http = (HttpURLConnection) new URL(sBackend.apiUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("token", token);
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return http.getResponseCode();
+    }
+
+    private static TextView openGuardDialog(UserProfileActivity profile, String price) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        profile.findViewById(R.id.guardian_knight).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text) != null
+                && price.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text)).getText())));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text);
+    }
+
+    /** The shown text view whose text holds the given one (names come wrapped in direction marks). */
+    private static View viewContaining(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts that the activity shows, its window and its lists laid out on the screen as a frame lays them out. */
+    private static String laidOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        layOutLists(decor, screen);
+        return shown(activity);
+    }
+
+    /** The placeholder layouts give lists no height and rows a screen's: each list gets room for a few rows. */
+    private static void layOutLists(View view, DisplayMetrics screen) {
+        if (view instanceof RecyclerView) {
+            int height = screen.heightPixels * 10;
+            view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, screen.widthPixels, height);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                layOutLists(((ViewGroup) view).getChildAt(i), screen);
+            }
+        }
+    }
+
+    @Test
+    public void profileShowsTheUserAndFollowChangesBothCounts() throws Exception {
+        int host = sBackend.addUser("Nadia");
+        int fan = sBackend.addUser("Karim");
+        profiles().gift(fan, host, 50);
+        int me = signIn(sBackend.addUser("Ali"));
+
+        UserProfileActivity profile = openProfile(host);
+        assertTrue("name: " + profile.getUserName() + "; shown: " + shown(profile), waitFor(() -> profile.getUserName().contains("Nadia")));
+        View topFan = profile.findViewById(R.id.topfans1);
+        assertTrue("the top fan shows", waitFor(() -> topFan.getVisibility() == View.VISIBLE));
+        TextView follow = profile.findViewById(R.id.follow_btn);
+        TextView fans = profile.findViewById(R.id.fans_count);
+        assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())));
+
+        follow.performClick();
+        assertTrue(waitFor(() -> profile.getString(R.string.following).contentEquals(follow.getText())
+                && "1".contentEquals(fans.getText())));
+        assertTrue(profiles().follows(me, host));
+
+        settle(1100);
+        follow.performClick();
+        tapInDialog(profile.getString(R.string.unfollow));
+        assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())
+                && "0".contentEquals(fans.getText())));
+        assertFalse(profiles().follows(me, host));
+    }
+
+    @Test
+    public void guardianBidTakesCoinsAndALowBidIsRefused() throws Exception {
+        int host = sBackend.addUser("Yara");
+        int me = sBackend.addUser("Omar");
+        sBackend.setCoins(me, 500);
+        signIn(me);
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
+
+        UserProfileActivity profile = openProfile(host);
+        assertTrue(waitFor(() -> profile.getUserName().contains("Yara")));
+        TextView price = openGuardDialog(profile, "100");
+        // Someone else bids first: the shown price is now too low; the bid is refused and the dialog closes.
+        int rival = sBackend.addUser("Zaid");
+        sBackend.setCoins(rival, 500);
+        assertEquals(200, post(rival, "guardian/bid_v2", "{\"coins\":100,\"hostId\":" + host + "}"));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        price.getRootView().findViewById(R.id.guard_bid_btn).performClick();
+        assertTrue(waitFor(() -> !refused.isShowing()));
+        assertEquals(500, sBackend.coins(me));
+
+        // Opened again, it asks the next price, and the bid takes the coins.
+        settle(1100);
+        TextView next = openGuardDialog(profile, "110");
+        next.getRootView().findViewById(R.id.guard_bid_btn).performClick();
+        assertTrue(waitFor(() -> sBackend.coins(me) == 390));
+
+        // The host sees the guardian, and the history lists the bid, newest first.
+        signIn(host);
+        Navigator.openGuardianKnighterCurrent(Robolectric.buildActivity(Activity.class).create().get());
+        GuardianKnightActivity knight = open(GuardianKnightActivity.class);
+        assertTrue(waitFor(() -> shown(knight).contains("Omar")));
+        knight.findViewById(R.id.more).performClick();
+        GuardRecordActivity records = open(GuardRecordActivity.class);
+        assertTrue(waitFor(() -> laidOut(records).contains("Omar") && shown(records).contains("110")));
+    }
+
+    @Test
+    public void inviteCodeIsClaimedByANewUserAndListed() {
+        int inviter = signIn(sBackend.addUser("Rana"));
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().visible().get();
+        TextView code = invite.findViewById(R.id.refer_code_invite_tv);
+        assertTrue(waitFor(() -> code.getText().length() > 0));
+        String referral = code.getText().toString();
+
+        int friend = signIn(sBackend.addUser("Tariq"));
+        InviteActivity friendsInvite = Robolectric.buildActivity(InviteActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> viewWithText(friendsInvite.getWindow().getDecorView(), friendsInvite.getString(R.string.claim_str)) != null));
+        viewWithText(friendsInvite.getWindow().getDecorView(), friendsInvite.getString(R.string.claim_str)).performClick();
+        AcceptActivity accept = open(AcceptActivity.class);
+        EditText input = findEditText(accept.getWindow().getDecorView());
+        input.setText("NOPE42");
+        accept.findViewById(R.id.accept_claim_btn).performClick();
+        View invalid = accept.findViewById(R.id.invalid_code_hint_tv);
+        assertTrue("a wrong code is refused", waitFor(() -> invalid.getVisibility() == View.VISIBLE));
+        assertEquals(0, sBackend.coins(friend));
+
+        input.setText(referral);
+        accept.findViewById(R.id.accept_claim_btn).performClick();
+        assertTrue(waitFor(accept::isFinishing));
+        assertEquals(100, sBackend.coins(friend));
+
+        signIn(inviter);
+        invite.findViewById(R.id.invited_tv).performClick();
+        InvitedHistoryActivity history = open(InvitedHistoryActivity.class);
+        TextView invited = history.findViewById(R.id.invited_friends_number_tv);
+        assertTrue(waitFor(() -> "1".contentEquals(invited.getText()) && laidOut(history).contains("Tariq")));
+    }
+
+    @Test
+    public void specialIdIsCheckedSelectedAndShownOnTheProfile() {
+        int me = signIn(sBackend.addUser("Sami"));
+        String suid = "77" + me % 10000;
+        // As the URL action opens it.
+        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).create().get(), SpecialUserIDActivity.class)
+                .putExtra("KEY_PARAM_FROM", true);
+        SpecialUserIDActivity screen = Robolectric.buildActivity(SpecialUserIDActivity.class, intent).setup().visible().get();
+        EditText search = screen.findViewById(R.id.et_search);
+        TextView hint = screen.findViewById(R.id.tv_error_hint);
+        search.setText("0123");
+        assertTrue("a leading zero is refused", waitFor(() -> hint.getVisibility() == View.VISIBLE));
+        search.setText(suid);
+        RecyclerView list = screen.findViewById(R.id.choose_special_uid_recyclerview);
+        assertTrue(waitFor(() -> !laidOut(screen).isEmpty() && viewContaining(list, suid) != null));
+        View item = viewContaining(list, suid);
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        tapInDialog(screen.getString(R.string.confirm));
+        TextView chosen = screen.findViewById(R.id.special_uid);
+        assertTrue(waitFor(() -> suid.contentEquals(chosen.getText())));
+
+        UserProfileActivity profile = openProfile(me);
+        View golden = profile.findViewById(R.id.goldenIdBadge);
+        assertTrue(waitFor(() -> golden.getVisibility() == View.VISIBLE
+                && ((TextView) profile.findViewById(R.id.expanded_id)).getText().toString().contains(suid)));
+    }
+
+    @Test
+    public void recommendedHostsAreFollowedFromTheStartButton() {
+        int me = signIn(sBackend.addUser("Noor"));
+        RecommendUserActivity screen = Robolectric.buildActivity(RecommendUserActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> laidOut(screen).contains("Maya") && shown(screen).contains("Lina")));
+        screen.findViewById(R.id.start).performClick();
+
+        UserProfileActivity profile = openProfile(me);
+        TextView following = profile.findViewById(R.id.following_count);
+        assertTrue(waitFor(() -> "3".contentEquals(following.getText())));
+    }
+}
