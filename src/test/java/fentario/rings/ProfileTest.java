@@ -40,6 +40,7 @@ import fentario.mchatcore.ui.activity.referrer.AcceptActivity;
 import fentario.mchatcore.ui.activity.referrer.InviteActivity;
 import fentario.mchatcore.ui.activity.referrer.InvitedHistoryActivity;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
+import fentario.mchatcore.ui.activity.profile.relationship.Fans.FansFriendActivity;
 
 /** Profiles, following, fans, top fans and guardians, titles, levels, invites and finding people. */
 public class ProfileTest extends AppTestBase {
@@ -137,13 +138,12 @@ public class ProfileTest extends AppTestBase {
         return shown(activity);
     }
 
-    /** The placeholder layouts give lists no height and rows a screen's: each list gets room for a few rows. */
+    /** The placeholder layouts give lists no height and rows a whole list's: each list gets the height of its rows. */
     private static void layOutLists(View view, DisplayMetrics screen) {
         if (view instanceof RecyclerView) {
-            int height = screen.heightPixels * 10;
             view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, screen.widthPixels, height);
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, screen.widthPixels, view.getMeasuredHeight());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -178,6 +178,27 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())
                 && "0".contentEquals(fans.getText())));
         assertFalse(profiles().follows(me, host));
+    }
+
+    @Test
+    public void fansListFollowsBackAndMakesFriends() {
+        int me = signIn(sBackend.addUser("Huda"));
+        int bea = sBackend.addUser("Bea");
+        int cal = sBackend.addUser("Cal");
+        profiles().follow(bea, me);
+        profiles().follow(cal, me);
+        profiles().follow(me, bea);
+
+        UserProfileActivity profile = openProfile(me);
+        TextView fans = profile.findViewById(R.id.fans_count);
+        assertTrue(waitFor(() -> "2".contentEquals(fans.getText())));
+        profile.findViewById(R.id.fans_layout).performClick();
+        FansFriendActivity lists = open(FansFriendActivity.class);
+        assertTrue(waitFor(() -> laidOut(lists).contains("Cal") && shown(lists).contains("Bea")));
+
+        // Cal's row: follow back.
+        rowOf(lists, "Cal", R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> profiles().follows(me, cal)));
     }
 
     @Test
@@ -288,5 +309,14 @@ public class ProfileTest extends AppTestBase {
         UserProfileActivity profile = openProfile(me);
         TextView following = profile.findViewById(R.id.following_count);
         assertTrue(waitFor(() -> "3".contentEquals(following.getText())));
+    }
+
+    /** The view of that id in the list row that shows the text. */
+    private static View rowOf(Activity activity, String text, int id) {
+        View row = viewContaining(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
     }
 }
