@@ -2,8 +2,8 @@
 // calls the app makes (no single billing library version has both). Google Play is an in-memory store in
 // this process: connecting always succeeds; no product is listed and nothing is owned until a
 // caller lists products with addTestProduct; a purchase flow ends unpaid (USER_CANCELED) unless
-// setNextPurchase has given the purchase it completes with. Every answer reaches its listener on
-// the main thread.
+// setNextPurchase has given the purchase it completes with; a server checks a purchase with
+// purchaseOf. Every answer reaches its listener on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -79,6 +79,21 @@ public class BillingClient {
     /** Makes the next purchase flow succeed with this purchase, which the user then owns. */
     public static synchronized void setNextPurchase(Purchase purchase) {
         sNextPurchase = purchase;
+    }
+
+    /**
+     * Google Play's record of a purchase that a user owns, by its token, as Play answers a server that
+     * checks a purchase; null when Play holds no such purchase.
+     */
+    public static synchronized Purchase purchaseOf(String purchaseToken) {
+        for (List<Purchase> purchases : sOwned.values()) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                    return purchase;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<Purchase> owned(String productType) {
