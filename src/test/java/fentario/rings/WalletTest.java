@@ -5,15 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.WalletRoutes;
+import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.MyDiamondsActivity;
+import fentario.mchatcore.ui.activity.profile.editprofile.CashOutAccount.CashOutAccountActivity;
 
 import fentario.mchatcore.ui.activity.profile.owner.OwnerProfileAcitvity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
@@ -59,5 +72,60 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.coins(uid) == 550));
         TextView balance = topUp.findViewById(R.id.my_coins_amount);
         assertTrue(waitFor(() -> "550".contentEquals(balance.getText())));
+    }
+
+    @Test
+    public void diamondsFromGiftsShowAsIncomeConvertToCoinsAndCashOut() {
+        FirebaseRemoteConfig.setServerValue("show_cash_out_my_diamond", "true");
+        int fan = sBackend.addUser("Fan");
+        int host = signIn(sBackend.addUser("Hostess"));
+        sBackend.setCoins(fan, 2000);
+        sBackend.area(WalletRoutes.class).sendGift(fan, host, 1600);
+
+        Activity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> shown(income).contains("16.00")));
+
+        meTab().findViewById(R.id.diamondsLayout).performClick();
+        ActivityController<MyDiamondsActivity> page = Robolectric.buildActivity(MyDiamondsActivity.class, nextStarted()).setup();
+        Activity diamonds = page.get();
+        TextView diamondsShown = diamonds.findViewById(R.id.current_diamonds_value);
+        TextView coinsShown = diamonds.findViewById(R.id.current_coin_value);
+        assertTrue(waitFor(() -> "1600".contentEquals(diamondsShown.getText()) && shown(diamonds).contains("400")));
+        ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
+        settle(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        viewWithText(confirm.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(waitFor(() -> sBackend.diamonds(host) == 1100 && sBackend.coins(host) == 400));
+        assertTrue(waitFor(() -> "1100".contentEquals(diamondsShown.getText()) && "400".contentEquals(coinsShown.getText())));
+
+        // No account to pay to yet: the account page first.
+        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        page.pause();
+        Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")));
+        ((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
+        ((EditText) account.findViewById(R.id.account_number)).setText("12345678");
+        ((android.widget.CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
+        account.findViewById(R.id.save_button).performClick();
+        assertTrue(waitFor(account::isFinishing));
+        page.resume();
+        settle(500);
+
+        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")));
+        EditText amount = cashOut.findViewById(R.id.tran_account);
+        amount.setText("500");
+        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, cashOut.findViewById(R.id.error_tips).getVisibility());
+        assertEquals(1100, sBackend.diamonds(host));
+        amount.setText("1000");
+        assertTrue(waitFor(() -> shown(cashOut).contains("10.00")));
+        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        assertTrue(waitFor(() -> cashOut.isFinishing() && sBackend.diamonds(host) == 100));
+
+        Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shown(history).contains("1000 diamonds to 10.00 USD") && shown(history).contains("500 diamonds to 400 coins")));
     }
 }

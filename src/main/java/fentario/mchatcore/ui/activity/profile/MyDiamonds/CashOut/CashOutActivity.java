@@ -1,6 +1,8 @@
 package fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,6 +14,7 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.CashAccountDetailBean;
 import fentario.mchatcore.net.retrofit.entities.CheckCashOutPrerequisites;
 import fentario.mchatcore.net.retrofit.entities.CovertToCashResultBean;
+import fentario.mchatcore.net.retrofit.entities.EstimationBean;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOutDataManager;
 import fentario.mchatcore.util.Util;
@@ -20,12 +23,14 @@ import fentario.rings.databinding.ActivityCashOutBinding;
 
 /**
  * Turns diamonds into cash paid to the user's cash-out account: shows the diamond balance, takes
- * the number of diamonds to cash out, and sends the request.
+ * the number of diamonds to cash out, shows the cash they give and the limits of one cash-out, and
+ * sends the request.
  */
 public class CashOutActivity extends BaseActivity {
     private ActivityCashOutBinding binding;
     private int diamonds;
     private int accountType;
+    private int minCashOut;
 
     @Override
     protected View getCustomTitle() {
@@ -47,6 +52,21 @@ public class CashOutActivity extends BaseActivity {
         binding.minCashOut.setVisibility(View.GONE);
         binding.maxCashOut.setVisibility(View.GONE);
         binding.cashGetWrap.setOnClickListener(v -> cashOut());
+        binding.tranAccount.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                estimate(amount());
+            }
+        });
+        estimate(0);
 
         CashOutDataManager manager = CashOutDataManager.getInstance();
         manager.getCashOutAccountInfo().compose(bindUntilEvent(ActivityEvent.DESTROY))
@@ -69,14 +89,40 @@ public class CashOutActivity extends BaseActivity {
                 });
     }
 
-    private void cashOut() {
-        int amount;
+    private int amount() {
         try {
-            amount = Integer.parseInt(binding.tranAccount.getText().toString().trim());
+            return Integer.parseInt(binding.tranAccount.getText().toString().trim());
         } catch (NumberFormatException e) {
-            amount = 0;
+            return 0;
         }
-        if (amount <= 0 || amount > diamonds) {
+    }
+
+    /** Asks what the diamonds give in cash, and the limits of a cash-out. */
+    private void estimate(int amount) {
+        binding.canGetProgress.setVisibility(View.VISIBLE);
+        CashOutDataManager.getInstance().getEstimation(amount).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<EstimationBean>() {
+                    @Override
+                    public void onNext(@NonNull EstimationBean estimation) {
+                        binding.canGetProgress.setVisibility(View.GONE);
+                        binding.canGet.setText(estimation.getCanGet());
+                        minCashOut = estimation.getMinCashOut();
+                        binding.minCashOut.setText(getString(R.string.cash_out_min, estimation.getMinCashOut()));
+                        binding.maxCashOut.setText(getString(R.string.cash_out_max, estimation.getMaxCashOut()));
+                        binding.minCashOut.setVisibility(View.VISIBLE);
+                        binding.maxCashOut.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                        binding.canGetProgress.setVisibility(View.GONE);
+                    }
+                });
+    }
+
+    private void cashOut() {
+        int amount = amount();
+        if (amount <= 0 || amount < minCashOut || amount > diamonds) {
             showError(Util.getText(R.string.earn_more_diamonds_during_broadcast_and_cash_out_later));
             return;
         }

@@ -4,17 +4,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.trello.rxlifecycle4.android.ActivityEvent;
+
+import java.io.IOException;
+
 import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.CashAccountDetailBean;
 import fentario.mchatcore.ui.BaseActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOutDataManager;
+import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.Util;
 import fentario.rings.R;
 import fentario.rings.databinding.ActivityCashOutAccountBinding;
 
+import okhttp3.ResponseBody;
+
 /**
  * The bank account that cash-outs are paid to. Opened from My Diamonds it also asks for the email
- * address, and the cash-out page follows a successful save.
+ * address, and the cash-out page follows a successful save. The user agreement that a save accepts
+ * is shown beside its check box.
  */
 public class CashOutAccountActivity extends BaseActivity implements CashOutAccountContract.View {
     private ActivityCashOutAccountBinding binding;
@@ -46,6 +59,17 @@ public class CashOutAccountActivity extends BaseActivity implements CashOutAccou
         binding.agreement.setOnClickListener(v -> Navigator.openCashOutRules(this));
         binding.retry.retryViewButton.setOnClickListener(v -> presenter.loadCurrentAccount());
         presenter.loadCurrentAccount();
+        CashOutDataManager.getInstance().getUserAgreement().compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(@NonNull ResponseBody body) {
+                        try {
+                            binding.agreement.setText(new Gson().fromJson(body.string(), String.class));
+                        } catch (IOException | RuntimeException e) {
+                            MoLog.w("CashOutAccountActivity", "agreement: " + e);
+                        }
+                    }
+                });
     }
 
     private void onSave() {

@@ -134,7 +134,7 @@ public class CashOutAccountPresenterImpl implements CashOutAccountContract.Prese
       return false;
     }
 
-    if (userEmail.equals(emailCheck)) {
+    if (emailCheck.equals(userEmail)) {
       return false;
     }
     return true;
