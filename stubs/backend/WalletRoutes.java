@@ -1,5 +1,6 @@
 // Stands in for the app's backend (see BackendServer): the wallet, the coin store and its top-ups, and a
-// host's diamonds (from gifts received): income, conversion to coins, and cash-out to a bank account.
+// host's diamonds (from gifts received): income, conversion to coins, and cash-out to a bank account; and
+// the membership (a Google Play subscription) and the clubs that hosts make and members join.
 package backend;
 
 import static backend.BackendServer.*;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class WalletRoutes extends Area {
     /** The coin packs of the store, by their Google Play product id: coins and price in USD. */
@@ -38,6 +40,14 @@ public final class WalletRoutes extends Area {
     /** The bank account each user cashes out to, and each user's conversions, newest first. */
     private final Map<Integer, Map<String, Object>> mAccounts = new ConcurrentHashMap<>();
     private final Map<Integer, List<Map<String, Object>>> mHistory = new ConcurrentHashMap<>();
+    /** The membership package: its Google Play subscription, its tier, and the clubs a member may join. */
+    static final String MEMBERSHIP_PRODUCT = "club_membership";
+    private static final int MEMBERSHIP_TIER = 1;
+    private static final int MEMBERSHIP_CLUBS = 3;
+    /** Clubs by id, and each user's membership tier once a subscription is paid. */
+    private final Map<Integer, Club> mClubs = new ConcurrentHashMap<>();
+    private final AtomicInteger mNextClubId = new AtomicInteger(1);
+    private final Map<Integer, Integer> mTiers = new ConcurrentHashMap<>();
     /** Purchase tokens already credited: a purchase tops up once. */
     private final Set<String> mCreditedTokens = ConcurrentHashMap.newKeySet();
 
@@ -47,8 +57,26 @@ public final class WalletRoutes extends Area {
         STORE.put("coins_1200", new double[] {1200, 9.99});
     }
 
+    /** A club: its owner, what the owner set, and its members with the time each joined. */
+    private static final class Club {
+        final int id;
+        final User owner;
+        final long createTime = System.currentTimeMillis();
+        final Map<Integer, Long> members = new ConcurrentHashMap<>();
+        String name;
+        String category;
+        String description;
+        String avatar;
+
+        Club(int id, User owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
     WalletRoutes(BackendServer s) {
         super(s);
+        clubRoutes();
         s.route("GET", "wallet/balance", true,
                 c -> map("coins", c.user.coins, "diamonds", c.user.diamonds, "income", usd(received(c.user, null)), "currency", "USD"));
         s.route("GET", "wallet/income_history", true, c -> income(c.user));
@@ -116,6 +144,212 @@ public final class WalletRoutes extends Area {
         s.route("GET", "trade/topup/banner", true, c -> map("banner", map("banner_id", 1, "banner_name", "Top-up week",
                 "pic_url", s.baseUrl() + "/static/topup-banner.png", "click_url", "")));
         s.route("POST", "trade/topup/android", true, this::topUp);
+    }
+
+    private void clubRoutes() {
+        s.route("GET", "subscription/status", true, c -> {
+            int tier = mTiers.getOrDefault(c.user.id, 0);
+            return map("sub_status", tier > 0 ? 2 : 3, "current_tier", tier, "next_tier", tier);
+        });
+        s.route("POST", "subscription/verify/android", true, c -> {
+            Purchase purchase = BillingClient.purchaseOf(c.bodyString("purchase_token"));
+            if (purchase == null || purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED
+                    || !purchase.getProducts().contains(MEMBERSHIP_PRODUCT)) {
+                throw new ApiError(400, 400, "subscription not paid");
+            }
+            mTiers.put(c.user.id, MEMBERSHIP_TIER);
+            return map();
+        });
+        s.route("GET", "premium/get-club-info", true, c -> {
+            String clubId = c.query.get("club_id");
+            String ownerId = c.query.get("owner_id");
+            List<Object> clubs = new ArrayList<>();
+            for (Club club : mClubs.values()) {
+                if ((clubId == null || clubId.equals(String.valueOf(club.id))) && (ownerId == null || ownerId.equals(String.valueOf(club.owner.id)))) {
+                    clubs.add(clubJson(club, c.user));
+                }
+            }
+            return map("clubs", clubs);
+        });
+        s.route("GET", "premium/get-club-info-of-user", true, c -> map("myClubs", joined(s.existingUser(c.queryInt("user_id", c.user.id)), c.user)));
+        s.route("GET", "premium/get-recommend-clubs", true, c -> map("clubs", topClubs(c.user)));
+        s.route("GET", "premium/get-top-clubs", true, c -> map("clubList", topClubs(c.user)));
+        s.route("GET", "premium/get-discover-top-clubs", true, c -> map("clubList", topClubs(c.user)));
+        s.route("GET", "premium/category-club-list", true, c -> {
+            List<Object> clubs = new ArrayList<>();
+            for (Club club : mClubs.values()) {
+                if (club.category != null && club.category.equals(c.query.get("category"))) {
+                    clubs.add(clubJson(club, c.user));
+                }
+            }
+            return map("list", clubs, "tagList", List.of());
+        });
+        s.route("POST", "premium/create-club", true, c -> {
+            Club club = new Club(mNextClubId.getAndIncrement(), c.user);
+            editClub(club, c);
+            club.members.put(c.user.id, club.createTime);
+            mClubs.put(club.id, club);
+            return map("lastDate", club.createTime);
+        });
+        s.route("POST", "premium/edit-club", true, c -> {
+            Club club = ownClub(c);
+            editClub(club, c);
+            return map();
+        });
+        s.route("GET", "premium/get-club-members", true, c -> {
+            Club club = club(c.queryInt("club_id", 0));
+            List<Object> members = new ArrayList<>();
+            club.members.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(member -> {
+                User user = s.mUsers.get(member.getKey());
+                members.add(map("clubMember", memberJson(club, member.getKey()), "user", s.userJson(user, c.user)));
+            });
+            int page = Math.max(1, c.queryInt("page", 1));
+            int from = Math.min(members.size(), (page - 1) * PAGE_SIZE);
+            return map("members", members.subList(from, Math.min(members.size(), from + PAGE_SIZE)));
+        });
+        s.route("GET", "premium/get-club-member-level", true, c -> {
+            Club club = club(c.queryInt("club_id", 0));
+            int uid = c.queryInt("user_id", c.user.id);
+            if (!club.members.containsKey(uid)) {
+                throw new ApiError(400, 400, "not a member of the club");
+            }
+            return memberJson(club, uid);
+        });
+        s.route("POST", "premium/operate-club", true, c -> {
+            Club club = club(c.bodyInt("clubId"));
+            if (c.bodyInt("operate") == 1) {
+                if (mTiers.getOrDefault(c.user.id, 0) == 0) {
+                    throw new ApiError(400, 400, "Only members join clubs");
+                }
+                if (joined(c.user, c.user).size() >= MEMBERSHIP_CLUBS) {
+                    throw new ApiError(400, 400, "No free club slot");
+                }
+                club.members.putIfAbsent(c.user.id, System.currentTimeMillis());
+            } else if (club.owner != c.user) {
+                club.members.remove(c.user.id);
+            }
+            return map("userRanking", ranking(club, c.user.id));
+        });
+    }
+
+    private Club club(int id) throws ApiError {
+        Club club = mClubs.get(id);
+        if (club == null) {
+            throw new ApiError(400, 400, "no such club");
+        }
+        return club;
+    }
+
+    private Club ownClub(Call c) throws ApiError {
+        Club club = club(c.bodyInt("id"));
+        if (club.owner != c.user) {
+            throw new ApiError(403, 403, "not your club");
+        }
+        return club;
+    }
+
+    /** Sets what the owner gives a club: a name is needed. */
+    private static void editClub(Club club, Call c) throws ApiError {
+        String name = c.bodyString("name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiError(400, 400, "A club needs a name");
+        }
+        club.name = name.trim();
+        club.category = c.bodyString("category");
+        club.description = c.bodyString("description");
+        club.avatar = c.bodyString("avatar");
+    }
+
+    private Map<String, Object> clubJson(Club club, User viewer) {
+        Map<String, Object> json = map("id", club.id, "name", club.name, "ownerId", club.owner.id, "ownerName", club.owner.name);
+        json.put("own", club.owner == viewer);
+        json.put("ownerAvatar", s.baseUrl() + "/static/avatar" + club.owner.id + ".png");
+        json.put("avatar", club.avatar);
+        json.put("description", club.description);
+        json.put("category", club.category);
+        json.put("memberCount", club.members.size());
+        json.put("createTime", club.createTime);
+        json.put("lastDate", club.createTime);
+        json.put("avail", true);
+        return json;
+    }
+
+    private Map<String, Object> memberJson(Club club, int uid) {
+        long joinTime = club.members.get(uid);
+        Map<String, Object> json = map("userId", uid, "id", uid, "clubId", club.id, "joinTime", joinTime);
+        json.put("days", (int) ((System.currentTimeMillis() - joinTime) / 86_400_000L));
+        json.put("ranking", ranking(club, uid));
+        json.put("resourceId", "");
+        return json;
+    }
+
+    /** A member's place in the club, by time of joining (the owner first). */
+    private static int ranking(Club club, int uid) {
+        Long joinTime = club.members.get(uid);
+        return joinTime == null ? 0 : (int) club.members.values().stream().filter(t -> t <= joinTime).count();
+    }
+
+    /** The clubs the user joined (other than the user's own). */
+    private List<Object> joined(User user, User viewer) {
+        List<Object> clubs = new ArrayList<>();
+        for (Club club : mClubs.values()) {
+            if (club.owner != user && club.members.containsKey(user.id)) {
+                clubs.add(clubJson(club, viewer));
+            }
+        }
+        return clubs;
+    }
+
+    /** Every club, most members first. */
+    private List<Object> topClubs(User viewer) {
+        List<Club> clubs = new ArrayList<>(mClubs.values());
+        clubs.sort((a, b) -> b.members.size() != a.members.size() ? b.members.size() - a.members.size() : a.id - b.id);
+        List<Object> json = new ArrayList<>();
+        for (Club club : clubs) {
+            json.add(clubJson(club, viewer));
+        }
+        return json;
+    }
+
+    /** The user's membership and clubs, on every UserBean. */
+    @Override
+    void userFields(User user, User viewer, Map<String, Object> json) {
+        int tier = mTiers.getOrDefault(user.id, 0);
+        List<Object> own = new ArrayList<>();
+        for (Club club : mClubs.values()) {
+            if (club.owner == user) {
+                own.add(clubJson(club, viewer));
+            }
+        }
+        Map<String, Object> profile = map("id", user.id, "userId", user.id, "isAvail", tier > 0, "tier", tier);
+        profile.put("expiryTime", tier > 0 ? System.currentTimeMillis() + 30 * 86_400_000L : 0);
+        profile.put("myClubs", own);
+        profile.put("myJoinedClubs", joined(user, viewer));
+        json.put("premium", map("premiumProfile", profile, "userId", user.id));
+    }
+
+    /** The membership package on offer, and the club categories. */
+    @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        Map<String, Object> pkg = map("tier", MEMBERSHIP_TIER, "packageId", MEMBERSHIP_PRODUCT, "clubNumber", MEMBERSHIP_CLUBS,
+                "desp", "Join up to " + MEMBERSHIP_CLUBS + " clubs");
+        pkg.put("localizable_desp", map("en", "Join up to " + MEMBERSHIP_CLUBS + " clubs"));
+        pkg.put("title", map("en", "Club member"));
+        pkg.put("selected", true);
+        pkg.put("privileges", List.of());
+        zone.put("membership_subscription2", List.of(pkg));
+        List<Object> categories = new ArrayList<>();
+        for (String category : new String[] {"Chat", "Music", "Games"}) {
+            categories.add(map("category", category, "selected", "Chat".equals(category), "localized_category", map("en", category, "ar", category)));
+        }
+        zone.put("club_config", map("club_category", categories, "member_level_resource", List.of()));
+    }
+
+    /** Names of the clubs, oldest first; for the tests. */
+    public List<String> clubNames() {
+        List<String> names = new ArrayList<>();
+        mClubs.values().stream().sorted((a, b) -> a.id - b.id).forEach(club -> names.add(club.name));
+        return names;
     }
 
     /** A gift from one user to a host, as a room sends it: the host gets its diamonds; for the tests. */

@@ -16,12 +16,14 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.WalletRoutes;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
@@ -29,10 +31,26 @@ import fentario.mchatcore.ui.activity.profile.MyDiamonds.MyDiamondsActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.CashOutAccount.CashOutAccountActivity;
 
 import fentario.mchatcore.ui.activity.profile.owner.OwnerProfileAcitvity;
+import fentario.mchatcore.ui.activity.subscription.activity.ClubDetailActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.ClubEditActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.MemberShipActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.MyClubActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.PopularClubsActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 
 /** Top-up, diamonds and cash-out, clubs and membership, from the me tab to their results on the backend stand-in. */
 public class WalletTest extends AppTestBase {
+    private static boolean sZonesLoading;
+
+    /** The zone configs (membership packages, club categories), loaded as the splash starts loading them. */
+    @Before
+    public void loadZones() {
+        if (!sZonesLoading) {
+            sZonesLoading = true;
+            FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+            settle(300);
+        }
+    }
 
     /** The me tab as a page of its own, with its views laid out. */
     private static Activity meTab() {
@@ -45,7 +63,7 @@ public class WalletTest extends AppTestBase {
     private static void tapRow(Activity activity, String text) {
         View view = viewWithText(activity.getWindow().getDecorView(), text);
         assertNotNull("shown: " + text, view);
-        while (!(view.getParent() instanceof AdapterView)) {
+        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -127,5 +145,48 @@ public class WalletTest extends AppTestBase {
 
         Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().get();
         assertTrue(waitFor(() -> shown(history).contains("1000 diamonds to 10.00 USD") && shown(history).contains("500 diamonds to 400 coins")));
+    }
+
+    @Test
+    public void aHostMakesAClubThatOthersFindAndAMembershipStaysUnpaid() throws Exception {
+        BillingClient.addTestProduct("{\"productId\":\"club_membership\",\"type\":\"subs\",\"description\":\"Club member\","
+                + "\"subscriptionOfferDetails\":[{\"basePlanId\":\"monthly\",\"offerIdToken\":\"offer-club\",\"pricingPhases\":"
+                + "[{\"formattedPrice\":\"$2.99\",\"priceAmountMicros\":2990000,\"priceCurrencyCode\":\"USD\"}]}]}");
+        int host = signIn(sBackend.addUser("Clubber"));
+        Activity me = meTab();
+
+        MemberShipActivity.startActivity(me, 1);
+        Activity membership = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(membership), waitFor(() -> shown(membership).contains("No membership description") && shown(membership).contains("$2.99")));
+
+        ClubEditActivity.startActivity(me, null);
+        Activity edit = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
+        viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
+        settle(1000);
+        assertTrue(!edit.isFinishing() && sBackend.area(WalletRoutes.class).clubNames().isEmpty());
+        ((EditText) edit.findViewById(R.id.et_club_name)).setText("Night Owls");
+        viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals(java.util.List.of("Night Owls"), sBackend.area(WalletRoutes.class).clubNames());
+
+        MyClubActivity.startActivity(me);
+        Activity myClubs = Robolectric.buildActivity(MyClubActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(myClubs), waitFor(() -> shown(myClubs).contains("Night Owls")));
+
+        signIn(sBackend.addUser("Visitor"));
+        Activity popular = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        assertTrue(shown(popular), waitFor(() -> shown(popular).contains("Night Owls")));
+        tapRow(popular, "Night Owls");
+        Activity detail = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(detail), waitFor(() -> shown(detail).contains("Night Owls") && shown(detail).contains("Clubber")));
+
+        // Joining needs a membership: the Play purchase of it ends unpaid, so the visitor stays out.
+        detail.findViewById(R.id.tv_club_operate).performClick();
+        Activity offer = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(offer).contains("$2.99")));
+        offer.findViewById(R.id.tv_buy_now).performClick();
+        settle(1500);
+        assertTrue(shown(offer), shown(offer).contains("No membership description"));
+        assertEquals("Club detail join now", ((TextView) detail.findViewById(R.id.tv_club_operate)).getText().toString());
     }
 }

@@ -69,6 +69,7 @@ public class MyClubActivity extends BaseActivity implements MyClubContract.View,
         // null check.
         myClubPresenter = new MyClubPresenterIml(this, this);
         initView();
+        myClubPresenter.init();
     }
 
     private void initView() {
