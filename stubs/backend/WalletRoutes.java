@@ -352,6 +352,11 @@ public final class WalletRoutes extends Area {
         return names;
     }
 
+    /** How many members the club of that name has; for the tests. */
+    public int clubMembers(String name) {
+        return mClubs.values().stream().filter(club -> name.equals(club.name)).mapToInt(club -> club.members.size()).sum();
+    }
+
     /** A gift from one user to a host, as a room sends it: the host gets its diamonds; for the tests. */
     public void sendGift(int senderId, int hostId, int coins) {
         try {

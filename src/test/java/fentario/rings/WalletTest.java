@@ -188,5 +188,30 @@ public class WalletTest extends AppTestBase {
         settle(1500);
         assertTrue(shown(offer), shown(offer).contains("No membership description"));
         assertEquals("Club detail join now", ((TextView) detail.findViewById(R.id.tv_club_operate)).getText().toString());
+
+        // A paid subscription (the test's own purchase) makes the visitor a member, who then joins.
+        BillingClient.setNextPurchase(new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"club_membership\",\"purchaseToken\":\"token-club\","
+                + "\"purchaseState\":0,\"purchaseTime\":1,\"autoRenewing\":true,\"acknowledged\":false}", "signature"));
+        offer.findViewById(R.id.tv_buy_now).performClick();
+        assertTrue(shown(offer), waitFor(() -> shown(offer).contains("Current membership plan: $2.99")));
+        detail.findViewById(R.id.tv_club_operate).performClick();
+        settle(1000);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes").performClick();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE));
+        assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
+
+        // The host edits the club from its page.
+        signIn(host);
+        Activity list = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shown(list).contains("Night Owls")));
+        tapRow(list, "Night Owls");
+        Activity own = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> own.findViewById(R.id.iv_edit_option).getVisibility() == View.VISIBLE));
+        own.findViewById(R.id.iv_edit_option).performClick();
+        Activity rename = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_club_name)).setText("Early Birds");
+        viewWithText(rename.getWindow().getDecorView(), "Club edit save").performClick();
+        assertTrue(waitFor(rename::isFinishing));
+        assertEquals(java.util.List.of("Early Birds"), sBackend.area(WalletRoutes.class).clubNames());
     }
 }
