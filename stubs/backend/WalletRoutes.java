@@ -44,6 +44,9 @@ public final class WalletRoutes extends Area {
     static final String MEMBERSHIP_PRODUCT = "club_membership";
     private static final int MEMBERSHIP_TIER = 1;
     private static final int MEMBERSHIP_CLUBS = 3;
+    /** Room messages: a member joined the host's club; the host made a club. */
+    private static final int MSG_NEW_MEMBER_JOIN = 417;
+    private static final int MSG_HOST_CREATE_CLUB = 419;
     /** Clubs by id, and each user's membership tier once a subscription is paid. */
     private final Map<Integer, Club> mClubs = new ConcurrentHashMap<>();
     private final AtomicInteger mNextClubId = new AtomicInteger(1);
@@ -189,6 +192,7 @@ public final class WalletRoutes extends Area {
             editClub(club, c);
             club.members.put(c.user.id, club.createTime);
             mClubs.put(club.id, club);
+            tellRoom(c.user, map("msgType", MSG_HOST_CREATE_CLUB, "club", clubJson(club, null)));
             return map("lastDate", club.createTime);
         });
         s.route("POST", "premium/edit-club", true, c -> {
@@ -224,12 +228,24 @@ public final class WalletRoutes extends Area {
                 if (joined(c.user, c.user).size() >= MEMBERSHIP_CLUBS) {
                     throw new ApiError(400, 400, "No free club slot");
                 }
-                club.members.putIfAbsent(c.user.id, System.currentTimeMillis());
+                if (club.members.putIfAbsent(c.user.id, System.currentTimeMillis()) == null) {
+                    tellRoom(club.owner, map("msgType", MSG_NEW_MEMBER_JOIN, "clubOwnerName", club.owner.name, "userName", c.user.name));
+                }
             } else if (club.owner != c.user) {
                 club.members.remove(c.user.id);
             }
             return map("userRanking", ranking(club, c.user.id));
         });
+    }
+
+    /** Sends the message to the room of the owner, when the owner is live. */
+    private void tellRoom(User owner, Map<String, Object> msg) {
+        for (Live live : s.mLives.values()) {
+            if (live.host == owner && s.roomSocket() != null) {
+                msg.put("sessionId", live.sessionId);
+                s.roomSocket().sendToRoom(owner.id, msg);
+            }
+        }
     }
 
     private Club club(int id) throws ApiError {
