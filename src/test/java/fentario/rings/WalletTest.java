@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import backend.WalletRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
@@ -29,7 +34,6 @@ import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.MyDiamondsActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.CashOutAccount.CashOutAccountActivity;
-
 import fentario.mchatcore.ui.activity.profile.owner.OwnerProfileAcitvity;
 import fentario.mchatcore.ui.activity.subscription.activity.ClubDetailActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.ClubEditActivity;
@@ -63,7 +67,7 @@ public class WalletTest extends AppTestBase {
     private static void tapRow(Activity activity, String text) {
         View view = viewWithText(activity.getWindow().getDecorView(), text);
         assertNotNull("shown: " + text, view);
-        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -123,7 +127,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")));
         ((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
         ((EditText) account.findViewById(R.id.account_number)).setText("12345678");
-        ((android.widget.CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
+        ((CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
         account.findViewById(R.id.save_button).performClick();
         assertTrue(waitFor(account::isFinishing));
         page.resume();
@@ -167,7 +171,7 @@ public class WalletTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.et_club_name)).setText("Night Owls");
         viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
         assertTrue(waitFor(edit::isFinishing));
-        assertEquals(java.util.List.of("Night Owls"), sBackend.area(WalletRoutes.class).clubNames());
+        assertEquals(List.of("Night Owls"), sBackend.area(WalletRoutes.class).clubNames());
 
         MyClubActivity.startActivity(me);
         Activity myClubs = Robolectric.buildActivity(MyClubActivity.class, nextStarted()).setup().get();
@@ -212,6 +216,6 @@ public class WalletTest extends AppTestBase {
         ((EditText) rename.findViewById(R.id.et_club_name)).setText("Early Birds");
         viewWithText(rename.getWindow().getDecorView(), "Club edit save").performClick();
         assertTrue(waitFor(rename::isFinishing));
-        assertEquals(java.util.List.of("Early Birds"), sBackend.area(WalletRoutes.class).clubNames());
+        assertEquals(List.of("Early Birds"), sBackend.area(WalletRoutes.class).clubNames());
     }
 }
