@@ -1,0 +1,221 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.WalletRoutes;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
+import fentario.mchatcore.ui.activity.profile.MyDiamonds.MyDiamondsActivity;
+import fentario.mchatcore.ui.activity.profile.editprofile.CashOutAccount.CashOutAccountActivity;
+import fentario.mchatcore.ui.activity.profile.owner.OwnerProfileAcitvity;
+import fentario.mchatcore.ui.activity.subscription.activity.ClubDetailActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.ClubEditActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.MemberShipActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.MyClubActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.PopularClubsActivity;
+import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
+
+/** Top-up, diamonds and cash-out, clubs and membership, from the me tab to their results on the backend stand-in. */
+public class WalletTest extends AppTestBase {
+    private static boolean sZonesLoading;
+
+    /** The zone configs (membership packages, club categories), loaded as the splash starts loading them. */
+    @Before
+    public void loadZones() {
+        if (!sZonesLoading) {
+            sZonesLoading = true;
+            FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+            settle(300);
+        }
+    }
+
+    /** The me tab as a page of its own, with its views laid out. */
+    private static Activity meTab() {
+        Activity me = Robolectric.buildActivity(OwnerProfileAcitvity.class).setup().get();
+        settle(300);
+        return me;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity activity, String text) {
+        View view = viewWithText(activity.getWindow().getDecorView(), text);
+        assertNotNull("shown: " + text, view);
+        while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void topUpCreditsTheCoinsOfAPaidPurchaseOnly() throws Exception {
+        int uid = signIn(sBackend.addUser("Topper"));
+        BillingClient.addTestProduct("{\"productId\":\"coins_550\",\"type\":\"inapp\",\"description\":\"550 coins\","
+                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,"
+                + "\"priceCurrencyCode\":\"USD\",\"offerIdToken\":\"offer-550\"}}");
+        meTab().findViewById(R.id.coinsLayout).performClick();
+        Activity topUp = Robolectric.buildActivity(TopUpCoinsActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(topUp).contains("$4.99") && shown(topUp).contains("1,200")));
+        assertEquals(View.VISIBLE, topUp.findViewById(R.id.banner1).getVisibility());
+
+        tapRow(topUp, "550");
+        settle(1500);
+        assertEquals(0, sBackend.coins(uid));
+
+        BillingClient.setNextPurchase(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"coins_550\",\"purchaseToken\":\"token-550\","
+                + "\"purchaseState\":0,\"purchaseTime\":1,\"acknowledged\":false}", "signature"));
+        tapRow(topUp, "550");
+        assertTrue(waitFor(() -> sBackend.coins(uid) == 550));
+        TextView balance = topUp.findViewById(R.id.my_coins_amount);
+        assertTrue(waitFor(() -> "550".contentEquals(balance.getText())));
+    }
+
+    @Test
+    public void diamondsFromGiftsShowAsIncomeConvertToCoinsAndCashOut() {
+        FirebaseRemoteConfig.setServerValue("show_cash_out_my_diamond", "true");
+        int fan = sBackend.addUser("Fan");
+        int host = signIn(sBackend.addUser("Hostess"));
+        sBackend.setCoins(fan, 2000);
+        sBackend.area(WalletRoutes.class).sendGift(fan, host, 1600);
+
+        Activity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        assertTrue(waitFor(() -> shown(income).contains("16.00")));
+
+        meTab().findViewById(R.id.diamondsLayout).performClick();
+        ActivityController<MyDiamondsActivity> page = Robolectric.buildActivity(MyDiamondsActivity.class, nextStarted()).setup();
+        Activity diamonds = page.get();
+        TextView diamondsShown = diamonds.findViewById(R.id.current_diamonds_value);
+        TextView coinsShown = diamonds.findViewById(R.id.current_coin_value);
+        assertTrue(waitFor(() -> "1600".contentEquals(diamondsShown.getText()) && shown(diamonds).contains("400")));
+        ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
+        settle(300);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        viewWithText(confirm.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(waitFor(() -> sBackend.diamonds(host) == 1100 && sBackend.coins(host) == 400));
+        assertTrue(waitFor(() -> "1100".contentEquals(diamondsShown.getText()) && "400".contentEquals(coinsShown.getText())));
+
+        // No account to pay to yet: the account page first.
+        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        page.pause();
+        Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")));
+        ((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
+        ((EditText) account.findViewById(R.id.account_number)).setText("12345678");
+        ((CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
+        account.findViewById(R.id.save_button).performClick();
+        assertTrue(waitFor(account::isFinishing));
+        page.resume();
+        settle(500);
+
+        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")));
+        EditText amount = cashOut.findViewById(R.id.tran_account);
+        amount.setText("500");
+        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, cashOut.findViewById(R.id.error_tips).getVisibility());
+        assertEquals(1100, sBackend.diamonds(host));
+        amount.setText("1000");
+        assertTrue(waitFor(() -> shown(cashOut).contains("10.00")));
+        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        assertTrue(waitFor(() -> cashOut.isFinishing() && sBackend.diamonds(host) == 100));
+
+        Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shown(history).contains("1000 diamonds to 10.00 USD") && shown(history).contains("500 diamonds to 400 coins")));
+    }
+
+    @Test
+    public void aHostMakesAClubThatOthersFindAndAMembershipStaysUnpaid() throws Exception {
+        BillingClient.addTestProduct("{\"productId\":\"club_membership\",\"type\":\"subs\",\"description\":\"Club member\","
+                + "\"subscriptionOfferDetails\":[{\"basePlanId\":\"monthly\",\"offerIdToken\":\"offer-club\",\"pricingPhases\":"
+                + "[{\"formattedPrice\":\"$2.99\",\"priceAmountMicros\":2990000,\"priceCurrencyCode\":\"USD\"}]}]}");
+        int host = signIn(sBackend.addUser("Clubber"));
+        Activity me = meTab();
+
+        MemberShipActivity.startActivity(me, 1);
+        Activity membership = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(membership), waitFor(() -> shown(membership).contains("No membership description") && shown(membership).contains("$2.99")));
+
+        ClubEditActivity.startActivity(me, null);
+        Activity edit = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
+        viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
+        settle(1000);
+        assertTrue(!edit.isFinishing() && sBackend.area(WalletRoutes.class).clubNames().isEmpty());
+        ((EditText) edit.findViewById(R.id.et_club_name)).setText("Night Owls");
+        viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals(List.of("Night Owls"), sBackend.area(WalletRoutes.class).clubNames());
+
+        MyClubActivity.startActivity(me);
+        Activity myClubs = Robolectric.buildActivity(MyClubActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(myClubs), waitFor(() -> shown(myClubs).contains("Night Owls")));
+
+        signIn(sBackend.addUser("Visitor"));
+        Activity popular = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        assertTrue(shown(popular), waitFor(() -> shown(popular).contains("Night Owls")));
+        tapRow(popular, "Night Owls");
+        Activity detail = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        assertTrue(shown(detail), waitFor(() -> shown(detail).contains("Night Owls") && shown(detail).contains("Clubber")));
+
+        // Joining needs a membership: the Play purchase of it ends unpaid, so the visitor stays out.
+        detail.findViewById(R.id.tv_club_operate).performClick();
+        Activity offer = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> shown(offer).contains("$2.99")));
+        offer.findViewById(R.id.tv_buy_now).performClick();
+        settle(1500);
+        assertTrue(shown(offer), shown(offer).contains("No membership description"));
+        assertEquals("Club detail join now", ((TextView) detail.findViewById(R.id.tv_club_operate)).getText().toString());
+
+        // A paid subscription (the test's own purchase) makes the visitor a member, who then joins.
+        BillingClient.setNextPurchase(new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"club_membership\",\"purchaseToken\":\"token-club\","
+                + "\"purchaseState\":0,\"purchaseTime\":1,\"autoRenewing\":true,\"acknowledged\":false}", "signature"));
+        offer.findViewById(R.id.tv_buy_now).performClick();
+        assertTrue(shown(offer), waitFor(() -> shown(offer).contains("Current membership plan: $2.99")));
+        detail.findViewById(R.id.tv_club_operate).performClick();
+        settle(1000);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes").performClick();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE));
+        assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
+
+        // The host edits the club from its page.
+        signIn(host);
+        Activity list = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        assertTrue(waitFor(() -> shown(list).contains("Night Owls")));
+        tapRow(list, "Night Owls");
+        Activity own = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        assertTrue(waitFor(() -> own.findViewById(R.id.iv_edit_option).getVisibility() == View.VISIBLE));
+        own.findViewById(R.id.iv_edit_option).performClick();
+        Activity rename = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_club_name)).setText("Early Birds");
+        viewWithText(rename.getWindow().getDecorView(), "Club edit save").performClick();
+        assertTrue(waitFor(rename::isFinishing));
+        assertEquals(List.of("Early Birds"), sBackend.area(WalletRoutes.class).clubNames());
+    }
+}
