@@ -94,8 +94,7 @@ public class HotTagsView extends LinearLayout implements BaseExploreView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Inflated without a parent, so the binding root is not attached to this layout here.
-        binding = LayoutExploreHotTagsBinding.inflate(LayoutInflater.from(context));
+        binding = LayoutExploreHotTagsBinding.inflate(LayoutInflater.from(context), this, true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         hotTagAdapter = new HotTagAdapter();
         binding.recyclerView.setAdapter(hotTagAdapter);

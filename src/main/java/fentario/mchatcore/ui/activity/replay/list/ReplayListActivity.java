@@ -3,6 +3,8 @@ package fentario.mchatcore.ui.activity.replay.list;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,12 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.logic.replay.ReplayManager;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.GetReplayListBean;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.util.Util;
+import fentario.rings.R;
 import fentario.rings.databinding.ActivityReplayBinding;
+import okhttp3.ResponseBody;
 
 /**
  * A user's replays of past lives, two covers a row, loaded page by page as the list reaches its end.
@@ -76,7 +87,57 @@ public class ReplayListActivity extends BaseActivity implements ReplayAdapter.IR
             }
         });
         binding.retryView.retryViewButton.setOnClickListener(v -> loadPage(1));
+        binding.deleteText.setOnClickListener(v -> deleteSelected());
         loadPage(1);
+    }
+
+    /** The owner's own list offers deleting: mode 2 picks replays, the delete bar deletes them. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (uid == Configs.GetUserId()) {
+            getMenuInflater().inflate(R.menu.menu_replay, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.replay_menu_delete) {
+            boolean deleting = binding.deleteWrap.getVisibility() != View.VISIBLE;
+            adapter.setMode(deleting ? 2 : 1);
+            binding.deleteWrap.setVisibility(deleting ? View.VISIBLE : View.GONE);
+            item.setTitle(deleting ? R.string.cancel : R.string.delete);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void deleteSelected() {
+        List<Long> ids = new ArrayList<>(adapter.getPendingDeleteIds());
+        if (ids.isEmpty()) {
+            return;
+        }
+        binding.deleteText.setEnabled(false);
+        ReplayManager.getInstance().deleteReplay(ids)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(@NonNull ResponseBody responseBody) {
+                        super.onNext(responseBody);
+                        adapter.deleteByIds(ids);
+                        adapter.setMode(1);
+                        binding.deleteWrap.setVisibility(View.GONE);
+                        invalidateOptionsMenu();
+                        binding.emptyView.getRoot().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode) {
+                        super.onFailure(errorCode);
+                        binding.deleteText.setEnabled(true);
+                        CoreApp.showNote(Util.getText(R.string.please_try_again_with_a_stable_network));
+                    }
+                });
     }
 
     private void loadPage(int targetPage) {

@@ -294,6 +294,10 @@ public class ReplayPlayPresenterImpl implements ReplayPlayContract.Presenter, Me
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MoLog.e("onProgressChanged", progress + "");
+        // The ticker moves the bar each second as the video plays: the chat follows it.
+        if (!fromUser) {
+            onSeekbarChangedByTimer(progress);
+        }
     }
 
     @Override

@@ -1,0 +1,221 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.FeedRoutes;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.ui.activity.SearchChannelsActivity;
+import fentario.mchatcore.ui.activity.explore.ExploreFragment;
+import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
+import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
+import fentario.mchatcore.ui.activity.replay.list.ReplayListActivity;
+import fentario.mchatcore.ui.activity.replay.player.ReplayPlayActivity;
+import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.ui.fragments.upcoming.UpcommingActivity;
+import fentario.mchatcore.ui.main.v2.MainActivity;
+
+/** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
+public class FeedTest extends AppTestBase {
+
+    @Before
+    public void startSdks() {
+        // As the splash does: the Facebook SDK (the main screen's share dialog uses it), and the zones' settings.
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(100);
+    }
+
+    @Test
+    public void discoverTabShowsExploreAndACountryListsItsLives() {
+        int uid = signIn(sBackend.addUser("Nour"));
+        sBackend.area(FeedRoutes.class).addUpcoming(uid, "Sunday songs", 5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.discover_layout).performClick();
+        assertTrue("the discover tab shows its sections; it shows: " + shown(main), waitFor(() -> {
+            String shown = shown(main);
+            return shown.contains("Events") && shown.contains("Egypt") && shown.contains("#Music") && shown.contains("Top senders")
+                    && shown.contains("Upcoming");
+        }));
+        RecyclerView sections = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExploreFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        assertTrue("further down, recommended people and new lives; it shows: " + shown(main),
+                waitFor(() -> shown(main).contains("Recommended") && shown(main).contains("New lives")));
+        sections.scrollToPosition(0);
+        settle(300);
+        assertTrue(!shown(main).contains(main.getString(R.string.retry)));
+
+        // A country lists its own lives.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) viewWithText(main.getWindow().getDecorView(), "Egypt").getParent()).performClick();
+        Intent country = nextStarted();
+        assertEquals(LiveListActivity.class.getName(), country.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(LiveListActivity.class, country).setup().visible().get();
+        assertTrue("Egypt lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
+        assertTrue(!shown(list).contains("Maya"));
+    }
+
+    @Test
+    public void searchFindsHostsByNameAndSendsNoEmptySearch() {
+        signIn(sBackend.addUser("Hadi"));
+        sBackend.addUser("Samira Fares");
+        SearchChannelsActivity search = Robolectric.buildActivity(SearchChannelsActivity.class).setup().visible().get();
+        settle(300);
+        SearchView field = searchView(search.getWindow().getDecorView());
+        field.setQuery("   ", true);
+        settle(500);
+        assertTrue(!shown(search).contains("Samira Fares"));
+        field.setQuery("samira", true);
+        assertTrue("the search finds Samira; it shows: " + shown(search), waitFor(() -> shown(search).contains("Samira Fares")));
+    }
+
+    @Test
+    public void liveTabListsTheLivesEachCategoryItsOwnAndRefreshShowsANewLive() throws Exception {
+        signIn(sBackend.addUser("Yara"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue("the live tab shows the lives and the trigger button; it shows: " + shown(main), waitFor(() -> {
+            String shown = shown(main);
+            return shown.contains("Maya") && shown.contains("Omar") && shown.contains("Lina") && shown.contains(" is live")
+                    && shown.contains("For you") && shown.contains("Music");
+        }));
+
+        // A category lists only its own lives.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) viewWithText(main.getWindow().getDecorView(), "Music").getParent()).performClick();
+        Intent category = nextStarted();
+        assertEquals(LiveListActivity.class.getName(), category.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(LiveListActivity.class, category).setup().visible().get();
+        assertTrue("Music lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
+        assertTrue(!shown(list).contains("Maya"));
+
+        // Pull to refresh shows a live started since.
+        sBackend.addLive("Rami", "Quiz night", 1);
+        SwipeRefreshLayout swipe = find(main.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue("the refreshed tab shows Rami; it shows: " + shown(main), waitFor(() -> shown(main).contains("Rami")));
+    }
+
+    @Test
+    public void upcomingLivesSubscribeUnsubscribeAndTheHostDeletesOne() {
+        int host = sBackend.addUser("Dana");
+        FeedRoutes feed = sBackend.area(FeedRoutes.class);
+        feed.addUpcoming(host, "Quiz evening", 1);
+        signIn(sBackend.addUser("Walid"));
+        Activity upcoming = Robolectric.buildActivity(UpcommingActivity.class).setup().visible().get();
+        assertTrue("the list shows the event; it shows: " + shown(upcoming),
+                waitFor(() -> shown(upcoming).contains("Quiz evening") && shown(upcoming).contains("No subscribed")));
+        upcoming.findViewById(R.id.event_remind_me).performClick();
+        assertTrue(waitFor(() -> feed.upcoming().contains("Quiz evening:1") && shown(upcoming).contains("1 subscribed")));
+        upcoming.findViewById(R.id.event_unregister).performClick();
+        assertTrue(waitFor(() -> feed.upcoming().contains("Quiz evening:0") && shown(upcoming).contains("No subscribed")));
+
+        // The host deletes it, from a long press on the own event.
+        signIn(host);
+        Activity own = Robolectric.buildActivity(UpcommingActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> shown(own).contains("Quiz evening")));
+        own.findViewById(R.id.my_event_wrap).performLongClick();
+        settle(200);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), own.getString(R.string.ok)).performClick();
+        assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz evening:"))));
+        assertTrue(waitFor(() -> !shown(own).contains("Quiz evening")));
+    }
+
+    @Test
+    public void leaderboardRanksSendersAndReceiversOfGifts() throws Exception {
+        int sender = sBackend.addUser("Fadi");
+        int host = sBackend.addUser("Rania");
+        sBackend.setCoins(sender, 1000);
+        sBackend.area(FeedRoutes.class).addGift(sender, host, 300);
+        signIn(sBackend.addUser("Omar B"));
+        Activity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().visible().get();
+        assertTrue("the senders' board shows Fadi; it shows: " + shown(board), waitFor(() -> shown(board).contains("Fadi")));
+        viewWithText(board.getWindow().getDecorView(), board.getString(R.string.receive_gifts)).performClick();
+        assertTrue("the receivers' board shows Rania; it shows: " + shown(board), waitFor(() -> shown(board).contains("Rania")));
+    }
+
+    @Test
+    public void replayIsListedPlaysWithItsChatAndTheHostDeletesIt() throws Exception {
+        int host = signIn(sBackend.addUser("Sami"));
+        FeedRoutes feed = sBackend.area(FeedRoutes.class);
+        long replay = feed.addReplay(host, "Friday jam", "Welcome all", "Next song!");
+        // The video host is not rebuilt: the player's stand-in plays ten minutes of it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sBackend.baseUrl() + "/replay/" + replay + ".mp4"),
+                new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openReplayPage(from, host, false);
+        ReplayListActivity list = Robolectric.buildActivity(ReplayListActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("the host's replays show; it shows: " + shown(list), waitFor(() -> shown(list).contains("Friday jam")));
+
+        // It plays with its chat.
+        ((View) viewWithText(list.getWindow().getDecorView(), "Friday jam").getParent()).performClick();
+        Intent play = nextStarted();
+        assertEquals(ReplayPlayActivity.class.getName(), play.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(ReplayPlayActivity.class, play).setup().visible().get();
+        // The video view's player (a stand-in here) gets ready and plays.
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource(sBackend.baseUrl() + "/replay/" + replay + ".mp4");
+        media.prepare();
+        media.start();
+        shadowOf(find(player.getWindow().getDecorView(), VideoView.class)).getOnPreparedListener().onPrepared(media);
+        assertTrue("the replay shows its chat; it shows: " + shown(player), waitFor(() -> shown(player).contains("Welcome all")));
+
+        // The host picks it for deleting, and deletes it.
+        shadowOf(list).clickMenuItem(R.id.replay_menu_delete);
+        ((View) viewWithText(list.getWindow().getDecorView(), "Friday jam").getParent()).performClick();
+        list.findViewById(R.id.delete_text).performClick();
+        assertTrue(waitFor(() -> !feed.replayTitles().contains("Friday jam") && !shown(list).contains("Friday jam")));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static SearchView searchView(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SearchView found = searchView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
