@@ -54,8 +54,10 @@ public class FeedTest extends AppTestBase {
         sBackend.area(FeedRoutes.class).addUpcoming(uid, "Sunday songs", 5);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         settle(500);
-        main.findViewById(R.id.discover_layout).performClick();
         assertTrue("the discover tab shows its sections; it shows: " + shown(main), waitFor(() -> {
+            if (main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ExploreFragment && !f.isHidden())) {
+                main.findViewById(R.id.discover_layout).performClick();
+            }
             String shown = shown(main);
             return shown.contains("Events") && shown.contains("Egypt") && shown.contains("#Music") && shown.contains("Top senders")
                     && shown.contains("Upcoming");
