@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.MoLog;
+import fentario.mchatcore.util.UrlUtil;
 import fentario.rings.R;
 
 /**
@@ -96,6 +97,10 @@ public class WebViewActivity extends BaseActivity implements OnRingsWebViewWidge
             MoLog.w(TAG, "no url to load");
             finish();
             return;
+        }
+        // The app's own pages get the user, language and token; other sites get nothing of them.
+        if (UrlUtil.isWhiteListedUrl(url) && !UrlUtil.isUrlWithoutStandardParams(url)) {
+            url = UrlUtil.appendURLWithParams(url, true, true, true);
         }
         ringsWebViewWidget.loadUrl(url);
     }

@@ -1,0 +1,183 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import backend.RewardRoutes;
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.ui.dialog.NewVersionDialog;
+import fentario.mchatcore.ui.main.FeedbackActivity;
+import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
+import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.webview.WebViewActivity;
+
+/**
+ * Rewards, games, shopping, sharing, web pages, help and the update prompt, each from the screen that
+ * opens it, against the backend stand-in.
+ */
+public class RewardsTest extends AppTestBase {
+
+    @Test
+    public void newerVersionPromptsUpdateAndSameVersionShowsNothing() {
+        signIn(sBackend.addUser("Vera"));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        String current = CoreApp.GetVersionName();
+
+        rewards.setLatestVersion(current, 2);
+        assertEquals(null, updatePromptOnMainScreen());
+
+        rewards.setLatestVersion(current + "9", 2);
+        Dialog forced = updatePromptOnMainScreen();
+        assertTrue("a newer version prompts", forced instanceof NewVersionDialog && forced.isShowing());
+        assertEquals("a forced update cannot be closed", View.GONE, forced.findViewById(R.id.close).getVisibility());
+
+        rewards.setLatestVersion(current + "9", 1);
+        Dialog optional = updatePromptOnMainScreen();
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.close).getVisibility());
+        optional.findViewById(R.id.close).performClick();
+        assertFalse(optional.isShowing());
+    }
+
+    /** The update prompt that the main screen shows with the settings tree as the backend holds it now. */
+    private Dialog updatePromptOnMainScreen() {
+        FirebaseDatabase.loadJson(sBackend.firebaseTree());
+        settle(100);
+        ShadowDialog.reset();
+        openMainScreen();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof NewVersionDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen, after the start-up steps of the splash screen: the Facebook SDK and the zone's settings. */
+    private static ActivityController<MainActivity> openMainScreen() {
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(200);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        settle(300);
+        return main;
+    }
+
+    @Test
+    public void webPagesOpenWithTheTokenAndUrlActionsGoWhereTheySay() throws Exception {
+        int uid = signIn(sBackend.addUser("Wes"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new UrlActionHandler(from).handlerUrl(sBackend.baseUrl() + "/web/tasks?title=Tasks");
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).create().get();
+        String loaded = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue("the page gets the token: " + loaded, loaded.contains("token="));
+        HttpURLConnection connection = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals("the stand-in knows the user by it", 200, connection.getResponseCode());
+        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8")) {
+            assertTrue(body.useDelimiter("\\A").next().contains("\"uid\":" + uid));
+        }
+
+        // A page's action to open a live goes to the room.
+        String live = sBackend.addLive("Nora", "Live from the web", 1);
+        new UrlActionHandler(from).handlerUrl(Configs.getRingsJSScheme() + "://app/openLiveBroadcast?sid=" + live);
+        Intent watch = nextStarted();
+        assertEquals(WatcherActivity.class.getName(), watch.getComponent().getClassName());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedbackIsSentAndHelpOpensTheHelpDesk() {
+        int uid = signIn(sBackend.addUser("Fay"));
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().visible().get();
+        settle(200);
+        shadowOf(feedback).clickMenuItem(R.id.menu_done);
+        assertEquals(feedback.getString(R.string.feedback_empty), lastNote());
+
+        ((EditText) feedback.findViewById(R.id.edit_text)).setText("The gift panel is slow");
+        ((EditText) feedback.findViewById(R.id.edit_email)).setText("fay@example.com");
+        shadowOf(feedback).clickMenuItem(R.id.menu_done);
+        assertTrue("the screen closes once sent", waitFor(feedback::isFinishing));
+        assertEquals(uid + " fay@example.com: The gift panel is slow", sBackend.area(RewardRoutes.class).feedback().get(0));
+
+        // A host of level 10 changing the phone number gets the help icon, which opens the help desk.
+        String live = sBackend.addLive("Hana", "Help hour", 1);
+        signIn(Integer.parseInt(live.substring(1, live.indexOf('-'))));
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
+        settle(500);
+        Intent intent = new Intent(CoreApp.getInst(), InputPhoneNumActivity.class).putExtra("parameter", PhoneAction.UPDATE);
+        Activity phone = Robolectric.buildActivity(InputPhoneNumActivity.class, intent).setup().visible().get();
+        shadowOf(CoreApp.getInst()).clearNextStartedActivities();
+        helpIcon(phone.findViewById(R.id.toolbar)).performClick();
+        Intent help = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertEquals(phone.getString(R.string.zendesk_subdomain_url), help.getDataString());
+    }
+
+    private static View helpIcon(View toolbar) {
+        ViewGroup group = (ViewGroup) toolbar;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ImageView && !(child instanceof android.widget.ImageButton) && child.getVisibility() == View.VISIBLE && child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no help icon shown");
+    }
+
+    /** The text of the last note (toast) the app showed. */
+    private static String lastNote() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        texts(toast.getView(), out);
+        return out.toString().trim();
+    }
+}
