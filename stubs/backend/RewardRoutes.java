@@ -1,6 +1,6 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot and the
 // next-day login reward (claimable once a day from the day after sign-up, a week long),
-// feedback, the app's web pages (opened with the user's token), and the app version the settings tree offers.
+// live shopping, milestones, feedback, QR codes, the app's web pages (opened with the user's token), and the app version the settings tree offers.
 package backend;
 
 import static backend.BackendServer.*;
@@ -8,22 +8,95 @@ import static backend.BackendServer.*;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class RewardRoutes extends Area {
     /** The newest app version held, and its prompt status (0 none, 1 may close, 2 forced). */
     private String mLatestVersion = "";
     private int mVersionStatus;
     /** Feedback sent, oldest first: "uid email: text". */
-    final List<String> mFeedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final List<String> mFeedback = new CopyOnWriteArrayList<>();
 
     /** Next-day reward: days claimed, the day of the last claim, and days a user's clock is ahead (tests). */
     private static final int REWARD_DAYS = 7;
-    private final Map<Integer, Integer> mRewardClaims = new java.util.concurrent.ConcurrentHashMap<>();
-    private final Map<Integer, Long> mRewardLastDay = new java.util.concurrent.ConcurrentHashMap<>();
-    private final Map<Integer, Integer> mDaysAhead = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The task flow every user is in: A, the task center's first flow. */
+    private static final String EXP_GROUP = "A";
+    private final Map<Integer, Integer> mRewardClaims = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mRewardLastDay = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> mDaysAhead = new ConcurrentHashMap<>();
+
+    /** Milestones: five tasks unlocked by the coins spent since the user started them, each paying into a gift-card wallet (USD). */
+    private static final long[] MILESTONE_THRESHOLDS = {500, 5000, 10000, 20000, 60000};
+    private static final int[] MILESTONE_REWARDS = {3, 5, 12, 20, 60};
+    private static final long MILESTONE_MILLIS = 7 * 86_400_000L;
+    private final Map<Integer, Long> mSpent = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mMilestoneStart = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> mMilestoneClaimed = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> mWallet = new ConcurrentHashMap<>();
+
+    /** Live shopping: the products (by game id) a room sells for coins, and what each user bought. */
+    private final Map<Integer, Map<String, Object>> mProducts = new java.util.LinkedHashMap<>();
+    private final Map<Integer, List<Integer>> mPurchases = new ConcurrentHashMap<>();
 
     RewardRoutes(BackendServer s) {
         super(s);
+        addProduct(501, "Gold necklace", 3000, 30.0, 25.0);
+        addProduct(502, "Rose perfume", 1200, 12.0, 10.0);
+        s.route("GET", "broadcast/session/product/list", true, c -> {
+            List<Object> items = new ArrayList<>();
+            mProducts.values().forEach(p -> items.add(map("vendingProductCard", p)));
+            int size = Math.max(1, c.queryInt("pageSize", PAGE_SIZE));
+            int from = Math.min(items.size(), Math.max(0, c.queryInt("pageNo", 0)) * size);
+            return map("gameProductInfoList", items.subList(from, Math.min(items.size(), from + size)));
+        });
+        s.route("GET", "broadcast/session/product/detail", true, c -> map("vendingProduct", product(c.queryInt("gameId", 0))));
+        s.route("POST", "op2/fruit_live/isShoppingEnough", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            return wrap(map("enough", user.coins >= productPrice(product(c.bodyInt("gameId"))), "finished", false));
+        });
+        s.route("POST", "op2/fruit_live/shoppingByCoins", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            int gameId = c.bodyInt("gameId");
+            try {
+                s.spend(user, productPrice(product(gameId)));
+            } catch (ApiError tooFew) {
+                // The app reads a purchase that did not finish as failed.
+                return wrap(map("enough", false, "finished", false));
+            }
+            mPurchases.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(gameId);
+            return wrap(map("enough", true, "finished", true));
+        });
+        s.route("POST", "op2/milestone/expGroup", true, c -> wrap(map("exp_group", EXP_GROUP, "uid", ownUser(c, c.bodyInt("uid")).id)));
+        s.route("POST", "op2/milestone/status", true, c -> wrap(milestoneStatus(ownUser(c, c.bodyInt("uid")))));
+        s.route("POST", "op2/milestone/unlock", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            mMilestoneStart.putIfAbsent(user.id, System.currentTimeMillis());
+            return wrap(milestoneStatus(user));
+        });
+        s.route("POST", "op2/milestone/claim", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            int task = c.bodyInt("denomination");
+            Set<Integer> claimed = mMilestoneClaimed.computeIfAbsent(user.id, k -> ConcurrentHashMap.newKeySet());
+            if (task < 1 || task > MILESTONE_REWARDS.length || !milestoneReached(user, task) || !claimed.add(task)) {
+                return wrap(map("success", false, "error", "This task cannot be claimed", "walletBalance", wallet(user)));
+            }
+            int balance = mWallet.merge(user.id, MILESTONE_REWARDS[task - 1], Integer::sum);
+            return wrap(map("success", true, "order_id", (long) user.id * 10 + task, "status", "claimed", "walletBalance", balance));
+        });
+        s.route("POST", "op2/milestone/wallet", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            List<Object> cards = new ArrayList<>();
+            for (int denomination : new int[] {5, 10, 25, 50}) {
+                cards.add(map("id", "gift-" + denomination, "name", "Gift card", "productId", "gift-" + denomination,
+                        "denomination", denomination, "currency", "USD", "label", "$" + denomination));
+            }
+            Map<String, Object> content = map("walletBalance", wallet(user), "canClaim", wallet(user) > 0, "hasTopup", false,
+                    "emailVerified", false, "cards", cards);
+            content.put("orders", new ArrayList<>());
+            return wrap(content);
+        });
         s.route("POST", "op2/next-day-reward/info", true, c -> wrap(rewardInfo(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/next-day-reward/claim", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
@@ -54,6 +127,26 @@ public final class RewardRoutes extends Area {
                     "user", s.userJson(c.user, host)));
             return map();
         });
+        // The account's QR code names the user's link; reading a code of this app opens that user's page.
+        s.route("POST", "account-qr-code/get-qr-code", true, c -> {
+            Map<String, Object> qr = map("success", true, "message", "", "userId", c.user.id,
+                    "qrCodeUrl", s.baseUrl() + "/static/qr" + c.user.id + ".png", "redirectionUrl", userLink(c.user));
+            qr.put("text_en", "Scan to find " + c.user.name);
+            qr.put("text_sa", "Scan to find " + c.user.name);
+            qr.put("shareText_en", "Find me here: ");
+            qr.put("shareText_ar", "Find me here: ");
+            return qr;
+        });
+        s.route("GET", "qr-code/get-qr-code-jump-link", true, c -> {
+            String code = c.query.getOrDefault("code", "");
+            String prefix = s.baseUrl() + "/u/";
+            User user = code.startsWith(prefix) && code.substring(prefix.length()).matches("\\d{1,9}")
+                    ? s.mUsers.get(Integer.parseInt(code.substring(prefix.length()))) : null;
+            if (user == null) {
+                throw new ApiError(400, 400, "This code is not one of ours");
+            }
+            return map("type", 0, "url", s.baseUrl() + "/web/user?uid=" + user.id);
+        });
         s.route("POST", "feedback/report", true, c -> {
             String content = c.bodyString("content");
             if (content == null || content.isBlank()) {
@@ -71,6 +164,84 @@ public final class RewardRoutes extends Area {
             return map("newReward", false, "moduleName", "");
         });
         s.route("POST", "op2/hab/three-day-activity/index2", true, c -> newbieTask(c.user));
+    }
+
+    private void addProduct(int gameId, String name, int coins, double dollars, double discounted) {
+        Map<String, Object> product = map("gameId", gameId, "name", name, "commodityName", name, "detail", name + ", sent to your door",
+                "priceCoins", coins, "priceDollar", dollars, "priceDollarDiscounted", discounted);
+        product.put("maxTime", (double) coins);
+        product.put("currentPoints", 0.0);
+        product.put("stock", 10);
+        product.put("icon", "/static/product" + gameId + ".png");
+        mProducts.put(gameId, product);
+    }
+
+    private Map<String, Object> product(int gameId) throws ApiError {
+        Map<String, Object> product = mProducts.get(gameId);
+        if (product == null) {
+            throw new ApiError(400, 400, "no such product");
+        }
+        Map<String, Object> json = new java.util.LinkedHashMap<>(product);
+        json.put("icon", s.baseUrl() + product.get("icon"));
+        return json;
+    }
+
+    /** The coins still to pay for the product: its price less the points already gathered. */
+    private static int productPrice(Map<String, Object> product) {
+        return (int) ((Double) product.get("maxTime") - (Double) product.get("currentPoints"));
+    }
+
+    /** The game ids of the products the user bought; for the tests. */
+    public List<Integer> purchases(int uid) {
+        return new ArrayList<>(mPurchases.getOrDefault(uid, List.of()));
+    }
+
+    @Override
+    void onSpent(User user, int coins) {
+        mSpent.merge(user.id, (long) coins, Long::sum);
+    }
+
+    private int wallet(User user) {
+        return mWallet.getOrDefault(user.id, 0);
+    }
+
+    /** Whether the user, having started the milestones less than a week ago, has spent enough for the task. */
+    private boolean milestoneReached(User user, int task) {
+        Long start = mMilestoneStart.get(user.id);
+        return start != null && System.currentTimeMillis() - start < MILESTONE_MILLIS
+                && mSpent.getOrDefault(user.id, 0L) >= MILESTONE_THRESHOLDS[task - 1];
+    }
+
+    /** The milestones of the user now: state 0 not started, 1 running, 2 all claimed or over. */
+    private Map<String, Object> milestoneStatus(User user) {
+        long spent = mSpent.getOrDefault(user.id, 0L);
+        Long start = mMilestoneStart.get(user.id);
+        Set<Integer> claimed = mMilestoneClaimed.getOrDefault(user.id, Set.of());
+        long left = start == null ? 0 : Math.max(0, (start + MILESTONE_MILLIS - System.currentTimeMillis()) / 1000);
+        List<Object> milestones = new ArrayList<>();
+        int current = 0;
+        for (int task = 1; task <= MILESTONE_REWARDS.length; task++) {
+            long threshold = MILESTONE_THRESHOLDS[task - 1];
+            boolean reached = milestoneReached(user, task);
+            if (current == 0 && !claimed.contains(task)) {
+                current = task;
+            }
+            Map<String, Object> m = map("task", task, "threshold", threshold, "reward", MILESTONE_REWARDS[task - 1],
+                    "unlocked", reached, "claimed", claimed.contains(task));
+            m.put("status", claimed.contains(task) ? 2 : reached ? 1 : 0);
+            m.put("progressPercent", (int) Math.min(100, spent * 100 / threshold));
+            m.put("currentSpend", spent);
+            m.put("coinsRemaining", Math.max(0, threshold - spent));
+            m.put("rewardLabel", "$" + MILESTONE_REWARDS[task - 1]);
+            milestones.add(m);
+        }
+        int state = start == null ? 0 : current == 0 || left == 0 ? 2 : 1;
+        Map<String, Object> status = map("exp_group", EXP_GROUP, "cumulative_spend", spent, "current_task", Math.max(1, current),
+                "is_expired", start != null && left == 0, "seconds_remaining", left);
+        status.put("milestones", milestones);
+        status.put("state", state);
+        status.put("walletBalance", wallet(user));
+        return status;
     }
 
     /** Moves the user's reward clock the given days on, as if the user came back later; for the tests. */
@@ -114,6 +285,10 @@ public final class RewardRoutes extends Area {
         return wrapper;
     }
 
+    private String userLink(User user) {
+        return s.baseUrl() + "/u/" + user.id;
+    }
+
     /** Offers a newer app version through the settings tree; for the tests. */
     public void setLatestVersion(String version, int status) {
         mLatestVersion = version;
@@ -131,7 +306,18 @@ public final class RewardRoutes extends Area {
         Map<String, Object> android = map("latestVersion", mLatestVersion, "status", mVersionStatus,
                 "title", "New version " + mLatestVersion, "description", "A newer version is out.");
         android.put("url", s.baseUrl() + "/download");
-        ((Map<String, Object>) zone.get("system_config")).put("settings_version", map("android", android));
+        Map<String, Object> system = (Map<String, Object>) zone.get("system_config");
+        system.put("settings_version", map("android", android));
+        // The texts of a shared live, replay or upcoming live (%USERNAME%, %TITLE% and %LINK% filled in by the app).
+        Map<String, Object> shareText = map("text_live_title", "%USERNAME% is live", "text_live_desc", "%TITLE%",
+                "text_live", "%USERNAME% is live: %TITLE% %LINK%");
+        shareText.put("text_vod_title", "%USERNAME%'s replay");
+        shareText.put("text_vod_desc", "%TITLE%");
+        shareText.put("text_vod", "Watch %USERNAME%'s replay: %TITLE% %LINK%");
+        shareText.put("text_upcoming_title", "%USERNAME% goes live soon");
+        shareText.put("text_upcoming_desc", "%TITLE%");
+        shareText.put("text_upcoming", "%USERNAME% goes live soon: %TITLE% %LINK%");
+        ((Map<String, Object>) system.get("settings_broadcastChannel")).put("shareText", shareText);
     }
 
     /** The three-day newbie task of a user: the day since sign-up, and one spin ticket a day. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -31,12 +32,16 @@ import backend.RewardRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
+import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
+import fentario.mchatcore.ui.gamification.dailyReward.ReminderDialog;
+import fentario.mchatcore.ui.main.AboutUsActivity;
 import fentario.mchatcore.ui.main.FeedbackActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
@@ -94,6 +99,54 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void nextDayRewardIsClaimedOnceADay() {
+        int uid = signIn(sBackend.addUser("Dana"));
+        // A user who has seen the newbie spin and its winners gets the reward pop-up when the main screen gets focus.
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
+        SharedPreferencesFactory.markWinnerShownOnce(CoreApp.getInst(), true);
+        ActivityController<MainActivity> first = openMainScreen();
+        first.get().onWindowFocusChanged(true);
+        Dialog reminder = waitForDialog(ReminderDialog.class, null);
+        // On the sign-up day there is nothing to claim yet: the pop-up offers a reminder.
+        TextView action = reminder.findViewById(R.id.btnAction);
+        assertEquals(first.get().getString(R.string.remind_me), action.getText().toString());
+        reminder.findViewById(R.id.close_button).performClick();
+        assertTrue(waitFor(() -> !reminder.isShowing()));
+        first.pause().stop().destroy();
+
+        // The next day the main screen offers the claim, which adds the day's reward.
+        sBackend.area(RewardRoutes.class).passDays(uid, 1);
+        int coins = sBackend.coins(uid);
+        MainActivity main = openMainScreen().get();
+        ReminderDialog offer = waitForDialog(ReminderDialog.class, reminder);
+        TextView claim = offer.findViewById(R.id.btnAction);
+        assertTrue("offers the claim: " + claim.getText(), waitFor(() -> main.getString(R.string.claim_str).contentEquals(claim.getText())));
+        claim.performClick();
+        assertTrue(waitFor(() -> sBackend.coins(uid) == coins + 10));
+
+        // A second claim that day, from a tap the dialog had not yet disabled, is refused.
+        offer.dailyRewardClaimRequest();
+        assertTrue(waitFor(() -> lastNote().startsWith("Already claimed today")));
+        assertEquals(coins + 10, sBackend.coins(uid));
+    }
+
+    /** The first shown dialog of that type other than the given one, waiting for it. */
+    private static <T extends Dialog> T waitForDialog(Class<T> type, Dialog other) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog != other && dialog.isShowing()) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue("shows a " + type.getSimpleName(), found[0] != null);
+        return type.cast(found[0]);
+    }
+
+    @Test
     public void webPagesOpenWithTheTokenAndUrlActionsGoWhereTheySay() throws Exception {
         int uid = signIn(sBackend.addUser("Wes"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -144,6 +197,13 @@ public class RewardsTest extends AppTestBase {
         shadowOf(feedback).clickMenuItem(R.id.menu_done);
         assertTrue("the screen closes once sent", waitFor(feedback::isFinishing));
         assertEquals(uid + " fay@example.com: The gift panel is slow", sBackend.area(RewardRoutes.class).feedback().get(0));
+
+        // The about page opens its pages.
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().visible().get();
+        about.findViewById(R.id.privacy_label).performClick();
+        Intent privacy = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("load_url").endsWith("/app/privacy-policy"));
 
         // A host of level 10 changing the phone number gets the help icon, which opens the help desk.
         String live = sBackend.addLive("Hana", "Help hour", 1);

@@ -381,9 +381,7 @@ class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermi
         lifecycleScope.launch {
             // Collection runs in lifecycleScope, so it is cancelled when the activity is
             // destroyed.
-            DailyRewardManager.autoPopup.collect {
-                DailyRewardManager.showRewardDialog(this@MainActivity, this@MainActivity)
-            }
+            DailyRewardManager.autoPopup.collect(DailyRewardFlowCollector(this@MainActivity))
         }
     }
 
