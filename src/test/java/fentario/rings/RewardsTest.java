@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -25,8 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.RewardRoutes;
 import fentario.mchatcore.Configs;
@@ -34,17 +42,23 @@ import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
+import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
+import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.ui.gamification.dailyReward.ReminderDialog;
 import fentario.mchatcore.ui.main.AboutUsActivity;
 import fentario.mchatcore.ui.main.FeedbackActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.pruduct.ProductionDetailDialog;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 
 /**
@@ -182,6 +196,87 @@ public class RewardsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void sharingALiveHandsItOffAndTellsTheRoom() throws Exception {
+        signIn(sBackend.addUser("Sana"));
+        String sid = sBackend.addLive("Tariq", "Share me", 1);
+        int host = Integer.parseInt(sid.substring(1, sid.indexOf('-')));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        WebSocketClient room = new WebSocketClient(URI.create(sBackend.websocketUrl() + "?room=" + host + "&sessionid=" + sid)) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { heard.add(message); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(room.connectBlocking());
+        LiveBean[] live = new LiveBean[1];
+        PublicBroadcastManager.getInst().sessionQuery(sid).subscribe(q -> live[0] = q.getLiveSession());
+        assertTrue(waitFor(() -> live[0] != null));
+
+        // A watcher with WhatsApp on the phone opens the room's share sheet and picks WhatsApp.
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(CoreApp.getInst().getPackageManager()).installPackage(whatsapp);
+        shadowOf(CoreApp.getInst()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoopsStartupManager.initFacebookSdk();
+        Activity watcher = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialShareDialog.initShareContext(watcher);
+        SocialShareDialog.share(watcher, live[0], List.of(ShareTypeEnum.WHATSAPP, ShareTypeEnum.COPYURL),
+                SocialShareDialog.EShareFrom.EWatcher).show();
+        settle(200);
+        GridView platforms = gridView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        Intent handOff = nextStarted();
+        assertEquals("com.whatsapp", handOff.getPackage());
+        assertTrue(handOff.getStringExtra(Intent.EXTRA_TEXT), handOff.getStringExtra(Intent.EXTRA_TEXT).contains(sid));
+        assertTrue("the room hears of the share: " + heard,
+                waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":103") && m.contains("Sana"))));
+        room.closeBlocking();
+    }
+
+    private static GridView gridView(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = gridView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void productIsBoughtWithCoinsAndTooFewCoinsGoToTopUp() {
+        int uid = signIn(sBackend.addUser("Pia"));
+        sBackend.setCoins(uid, 5000);
+        // The room's product card opens the product's detail, as the watcher's room does.
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btn_buy).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != detail));
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        assertTrue(waitFor(() -> room.getString(R.string.purchase_succ).equals(lastNote())));
+        assertEquals(2000, sBackend.coins(uid));
+        assertEquals(List.of(501), sBackend.area(RewardRoutes.class).purchases(uid));
+
+        // With too few coins, buying goes to top-up.
+        sBackend.setCoins(uid, 100);
+        ProductionDetailDialog.show(room.getFragmentManager(), 502, "s1");
+        assertTrue(waitFor(() -> viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rose perfume") != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).performClick();
+        assertEquals(TopUpCoinsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(100, sBackend.coins(uid));
     }
 
     @Test
