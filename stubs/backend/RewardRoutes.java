@@ -1,6 +1,6 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot and the
 // next-day login reward (claimable once a day from the day after sign-up, a week long),
-// live shopping, milestones, feedback, QR codes, the app's web pages (opened with the user's token), and the app version the settings tree offers.
+// polled pop-ups, live shopping, milestones, feedback, QR codes, the app's web pages (opened with the user's token), and the app version the settings tree offers.
 package backend;
 
 import static backend.BackendServer.*;
@@ -40,8 +40,34 @@ public final class RewardRoutes extends Area {
     private final Map<Integer, Map<String, Object>> mProducts = new java.util.LinkedHashMap<>();
     private final Map<Integer, List<Integer>> mPurchases = new ConcurrentHashMap<>();
 
+    /** Polled pop-ups: a reward pop-up each user may claim once. */
+    private static final int POPUP_REWARD_ID = 9001;
+    private static final int POPUP_REWARD_COINS = 50;
+    private final Set<Integer> mPopupClaimed = ConcurrentHashMap.newKeySet();
+
     RewardRoutes(BackendServer s) {
         super(s);
+        s.route("GET", "poll/pop_ups", true, c -> {
+            List<Object> popups = new ArrayList<>();
+            if (!mPopupClaimed.contains(c.user.id)) {
+                Map<String, Object> banner = map("text", "Claim " + POPUP_REWARD_COINS + " coins", "text_color", "#FFFFFF",
+                        "pic_url", s.baseUrl() + "/static/popup" + POPUP_REWARD_ID + ".png");
+                Map<String, Object> popup = map("campaignId", POPUP_REWARD_ID, "popUpType", 1, "title", "A gift for you",
+                        "intervalType", 2, "bannerSettings", banner);
+                popups.add(popup);
+            }
+            return popups;
+        });
+        s.route("POST", "poll/claim_pop_ups_reward", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            boolean claimed = c.bodyInt("pop_up_id") == POPUP_REWARD_ID && mPopupClaimed.add(user.id);
+            if (claimed) {
+                synchronized (user) {
+                    user.coins += POPUP_REWARD_COINS;
+                }
+            }
+            return map("success", claimed);
+        });
         addProduct(501, "Gold necklace", 3000, 30.0, 25.0);
         addProduct(502, "Rose perfume", 1200, 12.0, 10.0);
         s.route("GET", "broadcast/session/product/list", true, c -> {
@@ -51,6 +77,7 @@ public final class RewardRoutes extends Area {
             int from = Math.min(items.size(), Math.max(0, c.queryInt("pageNo", 0)) * size);
             return map("gameProductInfoList", items.subList(from, Math.min(items.size(), from + size)));
         });
+        s.route("POST", "op2/fruit_live/getCurrencyMsg", true, c -> wrap(map("currency", "USD", "currencyStr", "USD", "ratio", 1)));
         s.route("GET", "broadcast/session/product/detail", true, c -> map("vendingProduct", product(c.queryInt("gameId", 0))));
         s.route("POST", "op2/fruit_live/isShoppingEnough", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));

@@ -48,8 +48,8 @@ import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
-import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
@@ -59,6 +59,8 @@ import fentario.mchatcore.ui.main.FeedbackActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.ui.pruduct.ProductionDetailDialog;
+import fentario.mchatcore.ui.qrcode.QRReaderActivity;
+import fentario.mchatcore.ui.qrcode.QRViewerActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 
 /**
@@ -196,6 +198,27 @@ public class RewardsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void qrCodeShowsTheAccountAndReadingOneOpensItsProfile() {
+        int uid = signIn(sBackend.addUser("Quinn"));
+        LoopsStartupManager.initFacebookSdk();
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
+        settle(300);
+        QRViewerActivity viewer = Robolectric.buildActivity(QRViewerActivity.class).setup().visible().get();
+        TextView footer = viewer.findViewById(R.id.label_footer);
+        assertTrue("the card shows: " + shown(viewer), waitFor(() -> "Scan to find Quinn".contentEquals(footer.getText())));
+
+        // Reading another user's code opens that user's page; a code of no one is refused with the server's word.
+        int rita = sBackend.addUser("Rita");
+        QRReaderActivity reader = Robolectric.buildActivity(QRReaderActivity.class).setup().visible().get();
+        reader.onBarcodeDecoded(sBackend.baseUrl() + "/u/" + rita);
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(sBackend.baseUrl() + "/web/user?uid=" + rita, page.getStringExtra("load_url"));
+        reader.onBarcodeDecoded("hello");
+        assertTrue(waitFor(() -> "This code is not one of ours".equals(lastNote())));
     }
 
     @Test
