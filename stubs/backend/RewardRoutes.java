@@ -1,6 +1,7 @@
-// Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot and the
-// next-day login reward (claimable once a day from the day after sign-up, a week long),
-// polled pop-ups, live shopping, milestones, feedback, QR codes, the app's web pages (opened with the user's token), and the app version the settings tree offers.
+// Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
+// next-day login reward (claimable once a day from the day after sign-up, a week long), polled pop-ups,
+// live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
+// user's token), and the app version the settings tree offers.
 package backend;
 
 import static backend.BackendServer.*;

@@ -183,6 +183,10 @@ public class RewardsTest extends AppTestBase {
         new UrlActionHandler(from).handlerUrl(Configs.getRingsJSScheme() + "://app/openLiveBroadcast?sid=" + live);
         Intent watch = nextStarted();
         assertEquals(WatcherActivity.class.getName(), watch.getComponent().getClassName());
+
+        // And a page's top-up action opens top-up.
+        new UrlActionHandler(from).handlerUrl(Configs.getRingsJSScheme() + "://app/openAppPage?pageName=topup");
+        assertEquals(TopUpCoinsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static WebView webView(View view) {
