@@ -1,13 +1,75 @@
-// Stands in for the app's backend (see BackendServer): signing in and out, tokens, and the launch event.
+// Stands in for the app's backend (see BackendServer): signing in and out, tokens, phone numbers and their
+// codes, and the launch event.
 package backend;
 
 import static backend.BackendServer.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 
-final class AccountRoutes extends Area {
+public final class AccountRoutes extends Area {
+    /** ErrorBean code: the code sent to the phone is not the one given. */
+    static final int CODE_PHONE_INVALID_CODE = 2012;
+    static final String PLATFORM_MOBILE = "Mobile Number";
+
+    /** The code sent to each number ("+966" "501234567" is "+966501234567"), one a number. */
+    private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    /** The number each user's account is bound to, and how each account signed up. */
+    private final Map<Integer, String> mPhones = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mPlatforms = new ConcurrentHashMap<>();
+    /** Password of a number, where one is set. */
+    private final Map<String, String> mPhonePasswords = new ConcurrentHashMap<>();
+    private final Random mRandom = new Random();
+
     AccountRoutes(BackendServer s) {
         super(s);
+        s.route("POST", "login/app/sms_code", false, this::sendCode);
+        s.route("POST", "login/app/voice_code", false, this::sendCode);
+        s.route("POST", "login/app/phone_login", false, c -> {
+            String phone = phone(c);
+            checkCode(phone, c.bodyString("code"));
+            List<User> users = usersOf(phone);
+            boolean isNew = users.isEmpty();
+            if (isNew) {
+                User user = new User(s.mNextUserId.getAndIncrement(), null, false);
+                user.name = "User" + user.id;
+                user.userAgent = c.bodyString("user_agent");
+                s.mUsers.put(user.id, user);
+                mPhones.put(user.id, phone);
+                mPlatforms.put(user.id, PLATFORM_MOBILE);
+                users.add(user);
+            }
+            return accounts(users, isNew);
+        });
+        s.route("POST", "login/app/login_with_code", false, c -> {
+            String phone = c.bodyString("phone");
+            checkCode(phone, c.bodyString("code"));
+            List<User> users = usersOf(phone);
+            if (users.isEmpty()) {
+                throw new ApiError(400, CODE_UNKNOWN_USER, "no account has this number");
+            }
+            return s.loginResult(users.get(0), s.newToken(users.get(0)));
+        });
+        s.route("POST", "login/app/phone_login_password", false, c -> {
+            String phone = phone(c);
+            String password = mPhonePasswords.get(phone);
+            if (password == null || !password.equals(c.bodyString("password"))) {
+                throw new ApiError(400, CODE_PHONE_INVALID_CODE, "The number or password is incorrect");
+            }
+            return accounts(usersOf(phone), false);
+        });
+        s.route("POST", "login/app/set_phone_password", false, c -> {
+            Integer uid = s.mTokens.get(String.valueOf(c.query.get("token")));
+            String phone = phone(c);
+            if (uid == null || !phone.equals(mPhones.get(uid))) {
+                throw new ApiError(401, CODE_BAD_TOKEN, "invalid token");
+            }
+            mPhonePasswords.put(phone, c.bodyString("password"));
+            return map();
+        });
         s.route("POST", "login/app/guest_login", false, this::guestLogin);
         s.route("POST", "login/app/guest_login_v2", false, this::guestLogin);
         s.route("POST", "login/app/is_guest_available", false, c -> map("available", true));
@@ -71,5 +133,64 @@ final class AccountRoutes extends Area {
             throw new ApiError(401, CODE_BAD_TOKEN, "session expired, please log in again");
         }
         return map("uid", user.id, "password", user.password, "token", token);
+    }
+
+    /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */
+    public String code(String areaCode, String phone) {
+        return mCodes.get(areaCode + phone);
+    }
+
+    /** Binds the user's account to the number, as adding a phone does; for the tests. */
+    public void bindPhone(int uid, String areaCode, String phone) {
+        mPhones.put(uid, areaCode + phone);
+    }
+
+    private static String phone(Call c) {
+        return c.bodyString("area_code") + c.bodyString("phone");
+    }
+
+    /** Sends the number its code, the same one each time, as the SMS or the call would. */
+    private Object sendCode(Call c) throws ApiError {
+        String phone = phone(c);
+        if (c.bodyString("phone") == null || c.bodyString("phone").isEmpty()) {
+            throw new ApiError(400, 400, "no phone number");
+        }
+        String code = mCodes.computeIfAbsent(phone, p -> String.format("%06d", mRandom.nextInt(1_000_000)));
+        System.err.println("backend: code for " + phone + " is " + code);
+        return map();
+    }
+
+    private void checkCode(String phone, String code) throws ApiError {
+        if (phone == null || code == null || !code.equals(mCodes.get(phone))) {
+            throw new ApiError(400, CODE_PHONE_INVALID_CODE, "The verification code is incorrect");
+        }
+    }
+
+    /** The accounts bound to the number, oldest first. */
+    private List<User> usersOf(String phone) {
+        List<User> users = new ArrayList<>();
+        mPhones.forEach((uid, p) -> {
+            User user = s.mUsers.get(uid);
+            if (p.equals(phone) && user != null) {
+                users.add(user);
+            }
+        });
+        users.sort((a, b) -> Integer.compare(a.id, b.id));
+        return users;
+    }
+
+    /** The MultiAccountsResult JSON: each account with a new token. */
+    private Object accounts(List<User> users, boolean isNew) {
+        List<Object> list = new ArrayList<>();
+        for (User user : users) {
+            Map<String, Object> account = s.loginResult(user, s.newToken(user));
+            account.put("name", user.name);
+            account.put("avatar", s.baseUrl() + "/static/avatar" + user.id + ".png");
+            account.put("platform", mPlatforms.getOrDefault(user.id, PLATFORM_MOBILE));
+            account.put("new_user", isNew);
+            account.put("is_guest", user.guest);
+            list.add(account);
+        }
+        return map("un_secure_accounts", list);
     }
 }

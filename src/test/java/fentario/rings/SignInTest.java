@@ -1,0 +1,148 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nis.captcha.Captcha;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.AccountRoutes;
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.SharedPreferencesFactory;
+import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.ui.activity.login.LoginActivity;
+import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
+import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
+import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.rings.loops.SplashActivity;
+
+/** Signing in (guest, phone, social), the new user's profile, account recovery, deletion and logout. */
+public class SignInTest extends AppTestBase {
+    private static final String PHONE = "501234567";
+
+    @Test
+    public void phoneSignInReachesTheMainScreenOfThatAccount() {
+        int uid = sBackend.addUser("Nadia");
+        Activity verify = enterPhone(PHONE);
+        String area = verify.getIntent().getStringExtra("parameter2");
+        sBackend.area(AccountRoutes.class).bindPhone(uid, area, PHONE);
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, PHONE));
+
+        started(MainActivity.class);
+        assertEquals(uid, Configs.GetUserId());
+        assertMeTabShows("Nadia");
+    }
+
+    @Test
+    public void phoneSignInRefusesAWrongCodeAndSendsNoEmptyNumber() {
+        Activity input = openPhoneScreen();
+        ((EditText) input.findViewById(R.id.input_phone)).setText("");
+        input.findViewById(R.id.next_button).performClick();
+        settle(500);
+        assertNull("no screen opens", screenStarted());
+
+        Activity verify = enterPhone("507654321");
+        String area = verify.getIntent().getStringExtra("parameter2");
+        assertNull("no code was sent", sBackend.area(AccountRoutes.class).code(area, ""));
+        String code = sBackend.area(AccountRoutes.class).code(area, "507654321");
+        typeCode(verify, code.equals("000000") ? "111111" : "000000");
+        TextView invalid = verify.findViewById(R.id.invalid_code);
+        assertTrue(waitFor(() -> invalid.getText().length() > 0));
+        assertEquals(View.VISIBLE, invalid.getVisibility());
+        assertEquals("The verification code is incorrect", invalid.getText().toString());
+        assertNull("no screen opens", screenStarted());
+    }
+
+    /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
+    private static Activity enterPhone(String phone) {
+        Activity input = openPhoneScreen();
+        ((EditText) input.findViewById(R.id.input_phone)).setText(phone);
+        Captcha.setValidateToken("passed");
+        input.findViewById(R.id.next_button).performClick();
+        Intent next = started(EnterVerifyCodeActivity.class);
+        assertNotNull("the number got its code", sBackend.area(AccountRoutes.class).code(next.getStringExtra("parameter2"), phone));
+        return Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
+    }
+
+    private static Activity openPhoneScreen() {
+        // The user has allowed the network permissions that the login screen asks for.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.phone_link_button).performClick();
+        Intent next = started(InputPhoneNumActivity.class);
+        Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, next).setup().visible().get();
+        settle(300);
+        return input;
+    }
+
+    /** The app starts signed out (someone signed in by phone before): the splash opens the login screen. */
+    private static Activity openLoginScreen() {
+        SharedPreferencesFactory.setLastLoginType(CoreApp.getInst(), LoginType.MOBILE.getTPId());
+        LastAccountManager.getInstance().saveLastAccount("Sam", "");
+        CoreApp.getInst().Logout("");
+        settle(100);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().visible().get();
+        settle(200);
+        return login;
+    }
+
+    private static void typeCode(Activity verify, String code) {
+        ((EditText) verify.findViewById(R.id.verify_code_layout).findViewById(R.id.et)).setText(code);
+    }
+
+    /** The next screen of that class that the app started, waiting for it; null when none starts. */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowNext()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+                System.err.println("started: " + next);
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " opens", found[0]);
+        return found[0];
+    }
+
+    /** A screen that the app started since, or null. */
+    private static Intent screenStarted() {
+        for (Intent next; (next = shadowNext()) != null; ) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static Intent shadowNext() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void assertMeTabShows(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.me_layout).performClick();
+        assertTrue("the me tab shows " + name + "; it shows: " + shown(main), waitFor(() -> shown(main).contains(name)));
+    }
+}
