@@ -8,9 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AccountRoutes extends Area {
+    /** ErrorBean code: the name was changed less than NAME_CHANGE_DAYS ago. */
+    static final int CODE_EXCEEDS_NAME_UPDATE_LIMIT = 1041;
+    static final int NAME_CHANGE_DAYS = 30;
     /** ErrorBean code: the code sent to the phone is not the one given. */
     static final int CODE_PHONE_INVALID_CODE = 2012;
     static final String PLATFORM_MOBILE = "Mobile Number";
@@ -23,6 +28,14 @@ public final class AccountRoutes extends Area {
     /** Password of a number, where one is set. */
     private final Map<String, String> mPhonePasswords = new ConcurrentHashMap<>();
     private final Random mRandom = new Random();
+    /** What the profile holds beyond the core user: birthday, status line, avatar; when the name last changed. */
+    private final Map<Integer, Long> mBirthdays = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mTaglines = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mAvatars = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mNameChanged = new ConcurrentHashMap<>();
+    private final AtomicInteger mNextPhoto = new AtomicInteger(1);
+    /** Accounts whose deletion was applied for (and not cancelled). */
+    private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
 
     AccountRoutes(BackendServer s) {
         super(s);
@@ -88,6 +101,21 @@ public final class AccountRoutes extends Area {
             }
             return map();
         });
+        s.route("POST", "/photo/upload", true, c -> {
+            String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
+            return map("photo", url);
+        });
+        s.route("POST", "profile/update", true, this::updateProfile);
+        s.route("GET", "profile/get/name/edit", true, c -> map("edit", !nameChangedLately(c.user)));
+        s.route("GET", "profile/get/gender/edit", true, c -> map("edit", true));
+        s.route("POST", "login/app/logout_apply", true, c -> {
+            mDeleting.add(c.user.id);
+            return map();
+        });
+        s.route("POST", "login/app/logout_cancel", true, c -> {
+            mDeleting.remove(c.user.id);
+            return map();
+        });
         s.route("GET", "/event/launch-app", false, c -> map("launches", s.mLaunches.incrementAndGet()));
     }
 
@@ -133,6 +161,54 @@ public final class AccountRoutes extends Area {
             throw new ApiError(401, CODE_BAD_TOKEN, "session expired, please log in again");
         }
         return map("uid", user.id, "password", user.password, "token", token);
+    }
+
+    /** Whether the account's deletion was applied for and not cancelled; for the tests. */
+    public boolean deleting(int uid) {
+        return mDeleting.contains(uid);
+    }
+
+    @Override
+    void userFields(User user, User viewer, Map<String, Object> json) {
+        if (mAvatars.containsKey(user.id)) {
+            json.put("profile_url", mAvatars.get(user.id));
+        }
+        json.put("tagline", mTaglines.getOrDefault(user.id, ""));
+    }
+
+    private boolean nameChangedLately(User user) {
+        Long last = mNameChanged.get(user.id);
+        return last != null && System.currentTimeMillis() - last < NAME_CHANGE_DAYS * 24L * 3600 * 1000;
+    }
+
+    /** Saves the owner's name, gender, birthday, status line and avatar; a second name change too soon is refused. */
+    private Object updateProfile(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("id"));
+        String name = c.bodyString("name");
+        if (name != null && !name.trim().isEmpty() && !name.equals(user.name)) {
+            if (nameChangedLately(user)) {
+                throw new ApiError(400, CODE_EXCEEDS_NAME_UPDATE_LIMIT, "You can change your name once every " + NAME_CHANGE_DAYS + " days");
+            }
+            mNameChanged.put(user.id, System.currentTimeMillis());
+            user.name = name.trim();
+        }
+        synchronized (user) {
+            user.gender = c.bodyInt("gender");
+        }
+        if (c.body.has("birthday") && c.body.get("birthday").getAsLong() != 0) {
+            mBirthdays.put(user.id, c.body.get("birthday").getAsLong());
+        }
+        if (c.bodyString("tagline") != null) {
+            mTaglines.put(user.id, c.bodyString("tagline"));
+        }
+        if (c.bodyString("avatar") != null && !c.bodyString("avatar").isEmpty()) {
+            mAvatars.put(user.id, c.bodyString("avatar"));
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> profile = (Map<String, Object>) s.ownerProfile(user);
+        profile.put("birthday", mBirthdays.getOrDefault(user.id, 0L));
+        profile.put("phone", mPhones.get(user.id));
+        return profile;
     }
 
     /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */

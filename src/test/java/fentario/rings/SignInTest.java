@@ -1,6 +1,7 @@
 package fentario.rings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
+import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
 
@@ -65,6 +69,26 @@ public class SignInTest extends AppTestBase {
         assertEquals(View.VISIBLE, invalid.getVisibility());
         assertEquals("The verification code is incorrect", invalid.getText().toString());
         assertNull("no screen opens", screenStarted());
+    }
+
+    @Test
+    public void newNumberSetsUpItsProfile() {
+        Activity verify = enterPhone("509998877");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(verify.getIntent().getStringExtra("parameter2"), "509998877"));
+        Activity init = Robolectric.buildActivity(ProfileInitActivity.class, started(ProfileInitActivity.class)).setup().visible().get();
+        settle(300);
+        View update = init.findViewById(R.id.btn_update);
+        ((EditText) init.findViewById(R.id.et_name)).setText("  ");
+        settle(200);
+        assertFalse("an empty name is not saved", update.isEnabled());
+
+        ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
+        ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
+        assertTrue(waitFor(update::isEnabled));
+        update.performClick();
+        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
+        started(MainActivity.class);
+        assertMeTabShows("Layla");
     }
 
     /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
