@@ -34,6 +34,9 @@ public final class AccountRoutes extends Area {
     private final Map<Integer, String> mAvatars = new ConcurrentHashMap<>();
     private final Map<Integer, Long> mNameChanged = new ConcurrentHashMap<>();
     private final AtomicInteger mNextPhoto = new AtomicInteger(1);
+    /** Each social account ("facebook:123") and the user it signs in; the reports of account issues. */
+    private final Map<String, Integer> mSocialAccounts = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Accounts whose deletion was applied for (and not cancelled). */
     private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
 
@@ -101,6 +104,16 @@ public final class AccountRoutes extends Area {
             }
             return map();
         });
+        s.route("POST", "login/app/check_is_register", false,
+                c -> map("code", mSocialAccounts.containsKey(socialKey(c)) ? 0 : 1, "message", ""));
+        s.route("POST", "login/app/login", false, this::socialLogin);
+        s.route("POST", "phone/add", true, this::bindPhone);
+        s.route("POST", "phone/update", true, this::bindPhone);
+        s.route("POST", "phone/report", false, c -> {
+            mIssueReports.add(map("uid", c.bodyInt("uid"), "phone", c.bodyString("phone"), "issue", c.bodyString("issue"),
+                    "email", c.bodyString("email"), "more", c.bodyString("more")));
+            return map();
+        });
         s.route("POST", "/photo/upload", true, c -> {
             String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
             return map("photo", url);
@@ -161,6 +174,66 @@ public final class AccountRoutes extends Area {
             throw new ApiError(401, CODE_BAD_TOKEN, "session expired, please log in again");
         }
         return map("uid", user.id, "password", user.password, "token", token);
+    }
+
+    /** The number the user's account is bound to, or null; for the tests. */
+    public String phoneOf(int uid) {
+        return mPhones.get(uid);
+    }
+
+    /** How many account issues were reported; for the tests. */
+    public int issueReports() {
+        return mIssueReports.size();
+    }
+
+    private static String socialKey(Call c) {
+        return c.bodyString("tp_platform") + ":" + c.bodyString("tp_user_id");
+    }
+
+    /** Signs in the social account, making its user on the first sign-in (from the name the sign-in host gave). */
+    private Object socialLogin(Call c) throws ApiError {
+        String key = socialKey(c);
+        if (c.bodyString("tp_user_id") == null || c.bodyString("tp_token") == null) {
+            throw new ApiError(401, CODE_BAD_TOKEN, "not signed in with " + c.bodyString("tp_platform"));
+        }
+        Integer known = mSocialAccounts.get(key);
+        User user = known == null ? null : s.mUsers.get(known);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = new User(s.mNextUserId.getAndIncrement(), c.bodyString("tp_user_name"), false);
+            user.userAgent = c.bodyString("user_agent");
+            user.gender = c.bodyInt("tp_gender");
+            s.mUsers.put(user.id, user);
+            mSocialAccounts.put(key, user.id);
+            mPlatforms.put(user.id, platformName(c.bodyString("tp_platform")));
+        }
+        Map<String, Object> result = s.loginResult(user, s.newToken(user));
+        result.put("is_new_user", isNew);
+        result.put("is_guest", false);
+        result.put("platform", c.bodyString("tp_platform"));
+        return result;
+    }
+
+    /** The platform as the account list names it ("Facebook"), from the app's id of it. */
+    private static String platformName(String tpId) {
+        return tpId == null || tpId.isEmpty() ? PLATFORM_MOBILE : Character.toUpperCase(tpId.charAt(0)) + tpId.substring(1).toLowerCase();
+    }
+
+    /** Binds the signed-in user's account to a number (added or changed) once its code checks out. */
+    private Object bindPhone(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("uid"));
+        String phone = c.bodyString("phone");
+        checkCode(phone, c.bodyString("code"));
+        mPhones.put(user.id, phone);
+        return map();
+    }
+
+    /** Whether the user holds a session (a token) on this server; for the tests. */
+    public boolean signedIn(int uid) {
+        User user = s.mUsers.get(uid);
+        synchronized (user) {
+            return !user.tokens.isEmpty();
+        }
     }
 
     /** Whether the account's deletion was applied for and not cancelled; for the tests. */

@@ -91,6 +91,14 @@ public class SignInTest extends AppTestBase {
         assertMeTabShows("Layla");
     }
 
+    @Test
+    public void firstStartSignsInAGuest() {
+        LastAccountManager.getInstance().saveLastAccount("", "");
+        startApp();
+        started(MainActivity.class);
+        assertTrue("signed in as a guest the server made", sBackend.isGuest(Configs.GetUserId()));
+    }
+
     /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
     private static Activity enterPhone(String phone) {
         Activity input = openPhoneScreen();
@@ -118,14 +126,19 @@ public class SignInTest extends AppTestBase {
     private static Activity openLoginScreen() {
         SharedPreferencesFactory.setLastLoginType(CoreApp.getInst(), LoginType.MOBILE.getTPId());
         LastAccountManager.getInstance().saveLastAccount("Sam", "");
+        startApp();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().visible().get();
+        settle(200);
+        return login;
+    }
+
+    /** Starts the app from its launcher, signed out. */
+    private static void startApp() {
         CoreApp.getInst().Logout("");
         settle(100);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().visible().get();
-        settle(200);
-        return login;
     }
 
     private static void typeCode(Activity verify, String code) {
