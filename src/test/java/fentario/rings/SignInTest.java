@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,12 +26,14 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
+import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
 
@@ -99,6 +102,53 @@ public class SignInTest extends AppTestBase {
         assertTrue("signed in as a guest the server made", sBackend.isGuest(Configs.GetUserId()));
     }
 
+    @Test
+    public void editedNameIsSavedAndShownOnTheMeTab() {
+        signIn(sBackend.addUser("Rana"));
+        EditProfileActivity edit = openEditProfile();
+        EditText name = edit.findViewById(R.id.name_content);
+        assertTrue("the name may be changed", waitFor(name::isFocusable));
+        name.setText("");
+        settle(100);
+        assertEquals("an empty name is not saved", View.INVISIBLE, saveButton(edit).getVisibility());
+        name.setText("Rana K");
+        assertTrue(waitFor(() -> saveButton(edit).getVisibility() == View.VISIBLE));
+        saveButton(edit).performClick();
+        assertTrue("saved", waitFor(edit::isFinishing));
+        assertMeTabShows("Rana K");
+
+        // A second change so soon is refused by the server: the name can no longer be edited.
+        EditProfileActivity again = openEditProfile();
+        EditText nameAgain = again.findViewById(R.id.name_content);
+        assertTrue(waitFor(() -> !nameAgain.isFocusable()));
+    }
+
+    /** The app starts (signed in: the main screen); the me tab's edit button opens the profile editor. */
+    private static EditProfileActivity openEditProfile() {
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        launch();
+        started(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.me_layout).performClick();
+        assertTrue("the me tab shows: " + shown(main), waitFor(() -> main.findViewById(R.id.menu_edit) != null));
+        settle(300);
+        main.findViewById(R.id.menu_edit).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().visible().get();
+        settle(500);
+        return edit;
+    }
+
+    private static TextView saveButton(Activity edit) {
+        ViewGroup toolbar = edit.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && edit.getString(R.string.save).contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
+                return (TextView) toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no save button");
+    }
+
     /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
     private static Activity enterPhone(String phone) {
         Activity input = openPhoneScreen();
@@ -111,9 +161,6 @@ public class SignInTest extends AppTestBase {
     }
 
     private static Activity openPhoneScreen() {
-        // The user has allowed the network permissions that the login screen asks for.
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         Activity login = openLoginScreen();
         login.findViewById(R.id.phone_link_button).performClick();
         Intent next = started(InputPhoneNumActivity.class);
@@ -135,6 +182,13 @@ public class SignInTest extends AppTestBase {
     /** Starts the app from its launcher, signed out. */
     private static void startApp() {
         CoreApp.getInst().Logout("");
+        launch();
+    }
+
+    private static void launch() {
+        // The user has allowed the network permissions that the app asks for.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         settle(100);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Application app = RuntimeEnvironment.getApplication();
