@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,19 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.OAuthCredential;
 import com.netease.nis.captcha.Captcha;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountRoutes;
 import fentario.mchatcore.Configs;
@@ -31,6 +40,7 @@ import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.activity.login.mobile.SelectLoginAccountActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
@@ -92,6 +102,90 @@ public class SignInTest extends AppTestBase {
         Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
         started(MainActivity.class);
         assertMeTabShows("Layla");
+    }
+
+    @Test
+    public void numberOfSeveralAccountsSignsInTheChosenOne() {
+        int first = sBackend.addUser("Huda");
+        int second = sBackend.addUser("Huda Studio");
+        Activity verify = enterPhone("505550000");
+        String area = verify.getIntent().getStringExtra("parameter2");
+        sBackend.area(AccountRoutes.class).bindPhone(first, area, "505550000");
+        sBackend.area(AccountRoutes.class).bindPhone(second, area, "505550000");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "505550000"));
+
+        Activity select = Robolectric.buildActivity(SelectLoginAccountActivity.class, started(SelectLoginAccountActivity.class)).setup().visible().get();
+        RecyclerView list = select.findViewById(R.id.select_accounts);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        // The second account's row.
+        list.scrollToPosition(1);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.footer_layout).performClick();
+        started(MainActivity.class);
+        assertEquals(second, Configs.GetUserId());
+    }
+
+    @Test
+    public void twitterSignInGoesThroughItsHostAndSignsInANewAccount() {
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.twitter_link_button).performClick();
+        assertTrue("the app tells the sign-in failed", waitFor(() -> latestToast().contains("sign-in is not available")));
+
+        // The sign-in host answers with an account this time.
+        FirebaseAuth.setSignInResult(twitterAccount("tw-4242", "Tariq"));
+        Captcha.setValidateToken("passed");
+        settle(1200);
+        login.findViewById(R.id.twitter_link_button).performClick();
+        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
+        started(MainActivity.class);
+        assertFalse(sBackend.isGuest(Configs.GetUserId()));
+        assertMeTabShows("Tariq");
+    }
+
+    private static AuthResult twitterAccount(String id, String name) {
+        OAuthCredential credential = new OAuthCredential() {
+            public String getAccessToken() {
+                return "token-" + id;
+            }
+
+            public String getSecret() {
+                return "secret-" + id;
+            }
+        };
+        FirebaseUser user = new FirebaseUser() {
+            public String getEmail() {
+                return null;
+            }
+
+            public String getDisplayName() {
+                return name;
+            }
+
+            public Uri getPhotoUrl() {
+                return Uri.parse(sBackend.baseUrl() + "/static/tw" + id + ".png");
+            }
+        };
+        return new AuthResult() {
+            public FirebaseUser getUser() {
+                return user;
+            }
+
+            public AdditionalUserInfo getAdditionalUserInfo() {
+                return () -> java.util.Map.of("id_str", id);
+            }
+
+            public OAuthCredential getCredential() {
+                return credential;
+            }
+        };
+    }
+
+    private static String latestToast() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
     }
 
     @Test

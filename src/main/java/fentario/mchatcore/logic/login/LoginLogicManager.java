@@ -16,8 +16,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.util.MoLog;
-import fentario.mchatcore.DataStoreManager;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.PowerProxy;
 import fentario.mchatcore.SharedPreferencesFactory;
@@ -308,10 +306,6 @@ public class LoginLogicManager implements ITaskHandler {
       Configs.SetAutoLoginEnabled(true);
     }
 
-    // an account that is no guest leaves the guest mode an earlier guest sign-in set
-    if (!loginResultBean.isGuest()) {
-      DataStoreManager.setGuestModeRx(false).subscribe(() -> { }, e -> MoLog.w("LoginLogicManager", "guest mode: " + e));
-    }
     DBOnymousCommonManager.initialize();
     // the first token starts the owner profile load, which reads and saves in the user's database
     HttpTokenManager.getIns().setTokenByRegister(loginResultBean.getToken());

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import fentario.mchatcore.Configs;
+import fentario.mchatcore.DataStoreManager;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.event.EBUser;
@@ -396,6 +397,8 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
                 .loginType(LoginType.parseTPId(LoginLogicManager.parseLoginPlatform(bean.getPlatform())))
                 .build();
         LoginLogicManager.getInstance().doOnLoginSuccess(activity, loginResultBean, authData);
+        // the account signed in by phone is no guest, though a guest sign-in came first
+        DataStoreManager.setGuestModeRx(false).subscribe(() -> { }, e -> MoLog.w("persistAccount", "guest mode: " + e));
     }
 
     /**

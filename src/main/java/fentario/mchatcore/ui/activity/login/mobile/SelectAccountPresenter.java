@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 import fentario.mchatcore.Configs;
+import fentario.mchatcore.DataStoreManager;
+import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.logic.login.LoginLogicManager;
@@ -131,6 +133,8 @@ public class SelectAccountPresenter {
     AuthData authData = AuthData.newBuilder()
         .loginType(LoginType.parseTPId(LoginLogicManager.parseLoginPlatform(selectAccountsBean.getPlatform()))).build();
     LoginLogicManager.getInstance().doOnLoginSuccess(activity, loginResultBean, authData);
+    // the account signed in by phone is no guest, though a guest sign-in came first
+    DataStoreManager.setGuestModeRx(false).subscribe(() -> { }, e -> MoLog.w("persistAccount", "guest mode: " + e));
   }
 
 }
