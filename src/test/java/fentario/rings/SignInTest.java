@@ -39,11 +39,13 @@ import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
+import fentario.mchatcore.ui.activity.login.mobile.CurrentMobileNumberActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.SelectLoginAccountActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
+import fentario.mchatcore.ui.main.AccountManagerActivity;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
 
@@ -186,6 +188,28 @@ public class SignInTest extends AppTestBase {
             texts(ShadowToast.getLatestToast().getView(), out);
         }
         return out.toString();
+    }
+
+    @Test
+    public void signedInUserChangesTheNumberAfterItsCode() {
+        int uid = signIn(sBackend.addUser("Karim"));
+        sBackend.area(AccountRoutes.class).bindPhone(uid, "+966", "501110000");
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
+        account.findViewById(R.id.edit_profile_phone).performClick();
+        Activity current = Robolectric.buildActivity(CurrentMobileNumberActivity.class, started(CurrentMobileNumberActivity.class)).setup().visible().get();
+        current.findViewById(R.id.change_mobile_button).performClick();
+        Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, started(InputPhoneNumActivity.class)).setup().visible().get();
+        settle(300);
+        ((EditText) input.findViewById(R.id.input_phone)).setText("507770000");
+        Captcha.setValidateToken("passed");
+        input.findViewById(R.id.next_button).performClick();
+        Intent next = started(EnterVerifyCodeActivity.class);
+        Activity verify = Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
+        String area = next.getStringExtra("parameter2");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "507770000"));
+        started(AccountManagerActivity.class);
+        assertEquals(area + "507770000", sBackend.area(AccountRoutes.class).phoneOf(uid));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.view.View;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.util.Util;
+import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.rings.R;
 import fentario.rings.databinding.ActivityCurrentMobileBinding;
 
@@ -49,6 +51,9 @@ public class CurrentMobileNumberActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getSupportActionBar().setTitle(getMainTitle());
+        // change and add go on to the number screen, whose code check makes the change
+        binding.changeMobileButton.setOnClickListener(v -> Navigator.openPhoneNumPage(this, PhoneAction.UPDATE));
+        binding.addMobileButton.setOnClickListener(v -> Navigator.openPhoneNumPage(this, PhoneAction.ADD));
 
         // For phone login only change is offered. For other logins with no number only add is
         // offered; with a number, change and remove are offered.
