@@ -242,6 +242,12 @@ public final class AccountRoutes extends Area {
     }
 
     @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        general.put("loginReport", List.of(map("reason", "I lost my phone", "resonId", 1, "order", 1),
+                map("reason", "I no longer get the code", "resonId", 2, "order", 2)));
+    }
+
+    @Override
     void userFields(User user, User viewer, Map<String, Object> json) {
         if (mAvatars.containsKey(user.id)) {
             json.put("profile_url", mAvatars.get(user.id));

@@ -41,6 +41,7 @@ import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
 import fentario.mchatcore.ui.activity.login.mobile.CurrentMobileNumberActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.activity.login.mobile.ReportAccountIssueActivity;
 import fentario.mchatcore.ui.activity.login.mobile.SelectLoginAccountActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
@@ -201,6 +202,17 @@ public class SignInTest extends AppTestBase {
         current.findViewById(R.id.change_mobile_button).performClick();
         Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, started(InputPhoneNumActivity.class)).setup().visible().get();
         settle(300);
+        // Its help link reports an account issue (the first reason is chosen).
+        input.findViewById(R.id.get_help).performClick();
+        Activity report = Robolectric.buildActivity(ReportAccountIssueActivity.class, started(ReportAccountIssueActivity.class)).setup().visible().get();
+        settle(300);
+        ((EditText) report.findViewById(R.id.edit_email)).setText("karim@example.com");
+        ((EditText) report.findViewById(R.id.edit_feedback)).setText("My old phone is gone");
+        report.findViewById(R.id.send_button).performClick();
+        assertTrue(waitFor(report::isFinishing));
+        assertEquals(report.getString(R.string.feedback_succ), latestToast().trim());
+        assertEquals(1, sBackend.area(AccountRoutes.class).issueReports());
+
         ((EditText) input.findViewById(R.id.input_phone)).setText("507770000");
         Captcha.setValidateToken("passed");
         input.findViewById(R.id.next_button).performClick();
