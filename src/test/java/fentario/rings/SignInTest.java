@@ -47,6 +47,7 @@ import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
 import fentario.mchatcore.ui.main.AccountManagerActivity;
+import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
 
@@ -222,6 +223,22 @@ public class SignInTest extends AppTestBase {
         typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "507770000"));
         started(AccountManagerActivity.class);
         assertEquals(area + "507770000", sBackend.area(AccountRoutes.class).phoneOf(uid));
+    }
+
+    @Test
+    public void appliedDeletionSignsOutOnTheServer() {
+        int uid = signIn(sBackend.addUser("Yara"));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
+        // The account page's web action "deleteAccount" asks for the deletion; the user accepts.
+        new UrlActionHandler(account).jsDeleteAccount();
+        settle(300);
+        android.app.Fragment dialog = account.getFragmentManager().findFragmentByTag("RequestDeletion");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.vBtnAccept).performClick();
+        started(LoginActivity.class);
+        assertTrue("deletion applied", sBackend.area(AccountRoutes.class).deleting(uid));
+        assertFalse("signed out on the server", sBackend.area(AccountRoutes.class).signedIn(uid));
     }
 
     @Test
