@@ -37,6 +37,9 @@ public final class AccountRoutes extends Area {
     /** Each social account ("facebook:123") and the user it signs in; the reports of account issues. */
     private final Map<String, Integer> mSocialAccounts = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The interest labels a user may choose, and each user's chosen ones. */
+    private static final String[] INTERESTS = {"Music", "Games", "Chat", "Travel", "Sports", "Food"};
+    private final Map<Integer, Set<Integer>> mInterests = new ConcurrentHashMap<>();
     /** Accounts whose deletion was applied for (and not cancelled). */
     private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
 
@@ -112,6 +115,22 @@ public final class AccountRoutes extends Area {
         s.route("POST", "phone/report", false, c -> {
             mIssueReports.add(map("uid", c.bodyInt("uid"), "phone", c.bodyString("phone"), "issue", c.bodyString("issue"),
                     "email", c.bodyString("email"), "more", c.bodyString("more")));
+            return map();
+        });
+        s.route("GET", "interest/get-user", true, c -> {
+            Set<Integer> chosen = mInterests.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, Set.of());
+            List<Object> labels = new ArrayList<>();
+            for (int i = 0; i < INTERESTS.length; i++) {
+                labels.add(map("id", i + 1, "name", INTERESTS[i], "colour", "#FF8A65", "image", "", "checked", chosen.contains(i + 1) ? 1 : 0));
+            }
+            return map("version", 1, "interestUserData", map("dataList", labels));
+        });
+        s.route("POST", "interest/save-user", true, c -> {
+            Set<Integer> chosen = new java.util.LinkedHashSet<>();
+            if (c.body.has("ids")) {
+                c.body.getAsJsonArray("ids").forEach(id -> chosen.add(id.getAsInt()));
+            }
+            mInterests.put(c.user.id, chosen);
             return map();
         });
         s.route("POST", "/photo/upload", true, c -> {
