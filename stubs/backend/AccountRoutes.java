@@ -1,13 +1,94 @@
-// Stands in for the app's backend (see BackendServer): signing in and out, tokens, and the launch event.
+// Stands in for the app's backend (see BackendServer): signing in and out, tokens, phone numbers and their
+// codes, and the launch event.
 package backend;
 
 import static backend.BackendServer.*;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
-final class AccountRoutes extends Area {
+public final class AccountRoutes extends Area {
+    /** ErrorBean code: the name was changed less than NAME_CHANGE_DAYS ago. */
+    static final int CODE_EXCEEDS_NAME_UPDATE_LIMIT = 1041;
+    static final int NAME_CHANGE_DAYS = 30;
+    /** ErrorBean code: the code sent to the phone is not the one given. */
+    static final int CODE_PHONE_INVALID_CODE = 2012;
+    static final String PLATFORM_MOBILE = "Mobile Number";
+
+    /** The code sent to each number ("+966" "501234567" is "+966501234567"), one a number. */
+    private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    /** The number each user's account is bound to, and how each account signed up. */
+    private final Map<Integer, String> mPhones = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mPlatforms = new ConcurrentHashMap<>();
+    /** Password of a number, where one is set. */
+    private final Map<String, String> mPhonePasswords = new ConcurrentHashMap<>();
+    private final Random mRandom = new Random();
+    /** What the profile holds beyond the core user: birthday, status line, avatar; when the name last changed. */
+    private final Map<Integer, Long> mBirthdays = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mTaglines = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mAvatars = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mNameChanged = new ConcurrentHashMap<>();
+    private final AtomicInteger mNextPhoto = new AtomicInteger(1);
+    /** Each social account ("facebook:123") and the user it signs in; the reports of account issues. */
+    private final Map<String, Integer> mSocialAccounts = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The interest labels a user may choose, and each user's chosen ones. */
+    private static final String[] INTERESTS = {"Music", "Games", "Chat", "Travel", "Sports", "Food"};
+    private final Map<Integer, Set<Integer>> mInterests = new ConcurrentHashMap<>();
+    /** Accounts whose deletion was applied for (and not cancelled). */
+    private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
+
     AccountRoutes(BackendServer s) {
         super(s);
+        s.route("POST", "login/app/sms_code", false, this::sendCode);
+        s.route("POST", "login/app/voice_code", false, this::sendCode);
+        s.route("POST", "login/app/phone_login", false, c -> {
+            String phone = phone(c);
+            checkCode(phone, c.bodyString("code"));
+            List<User> users = usersOf(phone);
+            boolean isNew = users.isEmpty();
+            if (isNew) {
+                User user = new User(s.mNextUserId.getAndIncrement(), null, false);
+                user.name = "User" + user.id;
+                user.userAgent = c.bodyString("user_agent");
+                s.mUsers.put(user.id, user);
+                mPhones.put(user.id, phone);
+                mPlatforms.put(user.id, PLATFORM_MOBILE);
+                users.add(user);
+            }
+            return accounts(users, isNew);
+        });
+        s.route("POST", "login/app/login_with_code", false, c -> {
+            String phone = c.bodyString("phone");
+            checkCode(phone, c.bodyString("code"));
+            List<User> users = usersOf(phone);
+            if (users.isEmpty()) {
+                throw new ApiError(400, CODE_UNKNOWN_USER, "no account has this number");
+            }
+            return s.loginResult(users.get(0), s.newToken(users.get(0)));
+        });
+        s.route("POST", "login/app/phone_login_password", false, c -> {
+            String phone = phone(c);
+            String password = mPhonePasswords.get(phone);
+            if (password == null || !password.equals(c.bodyString("password"))) {
+                throw new ApiError(400, CODE_PHONE_INVALID_CODE, "The number or password is incorrect");
+            }
+            return accounts(usersOf(phone), false);
+        });
+        s.route("POST", "login/app/set_phone_password", false, c -> {
+            Integer uid = s.mTokens.get(String.valueOf(c.query.get("token")));
+            String phone = phone(c);
+            if (uid == null || !phone.equals(mPhones.get(uid))) {
+                throw new ApiError(401, CODE_BAD_TOKEN, "invalid token");
+            }
+            mPhonePasswords.put(phone, c.bodyString("password"));
+            return map();
+        });
         s.route("POST", "login/app/guest_login", false, this::guestLogin);
         s.route("POST", "login/app/guest_login_v2", false, this::guestLogin);
         s.route("POST", "login/app/is_guest_available", false, c -> map("available", true));
@@ -24,6 +105,47 @@ final class AccountRoutes extends Area {
                 }
                 c.user.tokens.clear();
             }
+            return map();
+        });
+        s.route("POST", "login/app/check_is_register", false,
+                c -> map("code", mSocialAccounts.containsKey(socialKey(c)) ? 0 : 1, "message", ""));
+        s.route("POST", "login/app/login", false, this::socialLogin);
+        s.route("POST", "phone/add", true, this::bindPhone);
+        s.route("POST", "phone/update", true, this::bindPhone);
+        s.route("POST", "phone/report", false, c -> {
+            mIssueReports.add(map("uid", c.bodyInt("uid"), "phone", c.bodyString("phone"), "issue", c.bodyString("issue"),
+                    "email", c.bodyString("email"), "more", c.bodyString("more")));
+            return map();
+        });
+        s.route("GET", "interest/get-user", true, c -> {
+            Set<Integer> chosen = mInterests.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, Set.of());
+            List<Object> labels = new ArrayList<>();
+            for (int i = 0; i < INTERESTS.length; i++) {
+                labels.add(map("id", i + 1, "name", INTERESTS[i], "colour", "#FF8A65", "image", "", "checked", chosen.contains(i + 1) ? 1 : 0));
+            }
+            return map("version", 1, "interestUserData", map("dataList", labels));
+        });
+        s.route("POST", "interest/save-user", true, c -> {
+            Set<Integer> chosen = new java.util.LinkedHashSet<>();
+            if (c.body.has("ids")) {
+                c.body.getAsJsonArray("ids").forEach(id -> chosen.add(id.getAsInt()));
+            }
+            mInterests.put(c.user.id, chosen);
+            return map();
+        });
+        s.route("POST", "/photo/upload", true, c -> {
+            String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
+            return map("photo", url);
+        });
+        s.route("POST", "profile/update", true, this::updateProfile);
+        s.route("GET", "profile/get/name/edit", true, c -> map("edit", !nameChangedLately(c.user)));
+        s.route("GET", "profile/get/gender/edit", true, c -> map("edit", true));
+        s.route("POST", "login/app/logout_apply", true, c -> {
+            mDeleting.add(c.user.id);
+            return map();
+        });
+        s.route("POST", "login/app/logout_cancel", true, c -> {
+            mDeleting.remove(c.user.id);
             return map();
         });
         s.route("GET", "/event/launch-app", false, c -> map("launches", s.mLaunches.incrementAndGet()));
@@ -71,5 +193,178 @@ final class AccountRoutes extends Area {
             throw new ApiError(401, CODE_BAD_TOKEN, "session expired, please log in again");
         }
         return map("uid", user.id, "password", user.password, "token", token);
+    }
+
+    /** The number the user's account is bound to, or null; for the tests. */
+    public String phoneOf(int uid) {
+        return mPhones.get(uid);
+    }
+
+    /** How many account issues were reported; for the tests. */
+    public int issueReports() {
+        return mIssueReports.size();
+    }
+
+    private static String socialKey(Call c) {
+        return c.bodyString("tp_platform") + ":" + c.bodyString("tp_user_id");
+    }
+
+    /** Signs in the social account, making its user on the first sign-in (from the name the sign-in host gave). */
+    private Object socialLogin(Call c) throws ApiError {
+        String key = socialKey(c);
+        if (c.bodyString("tp_user_id") == null || c.bodyString("tp_token") == null) {
+            throw new ApiError(401, CODE_BAD_TOKEN, "not signed in with " + c.bodyString("tp_platform"));
+        }
+        Integer known = mSocialAccounts.get(key);
+        User user = known == null ? null : s.mUsers.get(known);
+        boolean isNew = user == null;
+        if (isNew) {
+            user = new User(s.mNextUserId.getAndIncrement(), c.bodyString("tp_user_name"), false);
+            user.userAgent = c.bodyString("user_agent");
+            user.gender = c.bodyInt("tp_gender");
+            s.mUsers.put(user.id, user);
+            mSocialAccounts.put(key, user.id);
+            mPlatforms.put(user.id, platformName(c.bodyString("tp_platform")));
+        }
+        Map<String, Object> result = s.loginResult(user, s.newToken(user));
+        result.put("is_new_user", isNew);
+        result.put("is_guest", false);
+        result.put("platform", c.bodyString("tp_platform"));
+        return result;
+    }
+
+    /** The platform as the account list names it ("Facebook"), from the app's id of it. */
+    private static String platformName(String tpId) {
+        return tpId == null || tpId.isEmpty() ? PLATFORM_MOBILE : Character.toUpperCase(tpId.charAt(0)) + tpId.substring(1).toLowerCase();
+    }
+
+    /** Binds the signed-in user's account to a number (added or changed) once its code checks out. */
+    private Object bindPhone(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("uid"));
+        String phone = c.bodyString("phone");
+        checkCode(phone, c.bodyString("code"));
+        mPhones.put(user.id, phone);
+        return map();
+    }
+
+    /** Whether the user holds a session (a token) on this server; for the tests. */
+    public boolean signedIn(int uid) {
+        User user = s.mUsers.get(uid);
+        synchronized (user) {
+            return !user.tokens.isEmpty();
+        }
+    }
+
+    /** Whether the account's deletion was applied for and not cancelled; for the tests. */
+    public boolean deleting(int uid) {
+        return mDeleting.contains(uid);
+    }
+
+    @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        general.put("loginReport", List.of(map("reason", "I lost my phone", "resonId", 1, "order", 1),
+                map("reason", "I no longer get the code", "resonId", 2, "order", 2)));
+    }
+
+    @Override
+    void userFields(User user, User viewer, Map<String, Object> json) {
+        if (mAvatars.containsKey(user.id)) {
+            json.put("profile_url", mAvatars.get(user.id));
+        }
+        json.put("tagline", mTaglines.getOrDefault(user.id, ""));
+    }
+
+    private boolean nameChangedLately(User user) {
+        Long last = mNameChanged.get(user.id);
+        return last != null && System.currentTimeMillis() - last < NAME_CHANGE_DAYS * 24L * 3600 * 1000;
+    }
+
+    /** Saves the owner's name, gender, birthday, status line and avatar; a second name change too soon is refused. */
+    private Object updateProfile(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("id"));
+        String name = c.bodyString("name");
+        if (name != null && !name.trim().isEmpty() && !name.equals(user.name)) {
+            if (nameChangedLately(user)) {
+                throw new ApiError(400, CODE_EXCEEDS_NAME_UPDATE_LIMIT, "You can change your name once every " + NAME_CHANGE_DAYS + " days");
+            }
+            mNameChanged.put(user.id, System.currentTimeMillis());
+            user.name = name.trim();
+        }
+        synchronized (user) {
+            user.gender = c.bodyInt("gender");
+        }
+        if (c.body.has("birthday") && c.body.get("birthday").getAsLong() != 0) {
+            mBirthdays.put(user.id, c.body.get("birthday").getAsLong());
+        }
+        if (c.bodyString("tagline") != null) {
+            mTaglines.put(user.id, c.bodyString("tagline"));
+        }
+        if (c.bodyString("avatar") != null && !c.bodyString("avatar").isEmpty()) {
+            mAvatars.put(user.id, c.bodyString("avatar"));
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> profile = (Map<String, Object>) s.ownerProfile(user);
+        profile.put("birthday", mBirthdays.getOrDefault(user.id, 0L));
+        profile.put("phone", mPhones.get(user.id));
+        return profile;
+    }
+
+    /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */
+    public String code(String areaCode, String phone) {
+        return mCodes.get(areaCode + phone);
+    }
+
+    /** Binds the user's account to the number, as adding a phone does; for the tests. */
+    public void bindPhone(int uid, String areaCode, String phone) {
+        mPhones.put(uid, areaCode + phone);
+    }
+
+    private static String phone(Call c) {
+        return c.bodyString("area_code") + c.bodyString("phone");
+    }
+
+    /** Sends the number its code, the same one each time, as the SMS or the call would. */
+    private Object sendCode(Call c) throws ApiError {
+        String phone = phone(c);
+        if (c.bodyString("phone") == null || c.bodyString("phone").isEmpty()) {
+            throw new ApiError(400, 400, "no phone number");
+        }
+        String code = mCodes.computeIfAbsent(phone, p -> String.format("%06d", mRandom.nextInt(1_000_000)));
+        System.err.println("backend: code for " + phone + " is " + code);
+        return map();
+    }
+
+    private void checkCode(String phone, String code) throws ApiError {
+        if (phone == null || code == null || !code.equals(mCodes.get(phone))) {
+            throw new ApiError(400, CODE_PHONE_INVALID_CODE, "The verification code is incorrect");
+        }
+    }
+
+    /** The accounts bound to the number, oldest first. */
+    private List<User> usersOf(String phone) {
+        List<User> users = new ArrayList<>();
+        mPhones.forEach((uid, p) -> {
+            User user = s.mUsers.get(uid);
+            if (p.equals(phone) && user != null) {
+                users.add(user);
+            }
+        });
+        users.sort((a, b) -> Integer.compare(a.id, b.id));
+        return users;
+    }
+
+    /** The MultiAccountsResult JSON: each account with a new token. */
+    private Object accounts(List<User> users, boolean isNew) {
+        List<Object> list = new ArrayList<>();
+        for (User user : users) {
+            Map<String, Object> account = s.loginResult(user, s.newToken(user));
+            account.put("name", user.name);
+            account.put("avatar", s.baseUrl() + "/static/avatar" + user.id + ".png");
+            account.put("platform", mPlatforms.getOrDefault(user.id, PLATFORM_MOBILE));
+            account.put("new_user", isNew);
+            account.put("is_guest", user.guest);
+            list.add(account);
+        }
+        return map("un_secure_accounts", list);
     }
 }

@@ -1,0 +1,386 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.OAuthCredential;
+import com.netease.nis.captcha.Captcha;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.AccountRoutes;
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.SharedPreferencesFactory;
+import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.ui.activity.login.LoginActivity;
+import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
+import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
+import fentario.mchatcore.ui.activity.login.mobile.CurrentMobileNumberActivity;
+import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
+import fentario.mchatcore.ui.activity.login.mobile.ReportAccountIssueActivity;
+import fentario.mchatcore.ui.activity.login.mobile.SelectLoginAccountActivity;
+import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
+import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
+import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
+import fentario.mchatcore.ui.main.AccountManagerActivity;
+import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
+import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.rings.loops.SplashActivity;
+
+/** Signing in (guest, phone, social), the new user's profile, account recovery, deletion and logout. */
+public class SignInTest extends AppTestBase {
+    private static final String PHONE = "501234567";
+
+    @Test
+    public void phoneSignInReachesTheMainScreenOfThatAccount() {
+        int uid = sBackend.addUser("Nadia");
+        Activity verify = enterPhone(PHONE);
+        String area = verify.getIntent().getStringExtra("parameter2");
+        sBackend.area(AccountRoutes.class).bindPhone(uid, area, PHONE);
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, PHONE));
+
+        started(MainActivity.class);
+        assertEquals(uid, Configs.GetUserId());
+        assertMeTabShows("Nadia");
+    }
+
+    @Test
+    public void phoneSignInRefusesAWrongCodeAndSendsNoEmptyNumber() {
+        Activity input = openPhoneScreen();
+        ((EditText) input.findViewById(R.id.input_phone)).setText("");
+        input.findViewById(R.id.next_button).performClick();
+        settle(500);
+        assertNull("no screen opens", screenStarted());
+
+        Activity verify = enterPhone("507654321");
+        String area = verify.getIntent().getStringExtra("parameter2");
+        assertNull("no code was sent", sBackend.area(AccountRoutes.class).code(area, ""));
+        String code = sBackend.area(AccountRoutes.class).code(area, "507654321");
+        typeCode(verify, code.equals("000000") ? "111111" : "000000");
+        TextView invalid = verify.findViewById(R.id.invalid_code);
+        assertTrue(waitFor(() -> invalid.getText().length() > 0));
+        assertEquals(View.VISIBLE, invalid.getVisibility());
+        assertEquals("The verification code is incorrect", invalid.getText().toString());
+        assertNull("no screen opens", screenStarted());
+    }
+
+    @Test
+    public void newNumberSetsUpItsProfile() {
+        Activity verify = enterPhone("509998877");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(verify.getIntent().getStringExtra("parameter2"), "509998877"));
+        Activity init = Robolectric.buildActivity(ProfileInitActivity.class, started(ProfileInitActivity.class)).setup().visible().get();
+        settle(300);
+        View update = init.findViewById(R.id.btn_update);
+        ((EditText) init.findViewById(R.id.et_name)).setText("  ");
+        settle(200);
+        assertFalse("an empty name is not saved", update.isEnabled());
+
+        ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
+        ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
+        assertTrue(waitFor(update::isEnabled));
+        update.performClick();
+        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
+        started(MainActivity.class);
+        assertMeTabShows("Layla");
+    }
+
+    @Test
+    public void numberOfSeveralAccountsSignsInTheChosenOne() {
+        int first = sBackend.addUser("Huda");
+        int second = sBackend.addUser("Huda Studio");
+        Activity verify = enterPhone("505550000");
+        String area = verify.getIntent().getStringExtra("parameter2");
+        sBackend.area(AccountRoutes.class).bindPhone(first, area, "505550000");
+        sBackend.area(AccountRoutes.class).bindPhone(second, area, "505550000");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "505550000"));
+
+        Activity select = Robolectric.buildActivity(SelectLoginAccountActivity.class, started(SelectLoginAccountActivity.class)).setup().visible().get();
+        RecyclerView list = select.findViewById(R.id.select_accounts);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        // The second account's row.
+        list.scrollToPosition(1);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.footer_layout).performClick();
+        started(MainActivity.class);
+        assertEquals(second, Configs.GetUserId());
+    }
+
+    @Test
+    public void twitterSignInGoesThroughItsHostAndSignsInANewAccount() {
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.twitter_link_button).performClick();
+        assertTrue("the app tells the sign-in failed", waitFor(() -> latestToast().contains("sign-in is not available")));
+
+        // The sign-in host answers with an account this time.
+        FirebaseAuth.setSignInResult(twitterAccount("tw-4242", "Tariq"));
+        Captcha.setValidateToken("passed");
+        settle(1200);
+        login.findViewById(R.id.twitter_link_button).performClick();
+        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
+        started(MainActivity.class);
+        assertFalse(sBackend.isGuest(Configs.GetUserId()));
+        assertMeTabShows("Tariq");
+    }
+
+    private static AuthResult twitterAccount(String id, String name) {
+        OAuthCredential credential = new OAuthCredential() {
+            public String getAccessToken() {
+                return "token-" + id;
+            }
+
+            public String getSecret() {
+                return "secret-" + id;
+            }
+        };
+        FirebaseUser user = new FirebaseUser() {
+            public String getEmail() {
+                return null;
+            }
+
+            public String getDisplayName() {
+                return name;
+            }
+
+            public Uri getPhotoUrl() {
+                return Uri.parse(sBackend.baseUrl() + "/static/tw" + id + ".png");
+            }
+        };
+        return new AuthResult() {
+            public FirebaseUser getUser() {
+                return user;
+            }
+
+            public AdditionalUserInfo getAdditionalUserInfo() {
+                return () -> java.util.Map.of("id_str", id);
+            }
+
+            public OAuthCredential getCredential() {
+                return credential;
+            }
+        };
+    }
+
+    private static String latestToast() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void signedInUserChangesTheNumberAfterItsCode() {
+        int uid = signIn(sBackend.addUser("Karim"));
+        sBackend.area(AccountRoutes.class).bindPhone(uid, "+966", "501110000");
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
+        account.findViewById(R.id.edit_profile_phone).performClick();
+        Activity current = Robolectric.buildActivity(CurrentMobileNumberActivity.class, started(CurrentMobileNumberActivity.class)).setup().visible().get();
+        current.findViewById(R.id.change_mobile_button).performClick();
+        Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, started(InputPhoneNumActivity.class)).setup().visible().get();
+        settle(300);
+        // Its help link reports an account issue (the first reason is chosen).
+        input.findViewById(R.id.get_help).performClick();
+        Activity report = Robolectric.buildActivity(ReportAccountIssueActivity.class, started(ReportAccountIssueActivity.class)).setup().visible().get();
+        settle(300);
+        ((EditText) report.findViewById(R.id.edit_email)).setText("karim@example.com");
+        ((EditText) report.findViewById(R.id.edit_feedback)).setText("My old phone is gone");
+        report.findViewById(R.id.send_button).performClick();
+        assertTrue(waitFor(report::isFinishing));
+        assertEquals(report.getString(R.string.feedback_succ), latestToast().trim());
+        assertEquals(1, sBackend.area(AccountRoutes.class).issueReports());
+
+        ((EditText) input.findViewById(R.id.input_phone)).setText("507770000");
+        Captcha.setValidateToken("passed");
+        input.findViewById(R.id.next_button).performClick();
+        Intent next = started(EnterVerifyCodeActivity.class);
+        Activity verify = Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
+        String area = next.getStringExtra("parameter2");
+        typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "507770000"));
+        started(AccountManagerActivity.class);
+        assertEquals(area + "507770000", sBackend.area(AccountRoutes.class).phoneOf(uid));
+    }
+
+    @Test
+    public void appliedDeletionSignsOutOnTheServer() {
+        int uid = signIn(sBackend.addUser("Yara"));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
+        // The account page's web action "deleteAccount" asks for the deletion; the user accepts.
+        new UrlActionHandler(account).jsDeleteAccount();
+        settle(300);
+        android.app.Fragment dialog = account.getFragmentManager().findFragmentByTag("RequestDeletion");
+        assertNotNull(dialog);
+        dialog.getView().findViewById(R.id.vBtnAccept).performClick();
+        started(LoginActivity.class);
+        assertTrue("deletion applied", sBackend.area(AccountRoutes.class).deleting(uid));
+        assertFalse("signed out on the server", sBackend.area(AccountRoutes.class).signedIn(uid));
+    }
+
+    @Test
+    public void firstStartSignsInAGuest() {
+        LastAccountManager.getInstance().saveLastAccount("", "");
+        startApp();
+        started(MainActivity.class);
+        assertTrue("signed in as a guest the server made", sBackend.isGuest(Configs.GetUserId()));
+    }
+
+    @Test
+    public void editedNameIsSavedAndShownOnTheMeTab() {
+        signIn(sBackend.addUser("Rana"));
+        EditProfileActivity edit = openEditProfile();
+        EditText name = edit.findViewById(R.id.name_content);
+        assertTrue("the name may be changed", waitFor(name::isFocusable));
+        name.setText("");
+        settle(100);
+        assertEquals("an empty name is not saved", View.INVISIBLE, saveButton(edit).getVisibility());
+        name.setText("Rana K");
+        assertTrue(waitFor(() -> saveButton(edit).getVisibility() == View.VISIBLE));
+        saveButton(edit).performClick();
+        assertTrue("saved", waitFor(edit::isFinishing));
+        assertMeTabShows("Rana K");
+
+        // A second change so soon is refused by the server: the name can no longer be edited.
+        EditProfileActivity again = openEditProfile();
+        EditText nameAgain = again.findViewById(R.id.name_content);
+        assertTrue(waitFor(() -> !nameAgain.isFocusable()));
+    }
+
+    /** The app starts (signed in: the main screen); the me tab's edit button opens the profile editor. */
+    private static EditProfileActivity openEditProfile() {
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        launch();
+        started(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.me_layout).performClick();
+        assertTrue("the me tab shows: " + shown(main), waitFor(() -> main.findViewById(R.id.menu_edit) != null));
+        settle(300);
+        main.findViewById(R.id.menu_edit).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().visible().get();
+        settle(500);
+        return edit;
+    }
+
+    private static TextView saveButton(Activity edit) {
+        ViewGroup toolbar = edit.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView && edit.getString(R.string.save).contentEquals(((TextView) toolbar.getChildAt(i)).getText())) {
+                return (TextView) toolbar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no save button");
+    }
+
+    /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
+    private static Activity enterPhone(String phone) {
+        Activity input = openPhoneScreen();
+        ((EditText) input.findViewById(R.id.input_phone)).setText(phone);
+        Captcha.setValidateToken("passed");
+        input.findViewById(R.id.next_button).performClick();
+        Intent next = started(EnterVerifyCodeActivity.class);
+        assertNotNull("the number got its code", sBackend.area(AccountRoutes.class).code(next.getStringExtra("parameter2"), phone));
+        return Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
+    }
+
+    private static Activity openPhoneScreen() {
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.phone_link_button).performClick();
+        Intent next = started(InputPhoneNumActivity.class);
+        Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, next).setup().visible().get();
+        settle(300);
+        return input;
+    }
+
+    /** The app starts signed out (someone signed in by phone before): the splash opens the login screen. */
+    private static Activity openLoginScreen() {
+        SharedPreferencesFactory.setLastLoginType(CoreApp.getInst(), LoginType.MOBILE.getTPId());
+        LastAccountManager.getInstance().saveLastAccount("Sam", "");
+        startApp();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().visible().get();
+        settle(200);
+        return login;
+    }
+
+    /** Starts the app from its launcher, signed out. */
+    private static void startApp() {
+        CoreApp.getInst().Logout("");
+        launch();
+    }
+
+    private static void launch() {
+        // The user has allowed the network permissions that the app asks for.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        settle(100);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    }
+
+    private static void typeCode(Activity verify, String code) {
+        ((EditText) verify.findViewById(R.id.verify_code_layout).findViewById(R.id.et)).setText(code);
+    }
+
+    /** The next screen of that class that the app started, waiting for it; null when none starts. */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowNext()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+                System.err.println("started: " + next);
+            }
+            return false;
+        });
+        assertNotNull(type.getSimpleName() + " opens", found[0]);
+        return found[0];
+    }
+
+    /** A screen that the app started since, or null. */
+    private static Intent screenStarted() {
+        for (Intent next; (next = shadowNext()) != null; ) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static Intent shadowNext() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void assertMeTabShows(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.me_layout).performClick();
+        assertTrue("the me tab shows " + name + "; it shows: " + shown(main), waitFor(() -> shown(main).contains(name)));
+    }
+}
