@@ -1,20 +1,204 @@
-// Stands in for the app's backend (see BackendServer): going live.
+// Stands in for the app's backend (see BackendServer): going live, the live's heartbeats, ending it or keeping
+// it open for a while, and the end page's figures.
 package backend;
 
 import static backend.BackendServer.*;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class HostRoutes extends Area {
+public final class HostRoutes extends Area {
+    /** How long a host may keep a room open while away, in seconds. */
+    private static final int MAX_MAINTAIN_SECONDS = 6 * 60 * 60;
+    /** Room messages: the session went offline; it is kept open (maintained) or resumed. */
+    private static final int MSG_SESSION_OFFLINE = 105;
+    private static final int MSG_MAINTAIN = 501;
+    private static final int MSG_MAINTAIN_RESUME = 502;
     /** A host's session, held from the go-live page's request until the host goes live with it. */
     private final Map<Integer, String> mPendingSessions = new ConcurrentHashMap<>();
+    /** The most viewers each live session had at once, seen at its heartbeats and its end. */
+    private final Map<String, Integer> mPeakViewers = new ConcurrentHashMap<>();
+    /** Heartbeats each live session sent. */
+    private final Map<String, Integer> mHeartbeats = new ConcurrentHashMap<>();
+    /** The live type (0 video, 1 audio) of each session, as its heartbeats tell. */
+    private final Map<String, Integer> mLiveTypes = new ConcurrentHashMap<>();
+    /** Sessions kept open while their host is away: when the host may come back by. */
+    private final Map<String, Long> mMaintainedUntil = new ConcurrentHashMap<>();
+    /** Ended sessions and their hosts, whose replays the hosts may publish. */
+    private final Map<String, Integer> mEndedSessions = new ConcurrentHashMap<>();
+    /** Sessions whose replay the host published. */
+    private final Set<String> mPublishedReplays = ConcurrentHashMap.newKeySet();
+
+    /** The AR stickers this server sells: name, coins, unlock level. */
+    private final List<Object[]> mStickers = List.of(new Object[] {"bunny", 0, 0}, new Object[] {"cat", 20, 0},
+            new Object[] {"crown", 50, 0});
+    /** The stickers each user bought. */
+    private final Map<Integer, Set<String>> mBoughtStickers = new ConcurrentHashMap<>();
+
     HostRoutes(BackendServer s) {
         super(s);
         s.route("GET", "broadcast/session", true, this::broadcastSession);
         s.route("POST", "broadcast/session/info/update", true, this::goLive);
+        s.route("POST", "broadcast/session/live/check", true, c -> map("live", s.mLives.containsKey(String.valueOf(c.bodyString("session_id")))));
+        s.route("POST", "broadcast/session/heartbeat", true, this::heartbeat);
+        s.route("POST", "broadcast/session/remove", true, this::endLive);
+        s.route("POST", "broadcast/session/maintain", true, this::maintain);
+        s.route("POST", "broadcast/session/check-live-session-status", true, this::maintainStatus);
+        s.route("POST", "broadcast/session/max-allowed-maintaining-time", true, c -> map("duration", MAX_MAINTAIN_SECONDS));
+        s.route("POST", "replay/publish", true, c -> publishReplay(c, true));
+        s.route("POST", "replay/unpublish", true, c -> publishReplay(c, false));
+        s.route("GET", "virtual-sticker/get-all", true, this::stickers);
+        s.route("POST", "virtual-sticker/buy", true, this::buySticker);
+    }
+
+    /** The user's live session id, or null when the user is not live; for the tests. */
+    public String sessionOf(int uid) {
+        for (Live live : s.mLives.values()) {
+            if (live.host.id == uid) {
+                return live.sessionId;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the session is kept open while its host is away; whether its replay is published; for the tests. */
+    public boolean isMaintained(String sessionId) {
+        return mMaintainedUntil.containsKey(sessionId);
+    }
+
+    public boolean isReplayPublished(String sessionId) {
+        return mPublishedReplays.contains(sessionId);
+    }
+
+    /** Heartbeats the session sent; for the tests. */
+    public int heartbeats(String sessionId) {
+        return mHeartbeats.getOrDefault(sessionId, 0);
+    }
+
+    /** The host's own live session named by the call, or 1006. */
+    private Live ownLive(Call c, String sessionId) throws ApiError {
+        Live live = s.mLives.get(String.valueOf(sessionId));
+        if (live == null || live.host != c.user) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        return live;
+    }
+
+    private void notePeak(Live live) {
+        mPeakViewers.merge(live.sessionId, s.watching(live), Math::max);
+    }
+
+    /** The live goes on: its viewers are counted; a host back in a room kept open resumes it. */
+    private Object heartbeat(Call c) throws ApiError {
+        Live live = ownLive(c, c.bodyString("session_id"));
+        mHeartbeats.merge(live.sessionId, 1, Integer::sum);
+        mLiveTypes.put(live.sessionId, c.bodyInt("type"));
+        notePeak(live);
+        if (mMaintainedUntil.remove(live.sessionId) != null) {
+            s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_MAINTAIN_RESUME, "sessionId", live.sessionId));
+        }
+        return map();
+    }
+
+    /** The host ends the live: it leaves the lists, its viewers are told, the end page gets its figures. */
+    private Object endLive(Call c) throws ApiError {
+        Live live = ownLive(c, c.bodyString("session_id"));
+        Map<String, Object> figures = endFigures(live);
+        s.mLives.remove(live.sessionId);
+        mEndedSessions.put(live.sessionId, live.host.id);
+        mMaintainedUntil.remove(live.sessionId);
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_SESSION_OFFLINE, "sessionId", live.sessionId, "popUpType", 0));
+        return figures;
+    }
+
+    /** The host leaves but keeps the room open for the allowed time; its viewers are told. */
+    private Object maintain(Call c) throws ApiError {
+        Live live = ownLive(c, c.bodyString("sessionId"));
+        mMaintainedUntil.put(live.sessionId, System.currentTimeMillis() + MAX_MAINTAIN_SECONDS * 1000L);
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_MAINTAIN, "sessionId", live.sessionId));
+        return endFigures(live);
+    }
+
+    /** Whether the user keeps a room open (status 2), and for how long still. */
+    private Object maintainStatus(Call c) {
+        for (Map.Entry<String, Long> kept : mMaintainedUntil.entrySet()) {
+            Live live = s.mLives.get(kept.getKey());
+            long remaining = kept.getValue() - System.currentTimeMillis();
+            if (live != null && live.host == c.user && remaining > 0) {
+                Map<String, Object> status = map("status", 2, "timeRemaining", remaining, "sessionId", live.sessionId);
+                status.put("type", mLiveTypes.getOrDefault(live.sessionId, 0));
+                status.put("themeType", 0);
+                return status;
+            }
+        }
+        return map("status", 0, "timeRemaining", 0);
+    }
+
+    /** The end page's figures of the live so far: viewers, gifts and diamonds it brought, its length. */
+    private Map<String, Object> endFigures(Live live) {
+        notePeak(live);
+        int diamonds = 0;
+        int gifts = 0;
+        Set<Integer> supporters = new HashSet<>();
+        for (GiftRecord gift : s.mGiftRecords) {
+            if (gift.receiver == live.host.id && gift.time >= live.startTime) {
+                diamonds += gift.coins;
+                gifts++;
+                supporters.add(gift.sender);
+            }
+        }
+        int peak = mPeakViewers.getOrDefault(live.sessionId, 0);
+        Map<String, Object> figures = map("received_diamonds", diamonds, "received_gifts", gifts, "gift_supporters", supporters.size());
+        figures.put("peak_ccu", peak);
+        figures.put("page_views", Math.max(peak, supporters.size()));
+        figures.put("duration", (int) ((System.currentTimeMillis() - live.startTime) / 1000));
+        figures.put("first_stream_reward_diamonds", 0);
+        return figures;
+    }
+
+    /** The AR stickers, each marked bought when the user holds it. */
+    private Object stickers(Call c) {
+        Set<String> bought = mBoughtStickers.getOrDefault(c.user.id, Set.of());
+        List<Object> list = new ArrayList<>();
+        for (Object[] sticker : mStickers) {
+            Map<String, Object> item = map("name", sticker[0], "coins", sticker[1], "unlock_level", sticker[2]);
+            item.put("bought", (int) sticker[1] == 0 || bought.contains(sticker[0]));
+            item.put("panel_url", s.baseUrl() + "/static/sticker-" + sticker[0] + ".png");
+            item.put("sticker_url", s.baseUrl() + "/static/sticker-" + sticker[0] + ".zip");
+            list.add(item);
+        }
+        return map("sticker_list", list);
+    }
+
+    /** The user buys a sticker with coins (1022 when too few). */
+    private Object buySticker(Call c) throws ApiError {
+        String name = c.bodyString("name");
+        for (Object[] sticker : mStickers) {
+            if (sticker[0].equals(name)) {
+                s.spend(c.user, (int) sticker[1]);
+                mBoughtStickers.computeIfAbsent(c.user.id, id -> ConcurrentHashMap.newKeySet()).add(name);
+                return map("success", true, "coins_remain", c.user.coins);
+            }
+        }
+        throw new ApiError(400, 400, "no such sticker");
+    }
+
+    /** The host publishes (or withdraws) the replay of one of the host's sessions. */
+    private Object publishReplay(Call c, boolean publish) throws ApiError {
+        String sessionId = String.valueOf(c.bodyString("session_id"));
+        if (!Integer.valueOf(c.user.id).equals(mEndedSessions.get(sessionId))) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        if (publish) {
+            mPublishedReplays.add(sessionId);
+        } else {
+            mPublishedReplays.remove(sessionId);
+        }
+        return map();
     }
 
     /** The go-live page's session: the host's live one, or a new one that waits for the host to go live. */

@@ -242,7 +242,7 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 
 	@Override
 	public void hide() {
-		if (binding.rootView != null) {
+		if (binding != null && binding.rootView != null) {
 			binding.rootView.setVisibility(View.GONE);
 		}
 	}
@@ -788,7 +788,7 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 
 	@Override
 	public void show() {
-		if (binding.rootView != null) {
+		if (binding != null && binding.rootView != null) {
 			binding.rootView.setVisibility(View.VISIBLE);
 		}
 	}
