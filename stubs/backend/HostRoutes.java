@@ -39,6 +39,9 @@ public final class HostRoutes extends Area {
     /** The stickers each user bought. */
     private final Map<Integer, Set<String>> mBoughtStickers = new ConcurrentHashMap<>();
 
+    /** Viewers' reviews of ended sessions: session id to the stars each viewer gave. */
+    private final Map<String, Map<Integer, Integer>> mReviews = new ConcurrentHashMap<>();
+
     HostRoutes(BackendServer s) {
         super(s);
         s.route("GET", "broadcast/session", true, this::broadcastSession);
@@ -52,6 +55,10 @@ public final class HostRoutes extends Area {
         s.route("POST", "replay/publish", true, c -> publishReplay(c, true));
         s.route("POST", "replay/unpublish", true, c -> publishReplay(c, false));
         s.route("GET", "virtual-sticker/get-all", true, this::stickers);
+        s.route("GET", "list/recommend/next_live_sessions", true, this::nextLives);
+        s.route("GET", "list/get-review-coin-packages", true, c -> map("reviewCoinPackages",
+                List.of(map("coins", 0), map("coins", 10), map("coins", 50))));
+        s.route("POST", "broadcast/submit-session-end-review", true, this::review);
         s.route("POST", "virtual-sticker/buy", true, this::buySticker);
     }
 
@@ -185,6 +192,32 @@ public final class HostRoutes extends Area {
             }
         }
         throw new ApiError(400, 400, "no such sticker");
+    }
+
+    /** The lives a viewer may go on to from an ended one, most watched first. */
+    private Object nextLives(Call c) {
+        List<Object> lives = new ArrayList<>();
+        for (Live live : s.livesOn(0, true)) {
+            if (live.host != c.user && lives.size() < 6) {
+                lives.add(s.liveJson(live));
+            }
+        }
+        return lives;
+    }
+
+    /** A viewer rates an ended session, perhaps tipping the host coins (1022 when too few). */
+    private Object review(Call c) throws ApiError {
+        String sessionId = String.valueOf(c.bodyString("sessionId"));
+        User host = s.existingUser(c.bodyInt("hostId"));
+        int stars = c.bodyInt("reviewStars");
+        if (stars < 1 || stars > 5) {
+            throw new ApiError(400, 400, "stars from 1 to 5");
+        }
+        if (c.bodyInt("reviewCoins") > 0) {
+            s.sendGift(c.user, host, c.bodyInt("reviewCoins"));
+        }
+        mReviews.computeIfAbsent(sessionId, id -> new ConcurrentHashMap<>()).put(c.user.id, stars);
+        return map("coinBalance", c.user.coins);
     }
 
     /** The host publishes (or withdraws) the replay of one of the host's sessions. */
