@@ -1,0 +1,226 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import android.widget.TextView;
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.HostRoutes;
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.ui.activity.video.host.HostActivity;
+import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
+import fentario.mchatcore.ui.dialog.CommonDialogManager;
+import fentario.mchatcore.ui.main.v2.HomeGoLiveFragmentV2;
+import fentario.mchatcore.ui.main.v2.MainActivity;
+
+/** The host's jobs: going live from the main screen, and the tools of the host's room. */
+public class HostingTest extends AppTestBase {
+    private Viewer mViewer;
+    private ActivityController<HostActivity> mHostRoom;
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    /** From the main screen's Go-Live button to the host's live room; returns the host's room. */
+    private HostActivity goLive(String name) {
+        int uid = signIn(sBackend.addUser(name));
+        // As the splash screen does: the Facebook SDK and the zones' settings.
+        LoopsStartupManager.getInstance();
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        HostActivity host = openHostRoom(true);
+        assertTrue("the go-live page loads its session", waitFor(() -> find(host.getSupportFragmentManager(), GoLiveFragment.class) != null));
+        settle(500);
+        View form = find(host.getSupportFragmentManager(), GoLiveFragment.class).requireView();
+        assertTrue(form.findViewById(R.id.go_live_btn).performClick());
+        // Off Wi-Fi the app asks first whether to go live on mobile data.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask instanceof CommonDialogManager.CommonDialog && ask.isShowing()) {
+            assertTrue(ask.findViewById(R.id.right_button).performClick());
+        }
+        assertTrue("the host is live on the server", waitFor(() -> sBackend.liveHosts().contains(name)));
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        // Once the server checks the session live, the room sends its heartbeats.
+        assertTrue("the live sends heartbeats", waitFor(() -> sBackend.area(HostRoutes.class).heartbeats(session) > 0));
+        return host;
+    }
+
+    /** The main screen's Go-Live button (then a video live, when the choice is offered) opens the host's room. */
+    private HostActivity openHostRoom(boolean choose) {
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        mScreens.add(mainScreen);
+        MainActivity main = mainScreen.get();
+        settle(1000);
+        if (!choose) {
+            // The main screen shows the countdown of the room kept open.
+            assertTrue("the main screen shows the room kept open",
+                    waitFor(() -> main.findViewById(R.id.layout_live_count_down).getVisibility() == View.VISIBLE));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(main.findViewById(R.id.go_live_btn).performClick());
+        settle(300);
+        if (choose) {
+            HomeGoLiveFragmentV2 types = (HomeGoLiveFragmentV2) main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG);
+            assertNotNull("the go-live choice opens", types);
+            assertTrue(types.getView().findViewById(R.id.go_live_1).performClick());
+            settle(300);
+            View video = viewWithText(types.getView(), main.getString(R.string.video_live));
+            assertNotNull("the choice offers a video live", video);
+            ((View) video.getParent()).performClick();
+        }
+        Intent next = nextStarted();
+        assertNotNull("the host's room opens: maintain status " + fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager.getsInstance().getMyMaintainStatus().getStatus()
+                + " choice " + main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG), next);
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        mHostRoom = Robolectric.buildActivity(HostActivity.class, next).setup().visible();
+        mScreens.add(mHostRoom);
+        return mHostRoom.get();
+    }
+
+    @Before
+    public void quickHeartbeats() {
+        // Heartbeats every second, not every 30 seconds.
+        FirebaseDatabase.getInstance().getReference("region_list/sa/common/broadcast_heartbeat_interval").setValue(1);
+        settle(100);
+    }
+
+    @Test
+    public void hostGoesLiveAndEnds() throws Exception {
+        HostActivity host = goLive("Hana");
+        assertEquals("the host's live is listed first", "Hana", sBackend.liveHosts().get(0));
+        int uid = Configs.GetUserId();
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        // A viewer joins the room's socket, enters and writes: the host's room counts and shows them.
+        mViewer = new Viewer(uid, session);
+        sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 101, "sessionId", session,
+                "user", Map.of("id", 7, "name", "Viewer Vic", "level", 3)));
+        RecyclerView chat = host.findViewById(R.id.broadcast_chat_message_list);
+        int lines = chat.getAdapter().getItemCount();
+        // Sent until it shows: the room socket may hold a message back a while.
+        for (int i = 0; i < 20 && chat.getAdapter().getItemCount() < lines + 2; i++) {
+            sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 1, "sessionId", session, "senderId", 7,
+                    "senderName", "Viewer Vic", "msgText", "hello host"));
+            settle(1000);
+        }
+        assertTrue("the host's chat lists the viewer's entry and words", chat.getAdapter().getItemCount() >= lines + 2);
+        int beats = sBackend.area(HostRoutes.class).heartbeats(session);
+        assertTrue("heartbeats go on", waitFor(() -> sBackend.area(HostRoutes.class).heartbeats(session) > beats + 1));
+
+        // The host ends the live: it leaves the lists, and the end page shows the figures (two in the room at most).
+        endOrKeep(host, R.id.tv_end_now);
+        assertTrue("the live leaves the lists", waitFor(() -> !sBackend.liveHosts().contains("Hana")));
+        assertTrue("the end page shows the most viewers at once", waitFor(() -> host.findViewById(R.id.max_viewer) != null
+                && "2".contentEquals(((TextView) host.findViewById(R.id.max_viewer)).getText())));
+        assertFalse("no replay is published without a club", sBackend.area(HostRoutes.class).isReplayPublished(session));
+    }
+
+    @Test
+    public void hostKeepsTheRoomOpenAndComesBack() throws Exception {
+        HostActivity host = goLive("Kai");
+        int uid = Configs.GetUserId();
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        endOrKeep(host, R.id.tv_maintain);
+        assertTrue("the room is kept open", waitFor(() -> sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the room stays listed", sBackend.liveHosts().contains("Kai"));
+        // The end page's close button leaves the room.
+        assertTrue(host.findViewById(R.id.end_close).performClick());
+        assertTrue("the host's room closes", waitFor(host::isFinishing));
+        mHostRoom.pause().stop().destroy();
+        mScreens.remove(mHostRoom);
+
+        // The host comes back: the main screen's Go-Live resumes the room kept open.
+        openHostRoom(false);
+        assertTrue("the room resumes", waitFor(() -> !sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertEquals("the same session goes on", session, sBackend.area(HostRoutes.class).sessionOf(uid));
+    }
+
+    @After
+    public void closeScreens() {
+        if (mViewer != null) {
+            mViewer.close();
+        }
+        for (ActivityController<?> screen : mScreens) {
+            screen.pause().stop().destroy();
+        }
+        settle(300);
+    }
+
+    /** The host taps close, then the end dialog's button: end now, or keep the room open. */
+    private static void endOrKeep(HostActivity host, int button) {
+        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(button).performClick());
+    }
+
+    /** A viewer's socket in the host's room. */
+    private static final class Viewer extends WebSocketClient {
+        Viewer(int room, String session) throws Exception {
+            super(new URI(sBackend.websocketUrl() + "?room=" + room + "&uid=7&sessionid=" + session));
+            assertTrue(connectBlocking());
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
