@@ -1,16 +1,26 @@
-// Stands in for the app's backend (see BackendServer): entering a live room and its gifts.
+// Stands in for the app's backend (see BackendServer): a live room - entering and leaving it, its chat,
+// gifts, backpack and bullets, red packets, moderators and blocks, viewers and reports. Each call that
+// changes a room tells the room's sockets with the message type the app parses.
 package backend;
 
 import static backend.BackendServer.*;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
-final class RoomRoutes extends Area {
+import com.google.gson.JsonObject;
+
+public final class RoomRoutes extends Area {
+    /** ErrorBean codes: the user is blocked in the room; the red packet is gone or already grabbed. */
+    static final int CODE_BLOCKED = 1021;
+    static final int CODE_PACKET_GONE = 1024;
+    static final int BULLET_PRICE = 10;
     /** Users who entered each live session. */
     private final Map<String, Set<Integer>> mRoomViewers = new ConcurrentHashMap<>();
     /** Page views of each live session: every enter counts. */
@@ -19,6 +29,39 @@ final class RoomRoutes extends Area {
     private final List<Object[]> mGifts = List.of(new Object[] {"1", 1, "Rose", 1, 0}, new Object[] {"2", 1, "Heart", 5, 0},
             new Object[] {"3", 1, "Crown", 100, 5}, new Object[] {"4", 2, "Rocket", 500, 0}, new Object[] {"5", 2, "Castle", 1000, 10});
     private final Map<Integer, String> mGiftCategories = Map.of(1, "Popular", 2, "Luxury");
+    /** Each user's backpack: gift id to how many of it the user holds; a new user starts with three roses. */
+    private final Map<Integer, Map<String, Integer>> mBackpacks = new ConcurrentHashMap<>();
+    /** Moderators and blocked users of each room (the host's id). */
+    private final Map<Integer, Set<Integer>> mModerators = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> mBlocked = new ConcurrentHashMap<>();
+    /** Red packets by id, and the reports received ("reporter>target:reason"). */
+    private final Map<Long, Packet> mPackets = new ConcurrentHashMap<>();
+    private final List<String> mReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final AtomicLong mNextId = new AtomicLong(1);
+
+    /** A red packet: its sender, room, coins and shares, and who grabbed how many. */
+    private static final class Packet {
+        final long id;
+        final User sender;
+        final Live live;
+        final int coins;
+        final int packets;
+        final boolean incognito;
+        final Map<User, Integer> grabbed = new LinkedHashMap<>();
+
+        Packet(long id, User sender, Live live, int coins, int packets, boolean incognito) {
+            this.id = id;
+            this.sender = sender;
+            this.live = live;
+            this.coins = coins;
+            this.packets = packets;
+            this.incognito = incognito;
+        }
+
+        int remainingCoins() {
+            return coins - grabbed.values().stream().mapToInt(Integer::intValue).sum();
+        }
+    }
 
     RoomRoutes(BackendServer s) {
         super(s);
@@ -28,6 +71,352 @@ final class RoomRoutes extends Area {
         });
         s.route("POST", "broadcast/session/enter", true, this::enterRoom);
         s.route("GET", "list/all_gifts", true, c -> giftList());
+        s.route("POST", "broadcast/session/leave", true, c -> {
+            Set<Integer> viewers = mRoomViewers.get(String.valueOf(c.bodyString("session_id")));
+            if (viewers != null) {
+                viewers.remove(c.user.id);
+            }
+            return map();
+        });
+        s.route("GET", "broadcast/session/live/recommended-host-list-by-sliding", true,
+                c -> slide(c.query.get("sessionId"), c.queryInt("type", 1)));
+        s.route("GET", "broadcast/session/live/list-by-sliding", true, c -> slide(c.query.get("session_id"), c.queryInt("type", 1)));
+        s.route("POST", "room/message/text/send", true, this::sendText);
+        s.route("POST", "room/message/bullet/send", true, this::sendBullet);
+        s.route("POST", "room/message/gift/send", true, this::sendGift);
+        s.route("POST", "room/message/backpack/send", true, this::sendBackpack);
+        s.route("GET", "list/getBackpacksByUser", true, c -> map("backpackList", backpack(c.user)));
+        s.route("GET", "trade/topup/first_time_check", true, c -> map("isEligible", false));
+        s.route("GET", "premium/get/free-gift-bullet-times", true, c -> map("remaining_bullets", 0, "remaining_gifts", 0));
+        // Red packets
+        s.route("GET", "list/get-red-packet-packages", true, c -> map("status", "ok", "redPacketPackages",
+                List.of(map("numberOfCoins", 100, "numberOfPackets", 5), map("numberOfCoins", 500, "numberOfPackets", 10))));
+        s.route("POST", "red-packet/send", true, this::sendPacket);
+        s.route("POST", "list//get-available-red-packets", true, c -> {
+            List<Object> queue = new ArrayList<>();
+            for (Packet packet : mPackets.values()) {
+                if (packet.live.sessionId.equals(c.bodyString("sessionId")) && packet.remainingCoins() > 0) {
+                    queue.add(packetJson(packet));
+                }
+            }
+            return map("status", "ok", "redPacketQueue", queue);
+        });
+        s.route("POST", "red-packet/grab", true, this::grabPacket);
+        s.route("POST", "red-packet/open", true, c -> openPacket(packet(c)));
+        s.route("GET", "red-packet/get-top-ranking", true, c -> packetRanking(c.queryInt("rankType", 0)));
+        // Moderation and reports
+        s.route("POST", "room/moderators", true, c -> map("moderators", users(mModerators, c.bodyInt("host_id"), c.user)));
+        s.route("POST", "room/appoint_moderator", true, c -> moderate(c, mModerators, true, 0));
+        s.route("POST", "room/fire_moderator", true, c -> moderate(c, mModerators, false, 0));
+        s.route("POST", "room/silence", true, c -> moderate(c, mBlocked, true, 26));
+        s.route("POST", "room/unsilence", true, c -> moderate(c, mBlocked, false, 0));
+        s.route("POST", "room/moderator_silence", true, c -> moderate(c, mBlocked, true, 26));
+        s.route("POST", "room/moderator_unsilence", true, c -> moderate(c, mBlocked, false, 0));
+        s.route("GET", "list/session/{sid}/online_viewer_info", true, this::viewers);
+        s.route("POST", "profile/report/check", true, c -> map("report_status", 0, "status_message", ""));
+        s.route("POST", "profile/report", true, c -> {
+            User target = s.existingUser(c.bodyInt("target_id"));
+            mReports.add(c.user.id + ">" + target.id + ":" + c.bodyInt("reason_code"));
+            return map();
+        });
+        s.route("GET", "profile/background", true, c -> map("backgroundId", ""));
+    }
+
+    /** The users in the live session now; for the tests. */
+    public Set<Integer> viewers(String sessionId) {
+        return new java.util.HashSet<>(mRoomViewers.getOrDefault(sessionId, Set.of()));
+    }
+
+    /** The reports received, as "reporter>target:reason"; for the tests. */
+    public List<String> reports() {
+        return new ArrayList<>(mReports);
+    }
+
+    /** Lives after (type 1) or before (type 0) the session in the live list, newest first. */
+    private Object slide(String sessionId, int type) {
+        List<Live> lives = s.livesOn(0, false);
+        int at = -1;
+        for (int i = 0; i < lives.size(); i++) {
+            if (lives.get(i).sessionId.equals(sessionId)) {
+                at = i;
+            }
+        }
+        List<Object> sessions = new ArrayList<>();
+        for (Live live : at < 0 ? List.<Live>of() : type == 1 ? lives.subList(at + 1, lives.size()) : lives.subList(0, at)) {
+            sessions.add(s.liveJson(live));
+        }
+        return map("sessions", sessions);
+    }
+
+    /** The live of the session the message names, and the sender's standing in it. */
+    private Live liveOf(Call c, JsonObject info) throws ApiError {
+        String sessionId = info == null || !info.has("session_id") && !info.has("sessionId") ? null
+                : info.get(info.has("session_id") ? "session_id" : "sessionId").getAsString();
+        Live live = sessionId == null ? null : s.mLives.get(sessionId);
+        if (live == null) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        if (blocked(live.host.id).contains(c.user.id)) {
+            throw new ApiError(400, CODE_BLOCKED, "you are blocked in this room");
+        }
+        return live;
+    }
+
+    private Set<Integer> blocked(int host) {
+        return mBlocked.computeIfAbsent(host, h -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** A room message from the user: the type, the session and the sender's fields. */
+    private Map<String, Object> fromUser(int msgType, Live live, User user) {
+        Map<String, Object> msg = map("msgType", msgType, "sessionId", live.sessionId, "senderId", user.id, "senderName", user.name);
+        msg.put("senderLevel", user.level);
+        msg.put("senderAvatar", s.baseUrl() + "/static/avatar" + user.id + ".png");
+        msg.put("user", s.userJson(user, null));
+        msg.put("timestamp", System.currentTimeMillis());
+        return msg;
+    }
+
+    private Object sendText(Call c) throws ApiError {
+        Live live = liveOf(c, c.body.getAsJsonObject("session_msg_info"));
+        String text = c.bodyString("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new ApiError(400, 400, "empty text");
+        }
+        Map<String, Object> msg = fromUser(1, live, c.user);
+        msg.put("msgText", text);
+        long seq = mNextId.getAndIncrement();
+        msg.put("key", seq);
+        s.roomSocket().sendToRoom(live.host.id, msg);
+        return map("seq", seq, "giftUser", false);
+    }
+
+    private Object sendBullet(Call c) throws ApiError {
+        Live live = liveOf(c, c.body.getAsJsonObject("session_msg_info"));
+        String text = c.bodyString("text");
+        if (text == null || text.trim().isEmpty()) {
+            throw new ApiError(400, 400, "empty text");
+        }
+        s.sendGift(c.user, live.host, BULLET_PRICE);
+        Map<String, Object> msg = fromUser(11, live, c.user);
+        msg.put("msgText", text);
+        s.roomSocket().sendToRoom(live.host.id, msg);
+        return map("seq", mNextId.getAndIncrement(), "coins_balance", c.user.coins, "status", 0);
+    }
+
+    private Object sendGift(Call c) throws ApiError {
+        Live live = liveOf(c, c.body.getAsJsonObject("session_msg_info"));
+        Object[] gift = gift(c.bodyString("gift_id"));
+        int amount = Math.max(1, c.bodyInt("gift_amount"));
+        s.sendGift(c.user, live.host, (Integer) gift[3] * amount);
+        long seq = mNextId.getAndIncrement();
+        Map<String, Object> msg = fromUser(2, live, c.user);
+        msg.put("giftId", gift[0]);
+        msg.put("giftAmount", amount);
+        msg.put("sendGiftsNum", amount);
+        msg.put("comboId", c.bodyString("combo_id"));
+        msg.put("comboCount", amount);
+        msg.put("giftVersion", mGifts.size());
+        msg.put("receiverId", live.host.id);
+        msg.put("receiverName", live.host.name);
+        s.roomSocket().sendToRoom(live.host.id, msg);
+        Map<String, Object> info = map("seqId", seq, "sessionId", live.sessionId, "giftItemAmount", amount,
+                "comboId", c.bodyString("combo_id"), "comboCount", amount);
+        info.put("giftVersion", mGifts.size());
+        return map("seq", seq, "coins_balance", c.user.coins, "gift_info", info, "status", 0);
+    }
+
+    private Object[] gift(String id) throws ApiError {
+        for (Object[] gift : mGifts) {
+            if (gift[0].equals(id)) {
+                return gift;
+            }
+        }
+        throw new ApiError(400, 400, "no such gift");
+    }
+
+    /** A backpack item sent to the host: taken from the backpack, the host gets its worth in diamonds. */
+    private Object sendBackpack(Call c) throws ApiError {
+        Live live = liveOf(c, c.body.getAsJsonObject("sessionMsgInfo"));
+        String objectId = c.bodyString("objectId");
+        int amount = Math.max(1, c.bodyInt("amount"));
+        Object[] gift = gift(objectId);
+        Map<String, Integer> pack = backpackOf(c.user);
+        synchronized (pack) {
+            if (pack.getOrDefault(objectId, 0) < amount) {
+                throw new ApiError(400, 400, "not in the backpack");
+            }
+            pack.put(objectId, pack.get(objectId) - amount);
+        }
+        int worth = (Integer) gift[3] * amount;
+        synchronized (live.host) {
+            live.host.diamonds += worth;
+        }
+        s.mGiftRecords.add(new GiftRecord(c.user.id, live.host.id, worth));
+        Map<String, Object> msg = fromUser(14, live, c.user);
+        msg.put("itemId", c.bodyInt("itemId"));
+        msg.put("itemAmount", amount);
+        msg.put("objectId", objectId);
+        s.roomSocket().sendToRoom(live.host.id, msg);
+        return map("balance", pack.get(objectId));
+    }
+
+    private Map<String, Integer> backpackOf(User user) {
+        return mBackpacks.computeIfAbsent(user.id, id -> new LinkedHashMap<>(Map.of("1", 3)));
+    }
+
+    private List<Object> backpack(User user) {
+        List<Object> items = new ArrayList<>();
+        Map<String, Integer> pack = backpackOf(user);
+        synchronized (pack) {
+            for (Map.Entry<String, Integer> item : pack.entrySet()) {
+                if (item.getValue() > 0) {
+                    String pic = s.baseUrl() + "/static/gift" + item.getKey() + ".png";
+                    Map<String, Object> json = map("id", Integer.parseInt(item.getKey()), "objectId", item.getKey(),
+                            "itemNum", item.getValue(), "itemStaticPic", pic, "itemType", 1, "objectType", 0);
+                    json.put("userId", user.id);
+                    json.put("itemName", "Gift " + item.getKey());
+                    items.add(json);
+                }
+            }
+        }
+        return items;
+    }
+
+    /** A red packet sent in a room: the sender pays its coins, the room is told (msgType 20). */
+    private Object sendPacket(Call c) throws ApiError {
+        Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+        if (live == null) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        int coins = c.bodyInt("numberOfCoins");
+        int packets = c.bodyInt("numberOfPackets");
+        if (coins <= 0 || packets <= 0 || packets > coins) {
+            throw new ApiError(400, 400, "no such package");
+        }
+        s.spend(c.user, coins);
+        Packet packet = new Packet(mNextId.getAndIncrement(), c.user, live, coins, packets,
+                c.body.has("incognito") && c.body.get("incognito").getAsBoolean());
+        mPackets.put(packet.id, packet);
+        Map<String, Object> msg = fromUser(20, live, c.user);
+        msg.put("redPacketId", packet.id);
+        msg.put("redPacketNumberOfDiamonds", coins);
+        msg.put("redPacketNumberOfPackets", packets);
+        msg.put("incognito", packet.incognito ? 1 : 0);
+        s.roomSocket().sendToRoom(live.host.id, msg);
+        return map("coinBalance", c.user.coins, "redPacketId", packet.id);
+    }
+
+    private Packet packet(Call c) throws ApiError {
+        JsonObject body = c.body;
+        Packet packet = body.has("redPacketId") ? mPackets.get(body.get("redPacketId").getAsLong()) : null;
+        if (packet == null) {
+            throw new ApiError(400, CODE_PACKET_GONE, "no such red packet");
+        }
+        return packet;
+    }
+
+    /** A share of the packet: what is left over the shares left, the last share taking the rest. */
+    private Object grabPacket(Call c) throws ApiError {
+        Packet packet = packet(c);
+        int share;
+        synchronized (packet) {
+            int left = packet.packets - packet.grabbed.size();
+            if (left <= 0 || packet.grabbed.containsKey(c.user)) {
+                throw new ApiError(400, CODE_PACKET_GONE, "the red packet is empty or already grabbed");
+            }
+            share = left == 1 ? packet.remainingCoins() : packet.remainingCoins() / left;
+            packet.grabbed.put(c.user, share);
+        }
+        synchronized (c.user) {
+            c.user.diamonds += share;
+        }
+        return map("grabbedDiamonds", share);
+    }
+
+    private Map<String, Object> packetJson(Packet packet) {
+        Map<String, Object> json = map("redPacketId", packet.id, "remainingDiamonds", packet.remainingCoins(),
+                "remainingPackets", packet.packets - packet.grabbed.size(), "senderId", packet.sender.id, "senderName", packet.sender.name);
+        json.put("senderLevel", packet.sender.level);
+        json.put("senderAvatar", s.baseUrl() + "/static/avatar" + packet.sender.id + ".png");
+        json.put("incognito", packet.incognito ? 1 : 0);
+        return json;
+    }
+
+    private Object openPacket(Packet packet) {
+        List<Object> history = new ArrayList<>();
+        int total = 0;
+        synchronized (packet) {
+            for (Map.Entry<User, Integer> grab : packet.grabbed.entrySet()) {
+                Map<String, Object> json = map("userName", grab.getKey().name, "userLevel", grab.getKey().level,
+                        "userGrabbedDiamonds", grab.getValue(), "userAvatar", s.baseUrl() + "/static/avatar" + grab.getKey().id + ".png");
+                history.add(json);
+                total += grab.getValue();
+            }
+        }
+        Map<String, Object> detail = map("senderName", packet.sender.name, "senderLevel", packet.sender.level,
+                "totalNumberOfPackets", packet.packets, "grabbedNumberOfPackets", history.size(), "grabbedDiamonds", total);
+        detail.put("grabbedHistory", history);
+        return detail;
+    }
+
+    /** Who grabbed the most from red packets, most first; the same list for each period. */
+    private Object packetRanking(int rankType) {
+        Map<User, Integer> sums = new LinkedHashMap<>();
+        for (Packet packet : mPackets.values()) {
+            synchronized (packet) {
+                packet.grabbed.forEach((user, coins) -> sums.merge(user, coins, Integer::sum));
+            }
+        }
+        List<Object> rank = new ArrayList<>();
+        sums.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> rank.add(map("userId", e.getKey().id,
+                "userName", e.getKey().name, "userLevel", e.getKey().level, "score", String.valueOf(e.getValue()))));
+        return map("rankType", rankType, "daily", rank, "weekly", rank, "monthly", rank);
+    }
+
+    /**
+     * The host (or, blocking, a moderator of the room) adds the target to or removes it from the
+     * room's set; a block tells the room (msgType 26), so the target leaves it.
+     */
+    private Object moderate(Call c, Map<Integer, Set<Integer>> sets, boolean add, int msgType) throws ApiError {
+        int host = c.bodyInt("host_id");
+        User target = s.existingUser(c.bodyInt("target_id"));
+        boolean moderator = sets == mBlocked && mModerators.getOrDefault(host, Set.of()).contains(c.user.id);
+        if (host != c.user.id && !moderator) {
+            throw new ApiError(403, 403, "not your room");
+        }
+        Set<Integer> set = sets.computeIfAbsent(host, h -> ConcurrentHashMap.newKeySet());
+        if (add) {
+            set.add(target.id);
+        } else {
+            set.remove(target.id);
+        }
+        Live live = s.mLives.values().stream().filter(l -> l.host.id == host).findFirst().orElse(null);
+        if (msgType != 0 && live != null) {
+            s.roomSocket().sendToRoom(host, map("msgType", msgType, "sessionId", live.sessionId, "targetId", target.id));
+        }
+        return map();
+    }
+
+    private List<Object> users(Map<Integer, Set<Integer>> sets, int host, User viewer) {
+        List<Object> users = new ArrayList<>();
+        for (int id : sets.getOrDefault(host, Set.of())) {
+            users.add(s.userJson(s.mUsers.get(id), viewer));
+        }
+        return users;
+    }
+
+    /** Who is in the room: the users who entered and did not leave. */
+    private Object viewers(Call c) throws ApiError {
+        Live live = s.mLives.get(c.params.get(0));
+        if (live == null) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        List<Object> viewers = new ArrayList<>();
+        for (int id : mRoomViewers.getOrDefault(live.sessionId, Set.of())) {
+            viewers.add(map("user", s.userJson(s.mUsers.get(id), c.user), "blocked", blocked(live.host.id).contains(id), "giftUser",
+                    s.mGiftRecords.stream().anyMatch(r -> r.sender == id && r.receiver == live.host.id)));
+        }
+        return map("has_next", false, "viewers", viewers);
     }
 
     /** A viewer enters a live: counted among its viewers, answered with the room's state. */
@@ -46,15 +435,22 @@ final class RoomRoutes extends Area {
         room.put("session_status", 1);
         room.put("top_fans", new ArrayList<>());
         room.put("banners", new ArrayList<>());
+        room.put("silenced", blocked(live.host.id).contains(c.user.id));
+        room.put("received_diamonds", live.host.diamonds);
+        Map<String, Object> enter = map("msgType", 101, "sessionId", live.sessionId, "user", s.userJson(c.user, null));
+        s.roomSocket().sendToRoom(live.host.id, enter);
         return room;
     }
 
     private Object giftList() {
         List<Object> categories = new ArrayList<>();
+        List<Object> bag = new ArrayList<>();
         for (Map.Entry<Integer, String> category : new java.util.TreeMap<>(mGiftCategories).entrySet()) {
             List<Object> items = new ArrayList<>();
             for (Object[] gift : mGifts) {
                 if (gift[1].equals(category.getKey())) {
+                    bag.add(map("id", gift[0], "name", gift[2], "coins", gift[3], "entity_id", Integer.parseInt((String) gift[0]),
+                            "gift_url", map("pic_url", s.baseUrl() + "/static/gift" + gift[0] + ".png")));
                     Map<String, Object> item = map("id", gift[0], "name", gift[2], "coins", gift[3], "unlock_level", gift[4]);
                     item.put("visible", true);
                     item.put("entity_id", Integer.parseInt((String) gift[0]));
@@ -64,6 +460,10 @@ final class RoomRoutes extends Area {
             }
             categories.add(map("category_id", category.getKey(), "category_name", category.getValue(), "giftItems", items));
         }
-        return map("default_category", 0, "version", mGifts.size(), "gift_categories", categories);
+        Map<String, Object> list = map("default_category", 0, "version", mGifts.size(), "gift_categories", categories);
+        list.put("bullet_price", BULLET_PRICE);
+        // The templates of what a backpack may hold: every gift.
+        list.put("bagCategory", map("category_id", 100, "category_name", "Backpack", "giftItems", bag));
+        return list;
     }
 }

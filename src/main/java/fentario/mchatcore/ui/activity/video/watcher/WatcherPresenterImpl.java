@@ -2484,6 +2484,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayFailed(EBLiveEvent.PlayFail event) {
         MoLog.d("UPLOAD_LOG_TAG", "接收到主播播放失败跳结束页面....");
+        setToEnd();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,295 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.RoomRoutes;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.util.Navigator;
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * A viewer in a live room, as the live list opens it: watching and chatting, gifts, red packets,
+ * moderation and reports, each against the backend stand-in and the room's websocket.
+ */
+public class LiveRoomTest extends AppTestBase {
+    private ActivityController<WatcherActivity> mRoom;
+    private Room mOther;
+
+    /** As the splash screen does before any room opens: the Facebook SDK, and the zones' settings. */
+    @Before
+    public void startUp() {
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(100);
+    }
+
+    @After
+    public void leave() {
+        if (mOther != null) {
+            mOther.close();
+        }
+        if (mRoom != null) {
+            // As the back key leaves the room.
+            mRoom.get().finish();
+            mRoom.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void watchAndChat() throws Exception {
+        int me = signIn(sBackend.addUser("Viewer"));
+        LiveBean live = live("Omar");
+        WatcherActivity room = open(live);
+        assertTrue("the room shows its host", waitFor(() -> shown(room).contains("Omar")));
+        assertTrue("the viewer is in the room", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // An empty text is not sent; a text reaches everyone in the room and shows in the chat.
+        send(room, "   ");
+        send(room, "Hello room");
+        assertTrue("the room's sockets get the text", waitFor(() -> mOther.got(1, "Hello room")));
+        assertFalse("the empty text is not sent", mOther.got(1, "   "));
+        assertTrue("the chat shows it", waitFor(() -> shown(room).contains("Hello room")));
+
+        // Sliding up moves to another live of the list.
+        swipe(room);
+        assertTrue("the next live opens", waitFor(() -> !shown(room).contains("Omar")));
+        assertTrue("the viewer left the first room", waitFor(() -> !sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        String next = sBackend.liveHosts().stream().filter(host -> shown(room).contains(host)).findFirst().orElse(null);
+        assertNotNull("it shows another host", next);
+        LiveBean nextLive = live(next);
+        assertTrue("the viewer entered it", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(nextLive.getSession_id()).contains(me)));
+
+        // Leaving: the back key closes the room, and the viewer leaves it on the server.
+        room.onBackPressed();
+        assertTrue("the room closes", waitFor(room::isFinishing));
+        mRoom.pause().stop().destroy();
+        mRoom = null;
+        assertTrue("the viewer left", waitFor(() -> !sBackend.area(RoomRoutes.class).viewers(nextLive.getSession_id()).contains(me)));
+    }
+
+    @Test
+    public void hostEndsTheLive() throws Exception {
+        signIn(sBackend.addUser("Late viewer"));
+        LiveBean live = live("Maya");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> shown(room).contains("Maya")));
+        // The host ends the live: the room gets the offline message (105) and the viewer the end page.
+        View end = room.findViewById(R.id.full_video_end_pic_container);
+        for (int i = 0; i < 10 && end.getVisibility() != View.VISIBLE; i++) {
+            sBackend.roomSocket().sendToRoom(live.getHostId(), Map.of("msgType", 105, "sessionId", live.getSession_id()));
+            settle(1000);
+        }
+        assertEquals("the end page shows", View.VISIBLE, end.getVisibility());
+    }
+
+    @Test
+    public void sendGifts() throws Exception {
+        int me = sBackend.addUser("Giver");
+        sBackend.setCoins(me, 120);
+        signIn(me);
+        LiveBean live = live("Lina");
+        int diamonds = sBackend.diamonds(live.getHostId());
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> shown(room).contains("Lina")));
+        mOther = new Room(live);
+
+        // A gift of 5 coins: the coins go to the host as diamonds and the room gets the gift message.
+        GiftPanelDialogFragment panel = giftPanel(room);
+        assertTrue("the panel lists the gifts", waitFor(() -> giftTile(panel.requireView(), "5") != null));
+        giftTile(panel.requireView(), "5").performClick();
+        settle(300);
+        panel.requireView().findViewById(R.id.button_send).performClick();
+        assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 115));
+        assertEquals("the host gets them", diamonds + 5, sBackend.diamonds(live.getHostId()));
+        assertTrue("the room gets the gift", waitFor(() -> mOther.got(2, "Giver")));
+
+        // A backpack item: one of the three roses goes to the host.
+        GiftPanelDialogFragment bag = giftPanel(room);
+        assertTrue("the panel lists the backpack", waitFor(() -> giftTile(bag.requireView(), "x 3") != null));
+        giftTile(bag.requireView(), "x 3").performClick();
+        settle(300);
+        bag.requireView().findViewById(R.id.button_send).performClick();
+        assertTrue("the room gets the backpack item", waitFor(() -> mOther.got(14, "Giver")));
+        assertEquals(diamonds + 6, sBackend.diamonds(live.getHostId()));
+
+        // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
+        sBackend.setCoins(me, 2);
+        GiftPanelDialogFragment poor = giftPanel(room);
+        assertTrue(waitFor(() -> giftTile(poor.requireView(), "5") != null));
+        giftTile(poor.requireView(), "5").performClick();
+        settle(300);
+        poor.requireView().findViewById(R.id.button_send).performClick();
+        Intent topUp = nextStarted();
+        assertNotNull("the top-up opens", topUp);
+        assertTrue(topUp.getComponent().getClassName().endsWith("TopUpCoinsActivity"));
+        assertEquals("no coins are taken", 2, sBackend.coins(me));
+    }
+
+    /** Opens the gift panel with the room's gift button. */
+    private static GiftPanelDialogFragment giftPanel(WatcherActivity room) {
+        room.findViewById(R.id.input_normal_gift_icon).performClick();
+        GiftPanelDialogFragment[] panel = new GiftPanelDialogFragment[1];
+        assertTrue("the gift panel opens", waitFor(() -> (panel[0] = find(room.getSupportFragmentManager(),
+                GiftPanelDialogFragment.class)) != null && panel[0].getView() != null));
+        return panel[0];
+    }
+
+    /** The tile of the gift panel whose price (or backpack count) is the text. */
+    private static View giftTile(View view, String price) {
+        if (view.getId() == R.id.item_vertical_coin_count && price.contentEquals(((TextView) view).getText())) {
+            View tile = view;
+            while (!tile.hasOnClickListeners() && tile.getParent() instanceof View) {
+                tile = (View) tile.getParent();
+            }
+            return tile;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = giftTile(((ViewGroup) view).getChildAt(i), price);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the type among the fragments of the manager and their children. */
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The live of the host, as the live list holds it. */
+    private static LiveBean live(String host) {
+        for (LiveBean live : await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)).getSessions()) {
+            if (live.getUser().getName().equals(host)) {
+                return live;
+            }
+        }
+        throw new AssertionError("no live of " + host);
+    }
+
+    /** The first value of the app's call, running the main looper until it arrives. */
+    private static <T> T await(Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(value -> result[0] = value, error -> result[0] = error);
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError(result[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Opens the room as a tap on the live list does. */
+    private WatcherActivity open(LiveBean live) {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Navigator.openLive(from, live, "home", false);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the room opens", intent);
+        mRoom = Robolectric.buildActivity(WatcherActivity.class, intent).setup();
+        settle(500);
+        return mRoom.get();
+    }
+
+    /** Types the text into the room's input and sends it with the keyboard's send key. */
+    private static void send(WatcherActivity room, String text) {
+        room.findViewById(R.id.input_normal_input_chats).performClick();
+        EditText input = room.findViewById(R.id.input_normal_input_box);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(300);
+    }
+
+    /** A finger sliding up over the room. */
+    private static void swipe(WatcherActivity room) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {1200, 1000, 800, 600, 400};
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            room.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 300, ys[i], 0));
+        }
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, ys[ys.length - 1], 0));
+        settle(500);
+    }
+
+    /** Another client in the room: what the room's websocket sends it. */
+    private static final class Room extends WebSocketClient {
+        final List<Map<?, ?>> mMessages = new CopyOnWriteArrayList<>();
+
+        Room(LiveBean live) throws Exception {
+            super(new URI(sBackend.websocketUrl() + "?room=" + live.getHostId() + "&uid=1&sessionid=" + live.getSession_id()));
+            assertTrue(connectBlocking());
+        }
+
+        boolean got(int msgType, String text) {
+            return mMessages.stream().anyMatch(m -> ((Number) m.get("msgType")).intValue() == msgType
+                    && (text == null || m.toString().contains(text)));
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            mMessages.add(new com.google.gson.Gson().fromJson(message, Map.class));
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+}
