@@ -102,7 +102,7 @@ public final class RoomRoutes extends Area {
             return map("status", "ok", "redPacketQueue", queue);
         });
         s.route("POST", "red-packet/grab", true, this::grabPacket);
-        s.route("POST", "red-packet/open", true, c -> openPacket(packet(c)));
+        s.route("POST", "red-packet/open", true, c -> openPacket(packet(c), c.user));
         s.route("GET", "red-packet/get-top-ranking", true, c -> packetRanking(c.queryInt("rankType", 0)));
         // Moderation and reports
         s.route("POST", "room/moderators", true, c -> map("moderators", users(mModerators, c.bodyInt("host_id"), c.user)));
@@ -342,19 +342,20 @@ public final class RoomRoutes extends Area {
         return json;
     }
 
-    private Object openPacket(Packet packet) {
+    /** Who grabbed how much of the packet, and the viewer's own share. */
+    private Object openPacket(Packet packet, User viewer) {
         List<Object> history = new ArrayList<>();
-        int total = 0;
+        int own;
         synchronized (packet) {
             for (Map.Entry<User, Integer> grab : packet.grabbed.entrySet()) {
                 Map<String, Object> json = map("userName", grab.getKey().name, "userLevel", grab.getKey().level,
                         "userGrabbedDiamonds", grab.getValue(), "userAvatar", s.baseUrl() + "/static/avatar" + grab.getKey().id + ".png");
                 history.add(json);
-                total += grab.getValue();
             }
+            own = packet.grabbed.getOrDefault(viewer, 0);
         }
         Map<String, Object> detail = map("senderName", packet.sender.name, "senderLevel", packet.sender.level,
-                "totalNumberOfPackets", packet.packets, "grabbedNumberOfPackets", history.size(), "grabbedDiamonds", total);
+                "totalNumberOfPackets", packet.packets, "grabbedNumberOfPackets", history.size(), "grabbedDiamonds", own);
         detail.put("grabbedHistory", history);
         return detail;
     }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,9 +39,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.RoomRoutes;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.event.EBGift;
 import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
+import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
+import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.util.Navigator;
 import io.reactivex.rxjava3.core.Observable;
@@ -123,6 +131,8 @@ public class LiveRoomTest extends AppTestBase {
         int me = sBackend.addUser("Giver");
         sBackend.setCoins(me, 120);
         signIn(me);
+        // As the main screen does: the user's own profile with the balance.
+        await(ProfileDataManager.getInstance().getOwnerProfile());
         LiveBean live = live("Lina");
         int diamonds = sBackend.diamonds(live.getHostId());
         WatcherActivity room = open(live);
@@ -135,9 +145,13 @@ public class LiveRoomTest extends AppTestBase {
         giftTile(panel.requireView(), "5").performClick();
         settle(300);
         panel.requireView().findViewById(R.id.button_send).performClick();
-        assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 115));
+        assertTrue("the coins are taken",
+                waitFor(() -> sBackend.coins(me) == 115));
         assertEquals("the host gets them", diamonds + 5, sBackend.diamonds(live.getHostId()));
         assertTrue("the room gets the gift", waitFor(() -> mOther.got(2, "Giver")));
+
+        panel.dismiss();
+        settle(1100);
 
         // A backpack item: one of the three roses goes to the host.
         GiftPanelDialogFragment bag = giftPanel(room);
@@ -147,6 +161,9 @@ public class LiveRoomTest extends AppTestBase {
         bag.requireView().findViewById(R.id.button_send).performClick();
         assertTrue("the room gets the backpack item", waitFor(() -> mOther.got(14, "Giver")));
         assertEquals(diamonds + 6, sBackend.diamonds(live.getHostId()));
+
+        bag.dismiss();
+        settle(1100);
 
         // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
         sBackend.setCoins(me, 2);
@@ -161,6 +178,82 @@ public class LiveRoomTest extends AppTestBase {
         assertEquals("no coins are taken", 2, sBackend.coins(me));
     }
 
+    @Test
+    public void redPackets() throws Exception {
+        int me = sBackend.addUser("Lucky");
+        sBackend.setCoins(me, 300);
+        signIn(me);
+        await(ProfileDataManager.getInstance().getOwnerProfile());
+        sBackend.addLive("Rana", "Red packet night", 1);
+        LiveBean live = live("Rana");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // Another viewer's packet (100 coins in 4 shares): the user opens it from the room and grabs a share.
+        int other = sBackend.addUser("Generous");
+        sBackend.setCoins(other, 500);
+        String token = new com.google.gson.Gson().fromJson(sBackend.signIn(other), Map.class).get("token").toString();
+        HttpResponse<String> sent = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(sBackend.apiUrl() + "red-packet/send"))
+                .header("token", token).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"sessionId\":\"" + live.getSession_id() + "\",\"hostId\":" + live.getHostId()
+                        + ",\"numberOfCoins\":100,\"numberOfPackets\":4}")).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(sent.body(), 200, sent.statusCode());
+        OpenRedPacketDialogFragment open = null;
+        for (int i = 0; i < 20 && open == null; i++) {
+            settle(300);
+            room.findViewById(R.id.layout_red_packet1).performClick();
+            open = platformFragment(room, OpenRedPacketDialogFragment.class);
+        }
+        assertNotNull("the red packet opens", open);
+        View openView = open.getView();
+        int diamonds = sBackend.diamonds(me);
+        openView.findViewById(R.id.tv_open).performClick();
+        assertTrue("the user grabs a share", waitFor(() -> sBackend.diamonds(me) > diamonds));
+        int share = sBackend.diamonds(me) - diamonds;
+        assertTrue("it shows who got what", waitFor(() -> topTexts(openView).contains("Lucky") && topTexts(openView).contains(String.valueOf(share))));
+        open.dismiss();
+        settle(300);
+
+        // The user sends the first package (100 coins in 5 shares): the coins are taken, the room gets it.
+        EventBus.getDefault().post(new EBGift.RedPacketClcikEvent());
+        SendRedPacketDialog send = platformFragment(room, SendRedPacketDialog.class);
+        assertNotNull("the red packet dialog opens", send);
+        assertTrue("it lists the packages", waitFor(() -> field(send, "selectedPacket") != null));
+        send.getView().findViewById(R.id.tv_send).performClick();
+        assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 200));
+        assertTrue("the room gets the red packet", waitFor(() -> mOther.got(20, "Lucky")));
+    }
+
+    /** The dialog of the type that the room's red packet code adds to the activity's platform fragments. */
+    @SuppressWarnings("deprecation")
+    private static <T> T platformFragment(Activity activity, Class<T> type) {
+        settle(300);
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts shown in the view, one after another. */
+    private static String topTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
     /** Opens the gift panel with the room's gift button. */
     private static GiftPanelDialogFragment giftPanel(WatcherActivity room) {
         room.findViewById(R.id.input_normal_gift_icon).performClick();
@@ -173,11 +266,7 @@ public class LiveRoomTest extends AppTestBase {
     /** The tile of the gift panel whose price (or backpack count) is the text. */
     private static View giftTile(View view, String price) {
         if (view.getId() == R.id.item_vertical_coin_count && price.contentEquals(((TextView) view).getText())) {
-            View tile = view;
-            while (!tile.hasOnClickListeners() && tile.getParent() instanceof View) {
-                tile = (View) tile.getParent();
-            }
-            return tile;
+            return ((View) view.getParent()).findViewById(R.id.pager_gift_gift);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
