@@ -12,9 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
+
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -38,11 +40,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.RoomRoutes;
 import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.event.EBGift;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
-import fentario.mchatcore.event.EBGift;
 import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
@@ -193,12 +195,9 @@ public class LiveRoomTest extends AppTestBase {
         // Another viewer's packet (100 coins in 4 shares): the user opens it from the room and grabs a share.
         int other = sBackend.addUser("Generous");
         sBackend.setCoins(other, 500);
-        String token = new com.google.gson.Gson().fromJson(sBackend.signIn(other), Map.class).get("token").toString();
-        HttpResponse<String> sent = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(sBackend.apiUrl() + "red-packet/send"))
-                .header("token", token).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"sessionId\":\"" + live.getSession_id() + "\",\"hostId\":" + live.getHostId()
-                        + ",\"numberOfCoins\":100,\"numberOfPackets\":4}")).build(), HttpResponse.BodyHandlers.ofString());
-        assertEquals(sent.body(), 200, sent.statusCode());
+        String token = new Gson().fromJson(sBackend.signIn(other), Map.class).get("token").toString();
+        call(token, "POST", "red-packet/send", "{\"sessionId\":\"" + live.getSession_id() + "\",\"hostId\":" + live.getHostId()
+                + ",\"numberOfCoins\":100,\"numberOfPackets\":4}");
         OpenRedPacketDialogFragment open = null;
         for (int i = 0; i < 20 && open == null; i++) {
             settle(300);
@@ -223,6 +222,40 @@ public class LiveRoomTest extends AppTestBase {
         send.getView().findViewById(R.id.tv_send).performClick();
         assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 200));
         assertTrue("the room gets the red packet", waitFor(() -> mOther.got(20, "Lucky")));
+    }
+
+    @Test
+    public void moderation() throws Exception {
+        int me = signIn(sBackend.addUser("Rowdy"));
+        sBackend.addLive("Sami", "Quiz night", 1);
+        LiveBean live = live("Sami");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // The host (its own calls): the viewers list holds the viewer; a moderator is appointed and
+        // removed; the viewer is silenced, the room is told (26) and the viewer's room closes.
+        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
+        assertTrue(call(host, "GET", "list/session/" + live.getSession_id() + "/online_viewer_info?page=1", null).contains("Rowdy"));
+        String target = "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}";
+        call(host, "POST", "room/appoint_moderator", target);
+        assertTrue(call(host, "POST", "room/moderators", target).contains("Rowdy"));
+        call(host, "POST", "room/fire_moderator", target);
+        assertFalse(call(host, "POST", "room/moderators", target).contains("Rowdy"));
+        call(host, "POST", "room/silence", target);
+        assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(me))));
+        assertTrue("the silenced viewer's room closes", waitFor(room::isFinishing));
+        call(host, "POST", "room/unsilence", target);
+    }
+
+    /** A call of another user's app, with its token; the answer's body. */
+    private static String call(String token, String method, String path, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(sBackend.apiUrl() + path)).header("token", token)
+                .header("Content-Type", "application/json");
+        request.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(answer.body(), 200, answer.statusCode());
+        return answer.body();
     }
 
     /** The dialog of the type that the room's red packet code adds to the activity's platform fragments. */
@@ -370,7 +403,7 @@ public class LiveRoomTest extends AppTestBase {
 
         @Override
         public void onMessage(String message) {
-            mMessages.add(new com.google.gson.Gson().fromJson(message, Map.class));
+            mMessages.add(new Gson().fromJson(message, Map.class));
         }
 
         @Override
