@@ -17,8 +17,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.google.gson.JsonObject;
 
 public final class RoomRoutes extends Area {
-    /** ErrorBean codes: the user is blocked in the room; the red packet is gone or already grabbed. */
+    /** ErrorBean codes: the user is blocked in the room; the red packet is gone or already grabbed; wrong room password. */
     static final int CODE_BLOCKED = 1021;
+    static final int CODE_WRONG_PASSWORD = 2001;
+    static final int CODE_PRIVATE_ROOM = 2002;
     static final int CODE_PACKET_GONE = 1024;
     static final int BULLET_PRICE = 10;
     /** Users who entered each live session. */
@@ -38,6 +40,13 @@ public final class RoomRoutes extends Area {
     private final Map<Long, Packet> mPackets = new ConcurrentHashMap<>();
     private final List<String> mReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final AtomicLong mNextId = new AtomicLong(1);
+    /** Private rooms: the locked sessions, each host's password, who may enter which session, who bought access. */
+    private final Set<String> mLocked = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, String> mPasswords = new ConcurrentHashMap<>();
+    private final Map<String, Set<Integer>> mAdmitted = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> mPrivateAccessDays = new ConcurrentHashMap<>();
+    /** The private-room access packages: id, coins, days. */
+    private final List<int[]> mAccessPackages = List.of(new int[] {1, 100, 7}, new int[] {2, 300, 30});
 
     /** A red packet: its sender, room, coins and shares, and who grabbed how many. */
     private static final class Packet {
@@ -67,7 +76,7 @@ public final class RoomRoutes extends Area {
         super(s);
         s.route("POST", "broadcast/check-live-room-type", true, c -> {
             Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
-            return map("status", 0, "type", 0, "sessionEnded", live == null);
+            return map("status", 0, "type", live != null && mLocked.contains(live.sessionId) ? 1 : 0, "sessionEnded", live == null);
         });
         s.route("POST", "broadcast/session/enter", true, this::enterRoom);
         s.route("GET", "list/all_gifts", true, c -> giftList());
@@ -120,6 +129,77 @@ public final class RoomRoutes extends Area {
             return map();
         });
         s.route("GET", "profile/background", true, c -> map("backgroundId", ""));
+        // Private rooms
+        s.route("POST", "broadcast/session/info/update-room-type", true, c -> {
+            Live live = ownLive(c, c.bodyString("sessionId"));
+            if (c.bodyInt("roomType") == 1) {
+                mLocked.add(live.sessionId);
+            } else {
+                mLocked.remove(live.sessionId);
+            }
+            return map();
+        });
+        s.route("POST", "broadcast/get-private-room-password", true, c -> {
+            String password = c.bodyInt("type") == 1 || !mPasswords.containsKey(c.user.id)
+                    ? String.format("%04d", new java.util.Random().nextInt(10000)) : mPasswords.get(c.user.id);
+            mPasswords.put(c.user.id, password);
+            return map("privateRoomPassword", password);
+        });
+        s.route("POST", "broadcast/verify-private-room-password", true, c -> {
+            int host = c.bodyInt("userId");
+            if (c.bodyString("password") == null || !c.bodyString("password").equals(mPasswords.get(host))) {
+                throw new ApiError(400, CODE_WRONG_PASSWORD, "wrong password");
+            }
+            admit(host, c.user.id);
+            return map();
+        });
+        s.route("POST", "broadcast/request-join-private-room", true, c -> map());
+        s.route("POST", "broadcast/invite-to-private-room", true, c -> {
+            for (com.google.gson.JsonElement friend : c.body.getAsJsonArray("friendIds")) {
+                admit(c.user.id, s.existingUser(friend.getAsInt()).id);
+            }
+            return map();
+        });
+        s.route("POST", "broadcast/approve-join-private-room", true, c -> {
+            admit(c.user.id, s.existingUser(c.bodyInt("userId")).id);
+            return map();
+        });
+        s.route("POST", "trade/get-private-mode-status", true, c -> privateAccess(c.user));
+        s.route("POST", "trade/purchase-private-room-package", true, c -> {
+            int[] pack = mAccessPackages.stream().filter(p -> p[0] == c.bodyInt("packageId")).findFirst()
+                    .orElseThrow(() -> new ApiError(400, 400, "no such package"));
+            s.spend(c.user, pack[1]);
+            mPrivateAccessDays.merge(c.user.id, pack[2], Integer::sum);
+            return privateAccess(c.user);
+        });
+    }
+
+    /** The live the signed-in host holds under the session id. */
+    private Live ownLive(Call c, String sessionId) throws ApiError {
+        Live live = sessionId == null ? null : s.mLives.get(sessionId);
+        if (live == null || live.host != c.user) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        return live;
+    }
+
+    /** The user may enter the host's private room. */
+    private void admit(int host, int user) {
+        for (Live live : s.mLives.values()) {
+            if (live.host.id == host) {
+                mAdmitted.computeIfAbsent(live.sessionId, k -> ConcurrentHashMap.newKeySet()).add(user);
+            }
+        }
+    }
+
+    private Object privateAccess(User user) {
+        int days = mPrivateAccessDays.getOrDefault(user.id, 0);
+        List<Object> packages = new ArrayList<>();
+        for (int[] pack : mAccessPackages) {
+            packages.add(map("packageId", pack[0], "discountPrice", pack[1], "originalPrice", pack[1], "validDays", pack[2],
+                    "desc", pack[2] + " days"));
+        }
+        return map("privateRoomUserStatus", map("status", days > 0 ? 1 : 0, "validDays", days), "privateRoomPackages", packages);
     }
 
     /** The users in the live session now; for the tests. */
@@ -425,6 +505,10 @@ public final class RoomRoutes extends Area {
         Live live = s.mLives.get(String.valueOf(c.bodyString("session_id")));
         if (live == null) {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        // A private room lets in its host and whom the password, an invitation or the host's approval admitted.
+        if (mLocked.contains(live.sessionId) && live.host != c.user && !mAdmitted.getOrDefault(live.sessionId, Set.of()).contains(c.user.id)) {
+            throw new ApiError(400, CODE_PRIVATE_ROOM, "private room");
         }
         Set<Integer> viewers = mRoomViewers.computeIfAbsent(live.sessionId, s -> ConcurrentHashMap.newKeySet());
         viewers.add(c.user.id);

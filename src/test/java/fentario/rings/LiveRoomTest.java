@@ -46,6 +46,8 @@ import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
+import fentario.mchatcore.ui.activity.video.host.privateroom.EnterPrivatePwdDialog;
+import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
 import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
@@ -246,6 +248,52 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(me))));
         assertTrue("the silenced viewer's room closes", waitFor(room::isFinishing));
         call(host, "POST", "room/unsilence", target);
+    }
+
+    @Test
+    public void privateRoom() throws Exception {
+        int me = sBackend.addUser("Guest");
+        sBackend.setCoins(me, 150);
+        signIn(me);
+        sBackend.addLive("Nour", "Friends only", 1);
+        LiveBean live = live("Nour");
+        // The host locks the room and makes its password (the host's own calls).
+        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
+        call(host, "POST", "broadcast/session/info/update-room-type", "{\"sessionId\":\"" + live.getSession_id() + "\",\"roomType\":\"1\"}");
+        String password = new Gson().fromJson(call(host, "POST", "broadcast/get-private-room-password", "{\"type\":\"1\"}"), Map.class)
+                .get("privateRoomPassword").toString();
+
+        // The viewer is asked for the password: a wrong one is refused, the right one lets the viewer in.
+        WatcherActivity room = open(live);
+        EnterPrivatePwdDialog[] ask = new EnterPrivatePwdDialog[1];
+        assertTrue("the password is asked", waitFor(() -> (ask[0] = platformFragment(room, EnterPrivatePwdDialog.class)) != null));
+        View dialog = ask[0].getDialog().findViewById(R.id.et_pwd).getRootView();
+        EditText code = firstEditText(dialog.findViewById(R.id.et_pwd));
+        code.setText(password.equals("0000") ? "1111" : "0000");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("a wrong password is refused", waitFor(() -> dialog.findViewById(R.id.tv_error_hint).getVisibility() == View.VISIBLE));
+        assertFalse(sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me));
+        code.setText(password);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("the right one lets the viewer in", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+
+        // Private-room access (the first package, 100 coins) is bought with coins.
+        await(PrivateRoomManager.getsInstance().buyPrivateRoomAccess(1));
+        assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
+        assertEquals(50, sBackend.coins(me));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A call of another user's app, with its token; the answer's body. */
