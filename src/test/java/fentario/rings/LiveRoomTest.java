@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
 
@@ -294,6 +298,25 @@ public class LiveRoomTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void report() throws Exception {
+        int me = signIn(sBackend.addUser("Watcher"));
+        sBackend.addLive("Dana", "Talk", 1);
+        LiveBean live = live("Dana");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        // The viewer reports the host from the host's profile dialog, with the first reason.
+        room.findViewById(R.id.avatar_decorate_layout).performClick();
+        settle(500);
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue("the profile dialog opens", profile != null && profile.isShowing());
+        profile.findViewById(R.id.report).performClick();
+        assertTrue("the reasons are offered", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the report reaches the server", waitFor(() -> sBackend.area(RoomRoutes.class).reports()
+                .contains(me + ">" + live.getHostId() + ":1")));
     }
 
     /** A call of another user's app, with its token; the answer's body. */

@@ -31,13 +31,15 @@ public class DialogHalfBGBean {
 
     /**
      * Splits range on commas; a null range throws inside the try, is logged, and gives an empty
-     * list. Empty parts are kept as empty strings except trailing ones, which split drops.
+     * list, as does an empty range. Empty parts are kept as empty strings except trailing ones,
+     * which split drops.
      */
     public List<String> getRangeConfig() {
         List<String> resultList = new ArrayList<>();
         try {
-            String[] rangeArray = range.split(",");
-            resultList.addAll(Arrays.asList(rangeArray));
+            if (!range.isEmpty()) {
+                resultList.addAll(Arrays.asList(range.split(",")));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
