@@ -1,0 +1,488 @@
+package fentario.rings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.Gson;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.RoomRoutes;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.event.EBGift;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
+import fentario.mchatcore.ui.activity.video.host.privateroom.EnterPrivatePwdDialog;
+import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
+import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
+import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.util.Navigator;
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * A viewer in a live room, as the live list opens it: watching and chatting, gifts, red packets,
+ * moderation and reports, each against the backend stand-in and the room's websocket.
+ */
+public class LiveRoomTest extends AppTestBase {
+    private ActivityController<WatcherActivity> mRoom;
+    private Room mOther;
+
+    /** As the splash screen does before any room opens: the Facebook SDK, and the zones' settings. */
+    @Before
+    public void startUp() {
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(100);
+    }
+
+    @After
+    public void leave() {
+        if (mOther != null) {
+            mOther.close();
+        }
+        if (mRoom != null) {
+            // As the back key leaves the room.
+            mRoom.get().finish();
+            mRoom.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void watchAndChat() throws Exception {
+        int me = signIn(sBackend.addUser("Viewer"));
+        LiveBean live = live("Omar");
+        WatcherActivity room = open(live);
+        assertTrue("the room shows its host", waitFor(() -> shown(room).contains("Omar")));
+        assertTrue("the viewer is in the room", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // An empty text is not sent; a text reaches everyone in the room and shows in the chat.
+        send(room, "   ");
+        send(room, "Hello room");
+        assertTrue("the room's sockets get the text", waitFor(() -> mOther.got(1, "Hello room")));
+        assertFalse("the empty text is not sent", mOther.got(1, "   "));
+        assertTrue("the chat shows it", waitFor(() -> shown(room).contains("Hello room")));
+
+        // Sliding up moves to another live of the list.
+        swipe(room);
+        assertTrue("the next live opens", waitFor(() -> !shown(room).contains("Omar")));
+        assertTrue("the viewer left the first room", waitFor(() -> !sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        String next = sBackend.liveHosts().stream().filter(host -> shown(room).contains(host)).findFirst().orElse(null);
+        assertNotNull("it shows another host", next);
+        LiveBean nextLive = live(next);
+        assertTrue("the viewer entered it", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(nextLive.getSession_id()).contains(me)));
+
+        // Leaving: the back key closes the room, and the viewer leaves it on the server.
+        room.onBackPressed();
+        assertTrue("the room closes", waitFor(room::isFinishing));
+        mRoom.pause().stop().destroy();
+        mRoom = null;
+        assertTrue("the viewer left", waitFor(() -> !sBackend.area(RoomRoutes.class).viewers(nextLive.getSession_id()).contains(me)));
+    }
+
+    @Test
+    public void hostEndsTheLive() throws Exception {
+        signIn(sBackend.addUser("Late viewer"));
+        LiveBean live = live("Maya");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> shown(room).contains("Maya")));
+        // The host ends the live: the room gets the offline message (105) and the viewer the end page.
+        View end = room.findViewById(R.id.full_video_end_pic_container);
+        for (int i = 0; i < 10 && end.getVisibility() != View.VISIBLE; i++) {
+            sBackend.roomSocket().sendToRoom(live.getHostId(), Map.of("msgType", 105, "sessionId", live.getSession_id()));
+            settle(1000);
+        }
+        assertEquals("the end page shows", View.VISIBLE, end.getVisibility());
+    }
+
+    @Test
+    public void sendGifts() throws Exception {
+        int me = sBackend.addUser("Giver");
+        sBackend.setCoins(me, 120);
+        signIn(me);
+        // As the main screen does: the user's own profile with the balance.
+        await(ProfileDataManager.getInstance().getOwnerProfile());
+        LiveBean live = live("Lina");
+        int diamonds = sBackend.diamonds(live.getHostId());
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> shown(room).contains("Lina")));
+        mOther = new Room(live);
+
+        // A gift of 5 coins: the coins go to the host as diamonds and the room gets the gift message.
+        GiftPanelDialogFragment panel = giftPanel(room);
+        assertTrue("the panel lists the gifts", waitFor(() -> giftTile(panel.requireView(), "5") != null));
+        giftTile(panel.requireView(), "5").performClick();
+        settle(300);
+        panel.requireView().findViewById(R.id.button_send).performClick();
+        assertTrue("the coins are taken",
+                waitFor(() -> sBackend.coins(me) == 115));
+        assertEquals("the host gets them", diamonds + 5, sBackend.diamonds(live.getHostId()));
+        assertTrue("the room gets the gift", waitFor(() -> mOther.got(2, "Giver")));
+
+        panel.dismiss();
+        settle(1100);
+
+        // A backpack item: one of the three roses goes to the host.
+        GiftPanelDialogFragment bag = giftPanel(room);
+        assertTrue("the panel lists the backpack", waitFor(() -> giftTile(bag.requireView(), "x 3") != null));
+        giftTile(bag.requireView(), "x 3").performClick();
+        settle(300);
+        bag.requireView().findViewById(R.id.button_send).performClick();
+        assertTrue("the room gets the backpack item", waitFor(() -> mOther.got(14, "Giver")));
+        assertEquals(diamonds + 6, sBackend.diamonds(live.getHostId()));
+
+        bag.dismiss();
+        settle(1100);
+
+        // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
+        sBackend.setCoins(me, 2);
+        GiftPanelDialogFragment poor = giftPanel(room);
+        assertTrue(waitFor(() -> giftTile(poor.requireView(), "5") != null));
+        giftTile(poor.requireView(), "5").performClick();
+        settle(300);
+        poor.requireView().findViewById(R.id.button_send).performClick();
+        Intent topUp = nextStarted();
+        assertNotNull("the top-up opens", topUp);
+        assertTrue(topUp.getComponent().getClassName().endsWith("TopUpCoinsActivity"));
+        assertEquals("no coins are taken", 2, sBackend.coins(me));
+    }
+
+    @Test
+    public void redPackets() throws Exception {
+        int me = sBackend.addUser("Lucky");
+        sBackend.setCoins(me, 300);
+        signIn(me);
+        await(ProfileDataManager.getInstance().getOwnerProfile());
+        sBackend.addLive("Rana", "Red packet night", 1);
+        LiveBean live = live("Rana");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // Another viewer's packet (100 coins in 4 shares): the user opens it from the room and grabs a share.
+        int other = sBackend.addUser("Generous");
+        sBackend.setCoins(other, 500);
+        String token = new Gson().fromJson(sBackend.signIn(other), Map.class).get("token").toString();
+        call(token, "POST", "red-packet/send", "{\"sessionId\":\"" + live.getSession_id() + "\",\"hostId\":" + live.getHostId()
+                + ",\"numberOfCoins\":100,\"numberOfPackets\":4}");
+        OpenRedPacketDialogFragment open = null;
+        for (int i = 0; i < 20 && open == null; i++) {
+            settle(300);
+            room.findViewById(R.id.layout_red_packet1).performClick();
+            open = platformFragment(room, OpenRedPacketDialogFragment.class);
+        }
+        assertNotNull("the red packet opens", open);
+        View openView = open.getView();
+        int diamonds = sBackend.diamonds(me);
+        openView.findViewById(R.id.tv_open).performClick();
+        assertTrue("the user grabs a share", waitFor(() -> sBackend.diamonds(me) > diamonds));
+        int share = sBackend.diamonds(me) - diamonds;
+        assertTrue("it shows who got what", waitFor(() -> topTexts(openView).contains("Lucky") && topTexts(openView).contains(String.valueOf(share))));
+        open.dismiss();
+        settle(300);
+
+        // The user sends the first package (100 coins in 5 shares): the coins are taken, the room gets it.
+        EventBus.getDefault().post(new EBGift.RedPacketClcikEvent());
+        SendRedPacketDialog send = platformFragment(room, SendRedPacketDialog.class);
+        assertNotNull("the red packet dialog opens", send);
+        assertTrue("it lists the packages", waitFor(() -> field(send, "selectedPacket") != null));
+        send.getView().findViewById(R.id.tv_send).performClick();
+        assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 200));
+        assertTrue("the room gets the red packet", waitFor(() -> mOther.got(20, "Lucky")));
+    }
+
+    @Test
+    public void moderation() throws Exception {
+        int me = signIn(sBackend.addUser("Rowdy"));
+        sBackend.addLive("Sami", "Quiz night", 1);
+        LiveBean live = live("Sami");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // The host (its own calls): the viewers list holds the viewer; a moderator is appointed and
+        // removed; the viewer is silenced, the room is told (26) and the viewer's room closes.
+        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
+        assertTrue(call(host, "GET", "list/session/" + live.getSession_id() + "/online_viewer_info?page=1", null).contains("Rowdy"));
+        String target = "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}";
+        call(host, "POST", "room/appoint_moderator", target);
+        assertTrue(call(host, "POST", "room/moderators", target).contains("Rowdy"));
+        call(host, "POST", "room/fire_moderator", target);
+        assertFalse(call(host, "POST", "room/moderators", target).contains("Rowdy"));
+        call(host, "POST", "room/silence", target);
+        assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(me))));
+        assertTrue("the silenced viewer's room closes", waitFor(room::isFinishing));
+        call(host, "POST", "room/unsilence", target);
+    }
+
+    @Test
+    public void privateRoom() throws Exception {
+        int me = sBackend.addUser("Guest");
+        sBackend.setCoins(me, 150);
+        signIn(me);
+        sBackend.addLive("Nour", "Friends only", 1);
+        LiveBean live = live("Nour");
+        // The host locks the room and makes its password (the host's own calls).
+        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
+        call(host, "POST", "broadcast/session/info/update-room-type", "{\"sessionId\":\"" + live.getSession_id() + "\",\"roomType\":\"1\"}");
+        String password = new Gson().fromJson(call(host, "POST", "broadcast/get-private-room-password", "{\"type\":\"1\"}"), Map.class)
+                .get("privateRoomPassword").toString();
+
+        // The viewer is asked for the password: a wrong one is refused, the right one lets the viewer in.
+        WatcherActivity room = open(live);
+        EnterPrivatePwdDialog[] ask = new EnterPrivatePwdDialog[1];
+        assertTrue("the password is asked", waitFor(() -> (ask[0] = platformFragment(room, EnterPrivatePwdDialog.class)) != null));
+        View dialog = ask[0].getDialog().findViewById(R.id.et_pwd).getRootView();
+        EditText code = firstEditText(dialog.findViewById(R.id.et_pwd));
+        code.setText(password.equals("0000") ? "1111" : "0000");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("a wrong password is refused", waitFor(() -> dialog.findViewById(R.id.tv_error_hint).getVisibility() == View.VISIBLE));
+        assertFalse(sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me));
+        code.setText(password);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        assertTrue("the right one lets the viewer in", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+
+        // Private-room access (the first package, 100 coins) is bought with coins.
+        await(PrivateRoomManager.getsInstance().buyPrivateRoomAccess(1));
+        assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
+        assertEquals(50, sBackend.coins(me));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void report() throws Exception {
+        int me = signIn(sBackend.addUser("Watcher"));
+        sBackend.addLive("Dana", "Talk", 1);
+        LiveBean live = live("Dana");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        // The viewer reports the host from the host's profile dialog, with the first reason.
+        room.findViewById(R.id.avatar_decorate_layout).performClick();
+        settle(500);
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue("the profile dialog opens", profile != null && profile.isShowing());
+        profile.findViewById(R.id.report).performClick();
+        assertTrue("the reasons are offered", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the report reaches the server", waitFor(() -> sBackend.area(RoomRoutes.class).reports()
+                .contains(me + ">" + live.getHostId() + ":1")));
+    }
+
+    /** A call of another user's app, with its token; the answer's body. */
+    private static String call(String token, String method, String path, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(sBackend.apiUrl() + path)).header("token", token)
+                .header("Content-Type", "application/json");
+        request.method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(answer.body(), 200, answer.statusCode());
+        return answer.body();
+    }
+
+    /** The dialog of the type that the room's red packet code adds to the activity's platform fragments. */
+    @SuppressWarnings("deprecation")
+    private static <T> T platformFragment(Activity activity, Class<T> type) {
+        settle(300);
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts shown in the view, one after another. */
+    private static String topTexts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
+    /** Opens the gift panel with the room's gift button. */
+    private static GiftPanelDialogFragment giftPanel(WatcherActivity room) {
+        room.findViewById(R.id.input_normal_gift_icon).performClick();
+        GiftPanelDialogFragment[] panel = new GiftPanelDialogFragment[1];
+        assertTrue("the gift panel opens", waitFor(() -> (panel[0] = find(room.getSupportFragmentManager(),
+                GiftPanelDialogFragment.class)) != null && panel[0].getView() != null));
+        return panel[0];
+    }
+
+    /** The tile of the gift panel whose price (or backpack count) is the text. */
+    private static View giftTile(View view, String price) {
+        if (view.getId() == R.id.item_vertical_coin_count && price.contentEquals(((TextView) view).getText())) {
+            return ((View) view.getParent()).findViewById(R.id.pager_gift_gift);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = giftTile(((ViewGroup) view).getChildAt(i), price);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first fragment of the type among the fragments of the manager and their children. */
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The live of the host, as the live list holds it. */
+    private static LiveBean live(String host) {
+        for (LiveBean live : await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)).getSessions()) {
+            if (live.getUser().getName().equals(host)) {
+                return live;
+            }
+        }
+        throw new AssertionError("no live of " + host);
+    }
+
+    /** The first value of the app's call, running the main looper until it arrives. */
+    private static <T> T await(Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(value -> result[0] = value, error -> result[0] = error);
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError(result[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Opens the room as a tap on the live list does. */
+    private WatcherActivity open(LiveBean live) {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Navigator.openLive(from, live, "home", false);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the room opens", intent);
+        mRoom = Robolectric.buildActivity(WatcherActivity.class, intent).setup();
+        settle(500);
+        return mRoom.get();
+    }
+
+    /** Types the text into the room's input and sends it with the keyboard's send key. */
+    private static void send(WatcherActivity room, String text) {
+        room.findViewById(R.id.input_normal_input_chats).performClick();
+        EditText input = room.findViewById(R.id.input_normal_input_box);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(300);
+    }
+
+    /** A finger sliding up over the room. */
+    private static void swipe(WatcherActivity room) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {1200, 1000, 800, 600, 400};
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            room.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 300, ys[i], 0));
+        }
+        room.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, ys[ys.length - 1], 0));
+        settle(500);
+    }
+
+    /** Another client in the room: what the room's websocket sends it. */
+    private static final class Room extends WebSocketClient {
+        final List<Map<?, ?>> mMessages = new CopyOnWriteArrayList<>();
+
+        Room(LiveBean live) throws Exception {
+            super(new URI(sBackend.websocketUrl() + "?room=" + live.getHostId() + "&uid=1&sessionid=" + live.getSession_id()));
+            assertTrue(connectBlocking());
+        }
+
+        boolean got(int msgType, String text) {
+            return mMessages.stream().anyMatch(m -> ((Number) m.get("msgType")).intValue() == msgType
+                    && (text == null || m.toString().contains(text)));
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            mMessages.add(new Gson().fromJson(message, Map.class));
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+}
