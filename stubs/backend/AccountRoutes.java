@@ -112,6 +112,8 @@ public final class AccountRoutes extends Area {
         s.route("POST", "login/app/login", false, this::socialLogin);
         s.route("POST", "phone/add", true, this::bindPhone);
         s.route("POST", "phone/update", true, this::bindPhone);
+        s.route("GET", "phone/learn_more", true, c -> new Page("<h3>Your phone number</h3><p>" + c.user.name
+                + ", your number signs you in and recovers your account. We never show it to other users.</p>"));
         s.route("POST", "phone/report", false, c -> {
             mIssueReports.add(map("uid", c.bodyInt("uid"), "phone", c.bodyString("phone"), "issue", c.bodyString("issue"),
                     "email", c.bodyString("email"), "more", c.bodyString("more")));
@@ -274,6 +276,12 @@ public final class AccountRoutes extends Area {
         json.put("tagline", mTaglines.getOrDefault(user.id, ""));
     }
 
+    @Override
+    void ownerFields(User user, Map<String, Object> profile) {
+        profile.put("birthday", mBirthdays.getOrDefault(user.id, 0L));
+        profile.put("phone", mPhones.get(user.id));
+    }
+
     private boolean nameChangedLately(User user) {
         Long last = mNameChanged.get(user.id);
         return last != null && System.currentTimeMillis() - last < NAME_CHANGE_DAYS * 24L * 3600 * 1000;
@@ -302,11 +310,7 @@ public final class AccountRoutes extends Area {
         if (c.bodyString("avatar") != null && !c.bodyString("avatar").isEmpty()) {
             mAvatars.put(user.id, c.bodyString("avatar"));
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Object> profile = (Map<String, Object>) s.ownerProfile(user);
-        profile.put("birthday", mBirthdays.getOrDefault(user.id, 0L));
-        profile.put("phone", mPhones.get(user.id));
-        return profile;
+        return s.ownerProfile(user);
     }
 
     /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */

@@ -69,6 +69,7 @@ public class CoreApp extends Application {
         DataStoreManager.INSTANCE.init(this);
         ImageLoader.INSTANCE.init(this);
         LoopsStartupManager.initOnApplicationCreated();
+        LoopsStartupManager.initFacebookSdk();
     }
 
     // ---- notes (toasts), shown on the UI thread from any thread

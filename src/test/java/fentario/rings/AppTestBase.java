@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import fentario.mchatcore.DataStoreManager;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.model.LoginType;
 import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
@@ -55,6 +56,8 @@ public abstract class AppTestBase {
     public void loadSettings() {
         ShadowChoreographer.setPaused(true);
         FirebaseDatabase.loadJson(sBackend.firebaseTree());
+        // The zone's settings, as the splash loads them.
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(100);
     }
 

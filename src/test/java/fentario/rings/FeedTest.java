@@ -1,7 +1,6 @@
 package fentario.rings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +23,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.FeedRoutes;
-import fentario.mchatcore.LoopsStartupManager;
-import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
@@ -39,14 +35,6 @@ import fentario.mchatcore.ui.main.v2.MainActivity;
 
 /** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
 public class FeedTest extends AppTestBase {
-
-    @Before
-    public void startSdks() {
-        // As the splash does: the Facebook SDK (the main screen's share dialog uses it), and the zones' settings.
-        LoopsStartupManager.initFacebookSdk();
-        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
-        settle(100);
-    }
 
     @Test
     public void discoverTabShowsExploreAndACountryListsItsLives() {

@@ -155,7 +155,7 @@ public class LiveRoomTest extends AppTestBase {
         panel.requireView().findViewById(R.id.button_send).performClick();
         assertTrue("the coins are taken",
                 waitFor(() -> sBackend.coins(me) == 115));
-        assertEquals("the host gets them", diamonds + 5, sBackend.diamonds(live.getHostId()));
+        assertTrue("the host gets them", waitFor(() -> sBackend.diamonds(live.getHostId()) == diamonds + 5));
         assertTrue("the room gets the gift", waitFor(() -> mOther.got(2, "Giver")));
 
         panel.dismiss();
@@ -168,7 +168,7 @@ public class LiveRoomTest extends AppTestBase {
         settle(300);
         bag.requireView().findViewById(R.id.button_send).performClick();
         assertTrue("the room gets the backpack item", waitFor(() -> mOther.got(14, "Giver")));
-        assertEquals(diamonds + 6, sBackend.diamonds(live.getHostId()));
+        assertTrue(waitFor(() -> sBackend.diamonds(live.getHostId()) == diamonds + 6));
 
         bag.dismiss();
         settle(1100);

@@ -134,6 +134,8 @@ public class PanelsTest {
         // the referral code popup.
         FragmentActivity main = open("main screen", () -> sFrom.startActivity(new Intent(sFrom, MainActivity.class)));
         check("DailyTaskDialogFragment", () -> {
+            // The main screen's own task pop-up may have just run: the task center takes one call a second.
+            closeDialogs(main);
             LotteryHelper.openDailyTask(main, null, null);
             return find(main.getSupportFragmentManager(), DailyTaskDialogFragment.class);
         });

@@ -29,7 +29,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import backend.ProfileRoutes;
-import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.profile.guard.GuardRecordActivity;
 import fentario.mchatcore.ui.activity.profile.guard.GuardianKnightActivity;
@@ -48,7 +47,6 @@ public class ProfileTest extends AppTestBase {
     @Before
     public void showLogs() {
         ShadowLog.stream = System.out;
-        LoopsStartupManager.initFacebookSdk();
     }
 
     private static ProfileRoutes profiles() {

@@ -39,6 +39,7 @@ import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
 import fentario.mchatcore.ui.activity.login.mobile.EnterVerifyCodeActivity;
+import fentario.mchatcore.ui.activity.login.mobile.AccountLearnMoreActivity;
 import fentario.mchatcore.ui.activity.login.mobile.CurrentMobileNumberActivity;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.ReportAccountIssueActivity;
@@ -223,6 +224,9 @@ public class SignInTest extends AppTestBase {
         typeCode(verify, sBackend.area(AccountRoutes.class).code(area, "507770000"));
         started(AccountManagerActivity.class);
         assertEquals(area + "507770000", sBackend.area(AccountRoutes.class).phoneOf(uid));
+        // The page that tells what the number is for shows the server's text.
+        Activity learnMore = Robolectric.buildActivity(AccountLearnMoreActivity.class).setup().visible().get();
+        assertTrue(waitFor(() -> shown(learnMore).contains("your number signs you in")));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import backend.WalletRoutes;
-import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
@@ -44,18 +42,6 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 
 /** Top-up, diamonds and cash-out, clubs and membership, from the me tab to their results on the backend stand-in. */
 public class WalletTest extends AppTestBase {
-    private static boolean sZonesLoading;
-
-    /** The zone configs (membership packages, club categories), loaded as the splash starts loading them. */
-    @Before
-    public void loadZones() {
-        if (!sZonesLoading) {
-            sZonesLoading = true;
-            FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
-            settle(300);
-        }
-    }
-
     /** The me tab as a page of its own, with its views laid out. */
     private static Activity meTab() {
         Activity me = Robolectric.buildActivity(OwnerProfileAcitvity.class).setup().get();
