@@ -42,8 +42,27 @@ public final class HostRoutes extends Area {
     /** Viewers' reviews of ended sessions: session id to the stars each viewer gave. */
     private final Map<String, Map<Integer, Integer>> mReviews = new ConcurrentHashMap<>();
 
+    /** Mic seat states as the app reads them: a guest speaks, the seat is locked, the guest is muted. */
+    private static final int SEAT_CONNECTED = 0;
+    private static final int SEAT_LOCKED = 1;
+    private static final int SEAT_MUTED = 3;
+    private static final int MSG_VOICE_GUESTS = 15;
+    /** How long a guest keeps a seat without heartbeats, in ms. */
+    private static final long SEAT_TIMEOUT_MS = 60_000;
+    /** Voice rooms' taken or locked seats: session id to position to {user id (0 locked), state, last beat}. */
+    private final Map<String, Map<Integer, long[]>> mSeats = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong mSeatVersion = new java.util.concurrent.atomic.AtomicLong();
+
     HostRoutes(BackendServer s) {
         super(s);
+        s.route("POST", "mic_room/status", true, c -> map("list", seatList(seats(c))));
+        s.route("POST", "mic_room/connect", true, c -> seat(c, false, SEAT_CONNECTED));
+        s.route("POST", "mic_room/disconnect", true, c -> seat(c, false, -1));
+        s.route("POST", "mic_room/mute", true, c -> seat(c, false, SEAT_MUTED));
+        s.route("POST", "mic_room/unmute", true, c -> seat(c, false, SEAT_CONNECTED));
+        s.route("POST", "mic_room/lock", true, c -> seat(c, true, SEAT_LOCKED));
+        s.route("POST", "mic_room/unlock", true, c -> seat(c, true, -1));
+        s.route("POST", "mic_room/heartbeat", true, this::seatHeartbeat);
         s.route("GET", "broadcast/session", true, this::broadcastSession);
         s.route("POST", "broadcast/session/info/update", true, this::goLive);
         s.route("POST", "broadcast/session/live/check", true, c -> map("live", s.mLives.containsKey(String.valueOf(c.bodyString("session_id")))));
@@ -271,4 +290,85 @@ public final class HostRoutes extends Area {
         s.mLives.put(sessionId, live);
         return map();
     }
+
+    /** The seats of the live session the call names; seats whose guest stopped its heartbeats are freed. */
+    private Map<Integer, long[]> seats(Call c) throws ApiError {
+        String sessionId = c.bodyString("sessionId");
+        Live live = sessionId == null ? null : s.mLives.get(sessionId);
+        if (live == null || live.host.id != c.bodyInt("hostId")) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        Map<Integer, long[]> seats = mSeats.computeIfAbsent(sessionId, k -> new ConcurrentHashMap<>());
+        long now = System.currentTimeMillis();
+        if (seats.values().removeIf(seat -> seat[0] != 0 && now - seat[2] > SEAT_TIMEOUT_MS)) {
+            sendSeats(live, seats);
+        }
+        return seats;
+    }
+
+    /**
+     * A seat changes: the host locks or unlocks it (state -1 frees it); a guest takes a free seat, mutes or
+     * unmutes it, or leaves it (the host may free any guest's seat). The room is told the seats.
+     */
+    private Object seat(Call c, boolean hostOnly, int state) throws ApiError {
+        Map<Integer, long[]> seats = seats(c);
+        Live live = s.mLives.get(c.bodyString("sessionId"));
+        int position = c.bodyInt("position");
+        boolean host = live.host.id == c.user.id;
+        synchronized (seats) {
+            long[] seat = seats.get(position);
+            if (hostOnly) {
+                if (!host || (seat != null && seat[0] != 0)) {
+                    throw new ApiError(400, 400, "the seat is taken");
+                }
+            } else if (seat == null || seat[0] == 0) {
+                if (state != SEAT_CONNECTED || seat != null) {
+                    throw new ApiError(400, 400, seat != null ? "the seat is locked" : "the seat is free");
+                }
+                for (long[] other : seats.values()) {
+                    if (other[0] == c.user.id) {
+                        throw new ApiError(400, 400, "already on a seat");
+                    }
+                }
+            } else if (seat[0] != c.user.id && !(host && state == -1)) {
+                throw new ApiError(400, 400, "the seat is taken");
+            }
+            if (state == -1) {
+                seats.remove(position);
+            } else {
+                seats.put(position, new long[] {hostOnly ? 0 : c.user.id, state, System.currentTimeMillis()});
+            }
+            sendSeats(live, seats);
+        }
+        return map();
+    }
+
+    /** A guest on a seat keeps it. */
+    private Object seatHeartbeat(Call c) throws ApiError {
+        for (long[] seat : seats(c).values()) {
+            if (seat[0] == c.user.id) {
+                seat[2] = System.currentTimeMillis();
+                return map();
+            }
+        }
+        throw new ApiError(400, 400, "not on a seat");
+    }
+
+    private void sendSeats(Live live, Map<Integer, long[]> seats) {
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_VOICE_GUESTS, "sessionId", live.sessionId,
+                "guestUsers", seatList(seats), "version", mSeatVersion.incrementAndGet()));
+    }
+
+    /** The seats as the app's MicBean / VoiceGuestUser read them; a locked seat carries an empty user. */
+    private List<Object> seatList(Map<Integer, long[]> seats) {
+        List<Object> list = new ArrayList<>();
+        seats.forEach((position, seat) -> {
+            User user = s.mUsers.get((int) seat[0]);
+            list.add(map("position", position, "status", (int) seat[1], "userId", (int) seat[0],
+                    "streamId", String.valueOf(seat[0]), "stream_id", String.valueOf(seat[0]),
+                    "user", user == null ? map("id", 0) : s.userJson(user, null)));
+        });
+        return list;
+    }
+
 }

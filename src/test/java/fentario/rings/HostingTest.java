@@ -20,7 +20,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -31,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +58,8 @@ public class HostingTest extends AppTestBase {
     private Viewer mViewer;
     private ActivityController<HostActivity> mHostRoom;
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
+    /** The live type chosen on the main screen's go-live choice. */
+    private int mLiveType = R.string.video_live;
 
     /** From the main screen's Go-Live button to the host's live room; returns the host's room. */
     private HostActivity goLive(String name) {
@@ -97,8 +106,8 @@ public class HostingTest extends AppTestBase {
             assertNotNull("the go-live choice opens", types);
             assertTrue(types.getView().findViewById(R.id.go_live_1).performClick());
             settle(300);
-            View video = viewWithText(types.getView(), main.getString(R.string.video_live));
-            assertNotNull("the choice offers a video live", video);
+            View video = viewWithText(types.getView(), main.getString(mLiveType));
+            assertNotNull("the choice offers the live type", video);
             ((View) video.getParent()).performClick();
         }
         Intent next = nextStarted();
@@ -165,6 +174,75 @@ public class HostingTest extends AppTestBase {
         openHostRoom(false);
         assertTrue("the room resumes", waitFor(() -> !sBackend.area(HostRoutes.class).isMaintained(session)));
         assertEquals("the same session goes on", session, sBackend.area(HostRoutes.class).sessionOf(uid));
+    }
+
+    @Test
+    public void voiceRoomSeats() throws Exception {
+        mLiveType = R.string.audio_live;
+        HostActivity host = goLive("Vera");
+        int uid = Configs.GetUserId();
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        RecyclerView mics = host.findViewById(R.id.mics_recyclerview);
+        assertTrue("the voice room shows its seats", waitFor(() -> mics.getChildCount() >= 4));
+        // A viewer takes the seat at position 5 (the first of four, the fifth of eight): the host's seats show the guest.
+        int guest = sBackend.addUser("Gus");
+        String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
+        String seat = "{\"sessionId\":\"" + session + "\",\"hostId\":" + uid + ",\"userId\":" + guest + ",\"position\":";
+        assertEquals("200", post(token, "mic_room/connect", seat + "5}")[0]);
+        assertTrue("the host's room shows the guest on a seat", waitFor(() -> seatsShowing(mics, 0) == 1));
+        // The host locks a free seat from its menu.
+        View free = null;
+        for (int i = 0; i < mics.getChildCount() && free == null; i++) {
+            View child = mics.getChildAt(i);
+            free = child.findViewById(R.id.mic_avatar).getVisibility() == View.VISIBLE ? null : child.findViewById(R.id.mic_layout);
+        }
+        settle(1100);
+        assertTrue(free.performClick());
+        settle(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View lock = viewWithText(menu.getWindow().getDecorView(), host.getString(R.string.lock_mic_str));
+        assertNotNull("the host's seat menu offers the lock", lock);
+        assertTrue(lock.performClick());
+        assertTrue("the server lists the guest and the locked seat", waitFor(() -> post(token, "mic_room/status", seat + "0}")[1]
+                .matches(".*\\{[^{]*\"status\":1,\"userId\":0.*") && post(token, "mic_room/status", seat + "0}")[1].contains("\"userId\":" + guest)));
+        assertTrue("the host's room shows the locked seat", waitFor(() -> seatsShowing(mics, R.drawable.ic_lock_live_normal) == 1));
+        // A taken seat and a locked one are refused to another viewer.
+        int late = sBackend.addUser("Lou");
+        String lateToken = JsonParser.parseString(sBackend.signIn(late)).getAsJsonObject().get("token").getAsString();
+        assertEquals("400", post(lateToken, "mic_room/connect", seat + "5}")[0]);
+        String locked = post(token, "mic_room/status", seat + "0}")[1].replaceAll(".*\"position\":(\\d+),\"status\":1.*", "$1");
+        assertEquals("400", post(lateToken, "mic_room/connect", seat + locked + "}")[0]);
+    }
+
+    /** Seats on the host's screen showing the guest's avatar (0) or the given icon. */
+    private static int seatsShowing(RecyclerView mics, int icon) {
+        int count = 0;
+        for (int i = 0; i < mics.getChildCount(); i++) {
+            View seat = mics.getChildAt(i);
+            ImageView image = seat.findViewById(R.id.mic_icon);
+            if (icon == 0 ? seat.findViewById(R.id.mic_avatar).getVisibility() == View.VISIBLE
+                    : image.getVisibility() == View.VISIBLE && shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A viewer's call to the server: the answer's status and body. */
+    private static String[] post(String token, String path, String json) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(sBackend.apiUrl() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setRequestProperty("token", token);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.setDoOutput(true);
+            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            int code = http.getResponseCode();
+            InputStream in = code < 400 ? http.getInputStream() : http.getErrorStream();
+            return new String[] {String.valueOf(code), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @After
