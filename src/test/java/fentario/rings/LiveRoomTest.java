@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,9 +42,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.RoomRoutes;
-import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.event.EBGift;
-import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
@@ -65,14 +62,6 @@ import io.reactivex.rxjava3.core.Observable;
 public class LiveRoomTest extends AppTestBase {
     private ActivityController<WatcherActivity> mRoom;
     private Room mOther;
-
-    /** As the splash screen does before any room opens: the Facebook SDK, and the zones' settings. */
-    @Before
-    public void startUp() {
-        LoopsStartupManager.initFacebookSdk();
-        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
-        settle(100);
-    }
 
     @After
     public void leave() {

@@ -127,8 +127,7 @@ public class MessagesTest extends AppTestBase {
         messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, note);
         // The official channel names the multiple layout: its link opens it in that screen.
         Activity from = open(Activity.class, null);
-        // The zone's config (its inbox channels) loads as the splash starts it.
-        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        // The zone's config (its inbox channels), as the splash loads it.
         assertTrue(waitFor(() -> FireBaseConfigs.getInstance().getInboxBean() != null));
         Navigator.openInboxMessagePage(from, FireBaseConfigs.getInstance().getInboxBean().getInboxItemByType(MessageRoutes.CHANNEL_OFFICIAL));
         Intent intent = nextStarted();
