@@ -3,6 +3,7 @@ package fentario.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,6 +40,8 @@ import fentario.mchatcore.ui.activity.referrer.AcceptActivity;
 import fentario.mchatcore.ui.activity.referrer.InviteActivity;
 import fentario.mchatcore.ui.activity.referrer.InvitedHistoryActivity;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
+import fentario.mchatcore.ui.activity.profile.TopFans.HiddenTopFansActivity;
+import fentario.mchatcore.ui.activity.profile.TopFans.TopFansActivity;
 import fentario.mchatcore.ui.activity.profile.relationship.Fans.FansFriendActivity;
 
 /** Profiles, following, fans, top fans and guardians, titles, levels, invites and finding people. */
@@ -307,6 +310,49 @@ public class ProfileTest extends AppTestBase {
         UserProfileActivity profile = openProfile(me);
         TextView following = profile.findViewById(R.id.following_count);
         assertTrue(waitFor(() -> "3".contentEquals(following.getText())));
+    }
+
+    @Test
+    public void topFansAreRankedByCoinsAndAHiddenFanIsRecovered() throws Exception {
+        int host = sBackend.addUser("Dina");
+        int small = sBackend.addUser("Fadi");
+        int big = sBackend.addUser("Basma");
+        profiles().gift(small, host, 30);
+        profiles().gift(big, host, 90);
+        signIn(host);
+
+        UserProfileActivity profile = openProfile(host);
+        assertTrue(waitFor(() -> profile.findViewById(R.id.topfans1).getVisibility() == View.VISIBLE));
+        profile.findViewById(R.id.topFansLayout).performClick();
+        TopFansActivity top = open(TopFansActivity.class);
+        assertTrue(waitFor(() -> laidOut(top).contains("Fadi")));
+        assertTrue("ranked by coins: " + shown(top), shown(top).indexOf("Basma") < shown(top).indexOf("Fadi"));
+
+        // The host hides Fadi: others no longer see him among the host's top fans.
+        View hide = rowOf(top, "Fadi", R.id.item_top_fans_image_hid);
+        hide.performClick();
+        tapInDialog(top.getString(R.string.kings_hide));
+        assertTrue(waitFor(() -> !laidOut(top).isEmpty() && rowOf(top, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
+        signIn(sBackend.addUser("Rami"));
+        UserProfileActivity other = openProfile(host);
+        assertTrue(waitFor(() -> other.findViewById(R.id.topfans1).getVisibility() == View.VISIBLE));
+        settle(1100);
+        other.findViewById(R.id.topFansLayout).performClick();
+        TopFansActivity seen = open(TopFansActivity.class);
+        assertTrue(waitFor(() -> laidOut(seen).contains("Basma")));
+        assertFalse(shown(seen).contains("Fadi"));
+
+        // The hidden list holds him; recovered, he leaves it.
+        signIn(host);
+        shadowOf(top).clickMenuItem(R.id.hidden_top_fans);
+        HiddenTopFansActivity hidden = open(HiddenTopFansActivity.class);
+        assertTrue(waitFor(() -> laidOut(hidden).contains("Fadi")));
+        rowOf(hidden, "Fadi", R.id.item_top_fans_image_hid).performClick();
+        assertTrue(waitFor(() -> !laidOut(hidden).contains("Fadi")));
+        shadowOf(top).clickMenuItem(R.id.hidden_top_fans);
+        HiddenTopFansActivity again = open(HiddenTopFansActivity.class);
+        settle(500);
+        assertFalse(laidOut(again).contains("Fadi"));
     }
 
     /** The view of that id in the list row that shows the text. */

@@ -3,12 +3,15 @@ package fentario.mchatcore.ui.activity.profile.TopFans;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
+import fentario.mchatcore.Configs;
 import fentario.mchatcore.ui.BaseActivity;
 import fentario.rings.R;
 
@@ -18,6 +21,7 @@ import fentario.rings.R;
 public class TopFansActivity extends BaseActivity {
     Toolbar toolbar;
     View mNavigatorWrap;
+    private TopFansPresenter mPresenter;
 
     public static void openActivity(Context context, int userId) {
         Intent intent = new Intent(context, TopFansActivity.class);
@@ -41,9 +45,27 @@ public class TopFansActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupToolbar(toolbar);
         TopFansFragment fragment = new TopFansFragment();
-        new TopFansPresenter(this, getIntent().getIntExtra("userId", 0), fragment, this);
+        mPresenter = new TopFansPresenter(this, getIntent().getIntExtra("userId", 0), fragment, this);
         getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commitAllowingStateLoss();
         // A lone page gets no visibility change, so it is told it is visible to start its load.
         fragment.setUserVisibleHint(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The signed-in user's own list opens the fans they hid.
+        if (getIntent().getIntExtra("userId", 0) == Configs.GetUserId()) {
+            getMenuInflater().inflate(R.menu.menu_top_fans, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.hidden_top_fans) {
+            mPresenter.onHiddenListClick();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -229,6 +229,7 @@ public class TopFansFragment extends Fragment implements TopFansContract.View{
     public void setTargetUserId(int userId) {
         // Before onCreate the adapter does not exist yet. In that case createView picks up
         // targetUserId when it builds the adapter.
+        targetUserId = userId;
         if (adapter != null) {
             adapter.setTargetUserId(userId);
             loadMoreWrapper.notifyDataSetChanged();
