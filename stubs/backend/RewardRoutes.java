@@ -1,7 +1,7 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
 // next-day login reward (claimable once a day from the day after sign-up, a week long), polled pop-ups,
 // live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
-// user's token), and the app version the settings tree offers.
+// user's token), the app version the settings tree offers, and the mini games a host runs in a live (rounds).
 package backend;
 
 import static backend.BackendServer.*;
@@ -192,6 +192,133 @@ public final class RewardRoutes extends Area {
             return map("newReward", false, "moduleName", "");
         });
         s.route("POST", "op2/hab/three-day-activity/index2", true, c -> newbieTask(c.user));
+
+        addGame(501, "Lucky Wheel", true);
+        addGame(502, "Fruit Party", false);
+        addGame(503, "Dice King", false);
+        s.route("POST", "game-platform/get-game-app-list-by-category", true, c ->
+                map("game_app_infos", c.bodyInt("category") == 0 ? games() : List.of(), "totalPage", 1, "totalNo", mGames.size()));
+        s.route("POST", "game-platform/get-game-app-list", true, c -> map("game_app_infos", games(), "totalPage", 1, "totalNo", mGames.size()));
+        s.route("POST", "game-platform/get-lucky-game-list", true, c -> map("game_app_infos", games(), "totalPage", 1, "totalNo", mGames.size()));
+        s.route("POST", "game-platform/get-all-games-by-appid", true, c -> map("game_app_infos", List.of(game(c.bodyInt("gameId")))));
+        s.route("POST", "game-platform/create-check", true, c -> {
+            Live live = hostedLive(c, c.bodyInt("hostId"), c.bodyString("sessionId"));
+            Map<String, Object> game = game(c.bodyInt("appId"));
+            mRoomGames.put(live.sessionId, (Integer) game.get("app_id"));
+            s.roomSocket().sendToRoom(live.host.id, map("msgType", 10005, "sessionId", live.sessionId, "gameinfo", game));
+            return map();
+        });
+        s.route("POST", "game-platform/close-game", true, c -> {
+            Live live = hostedLive(c, c.bodyInt("hostId"), c.bodyString("sessionId"));
+            if (mRoomGames.remove(live.sessionId) == null) {
+                throw new ApiError(400, 400, "no game in the room");
+            }
+            s.roomSocket().sendToRoom(live.host.id, map("msgType", 10007, "sessionId", live.sessionId));
+            return map();
+        });
+        s.route("POST", "game/round/prepare", true, c -> {
+            Live live = hostedLive(c, c.bodyInt("host_id"), c.bodyString("session_id"));
+            Integer game = mRoomGames.get(live.sessionId);
+            if (game == null || game != c.bodyInt("game_id")) {
+                throw new ApiError(400, 400, "the game is not running in the room");
+            }
+            Round round = new Round(mNextRound.incrementAndGet(), game);
+            mRounds.put(live.sessionId, round);
+            return map("round_id", round.id, "game_id", game, "status", round.state);
+        });
+        s.route("POST", "game/round/join", true, c -> {
+            Round round = round(c, "prepared");
+            round.players.add(c.user.id);
+            return map("round_id", round.id, "players", round.players);
+        });
+        s.route("POST", "game/round/start", true, c -> {
+            Round round = round(c, "prepared");
+            hostedLive(c, c.bodyInt("host_id"), c.bodyString("session_id"));
+            round.state = "started";
+            roundMessage(c, round);
+            return map("round_id", round.id, "status", round.state, "players", round.players);
+        });
+        s.route("POST", "game/round/end", true, c -> {
+            Round round = round(c, "started");
+            round.state = "ended";
+            roundMessage(c, round);
+            return map("round_id", round.id, "status", round.state);
+        });
+    }
+
+    /** Mini games: the games a host may start, the game running in each live, and each live's latest round. */
+    private final Map<Integer, Map<String, Object>> mGames = new java.util.LinkedHashMap<>();
+    private final Map<String, Integer> mRoomGames = new ConcurrentHashMap<>();
+    private final Map<String, Round> mRounds = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger mNextRound = new java.util.concurrent.atomic.AtomicInteger();
+
+    private static final class Round {
+        final int id;
+        final int game;
+        final List<Integer> players = new CopyOnWriteArrayList<>();
+        volatile String state = "prepared";
+
+        Round(int id, int game) {
+            this.id = id;
+            this.game = game;
+        }
+    }
+
+    private void addGame(int appId, String name, boolean hot) {
+        mGames.put(appId, map("app_id", appId, "game_id", appId, "id", appId, "name", name, "hot", hot, "version", 1,
+                "package_name", "game" + appId, "icon", "/static/game" + appId + ".png", "url", "/web/game" + appId));
+    }
+
+    private List<Object> games() throws ApiError {
+        List<Object> games = new ArrayList<>();
+        for (int appId : mGames.keySet()) {
+            games.add(game(appId));
+        }
+        return games;
+    }
+
+    private Map<String, Object> game(int appId) throws ApiError {
+        Map<String, Object> game = mGames.get(appId);
+        if (game == null) {
+            throw new ApiError(400, 400, "no such game");
+        }
+        Map<String, Object> json = new java.util.LinkedHashMap<>(game);
+        json.put("icon", s.baseUrl() + game.get("icon"));
+        json.put("direct_url", s.baseUrl() + game.get("url"));
+        return json;
+    }
+
+    /** The live of the session, which the caller must host. */
+    private Live hostedLive(Call c, int hostId, String sessionId) throws ApiError {
+        Live live = sessionId == null ? null : s.mLives.get(sessionId);
+        if (live == null || live.host.id != hostId) {
+            throw new ApiError(400, 400, "no such live");
+        }
+        if (c.user.id != hostId) {
+            throw new ApiError(403, 403, "only the host runs the room's games");
+        }
+        return live;
+    }
+
+    /** The session's round named in the request, which must be in the given state. */
+    private Round round(Call c, String state) throws ApiError {
+        Round round = mRounds.get(String.valueOf(c.bodyString("session_id")));
+        if (round == null || round.id != c.bodyInt("round_id") || !round.state.equals(state)) {
+            throw new ApiError(400, 400, "no such round " + state);
+        }
+        return round;
+    }
+
+    /** Tells the room of the round, as a game broadcast carrying the game's data. */
+    private void roundMessage(Call c, Round round) {
+        s.roomSocket().sendToRoom(c.bodyInt("host_id"), map("msgType", 202, "sessionId", c.bodyString("session_id"),
+                "game_id", round.game, "round_id", round.id, "game_data", c.bodyString("game_data")));
+    }
+
+    /** The state and players of the session's latest round ("started [7]"), or null; for the tests. */
+    public String round(String sessionId) {
+        Round round = mRounds.get(sessionId);
+        return round == null ? null : round.state + " " + round.players;
     }
 
     private void addProduct(int gameId, String name, int coins, double dollars, double discounted) {

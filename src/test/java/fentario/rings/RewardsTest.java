@@ -8,22 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
+import io.reactivex.rxjava3.core.Observable;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +47,15 @@ import backend.RewardRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.game.LoopsGameFactory;
+import fentario.mchatcore.game.loops.LoopsWebGameController;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.net.retrofit.entities.GameInfosBean;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.ui.activity.video.host.tinyWidget.GameCenterDialog;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
@@ -362,4 +373,54 @@ public class RewardsTest extends AppTestBase {
         texts(toast.getView(), out);
         return out.toString().trim();
     }
+
+    @Test
+    public void hostStartsAMiniGameRoundAndTheRoomHearsIt() throws Exception {
+        String sid = sBackend.addLive("Gamer", "Game night", 1);
+        int host = signIn(Integer.parseInt(sid.substring(1, sid.indexOf('-'))));
+        List<String> heard = new CopyOnWriteArrayList<>();
+        WebSocketClient room = new WebSocketClient(URI.create(sBackend.websocketUrl() + "?room=" + host + "&sessionid=" + sid)) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { heard.add(message); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(room.connectBlocking());
+        LiveBean[] live = new LiveBean[1];
+        PublicBroadcastManager.getInst().sessionQuery(sid).subscribe(q -> live[0] = q.getLiveSession());
+        assertTrue(waitFor(() -> live[0] != null));
+
+        // The host opens the game center from the room's bottom menu and picks a game.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogFragment center = GameCenterDialog.show(activity.getFragmentManager(), live[0]);
+        assertTrue("the center lists the games", waitFor(() -> center.getDialog() != null
+                && viewWithText(center.getDialog().getWindow().getDecorView(), "Dice King") != null
+                && viewWithText(center.getDialog().getWindow().getDecorView(), "Lucky Wheel") != null));
+        View item = viewWithText(center.getDialog().getWindow().getDecorView(), "Dice King");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertTrue("the room hears the game start: " + heard,
+                waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":10005") && m.contains("Dice King"))));
+
+        // The game page in the room prepares, joins and starts a round through the app.
+        LoopsWebGameController game = new LoopsWebGameController(activity, LoopsGameFactory.getInstance(), Observable.never());
+        game.setSessionID(sid);
+        game.initGameView(LayoutInflater.from(activity), new FrameLayout(activity), host, host, "us", new UrlActionHandler(activity));
+        game.chooseGame(new Gson().fromJson("{\"app_id\":503,\"name\":\"Dice King\",\"version\":1,\"direct_url\":\""
+                + sBackend.baseUrl() + "/web/game503\"}", GameInfosBean.class));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        game.onGameRequestNewRound(new JSONObject(), "new");
+        assertTrue(waitFor(() -> "prepared []".equals(rewards.round(sid))));
+        settle(300);
+        game.onGameRequestJoinARound(new JSONObject(), "join");
+        assertTrue(waitFor(() -> ("prepared [" + host + "]").equals(rewards.round(sid))));
+        game.onGameRequestStartARound(new JSONObject("{\"bet\":10}"), "start");
+        assertTrue("the round starts: " + rewards.round(sid), waitFor(() -> ("started [" + host + "]").equals(rewards.round(sid))));
+        assertTrue("the room hears the round: " + heard,
+                waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":202") && m.contains("bet"))));
+        room.closeBlocking();
+    }
+
 }
