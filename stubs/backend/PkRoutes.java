@@ -18,10 +18,11 @@ public final class PkRoutes extends Area {
     private static final int PK_DURATION = 120;
     /** Coins one PK vote costs the voter (the host voted for gets as many diamonds). */
     private static final int VOTE_COINS = 10;
-    /** PK states as the app's PKManager counts them: 0 invited, 1 voting, 6 ended. */
+    /** PK states as the app's PKPresenter reads them: 0 invited, 2 voting, 4 punishment, 6 delay before the end. */
     private static final int STATE_INVITED = 0;
-    private static final int STATE_VOTE = 1;
-    private static final int STATE_END = 6;
+    private static final int STATE_VOTE = 2;
+    private static final int STATE_PUNISH = 4;
+    private static final int STATE_DELAY = 6;
 
     private static final class Pk {
         final int id;
@@ -113,19 +114,36 @@ public final class PkRoutes extends Area {
                 "sessionId", c.query.get("sessionId"), "userId", c.queryInt("userId", c.user.id)));
         s.route("POST", "pk/notice", true, c -> map("status", "ok"));
         s.route("POST", "pk/changeState", true, c -> {
-            Pk pk = pk(c.bodyInt("id"));
-            if (pk.host != c.user && pk.inviteHost != c.user) {
+            String state = c.bodyString("state");
+            if (state == null) {
+                throw new ApiError(400, 400, "no state");
+            }
+            // Stopping an idle invite names the inviter's user id in place of the PK id.
+            Pk pk = "10060".equals(state) ? pkOf(c.bodyInt("id")) : pk(c.bodyInt("id"));
+            if (pk == null || pk.host != c.user && pk.inviteHost != c.user) {
                 throw new ApiError(403, 403, "not your PK");
             }
-            int state = Integer.parseInt(c.bodyString("state"));
-            if (state == STATE_END) {
-                pk.state = STATE_END;
-                pk.hostResult = pk.hostScore > pk.inviteScore ? 1 : pk.hostScore < pk.inviteScore ? 2 : 0;
-                mPks.remove(pk.id);
-                send(pk, 5409);
-            } else {
-                pk.state = state;
-                send(pk, 5405);
+            switch (state) {
+                case "10001": // the vote ends: the result, and the punishment starts
+                    pk.state = STATE_PUNISH;
+                    pk.hostResult = pk.hostScore > pk.inviteScore ? 1 : pk.hostScore < pk.inviteScore ? 2 : 0;
+                    send(pk, 5407);
+                    break;
+                case "10030": // the punishment ends: the delay before the end
+                    pk.state = STATE_DELAY;
+                    send(pk, 5410);
+                    break;
+                case "10060": // the inviter stops waiting
+                    mPks.remove(pk.id);
+                    s.roomSocket().sendToRoom(pk.inviteHost.id, message(5501, pk, pk.inviteSession));
+                    break;
+                case "10080": // the invite timed out
+                    mPks.remove(pk.id);
+                    send(pk, 5507);
+                    break;
+                default: // 10040, 10041 (given up) and 10050 end the PK
+                    mPks.remove(pk.id);
+                    send(pk, "10041".equals(state) ? 5411 : 5409);
             }
             return map("status", "ok");
         });

@@ -32,6 +32,7 @@ import fentario.mchatcore.net.websocket.data.RoomMsgSource;
 import fentario.mchatcore.net.websocket.event.pk.OnReceivePKInviteRejectMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKStartMsg;
+import fentario.mchatcore.net.websocket.event.pk.ReceivedPenStartMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKStopMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedUpdateStateMsg;
 
@@ -112,7 +113,7 @@ public class PkTest extends AppTestBase {
         int pkId = (Integer) backendPk.stateOf(invited).get("id");
         signIn(invited);
         await(pk.acceptPK(live(invitedSession), pkId));
-        assertEquals(1, await(pk.getPKState(inviter)).getData().getState());
+        assertEquals(2, await(pk.getPKState(inviter)).getData().getState());
         assertTrue(waitFor(() -> received(ReceivedPKStartMsg.class) != null));
         assertEquals(invited, received(ReceivedPKStartMsg.class).getInviteHostId());
 
@@ -129,11 +130,13 @@ public class PkTest extends AppTestBase {
         assertTrue(waitFor(() -> received(ReceivedUpdateStateMsg.class) != null));
         assertEquals(20, received(ReceivedUpdateStateMsg.class).getHost().getPkScore());
 
-        // The inviter ends it and wins.
+        // The vote ends with the inviter winning; leaving ends the PK.
         signIn(inviter);
-        await(pk.changePKState(pkId, "6"));
+        await(pk.changePKState(pkId, "10001"));
+        assertTrue(waitFor(() -> received(ReceivedPenStartMsg.class) != null));
+        assertEquals(inviter, received(ReceivedPenStartMsg.class).getWinnerHostId());
+        await(pk.changePKState(pkId, "10040"));
         assertTrue(waitFor(() -> received(ReceivedPKStopMsg.class) != null));
-        assertEquals(inviter, received(ReceivedPKStopMsg.class).getWinnerHostId());
         assertNull(backendPk.stateOf(inviter));
         EventBus.getDefault().unregister(this);
         WebSocketManager.getInst().stop();
