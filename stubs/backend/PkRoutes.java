@@ -112,7 +112,14 @@ public final class PkRoutes extends Area {
         });
         s.route("GET", "pk/getConfig", true, c -> map("directStart", false, "pkMode", 1, "pkTime", PK_DURATION,
                 "sessionId", c.query.get("sessionId"), "userId", c.queryInt("userId", c.user.id)));
-        s.route("POST", "pk/notice", true, c -> map("status", "ok"));
+        s.route("POST", "pk/notice", true, c -> {
+            // Notice 1 is the invited host's accept when the PK starts directly (PKAcceptDialog).
+            Pk pk = pk(c.bodyInt("id"));
+            if (c.bodyInt("type") == 1 && pk.inviteHost == c.user && pk.state == STATE_INVITED) {
+                start(pk);
+            }
+            return map("status", "ok");
+        });
         s.route("POST", "pk/changeState", true, c -> {
             String state = c.bodyString("state");
             if (state == null) {
