@@ -242,13 +242,7 @@ public class RewardsTest extends AppTestBase {
         String sid = sBackend.addLive("Tariq", "Share me", 1);
         int host = Integer.parseInt(sid.substring(1, sid.indexOf('-')));
         List<String> heard = new CopyOnWriteArrayList<>();
-        WebSocketClient room = new WebSocketClient(URI.create(sBackend.websocketUrl() + "?room=" + host + "&sessionid=" + sid)) {
-            @Override public void onOpen(ServerHandshake handshake) { }
-            @Override public void onMessage(String message) { heard.add(message); }
-            @Override public void onClose(int code, String reason, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(room.connectBlocking());
+        WebSocketClient room = listen(host, sid, heard);
         LiveBean[] live = new LiveBean[1];
         PublicBroadcastManager.getInst().sessionQuery(sid).subscribe(q -> live[0] = q.getLiveSession());
         assertTrue(waitFor(() -> live[0] != null));
@@ -379,13 +373,7 @@ public class RewardsTest extends AppTestBase {
         String sid = sBackend.addLive("Gamer", "Game night", 1);
         int host = signIn(Integer.parseInt(sid.substring(1, sid.indexOf('-'))));
         List<String> heard = new CopyOnWriteArrayList<>();
-        WebSocketClient room = new WebSocketClient(URI.create(sBackend.websocketUrl() + "?room=" + host + "&sessionid=" + sid)) {
-            @Override public void onOpen(ServerHandshake handshake) { }
-            @Override public void onMessage(String message) { heard.add(message); }
-            @Override public void onClose(int code, String reason, boolean remote) { }
-            @Override public void onError(Exception e) { }
-        };
-        assertTrue(room.connectBlocking());
+        WebSocketClient room = listen(host, sid, heard);
         LiveBean[] live = new LiveBean[1];
         PublicBroadcastManager.getInst().sessionQuery(sid).subscribe(q -> live[0] = q.getLiveSession());
         assertTrue(waitFor(() -> live[0] != null));
@@ -423,4 +411,15 @@ public class RewardsTest extends AppTestBase {
         room.closeBlocking();
     }
 
+    /** A client in the host's room that keeps every message it hears. */
+    private static WebSocketClient listen(int host, String sid, List<String> heard) throws InterruptedException {
+        WebSocketClient room = new WebSocketClient(URI.create(sBackend.websocketUrl() + "?room=" + host + "&sessionid=" + sid)) {
+            @Override public void onOpen(ServerHandshake handshake) { }
+            @Override public void onMessage(String message) { heard.add(message); }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        assertTrue(room.connectBlocking());
+        return room;
+    }
 }
