@@ -344,9 +344,11 @@ public final class WalletRoutes extends Area {
         json.put("premium", map("premiumProfile", profile, "userId", user.id));
     }
 
-    /** The membership package on offer, and the club categories. */
+    /** The membership package on offer, the club categories, and the cash-out rules page. */
     @Override
+    @SuppressWarnings("unchecked")
     void settings(Map<String, Object> general, Map<String, Object> zone) {
+        ((Map<String, Object>) zone.get("common")).put("cashout_rule_url", s.baseUrl() + "/web/cash-out-rules");
         Map<String, Object> pkg = map("tier", MEMBERSHIP_TIER, "packageId", MEMBERSHIP_PRODUCT, "clubNumber", MEMBERSHIP_CLUBS,
                 "desp", "Join up to " + MEMBERSHIP_CLUBS + " clubs");
         pkg.put("localizable_desp", map("en", "Join up to " + MEMBERSHIP_CLUBS + " clubs"));

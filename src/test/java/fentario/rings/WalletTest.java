@@ -99,6 +99,8 @@ public class WalletTest extends AppTestBase {
         TextView diamondsShown = diamonds.findViewById(R.id.current_diamonds_value);
         TextView coinsShown = diamonds.findViewById(R.id.current_coin_value);
         assertTrue(waitFor(() -> "1600".contentEquals(diamondsShown.getText()) && shown(diamonds).contains("400")));
+        diamonds.findViewById(R.id.term_layout).performClick();
+        assertTrue(nextStarted().getStringExtra("load_url").endsWith("/web/cash-out-rules"));
         ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
         settle(300);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -187,7 +189,7 @@ public class WalletTest extends AppTestBase {
         detail.findViewById(R.id.tv_club_operate).performClick();
         settle(1000);
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes").performClick();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE && shown(detail).contains("Visitor")));
         assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
 
         // The host edits the club from its page.

@@ -174,6 +174,9 @@ public class MyDiamondsActivity extends BaseActivity implements MyDiamondContrac
         else
             binding.btnCashOut.setVisibility(View.GONE);
         setCashOutClick();
+        for (View item : new View[] {binding.termLayout, binding.myLiveDataItemNew, binding.convertCoinLinear}) {
+            item.setOnClickListener(this::onViewClick);
+        }
         initRecyclerview();
         binding.contentLess.setVisibility(View.GONE);
         binding.layoutBottom.setVisibility(View.VISIBLE);
