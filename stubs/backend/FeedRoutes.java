@@ -23,6 +23,10 @@ public final class FeedRoutes extends Area {
     final Map<Integer, String> mHostCountry = new HashMap<>();
     final Map<String, String> mCountryNames = Map.of("SA", "Saudi Arabia", "EG", "Egypt");
     static final int TAB_FOR_YOU = 14;
+    /** The game-live tab; the game each game live plays (session id to game id), and the games' names. */
+    static final int TAB_GAMES = 6;
+    final Map<String, Integer> mLiveGames = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<Integer, String> mGameNames = Map.of(501, "Lucky Wheel", 502, "Fruit Party", 503, "Dice King");
     /** Published replays by id, and their chat. */
     final Map<Long, Replay> mReplays = new LinkedHashMap<>();
     final AtomicLong mNextReplayId = new AtomicLong(1);
@@ -69,6 +73,9 @@ public final class FeedRoutes extends Area {
             if (live.host.name.equals("Omar")) {
                 mHostCountry.put(live.host.id, "EG");
             }
+            if (live.host.name.equals("Lina")) {
+                mLiveGames.put(live.sessionId, 503);
+            }
         }
         s.route("GET", "list/banner-discover", true, c -> List.of(map("id", 1, "name", "Weekly star",
                 "pic_url", s.baseUrl() + "/static/banner1.png", "destination_url", s.baseUrl() + "/web/weekly-star")));
@@ -109,6 +116,10 @@ public final class FeedRoutes extends Area {
         s.route("GET", "broadcast/session/live/recommended-host", true, this::recommendedHosts);
         // The for-you headers list games to join; this server holds no game pages.
         s.route("GET", "broadcast/session/live/new-page", true, c -> map("list", List.of()));
+        s.route("GET", "broadcast/session/live/game-card", true, this::gameCards);
+        s.route("GET", "broadcast/session/live/hot-game-list", true, this::hotGames);
+        // No spin guide is running on this server.
+        s.route("GET", "op2/spinx/checkFingerDisplay", true, c -> map("code", 0, "msg", "", "content", map("display", false, "msg", "")));
         s.route("GET", "replay/user/{uid}/list", true, this::replayList);
         s.route("POST", "replay/open", true, c -> {
             synchronized (mReplays) {
@@ -165,6 +176,11 @@ public final class FeedRoutes extends Area {
         forYou.put("showOnMainTabV3", true);
         forYou.put("localizable_name", map("en", "For you"));
         tabs.put("for_you", forYou);
+        Map<String, Object> games = map("name", "Gaming", "type", TAB_GAMES, "weight", 80, "display_mode", 2);
+        games.put("showOnMainTab", true);
+        games.put("showOnMainTabV3", true);
+        games.put("localizable_name", map("en", "Gaming"));
+        tabs.put("games", games);
         zone.put("rank_tab", List.of(map("name", "Top senders", "type", RANK_SENT, "imageIcon", s.baseUrl() + "/static/rank1.png"),
                 map("name", "Top hosts", "type", RANK_RECEIVED, "imageIcon", s.baseUrl() + "/static/rank2.png")));
     }
@@ -487,6 +503,54 @@ public final class FeedRoutes extends Area {
             hosts.add(host);
         }
         return map("recommendedHostLiveList", hosts, "gameSessionCardDTOList", List.of());
+    }
+
+    /** The game lives (lives that play a game), most watched first. */
+    private List<Live> gameLives() {
+        List<Live> lives = s.livesOn(0, true);
+        lives.removeIf(l -> !mLiveGames.containsKey(l.sessionId));
+        return lives;
+    }
+
+    /** A game as the app's game session info: the link opens the given live that plays it. */
+    private Map<String, Object> gameInfo(int gameId, Live live) {
+        return map("game_id", gameId, "name", mGameNames.get(gameId), "icon", s.baseUrl() + "/static/game" + gameId + ".png",
+                "direct_url", "ringsjs://js/openVideo?cid=" + live.host.id + "&sid=" + live.sessionId);
+    }
+
+    /** Game cards: a card for each game live (none are vending), a page at a time, found by game name if searched. */
+    private Object gameCards(Call c) throws ApiError {
+        String search = c.query.getOrDefault("search", "").trim().toLowerCase();
+        List<Object> cards = new ArrayList<>();
+        for (Live live : Boolean.parseBoolean(c.query.get("isVending")) ? List.<Live>of() : gameLives()) {
+            int gameId = mLiveGames.get(live.sessionId);
+            if (mGameNames.get(gameId).toLowerCase().contains(search)) {
+                cards.add(map("gameSessionInfo", gameInfo(gameId, live), "sessionId", live.sessionId,
+                        "viewerCount", s.watching(live), "backgroundImage", s.baseUrl() + "/static/cover" + live.host.id + ".png"));
+            }
+        }
+        int page = Math.max(1, c.queryInt("pageNo", 1));
+        int size = Math.max(1, c.queryInt("pageSize", PAGE_SIZE));
+        return map("gameSessionCardDTOList", cards.subList(Math.min(cards.size(), (page - 1) * size), Math.min(cards.size(), page * size)),
+                "playedCardDTOList", List.of());
+    }
+
+    /**
+     * The game-live tab's hot games: each game played in a live, by its players (viewers of its lives); it opens its
+     * most watched live. Other tabs hold no hot games.
+     */
+    private Object hotGames(Call c) throws ApiError {
+        Map<Integer, Integer> players = new LinkedHashMap<>();
+        Map<Integer, Live> top = new HashMap<>();
+        for (Live live : c.queryInt("tabType", 0) == TAB_GAMES ? gameLives() : List.<Live>of()) {
+            int gameId = mLiveGames.get(live.sessionId);
+            players.merge(gameId, s.watching(live), Integer::sum);
+            top.putIfAbsent(gameId, live);
+        }
+        List<Object> list = new ArrayList<>();
+        players.entrySet().stream().sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed()).forEach(e ->
+                list.add(map("gameSessionInfo", gameInfo(e.getKey(), top.get(e.getKey())), "viewerCount", e.getValue())));
+        return map("hotGameTitle", "Hot games", "recommendTitle", "Recommended", "seeAllBtn", true, "hotGameList", list);
     }
 
     private Object livesList(Call c) throws ApiError {

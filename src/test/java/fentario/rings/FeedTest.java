@@ -32,6 +32,9 @@ import fentario.mchatcore.ui.activity.replay.player.ReplayPlayActivity;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.ui.fragments.upcoming.UpcommingActivity;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.ui.main.GameLiveActivity;
 
 /** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
 public class FeedTest extends AppTestBase {
@@ -181,6 +184,27 @@ public class FeedTest extends AppTestBase {
         ((View) viewWithText(list.getWindow().getDecorView(), "Friday jam").getParent()).performClick();
         list.findViewById(R.id.delete_text).performClick();
         assertTrue(waitFor(() -> !feed.replayTitles().contains("Friday jam") && !shown(list).contains("Friday jam")));
+    }
+
+    @Test
+    public void gamingTabShowsGameCardsAndHotGamesAndAGameOpensItsLive() {
+        signIn(sBackend.addUser("Karim"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue("the tabs show Gaming; it shows: " + shown(main), waitFor(() -> shown(main).contains("Gaming")));
+        ((View) viewWithText(main.getWindow().getDecorView(), "Gaming").getParent()).performClick();
+        assertTrue("the game tab shows Dice King and the hot games; it shows: " + shown(main),
+                waitFor(() -> shown(main).contains("Dice King") && shown(main).contains("Hot games")));
+
+        // The game's card opens the live that plays it.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) viewWithText(main.getWindow().getDecorView(), "Dice King").getParent()).performClick();
+        Intent live = nextStarted();
+        assertEquals(WatcherActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("Late night games", ((LiveBean) live.getSerializableExtra("EXT_VIDEO_BEAN")).getTitle());
+
+        // Nothing in the app opens the standalone game page; opened by its own intent, it finds the tab and stays.
+        GameLiveActivity page = Robolectric.buildActivity(GameLiveActivity.class).setup().visible().get();
+        assertTrue(!page.isFinishing() && shown(page).contains(page.getString(R.string.game_title)));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
