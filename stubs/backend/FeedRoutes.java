@@ -77,8 +77,9 @@ public final class FeedRoutes extends Area {
                 mLiveGames.put(live.sessionId, 503);
             }
         }
-        s.route("GET", "list/banner-discover", true, c -> List.of(map("id", 1, "name", "Weekly star",
-                "pic_url", s.baseUrl() + "/static/banner1.png", "destination_url", s.baseUrl() + "/web/weekly-star")));
+        s.route("GET", "list/banner-discover", true, c -> banners());
+        // The for-you tab's activity banners, turning every five seconds.
+        s.route("GET", "broadcast/session/live/for-you", true, c -> map("delay", 5, "banners", banners()));
         s.route("GET", "broadcast/session/tag/list", true, this::hotTags);
         s.route("GET", "list/session/country", true, this::countries);
         s.route("GET", "broadcast/session/live/list-by-category", true, this::livesByCategory);
@@ -183,6 +184,11 @@ public final class FeedRoutes extends Area {
         tabs.put("games", games);
         zone.put("rank_tab", List.of(map("name", "Top senders", "type", RANK_SENT, "imageIcon", s.baseUrl() + "/static/rank1.png"),
                 map("name", "Top hosts", "type", RANK_RECEIVED, "imageIcon", s.baseUrl() + "/static/rank2.png")));
+    }
+
+    private List<Object> banners() {
+        return List.of(map("id", 1, "name", "Weekly star", "pic_url", s.baseUrl() + "/static/banner1.png",
+                "destination_url", s.baseUrl() + "/web/weekly-star"));
     }
 
     private static Map<String, Object> exploreItem(String title, int type, int weight) {

@@ -35,6 +35,7 @@ import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.main.GameLiveActivity;
+import fentario.mchatcore.ui.webview.WebViewActivity;
 
 /** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
 public class FeedTest extends AppTestBase {
@@ -113,6 +114,15 @@ public class FeedTest extends AppTestBase {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue("the refreshed tab shows Rami; it shows: " + shown(main), waitFor(() -> shown(main).contains("Rami")));
+
+        // The for-you tab's activity banner opens its page.
+        ((View) viewWithText(main.getWindow().getDecorView(), "For you").getParent()).performClick();
+        assertTrue("the for-you tab shows its banner", waitFor(() -> main.findViewById(R.id.iv_activity) != null));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.iv_activity).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()).contains("/web/weekly-star"));
     }
 
     @Test
