@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +41,8 @@ import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.main.GameLiveActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
+import fentario.mchatcore.ui.activity.video.host.HostActivity;
+import fentario.mchatcore.ui.activity.video.host.startPage.ScheduleLiveFragment;
 
 /** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
 public class FeedTest extends AppTestBase {
@@ -139,15 +146,30 @@ public class FeedTest extends AppTestBase {
         upcoming.findViewById(R.id.event_unregister).performClick();
         assertTrue(waitFor(() -> feed.upcoming().contains("Quiz evening:0") && shown(upcoming).contains("No subscribed")));
 
-        // The host deletes it, from a long press on the own event.
+        // The host renames it on the schedule page.
         signIn(host);
         Activity own = Robolectric.buildActivity(UpcommingActivity.class).setup().visible().get();
         assertTrue(waitFor(() -> shown(own).contains("Quiz evening")));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        own.findViewById(R.id.my_edit_layout).performClick();
+        Intent edit = nextStarted();
+        assertEquals(HostActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        HostActivity page = Robolectric.buildActivity(HostActivity.class, edit).setup().visible().get();
+        Fragment[] schedule = new Fragment[1];
+        assertTrue("the schedule page opens", waitFor(() -> (schedule[0] = fragment(page.getSupportFragmentManager(), ScheduleLiveFragment.class)) != null));
+        ((TextView) schedule[0].requireView().findViewById(R.id.title_input)).setText("Quiz night");
+        schedule[0].requireView().findViewById(R.id.schedule_live_btn).performClick();
+        assertTrue(waitFor(() -> feed.upcoming().contains("Quiz night:0")));
+        assertTrue(waitFor(() -> page.isFinishing() && shown(own).contains("Quiz night")));
+
+        // The host deletes it, from a long press on the own event.
         own.findViewById(R.id.my_event_wrap).performLongClick();
         settle(200);
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), own.getString(R.string.ok)).performClick();
-        assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz evening:"))));
-        assertTrue(waitFor(() -> !shown(own).contains("Quiz evening")));
+        assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz night:"))));
+        assertTrue(waitFor(() -> !shown(own).contains("Quiz night")));
     }
 
     @Test
@@ -215,6 +237,16 @@ public class FeedTest extends AppTestBase {
         // Nothing in the app opens the standalone game page; opened by its own intent, it finds the tab and stays.
         GameLiveActivity page = Robolectric.buildActivity(GameLiveActivity.class).setup().visible().get();
         assertTrue(!page.isFinishing() && shown(page).contains(page.getString(R.string.game_title)));
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
