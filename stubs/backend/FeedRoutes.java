@@ -122,6 +122,7 @@ public final class FeedRoutes extends Area {
         // No spin guide is running on this server.
         s.route("GET", "op2/spinx/checkFingerDisplay", true, c -> map("code", 0, "msg", "", "content", map("display", false, "msg", "")));
         s.route("GET", "replay/user/{uid}/list", true, this::replayList);
+        s.route("GET", "replay/club/{uid}/list", true, this::replayList);
         s.route("POST", "replay/open", true, c -> {
             synchronized (mReplays) {
                 Replay replay = mReplays.get(c.body.has("replay_id") ? c.body.get("replay_id").getAsLong() : 0);
