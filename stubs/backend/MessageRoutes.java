@@ -45,6 +45,11 @@ public final class MessageRoutes extends Area {
     /** Per user, the messaging token the app sent last. */
     private final Map<Integer, String> mMessagingTokens = new ConcurrentHashMap<>();
 
+    /** Per user, the number of files uploaded, which names the next one. */
+    private final Map<Integer, AtomicLong> mUploads = new ConcurrentHashMap<>();
+    /** Per user, the identity type (UserIdentityBean: 0 normal, 1 king, 2 super king, 3 royal). */
+    private final Map<Integer, Integer> mIdentities = new ConcurrentHashMap<>();
+
     /** Per user, the sticker packs bought. */
     private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
 
@@ -53,12 +58,22 @@ public final class MessageRoutes extends Area {
     public static final int PAID_STICKERS = 2;
     public static final int PAID_STICKERS_COINS = 30;
 
+    /** The setting type of the pushes from the people the user knows (personal notifications). */
+    static final int SETTING_PERSONAL_NOTIFICATIONS = 5;
+
     /** The official channel: its messages show in the multiple layout (display type 1). */
     public static final int CHANNEL_OFFICIAL = 2;
 
     MessageRoutes(BackendServer s) {
         super(s);
-        s.route("GET", "setting/get", true, c -> s.settings(ownUser(c, c.queryInt("uid", c.user.id))));
+        s.route("GET", "setting/get", true, c -> {
+            User user = ownUser(c, c.queryInt("uid", c.user.id));
+            synchronized (user) {
+                // Pushes from the people the user knows are on until switched off.
+                user.settings.putIfAbsent(SETTING_PERSONAL_NOTIFICATIONS, 1);
+            }
+            return s.settings(user);
+        });
         s.route("POST", "setting/update", true, c -> {
             User user = ownUser(c, c.bodyInt("user_id"));
             synchronized (user) {
@@ -68,6 +83,16 @@ public final class MessageRoutes extends Area {
                 }
             }
             return s.settings(user);
+        });
+        s.route("GET", "setting/get-user-type", true,
+                c -> map("type", mIdentities.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, 0)));
+        // A voice message's file (the saveFolder part names its kind): answers the address it is kept at.
+        s.route("POST", "/file/upload", true, c -> {
+            long n = mUploads.computeIfAbsent(c.user.id, k -> new AtomicLong(1)).getAndIncrement();
+            Map<String, Object> result = map("url", s.baseUrl() + "/static/voice" + c.user.id + "-" + n + ".m4a", "success", true);
+            result.put("statusCode", 200);
+            result.put("ts", System.currentTimeMillis());
+            return result;
         });
         s.route("GET", "inbox/{uid}", true, this::inboxList);
         s.route("POST", "inbox/mark_read", true, c -> {
@@ -253,6 +278,14 @@ public final class MessageRoutes extends Area {
     /** Whether the user lets the inbox channel of that type notify them (null: never saved). */
     public Boolean notifies(int uid, int type) {
         return mNotify.getOrDefault(uid, Map.of()).get(type);
+    }
+
+    /** The value of the user's setting of that type, or null when never set. */
+    public Integer setting(int uid, int type) {
+        User user = mUsersOf(uid);
+        synchronized (user) {
+            return user.settings.get(type);
+        }
     }
 
     /** The messaging token the user's app sent last, or null. */

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,8 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,19 +45,27 @@ import java.util.Map;
 import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
+import fentario.mchatcore.logic.pushnotification.IDService;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
+import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
 import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
+import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
+import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
+import fentario.mchatcore.ui.activity.privatemessage.voice.VoiceManager;
+import fentario.mchatcore.ui.activity.setting.PrivacySettingActivity;
+import fentario.mchatcore.ui.activity.setting.SearchPersonalSettingActivity;
 import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.setting.PersonalNotificationSettingActivity;
 import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
 import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.loops.SplashActivity;
 
 /** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
@@ -91,6 +108,39 @@ public class MessagesTest extends AppTestBase {
         messages().block(ben, ana, false);
         failed[0].performClick();
         assertTrue("the resent message reaches the backend", waitFor(() -> messages().messages(ana, ben).contains("Are you there?")));
+    }
+
+    @Test
+    public void aVoiceMessageRecordedInTheChatIsUploadedSentAndPlaysWhenTapped() throws IOException {
+        int ana = signIn(sBackend.addUser("Vera"));
+        int ben = sBackend.addUser("Omar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity chat = openChat(ben, "Omar");
+        chat.findViewById(R.id.iv_voice).performClick();
+        settle(300);
+
+        // Held down, the button records; the recorder stand-in writes no sound, so the test leaves a clip at its path.
+        AudioButton record = chat.findViewById(R.id.record_btn);
+        record.performLongClick();
+        Files.write(new File(AudioManager.getInstance(chat).getCurrentFilePath()).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        settle(1800);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertTrue("the voice message reaches the backend", waitFor(() -> messages().messages(ana, ben).size() == 1));
+        VoiceMessage voice = VoiceMessage.toVoiceObject(messages().messages(ana, ben).get(0));
+        assertTrue(voice.getVoiceLength() >= 1);
+        String clip = VoiceManager.getVoicePath(voice.getUrl());
+        assertTrue("the clip is kept under its uploaded name", new File(clip).exists());
+        View[] row = new View[1];
+        assertTrue("the chat shows it: " + shown(chat), waitFor(() -> (row[0] = visibleWithId(chat.getWindow().getDecorView(), R.id.voice_area)) != null
+                && shown(chat).contains(TimeUtil.convertSecondsToMS2(voice.getVoiceLength()))));
+
+        // A tap plays the clip.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        row[0].performClick();
+        assertTrue("the clip plays", waitFor(() -> player[0] != null && player[0].isPlaying()));
     }
 
     @Test
@@ -183,12 +233,45 @@ public class MessagesTest extends AppTestBase {
             }
         }
         assertTrue(waitFor(() -> messages().muted(uid).contains(ben)));
+
+        // Searched by name, Basel is switched on again.
+        View[] searchButton = new View[1];
+        assertTrue(waitFor(() -> (searchButton[0] = searchButton(people.findViewById(R.id.toolbar))) != null));
+        searchButton[0].performClick();
+        Activity search = open(SearchPersonalSettingActivity.class, nextStarted());
+        SearchView[] field = new SearchView[1];
+        assertTrue(waitFor(() -> (field[0] = searchView(search.getWindow().getDecorView())) != null));
+        field[0].setQuery("Bas", true);
+        ViewGroup found = search.findViewById(R.id.list);
+        assertTrue("the search finds Basel: " + shown(search), waitFor(() -> found.getChildCount() > 0 && shown(search).contains("Basel")));
+        found.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        assertTrue(waitFor(() -> !messages().muted(uid).contains(ben)));
+    }
+
+    @Test
+    public void aPrivacySwitchSavedInTheSettingsHoldsOnTheNextOpen() {
+        int uid = signIn(sBackend.addUser("Hala"));
+        Activity settings = open(SettingActivity.class, null);
+        settle(300);
+        settings.findViewById(R.id.privacy_layout).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = open(PrivacySettingActivity.class, intent);
+        settle(500);
+        assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
+        page.findViewById(R.id.privacy_item_label).performClick();
+        assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
+        Activity again = open(PrivacySettingActivity.class, intent);
+        assertTrue(waitFor(() -> ((SwitchCompat) again.findViewById(R.id.privacy_switch)).isChecked()));
     }
 
     @Test
     public void aPushedMessageShowsTheAppsNotificationWhoseTapOpensTheChat() {
         int ana = signIn(sBackend.addUser("Ines"));
         int ben = sBackend.addUser("Karim");
+        // Firebase Messaging hands the app its token; the app sends it to the backend.
+        Robolectric.setupService(IDService.class).onNewToken("token-of-ines");
+        assertTrue("the token reaches the backend", waitFor(() -> "token-of-ines".equals(messages().messagingToken(ana))));
         messages().send(ana, ben, "Are we still on?");
         push(messages().send(ben, ana, "See you at nine"));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
@@ -267,6 +350,32 @@ public class MessagesTest extends AppTestBase {
     private static void push(Map<String, String> data) {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** The personal settings' search button, once shown in the toolbar. */
+    private static View searchButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child.getClass() == android.widget.ImageView.class && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static SearchView searchView(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchView found = searchView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View visibleWithId(View view, int id) {

@@ -36,6 +36,15 @@ public class NotificationManager {
     }
 
     /**
+     * Sends the token Firebase handed over, as the signed-in user's.
+     */
+    public synchronized void uploadFirebaseToken(String token) {
+        if (!TextUtils.isEmpty(token) && Configs.GetUserId() != 0) {
+            uploadFirebaseToken(0, token);
+        }
+    }
+
+    /**
      * time counts upload attempts. Each failure fetches the token again and retries while time <
      * 3, giving four attempts in total (0 to 3).
      */
