@@ -50,6 +50,12 @@ public final class MessageRoutes extends Area {
     /** Per user, the identity type (UserIdentityBean: 0 normal, 1 king, 2 super king, 3 royal). */
     private final Map<Integer, Integer> mIdentities = new ConcurrentHashMap<>();
 
+    /** The users who show their gifts under the names they gave them, and per user those names by gift id. */
+    private final Set<Integer> mGiftNaming = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, Map<String, String>> mGiftNames = new ConcurrentHashMap<>();
+    /** The gifts a king may name: id and name. */
+    private static final String[][] NAMED_GIFTS = {{"1", "Rose"}, {"2", "Heart"}};
+
     /** Per user, the sticker packs bought. */
     private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
 
@@ -93,6 +99,28 @@ public final class MessageRoutes extends Area {
             result.put("statusCode", 200);
             result.put("ts", System.currentTimeMillis());
             return result;
+        });
+        s.route("GET", "setting/gift-naming", true,
+                c -> map("giftNaming", mGiftNaming.contains(ownUser(c, c.queryInt("userId", 0)).id) ? 1 : 0, "userId", c.user.id));
+        s.route("POST", "setting/gift-naming/enable", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            if (c.bodyInt("giftNaming") == 1) {
+                mGiftNaming.add(user.id);
+            } else {
+                mGiftNaming.remove(user.id);
+            }
+            return map();
+        });
+        s.route("GET", "setting/gift-naming/list", true, c -> giftNames(ownUser(c, c.queryInt("userId", 0))));
+        s.route("POST", "setting/gift-naming/edit", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            String id = c.bodyString("itemId");
+            String name = c.bodyString("itemName");
+            if (java.util.Arrays.stream(NAMED_GIFTS).noneMatch(g -> g[0].equals(id)) || name == null || name.trim().isEmpty()) {
+                throw new ApiError(400, 400, "no such gift or no name");
+            }
+            mGiftNames.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>()).put(id, name.trim());
+            return giftNames(user);
         });
         s.route("GET", "inbox/{uid}", true, this::inboxList);
         s.route("POST", "inbox/mark_read", true, c -> {
@@ -249,6 +277,7 @@ public final class MessageRoutes extends Area {
     @Override
     @SuppressWarnings("unchecked")
     void settings(Map<String, Object> general, Map<String, Object> zone) {
+        general.put("kingsAnonymousFunctionOn", true);
         Map<String, Object> inbox = (Map<String, Object>) zone.get("inbox");
         List<Object> folder = new ArrayList<>((List<Object>) inbox.get("folder"));
         folder.add(map("type", CHANNEL_OFFICIAL, "name", "Official", "clearable", true, "display_type", 1));
@@ -278,6 +307,22 @@ public final class MessageRoutes extends Area {
     /** Whether the user lets the inbox channel of that type notify them (null: never saved). */
     public Boolean notifies(int uid, int type) {
         return mNotify.getOrDefault(uid, Map.of()).get(type);
+    }
+
+    /** Gives the user an identity type (1 king), as a king's membership would. */
+    public void setIdentity(int uid, int type) {
+        mIdentities.put(mUsersOf(uid).id, type);
+    }
+
+    /** The gifts a king may name, each under the user's name for it (GiftNamingListBean). */
+    private Object giftNames(User user) {
+        Map<String, String> names = mGiftNames.getOrDefault(user.id, Map.of());
+        List<Object> items = new ArrayList<>();
+        for (String[] gift : NAMED_GIFTS) {
+            items.add(map("itemId", gift[0], "itemName", names.getOrDefault(gift[0], gift[1]),
+                    "itemPic", s.baseUrl() + "/static/gift" + gift[0] + ".png"));
+        }
+        return map("userId", user.id, "itemList", items);
     }
 
     /** The value of the user's setting of that type, or null when never set. */

@@ -45,10 +45,12 @@ import java.util.Map;
 import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
+import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.logic.pushnotification.IDService;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
@@ -57,8 +59,11 @@ import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
 import fentario.mchatcore.ui.activity.privatemessage.voice.VoiceManager;
+import fentario.mchatcore.ui.activity.setting.GiftNamingSettingActivity;
+import fentario.mchatcore.ui.activity.setting.KingsPrivilegeActivity;
 import fentario.mchatcore.ui.activity.setting.PrivacySettingActivity;
 import fentario.mchatcore.ui.activity.setting.SearchPersonalSettingActivity;
+import fentario.mchatcore.ui.activity.setting.SwitchLanguageSettingActivity;
 import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.setting.PersonalNotificationSettingActivity;
@@ -261,8 +266,53 @@ public class MessagesTest extends AppTestBase {
         assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
         page.findViewById(R.id.privacy_item_label).performClick();
         assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
+        assertTrue(waitFor(() -> ((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked()));
         Activity again = open(PrivacySettingActivity.class, intent);
         assertTrue(waitFor(() -> ((SwitchCompat) again.findViewById(R.id.privacy_switch)).isChecked()));
+
+        // Arabic, chosen and confirmed on the language page, is kept: the settings show it on the next open.
+        settings.findViewById(R.id.language_layout).performClick();
+        Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
+        languages.findViewById(R.id.ar_lanugage).performClick();
+        settle(300);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), languages.getString(R.string.change)).performClick();
+        assertTrue(waitFor(LanguageManager::isRLanguage));
+        assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity reopened = open(SettingActivity.class, null);
+        assertTrue(waitFor(() -> ((SwitchCompat) reopened.findViewById(R.id.language_switch)).isChecked()));
+    }
+
+    @Test
+    public void aKingTurnsGiftNamingOnAndNamesAGiftFromTheSettings() {
+        int uid = signIn(sBackend.addUser("Malik"));
+        messages().setIdentity(uid, UserIdentityBean.TYPE_KING);
+        Activity settings = open(SettingActivity.class, null);
+        View[] kings = new View[1];
+        assertTrue("a king sees the privileges", waitFor(() -> (kings[0] = visibleWithId(settings.getWindow().getDecorView(), R.id.kings_privilege_layout)) != null));
+        kings[0].performClick();
+        Activity privileges = open(KingsPrivilegeActivity.class, nextStarted());
+        privileges.findViewById(R.id.gift_naming_layout).performClick();
+        Activity naming = open(GiftNamingSettingActivity.class, nextStarted());
+        assertFalse(((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked());
+        assertTrue("the gifts to name show: " + shown(naming), waitFor(() -> shown(naming).contains("Rose")));
+
+        // Switched on, it holds when the page opens again.
+        naming.findViewById(R.id.gift_naming_layout).performClick();
+        assertTrue(waitFor(() -> ((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked()));
+        privileges.findViewById(R.id.gift_naming_layout).performClick();
+        Activity again = open(GiftNamingSettingActivity.class, nextStarted());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.gift_naming_switch)).isChecked());
+
+        // The rose, renamed in its dialog, shows under its new name.
+        ViewGroup gifts = again.findViewById(R.id.rv_gift_renaming);
+        assertTrue(waitFor(() -> gifts.getChildCount() > 0));
+        gifts.getChildAt(0).findViewById(R.id.edit_action).performClick();
+        settle(300);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_gift_name_input)).setText("Desert Rose");
+        settle(100);
+        viewWithText(dialog, again.getString(R.string.change)).performClick();
+        assertTrue("the new name shows: " + shown(again), waitFor(() -> shown(again).contains("Desert Rose")));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -22,11 +22,15 @@ public abstract class LanguageManager {
     private static final String DEFAULT_LANGUAGE = "en";
 
     /**
-     * Returns the name unchanged only if it appears in the supported_languages array; anything
+     * Returns the name unchanged only if it is the language of a supported_languages entry; anything
      * else, including null, falls back to "en".
      */
     public static String getLanguageFromName(String lanName) {
-        List<String> languages = Arrays.asList(getLanguages(CoreApp.getInst()));
+        List<String> languages = new ArrayList<>();
+        for (String supported : getLanguages(CoreApp.getInst())) {
+            // Each entry is "language|country", as Configs reads them.
+            languages.add(supported.split("\\|")[0]);
+        }
         if (languages.contains(lanName)) {
             return lanName;
         } else {
