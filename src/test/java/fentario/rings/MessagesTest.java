@@ -254,7 +254,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void aPrivacySwitchSavedInTheSettingsHoldsOnTheNextOpen() {
+    public void aPrivacySwitchAndTheChosenLanguageHoldOnTheNextOpen() {
         int uid = signIn(sBackend.addUser("Hala"));
         Activity settings = open(SettingActivity.class, null);
         settle(300);
