@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
@@ -59,6 +60,7 @@ import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
 import fentario.mchatcore.ui.activity.privatemessage.voice.VoiceManager;
+import fentario.mchatcore.ui.activity.setting.AutoPlaySettingActivity;
 import fentario.mchatcore.ui.activity.setting.GiftNamingSettingActivity;
 import fentario.mchatcore.ui.activity.setting.KingsPrivilegeActivity;
 import fentario.mchatcore.ui.activity.setting.PrivacySettingActivity;
@@ -254,7 +256,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void aPrivacySwitchAndTheChosenLanguageHoldOnTheNextOpen() {
+    public void aPrivacySwitchAutoPlayChoiceAndLanguageHoldOnTheNextOpen() {
         int uid = signIn(sBackend.addUser("Hala"));
         Activity settings = open(SettingActivity.class, null);
         settle(300);
@@ -269,6 +271,13 @@ public class MessagesTest extends AppTestBase {
         assertTrue(waitFor(() -> ((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked()));
         Activity again = open(PrivacySettingActivity.class, intent);
         assertTrue(waitFor(() -> ((SwitchCompat) again.findViewById(R.id.privacy_switch)).isChecked()));
+
+        // Never to play previews, chosen on the auto-play page, is the choice shown on the next open.
+        settings.findViewById(R.id.live_preview_layout).performClick();
+        Intent autoPlay = nextStarted();
+        open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.layout_never).performClick();
+        ImageView never = open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.never_checked);
+        assertEquals(R.drawable.ic_selected_green, shadowOf(never.getDrawable()).getCreatedFromResId());
 
         // Arabic, chosen and confirmed on the language page, is kept: the settings show it on the next open.
         settings.findViewById(R.id.language_layout).performClick();
@@ -406,7 +415,7 @@ public class MessagesTest extends AppTestBase {
     private static View searchButton(ViewGroup toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
-            if (child.getClass() == android.widget.ImageView.class && child.getVisibility() == View.VISIBLE) {
+            if (child.getClass() == ImageView.class && child.getVisibility() == View.VISIBLE) {
                 return child;
             }
         }
