@@ -181,6 +181,8 @@ public class MessagesTest extends AppTestBase {
     public void anInboxChannelOpensInItsLayoutAndItsMessagesAreReadAndCleared() {
         int uid = signIn(sBackend.addUser("Noor"));
         String note = "The weekend festival starts now";
+        String older = "Last week's winners are out";
+        messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, older);
         messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, note);
         // The official channel names the multiple layout: its link opens it in that screen.
         Activity from = open(Activity.class, null);
@@ -192,12 +194,16 @@ public class MessagesTest extends AppTestBase {
         Activity channel = open(MutipleLayoutInboxActivity.class, intent);
         assertTrue("the channel shows its message: " + shown(channel), waitFor(() -> shown(channel).contains(note)));
 
+        // A long press on the older message, confirmed, deletes it.
+        assertTrue(waitFor(() -> shown(channel).contains(older)));
+        inboxRow(channel, older).performLongClick();
+        settle(300);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
+                && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
+
         // A tap on the message marks it read.
-        View row = viewWithText(channel.getWindow().getDecorView(), note);
-        while (row.getId() != R.id.root) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        inboxRow(channel, note).performClick();
         assertTrue(waitFor(() -> messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, true).isEmpty()));
 
         // Clear all, confirmed, empties the channel.
@@ -409,6 +415,15 @@ public class MessagesTest extends AppTestBase {
     private static void push(Map<String, String> data) {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** The inbox row that shows the text. */
+    private static View inboxRow(Activity channel, String text) {
+        View row = viewWithText(channel.getWindow().getDecorView(), text);
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The personal settings' search button, once shown in the toolbar. */
