@@ -47,7 +47,6 @@ import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
 import fentario.mchatcore.language.LanguageManager;
-import fentario.mchatcore.logic.pushnotification.IDService;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
@@ -335,7 +334,7 @@ public class MessagesTest extends AppTestBase {
         int ana = signIn(sBackend.addUser("Ines"));
         int ben = sBackend.addUser("Karim");
         // Firebase Messaging hands the app its token; the app sends it to the backend.
-        Robolectric.setupService(IDService.class).onNewToken("token-of-ines");
+        Robolectric.setupService(MessagingService.class).onNewToken("token-of-ines");
         assertTrue("the token reaches the backend", waitFor(() -> "token-of-ines".equals(messages().messagingToken(ana))));
         messages().send(ana, ben, "Are we still on?");
         push(messages().send(ben, ana, "See you at nine"));

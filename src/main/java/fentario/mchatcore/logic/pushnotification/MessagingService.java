@@ -318,6 +318,16 @@ public class MessagingService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Firebase hands a new token to the first service of the package that takes its events, this
+     * one; the server gets it as IDService sends it.
+     */
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        NotificationManager.getInst().uploadFirebaseToken(token);
+    }
+
     @Override
     public void onDeletedMessages() {
         super.onDeletedMessages();
