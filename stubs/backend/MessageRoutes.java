@@ -92,7 +92,8 @@ public final class MessageRoutes extends Area {
         });
         s.route("GET", "setting/get-user-type", true,
                 c -> map("type", mIdentities.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, 0)));
-        // A voice message's file (the saveFolder part names its kind): answers the address it is kept at.
+        // A voice message's file (the saveFolder part names its kind): answers the address it is given. The
+        // multipart body itself is not kept: a call here holds only a JSON body.
         s.route("POST", "/file/upload", true, c -> {
             long n = mUploads.computeIfAbsent(c.user.id, k -> new AtomicLong(1)).getAndIncrement();
             Map<String, Object> result = map("url", s.baseUrl() + "/static/voice" + c.user.id + "-" + n + ".m4a", "success", true);
