@@ -5,17 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,8 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,19 +46,32 @@ import java.util.Map;
 import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
+import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
+import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
 import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
+import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
+import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
+import fentario.mchatcore.ui.activity.privatemessage.voice.VoiceManager;
+import fentario.mchatcore.ui.activity.setting.AutoPlaySettingActivity;
+import fentario.mchatcore.ui.activity.setting.GiftNamingSettingActivity;
+import fentario.mchatcore.ui.activity.setting.KingsPrivilegeActivity;
+import fentario.mchatcore.ui.activity.setting.PrivacySettingActivity;
+import fentario.mchatcore.ui.activity.setting.SearchPersonalSettingActivity;
+import fentario.mchatcore.ui.activity.setting.SwitchLanguageSettingActivity;
 import fentario.mchatcore.ui.activity.setting.NotificationSettingActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.setting.PersonalNotificationSettingActivity;
 import fentario.mchatcore.ui.activity.privatemessage.db.PrivateMsgDBOperation;
 import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.loops.SplashActivity;
 
 /** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
@@ -94,6 +117,39 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void aVoiceMessageRecordedInTheChatIsUploadedSentAndPlaysWhenTapped() throws IOException {
+        int ana = signIn(sBackend.addUser("Vera"));
+        int ben = sBackend.addUser("Omar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity chat = openChat(ben, "Omar");
+        chat.findViewById(R.id.iv_voice).performClick();
+        settle(300);
+
+        // Held down, the button records; the recorder stand-in writes no sound, so the test leaves a clip at its path.
+        AudioButton record = chat.findViewById(R.id.record_btn);
+        record.performLongClick();
+        Files.write(new File(AudioManager.getInstance(chat).getCurrentFilePath()).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        settle(1800);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+
+        assertTrue("the voice message reaches the backend", waitFor(() -> messages().messages(ana, ben).size() == 1));
+        VoiceMessage voice = VoiceMessage.toVoiceObject(messages().messages(ana, ben).get(0));
+        assertTrue(voice.getVoiceLength() >= 1);
+        String clip = VoiceManager.getVoicePath(voice.getUrl());
+        assertTrue("the clip is kept under its uploaded name", new File(clip).exists());
+        View[] row = new View[1];
+        assertTrue("the chat shows it: " + shown(chat), waitFor(() -> (row[0] = visibleWithId(chat.getWindow().getDecorView(), R.id.voice_area)) != null
+                && shown(chat).contains(TimeUtil.convertSecondsToMS2(voice.getVoiceLength()))));
+
+        // A tap plays the clip.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        row[0].performClick();
+        assertTrue("the clip plays", waitFor(() -> player[0] != null && player[0].isPlaying()));
+    }
+
+    @Test
     public void aPaidStickerPackIsBoughtWithCoinsAndTooFewCoinsOpenTheTopUp() {
         int uid = signIn(sBackend.addUser("Sara"));
         sBackend.setCoins(uid, 10);
@@ -124,6 +180,8 @@ public class MessagesTest extends AppTestBase {
     public void anInboxChannelOpensInItsLayoutAndItsMessagesAreReadAndCleared() {
         int uid = signIn(sBackend.addUser("Noor"));
         String note = "The weekend festival starts now";
+        String older = "Last week's winners are out";
+        messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, older);
         messages().addChannelMessage(uid, MessageRoutes.CHANNEL_OFFICIAL, note);
         // The official channel names the multiple layout: its link opens it in that screen.
         Activity from = open(Activity.class, null);
@@ -135,12 +193,16 @@ public class MessagesTest extends AppTestBase {
         Activity channel = open(MutipleLayoutInboxActivity.class, intent);
         assertTrue("the channel shows its message: " + shown(channel), waitFor(() -> shown(channel).contains(note)));
 
+        // A long press on the older message, confirmed, deletes it.
+        assertTrue(waitFor(() -> shown(channel).contains(older)));
+        inboxRow(channel, older).performLongClick();
+        settle(300);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
+                && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
+
         // A tap on the message marks it read.
-        View row = viewWithText(channel.getWindow().getDecorView(), note);
-        while (row.getId() != R.id.root) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        inboxRow(channel, note).performClick();
         assertTrue(waitFor(() -> messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, true).isEmpty()));
 
         // Clear all, confirmed, empties the channel.
@@ -183,12 +245,97 @@ public class MessagesTest extends AppTestBase {
             }
         }
         assertTrue(waitFor(() -> messages().muted(uid).contains(ben)));
+
+        // Searched by name, Basel is switched on again.
+        View[] searchButton = new View[1];
+        assertTrue(waitFor(() -> (searchButton[0] = searchButton(people.findViewById(R.id.toolbar))) != null));
+        searchButton[0].performClick();
+        Activity search = open(SearchPersonalSettingActivity.class, nextStarted());
+        SearchView[] field = new SearchView[1];
+        assertTrue(waitFor(() -> (field[0] = searchView(search.getWindow().getDecorView())) != null));
+        field[0].setQuery("Bas", true);
+        ViewGroup found = search.findViewById(R.id.list);
+        assertTrue("the search finds Basel: " + shown(search), waitFor(() -> found.getChildCount() > 0 && shown(search).contains("Basel")));
+        found.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        assertTrue(waitFor(() -> !messages().muted(uid).contains(ben)));
+    }
+
+    @Test
+    public void aPrivacySwitchAutoPlayChoiceAndLanguageHoldOnTheNextOpen() {
+        int uid = signIn(sBackend.addUser("Hala"));
+        Activity settings = open(SettingActivity.class, null);
+        settle(300);
+        settings.findViewById(R.id.privacy_layout).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = open(PrivacySettingActivity.class, intent);
+        settle(500);
+        assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
+        page.findViewById(R.id.privacy_item_label).performClick();
+        assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
+        assertTrue(waitFor(() -> ((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked()));
+        Activity again = open(PrivacySettingActivity.class, intent);
+        assertTrue(waitFor(() -> ((SwitchCompat) again.findViewById(R.id.privacy_switch)).isChecked()));
+
+        // Never to play previews, chosen on the auto-play page, is the choice shown on the next open.
+        settings.findViewById(R.id.live_preview_layout).performClick();
+        Intent autoPlay = nextStarted();
+        open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.layout_never).performClick();
+        ImageView never = open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.never_checked);
+        assertEquals(R.drawable.ic_selected_green, shadowOf(never.getDrawable()).getCreatedFromResId());
+
+        // Arabic, chosen and confirmed on the language page, is kept: the settings show it on the next open.
+        settings.findViewById(R.id.language_layout).performClick();
+        Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
+        languages.findViewById(R.id.ar_lanugage).performClick();
+        settle(300);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), languages.getString(R.string.change)).performClick();
+        assertTrue(waitFor(LanguageManager::isRLanguage));
+        assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity reopened = open(SettingActivity.class, null);
+        assertTrue(waitFor(() -> ((SwitchCompat) reopened.findViewById(R.id.language_switch)).isChecked()));
+    }
+
+    @Test
+    public void aKingTurnsGiftNamingOnAndNamesAGiftFromTheSettings() {
+        int uid = signIn(sBackend.addUser("Malik"));
+        messages().setIdentity(uid, UserIdentityBean.TYPE_KING);
+        Activity settings = open(SettingActivity.class, null);
+        View[] kings = new View[1];
+        assertTrue("a king sees the privileges", waitFor(() -> (kings[0] = visibleWithId(settings.getWindow().getDecorView(), R.id.kings_privilege_layout)) != null));
+        kings[0].performClick();
+        Activity privileges = open(KingsPrivilegeActivity.class, nextStarted());
+        privileges.findViewById(R.id.gift_naming_layout).performClick();
+        Activity naming = open(GiftNamingSettingActivity.class, nextStarted());
+        assertFalse(((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked());
+        assertTrue("the gifts to name show: " + shown(naming), waitFor(() -> shown(naming).contains("Rose")));
+
+        // Switched on, it holds when the page opens again.
+        naming.findViewById(R.id.gift_naming_layout).performClick();
+        assertTrue(waitFor(() -> ((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked()));
+        privileges.findViewById(R.id.gift_naming_layout).performClick();
+        Activity again = open(GiftNamingSettingActivity.class, nextStarted());
+        assertTrue(((SwitchCompat) again.findViewById(R.id.gift_naming_switch)).isChecked());
+
+        // The rose, renamed in its dialog, shows under its new name.
+        ViewGroup gifts = again.findViewById(R.id.rv_gift_renaming);
+        assertTrue(waitFor(() -> gifts.getChildCount() > 0));
+        gifts.getChildAt(0).findViewById(R.id.edit_action).performClick();
+        settle(300);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_gift_name_input)).setText("Desert Rose");
+        settle(100);
+        viewWithText(dialog, again.getString(R.string.change)).performClick();
+        assertTrue("the new name shows: " + shown(again), waitFor(() -> shown(again).contains("Desert Rose")));
     }
 
     @Test
     public void aPushedMessageShowsTheAppsNotificationWhoseTapOpensTheChat() {
         int ana = signIn(sBackend.addUser("Ines"));
         int ben = sBackend.addUser("Karim");
+        // Firebase Messaging hands the app its token; the app sends it to the backend.
+        Robolectric.setupService(MessagingService.class).onNewToken("token-of-ines");
+        assertTrue("the token reaches the backend", waitFor(() -> "token-of-ines".equals(messages().messagingToken(ana))));
         messages().send(ana, ben, "Are we still on?");
         push(messages().send(ben, ana, "See you at nine"));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
@@ -267,6 +414,41 @@ public class MessagesTest extends AppTestBase {
     private static void push(Map<String, String> data) {
         MessagingService service = Robolectric.setupService(MessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(data).build());
+    }
+
+    /** The inbox row that shows the text. */
+    private static View inboxRow(Activity channel, String text) {
+        View row = viewWithText(channel.getWindow().getDecorView(), text);
+        while (row.getId() != R.id.root) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The personal settings' search button, once shown in the toolbar. */
+    private static View searchButton(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child.getClass() == ImageView.class && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static SearchView searchView(View view) {
+        if (view instanceof SearchView) {
+            return (SearchView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SearchView found = searchView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View visibleWithId(View view, int id) {
