@@ -96,7 +96,13 @@ public final class MessageRoutes extends Area {
         // multipart body itself is not kept: a call here holds only a JSON body.
         s.route("POST", "/file/upload", true, c -> {
             long n = mUploads.computeIfAbsent(c.user.id, k -> new AtomicLong(1)).getAndIncrement();
-            Map<String, Object> result = map("url", s.baseUrl() + "/static/voice" + c.user.id + "-" + n + ".m4a", "success", true);
+            String path = "/static/voice" + c.user.id + "-" + n + ".m4a";
+            byte[] file = c.uploadedFile();
+            if (file == null) {
+                throw new ApiError(400, 400, "no file");
+            }
+            s.mFiles.put(path, file);
+            Map<String, Object> result = map("url", s.baseUrl() + path, "success", true);
             result.put("statusCode", 200);
             result.put("ts", System.currentTimeMillis());
             return result;

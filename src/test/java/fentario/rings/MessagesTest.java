@@ -1,5 +1,6 @@
 package fentario.rings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +140,9 @@ public class MessagesTest extends AppTestBase {
         assertTrue(voice.getVoiceLength() >= 1);
         String clip = VoiceManager.getVoicePath(voice.getUrl());
         assertTrue("the clip is kept under its uploaded name", new File(clip).exists());
+        try (InputStream uploaded = new URL(voice.getUrl()).openStream()) {
+            assertArrayEquals("the backend serves the clip sent", Files.readAllBytes(new File(clip).toPath()), uploaded.readAllBytes());
+        }
         View[] row = new View[1];
         assertTrue("the chat shows it: " + shown(chat), waitFor(() -> (row[0] = visibleWithId(chat.getWindow().getDecorView(), R.id.voice_area)) != null
                 && shown(chat).contains(TimeUtil.convertSecondsToMS2(voice.getVoiceLength()))));
