@@ -135,6 +135,10 @@ public final class AccountRoutes extends Area {
             mInterests.put(c.user.id, chosen);
             return map();
         });
+        // The kinds of lives a new account picks after its profile (PreferenceGroupInfo's game and host types).
+        s.route("GET", "preference/get-preference-group", true, c -> map("preferenceGroupList", List.of(
+                map("id", 1, "desc", "Game lives", "imgUrl", s.baseUrl() + "/static/preference1.png", "selected", false, "typeId", 1),
+                map("id", 2, "desc", "Host lives", "imgUrl", s.baseUrl() + "/static/preference2.png", "selected", false, "typeId", 2))));
         s.route("POST", "/photo/upload", true, c -> {
             String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
             return map("photo", url);
@@ -255,6 +259,11 @@ public final class AccountRoutes extends Area {
         synchronized (user) {
             return !user.tokens.isEmpty();
         }
+    }
+
+    /** The interest labels the user chose; for the tests. */
+    public Set<Integer> interestsOf(int uid) {
+        return mInterests.getOrDefault(uid, Set.of());
     }
 
     /** Whether the account's deletion was applied for and not cancelled; for the tests. */

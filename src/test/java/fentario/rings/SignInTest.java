@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
+import android.os.Environment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.AdditionalUserInfo;
@@ -28,13 +30,19 @@ import com.netease.nis.captcha.Captcha;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.AccountRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.model.gallery.PhotoData;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
@@ -45,9 +53,13 @@ import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.ReportAccountIssueActivity;
 import fentario.mchatcore.ui.activity.login.mobile.SelectLoginAccountActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
+import fentario.mchatcore.ui.activity.preference.PreferenceManager;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
+import fentario.mchatcore.ui.galleryphoto.MediaProxyPhotoActivity;
 import fentario.mchatcore.ui.main.AccountManagerActivity;
+import fentario.mchatcore.ui.main.SettingActivity;
+import fentario.mchatcore.ui.main.UserInterestActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
@@ -90,7 +102,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void newNumberSetsUpItsProfile() {
+    public void newNumberSetsUpItsProfile() throws Exception {
         Activity verify = enterPhone("509998877");
         typeCode(verify, sBackend.area(AccountRoutes.class).code(verify.getIntent().getStringExtra("parameter2"), "509998877"));
         Activity init = Robolectric.buildActivity(ProfileInitActivity.class, started(ProfileInitActivity.class)).setup().visible().get();
@@ -102,10 +114,24 @@ public class SignInTest extends AppTestBase {
 
         ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
         ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
+        // The avatar: the user allows the photos and picks one on the gallery screen the app opens.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        init.findViewById(R.id.iv_edit).performClick();
+        settle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = started(MediaProxyPhotoActivity.class);
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        org.robolectric.Shadows.shadowOf(init).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putExtra("EXT_PHOTO_PATH", new PhotoData(photo)));
         assertTrue(waitFor(update::isEnabled));
         update.performClick();
-        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
-        started(MainActivity.class);
+        pickFirstKindOfLives();
+        assertEquals(java.util.List.of(1), PreferenceManager.getInstance().getSelectedIds());
+        assertTrue("the uploaded photo is the avatar", ProfileDataManager.getInstance().getCachedOwnerProfile().getAvatar().contains("/static/photo"));
         assertMeTabShows("Layla");
     }
 
@@ -141,10 +167,19 @@ public class SignInTest extends AppTestBase {
         Captcha.setValidateToken("passed");
         settle(1200);
         login.findViewById(R.id.twitter_link_button).performClick();
-        Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible();
-        started(MainActivity.class);
+        pickFirstKindOfLives();
         assertFalse(sBackend.isGuest(Configs.GetUserId()));
         assertMeTabShows("Tariq");
+    }
+
+    /** The screen of kinds of lives that a new account opens: the first is picked, and next opens the main screen. */
+    private static void pickFirstKindOfLives() {
+        Activity kinds = Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible().get();
+        RecyclerView list = kinds.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        kinds.findViewById(R.id.tv_next).performClick();
+        started(MainActivity.class);
     }
 
     private static AuthResult twitterAccount(String id, String name) {
@@ -246,6 +281,37 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void logoutFromSettingsSignsOutAndReturnsToTheLoginScreen() {
+        int uid = signIn(sBackend.addUser("Omar"));
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.settingsLayout).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().visible().get();
+        settle(300);
+        settings.findViewById(R.id.pg_settings_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        started(LoginActivity.class);
+        assertFalse("signed out on the server", sBackend.area(AccountRoutes.class).signedIn(uid));
+        assertEquals(0, Configs.GetUserId());
+    }
+
+    @Test
+    public void interestsChosenInSettingsAreSaved() {
+        int uid = signIn(sBackend.addUser("Lina"));
+        openMeTab().findViewById(R.id.settingsLayout).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().visible().get();
+        settle(300);
+        settings.findViewById(R.id.user_profile_interest).performClick();
+        Activity interests = Robolectric.buildActivity(UserInterestActivity.class, started(UserInterestActivity.class)).setup().visible().get();
+        RecyclerView labels = interests.findViewById(R.id.interest_rv);
+        // The header is row 0; the first label ("Music") is row 1.
+        assertTrue(waitFor(() -> labels.getAdapter().getItemCount() > 1 && labels.findViewHolderForAdapterPosition(1) != null));
+        labels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(interests).clickMenuItem(R.id.save);
+        assertTrue(waitFor(interests::isFinishing));
+        assertEquals(java.util.Set.of(1), sBackend.area(AccountRoutes.class).interestsOf(uid));
+    }
+
+    @Test
     public void firstStartSignsInAGuest() {
         LastAccountManager.getInstance().saveLastAccount("", "");
         startApp();
@@ -274,8 +340,17 @@ public class SignInTest extends AppTestBase {
         assertTrue(waitFor(() -> !nameAgain.isFocusable()));
     }
 
-    /** The app starts (signed in: the main screen); the me tab's edit button opens the profile editor. */
+    /** The me tab's edit button opens the profile editor. */
     private static EditProfileActivity openEditProfile() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.menu_edit).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().visible().get();
+        settle(500);
+        return edit;
+    }
+
+    /** The app starts (signed in: the main screen) and its me tab is opened. */
+    private static MainActivity openMeTab() {
         assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
         launch();
         started(MainActivity.class);
@@ -284,10 +359,7 @@ public class SignInTest extends AppTestBase {
         main.findViewById(R.id.me_layout).performClick();
         assertTrue("the me tab shows: " + shown(main), waitFor(() -> main.findViewById(R.id.menu_edit) != null));
         settle(300);
-        main.findViewById(R.id.menu_edit).performClick();
-        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, started(EditProfileActivity.class)).setup().visible().get();
-        settle(500);
-        return edit;
+        return main;
     }
 
     private static TextView saveButton(Activity edit) {
