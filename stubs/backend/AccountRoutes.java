@@ -39,6 +39,7 @@ public final class AccountRoutes extends Area {
     private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The interest labels a user may choose, and each user's chosen ones. */
     private static final String[] INTERESTS = {"Music", "Games", "Chat", "Travel", "Sports", "Food"};
+    private static final int INTEREST_GAMES = 2;
     private final Map<Integer, Set<Integer>> mInterests = new ConcurrentHashMap<>();
     /** Accounts whose deletion was applied for (and not cancelled). */
     private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
@@ -127,6 +128,9 @@ public final class AccountRoutes extends Area {
             }
             return map("version", 1, "interestUserData", map("dataList", labels));
         });
+        // The user's character, from the chosen labels: category 1 (games) opens the home's game tab.
+        s.route("GET", "interest/get-character", true, c -> map("characterValue", map("category",
+                mInterests.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, Set.of()).contains(INTEREST_GAMES) ? 1 : 0)));
         s.route("POST", "interest/save-user", true, c -> {
             Set<Integer> chosen = new java.util.LinkedHashSet<>();
             if (c.body.has("ids")) {

@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Environment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,6 +116,12 @@ public class SignInTest extends AppTestBase {
 
         ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
         ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
+        init.findViewById(R.id.et_birth).performClick();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(1995, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView birth = init.findViewById(R.id.et_birth);
+        assertTrue(waitFor(() -> "20-05-1995".contentEquals(birth.getText())));
         // The avatar: the user allows the photos and picks one on the gallery screen the app opens.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
@@ -131,6 +139,8 @@ public class SignInTest extends AppTestBase {
         update.performClick();
         pickFirstKindOfLives();
         assertEquals(java.util.List.of(1), PreferenceManager.getInstance().getSelectedIds());
+        assertEquals("the birthday is saved", "20-05-1995",
+                new java.text.SimpleDateFormat("dd-MM-yyyy").format(ProfileDataManager.getInstance().getCachedOwnerProfile().getBirthday()));
         assertTrue("the uploaded photo is the avatar", ProfileDataManager.getInstance().getCachedOwnerProfile().getAvatar().contains("/static/photo"));
         assertMeTabShows("Layla");
     }
