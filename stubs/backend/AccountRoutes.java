@@ -22,6 +22,8 @@ public final class AccountRoutes extends Area {
 
     /** The code sent to each number ("+966" "501234567" is "+966501234567"), one a number. */
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    /** The numbers that were called to be told their code. */
+    private final Set<String> mCalled = ConcurrentHashMap.newKeySet();
     /** The number each user's account is bound to, and how each account signed up. */
     private final Map<Integer, String> mPhones = new ConcurrentHashMap<>();
     private final Map<Integer, String> mPlatforms = new ConcurrentHashMap<>();
@@ -47,7 +49,11 @@ public final class AccountRoutes extends Area {
     AccountRoutes(BackendServer s) {
         super(s);
         s.route("POST", "login/app/sms_code", false, this::sendCode);
-        s.route("POST", "login/app/voice_code", false, this::sendCode);
+        s.route("POST", "login/app/voice_code", false, c -> {
+            sendCode(c);
+            mCalled.add(phone(c));
+            return map();
+        });
         s.route("POST", "login/app/phone_login", false, c -> {
             String phone = phone(c);
             checkCode(phone, c.bodyString("code"));
@@ -277,6 +283,7 @@ public final class AccountRoutes extends Area {
 
     @Override
     void settings(Map<String, Object> general, Map<String, Object> zone) {
+        general.put("mobileCodeCallFunctionOn", true);
         general.put("loginReport", List.of(map("reason", "I lost my phone", "resonId", 1, "order", 1),
                 map("reason", "I no longer get the code", "resonId", 2, "order", 2)));
     }
@@ -329,6 +336,11 @@ public final class AccountRoutes extends Area {
     /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */
     public String code(String areaCode, String phone) {
         return mCodes.get(areaCode + phone);
+    }
+
+    /** Whether the number was called to be told its code; for the tests. */
+    public boolean called(String areaCode, String phone) {
+        return mCalled.contains(areaCode + phone);
     }
 
     /** Binds the user's account to the number, as adding a phone does; for the tests. */

@@ -76,6 +76,11 @@ public class SignInTest extends AppTestBase {
         Activity verify = enterPhone(PHONE);
         String area = verify.getIntent().getStringExtra("parameter2");
         sBackend.area(AccountRoutes.class).bindPhone(uid, area, PHONE);
+        // The user also asks to be called with the code.
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.layout_call).getVisibility());
+        Captcha.setValidateToken("passed");
+        verify.findViewById(R.id.recall_new).performClick();
+        assertTrue(waitFor(() -> sBackend.area(AccountRoutes.class).called(area, PHONE)));
         typeCode(verify, sBackend.area(AccountRoutes.class).code(area, PHONE));
 
         started(MainActivity.class);
