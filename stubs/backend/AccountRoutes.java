@@ -117,6 +117,12 @@ public final class AccountRoutes extends Area {
         s.route("POST", "login/app/check_is_register", false,
                 c -> map("code", mSocialAccounts.containsKey(socialKey(c)) ? 0 : 1, "message", ""));
         s.route("POST", "login/app/login", false, this::socialLogin);
+        // What a guest's sign-in fetches as it becomes an account: the start-up adverts (none here) and its free background.
+        s.route("GET", "list/pic_coopen", true, c -> map("resp", List.of(), "version", c.queryInt("version", 0), "onOff", false));
+        s.route("POST", "broadcast/free-background", true, c -> {
+            ownUser(c, c.bodyInt("userId"));
+            return map();
+        });
         s.route("POST", "phone/add", true, this::bindPhone);
         s.route("POST", "phone/update", true, this::bindPhone);
         s.route("GET", "phone/learn_more", true, c -> new Page("<h3>Your phone number</h3><p>" + c.user.name
