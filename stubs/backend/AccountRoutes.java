@@ -22,6 +22,8 @@ public final class AccountRoutes extends Area {
 
     /** The code sent to each number ("+966" "501234567" is "+966501234567"), one a number. */
     private final Map<String, String> mCodes = new ConcurrentHashMap<>();
+    /** The numbers that were called to be told their code. */
+    private final Set<String> mCalled = ConcurrentHashMap.newKeySet();
     /** The number each user's account is bound to, and how each account signed up. */
     private final Map<Integer, String> mPhones = new ConcurrentHashMap<>();
     private final Map<Integer, String> mPlatforms = new ConcurrentHashMap<>();
@@ -39,6 +41,7 @@ public final class AccountRoutes extends Area {
     private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The interest labels a user may choose, and each user's chosen ones. */
     private static final String[] INTERESTS = {"Music", "Games", "Chat", "Travel", "Sports", "Food"};
+    private static final int INTEREST_GAMES = 2;
     private final Map<Integer, Set<Integer>> mInterests = new ConcurrentHashMap<>();
     /** Accounts whose deletion was applied for (and not cancelled). */
     private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
@@ -46,7 +49,11 @@ public final class AccountRoutes extends Area {
     AccountRoutes(BackendServer s) {
         super(s);
         s.route("POST", "login/app/sms_code", false, this::sendCode);
-        s.route("POST", "login/app/voice_code", false, this::sendCode);
+        s.route("POST", "login/app/voice_code", false, c -> {
+            sendCode(c);
+            mCalled.add(phone(c));
+            return map();
+        });
         s.route("POST", "login/app/phone_login", false, c -> {
             String phone = phone(c);
             checkCode(phone, c.bodyString("code"));
@@ -110,6 +117,12 @@ public final class AccountRoutes extends Area {
         s.route("POST", "login/app/check_is_register", false,
                 c -> map("code", mSocialAccounts.containsKey(socialKey(c)) ? 0 : 1, "message", ""));
         s.route("POST", "login/app/login", false, this::socialLogin);
+        // What a guest's sign-in fetches as it becomes an account: the start-up adverts (none here) and its free background.
+        s.route("GET", "list/pic_coopen", true, c -> map("resp", List.of(), "version", c.queryInt("version", 0), "onOff", false));
+        s.route("POST", "broadcast/free-background", true, c -> {
+            ownUser(c, c.bodyInt("userId"));
+            return map();
+        });
         s.route("POST", "phone/add", true, this::bindPhone);
         s.route("POST", "phone/update", true, this::bindPhone);
         s.route("GET", "phone/learn_more", true, c -> new Page("<h3>Your phone number</h3><p>" + c.user.name
@@ -127,6 +140,9 @@ public final class AccountRoutes extends Area {
             }
             return map("version", 1, "interestUserData", map("dataList", labels));
         });
+        // The user's character, from the chosen labels: category 1 (games) opens the home's game tab.
+        s.route("GET", "interest/get-character", true, c -> map("characterValue", map("category",
+                mInterests.getOrDefault(ownUser(c, c.queryInt("userId", 0)).id, Set.of()).contains(INTEREST_GAMES) ? 1 : 0)));
         s.route("POST", "interest/save-user", true, c -> {
             Set<Integer> chosen = new java.util.LinkedHashSet<>();
             if (c.body.has("ids")) {
@@ -135,6 +151,10 @@ public final class AccountRoutes extends Area {
             mInterests.put(c.user.id, chosen);
             return map();
         });
+        // The kinds of lives a new account picks after its profile (PreferenceGroupInfo's game and host types).
+        s.route("GET", "preference/get-preference-group", true, c -> map("preferenceGroupList", List.of(
+                map("id", 1, "desc", "Game lives", "imgUrl", s.baseUrl() + "/static/preference1.png", "selected", false, "typeId", 1),
+                map("id", 2, "desc", "Host lives", "imgUrl", s.baseUrl() + "/static/preference2.png", "selected", false, "typeId", 2))));
         s.route("POST", "/photo/upload", true, c -> {
             String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
             return map("photo", url);
@@ -257,6 +277,11 @@ public final class AccountRoutes extends Area {
         }
     }
 
+    /** The interest labels the user chose; for the tests. */
+    public Set<Integer> interestsOf(int uid) {
+        return mInterests.getOrDefault(uid, Set.of());
+    }
+
     /** Whether the account's deletion was applied for and not cancelled; for the tests. */
     public boolean deleting(int uid) {
         return mDeleting.contains(uid);
@@ -264,6 +289,7 @@ public final class AccountRoutes extends Area {
 
     @Override
     void settings(Map<String, Object> general, Map<String, Object> zone) {
+        general.put("mobileCodeCallFunctionOn", true);
         general.put("loginReport", List.of(map("reason", "I lost my phone", "resonId", 1, "order", 1),
                 map("reason", "I no longer get the code", "resonId", 2, "order", 2)));
     }
@@ -316,6 +342,11 @@ public final class AccountRoutes extends Area {
     /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */
     public String code(String areaCode, String phone) {
         return mCodes.get(areaCode + phone);
+    }
+
+    /** Whether the number was called to be told its code; for the tests. */
+    public boolean called(String areaCode, String phone) {
+        return mCalled.contains(areaCode + phone);
     }
 
     /** Binds the user's account to the number, as adding a phone does; for the tests. */
