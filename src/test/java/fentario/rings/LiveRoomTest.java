@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 
@@ -90,6 +92,16 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room's sockets get the text", waitFor(() -> mOther.got(1, "Hello room")));
         assertFalse("the empty text is not sent", mOther.got(1, "   "));
         assertTrue("the chat shows it", waitFor(() -> shown(room).contains("Hello room")));
+
+        // Following the host from the room: the host has a fan more, the room is told and the button goes.
+        String hostToken = token(live.getHostId());
+        int fans = fans(hostToken, live.getHostId());
+        View follow = room.findViewById(R.id.chat_layer_follow);
+        assertTrue("the follow button shows", waitFor(() -> follow.getVisibility() == View.VISIBLE));
+        follow.performClick();
+        assertTrue("the button changes", waitFor(() -> follow.getVisibility() != View.VISIBLE));
+        assertEquals("the host has a fan more", fans + 1, fans(hostToken, live.getHostId()));
+        assertTrue("the room is told", waitFor(() -> mOther.got(102, "Viewer")));
 
         // Sliding up moves to another live of the list.
         swipe(room);
@@ -161,6 +173,14 @@ public class LiveRoomTest extends AppTestBase {
 
         bag.dismiss();
         settle(1100);
+
+        // A bullet message (10 coins) flies over the room.
+        room.findViewById(R.id.input_normal_input_chats).performClick();
+        ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(true);
+        send(room, "Fly high");
+        assertTrue("the room gets the bullet", waitFor(() -> mOther.got(11, "Fly high")));
+        assertTrue("its coins are taken", waitFor(() -> sBackend.coins(me) == 105));
+        ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(false);
 
         // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
         sBackend.setCoins(me, 2);
@@ -240,7 +260,18 @@ public class LiveRoomTest extends AppTestBase {
         call(host, "POST", "room/silence", target);
         assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(me))));
         assertTrue("the silenced viewer's room closes", waitFor(room::isFinishing));
+        // A text the silenced viewer still sends from it is refused (1021).
+        send(room, "Let me talk");
+        assertTrue("the refusal shows", waitFor(() -> latestToast().contains(room.getString(R.string.block_to_send_message))));
+        assertFalse(mOther.got(1, "Let me talk"));
+
+        // Unsilenced, the viewer enters again and talks to the room.
         call(host, "POST", "room/unsilence", target);
+        mRoom.pause().stop().destroy();
+        WatcherActivity again = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        send(again, "Sorry all");
+        assertTrue("the text reaches the room", waitFor(() -> mOther.got(1, "Sorry all")));
     }
 
     @Test
@@ -306,6 +337,25 @@ public class LiveRoomTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the report reaches the server", waitFor(() -> sBackend.area(RoomRoutes.class).reports()
                 .contains(me + ">" + live.getHostId() + ":1")));
+    }
+
+    /** The token of another user's app. */
+    private static String token(int uid) {
+        return new Gson().fromJson(sBackend.signIn(uid), Map.class).get("token").toString();
+    }
+
+    /** The user's fans, as its profile tells. */
+    private static int fans(String token, int uid) throws Exception {
+        return ((Number) new Gson().fromJson(call(token, "GET", "profile/" + uid, null), Map.class).get("fans_count")).intValue();
+    }
+
+    /** The text of the last note the app showed. */
+    private static String latestToast() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
     }
 
     /** A call of another user's app, with its token; the answer's body. */
