@@ -74,9 +74,10 @@ public final class RoomRoutes extends Area {
 
     RoomRoutes(BackendServer s) {
         super(s);
+        // The room is private (type 1) to a viewer whom it does not admit yet.
         s.route("POST", "broadcast/check-live-room-type", true, c -> {
             Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
-            return map("status", 0, "type", live != null && mLocked.contains(live.sessionId) ? 1 : 0, "sessionEnded", live == null);
+            return map("status", 0, "type", live != null && !admitted(live, c.user) ? 1 : 0, "sessionEnded", live == null);
         });
         s.route("POST", "broadcast/session/enter", true, this::enterRoom);
         s.route("GET", "list/all_gifts", true, c -> giftList());
@@ -181,6 +182,11 @@ public final class RoomRoutes extends Area {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
         }
         return live;
+    }
+
+    /** The live is open to the user: not private, or the user is its host or was admitted. */
+    private boolean admitted(Live live, User user) {
+        return !mLocked.contains(live.sessionId) || live.host == user || mAdmitted.getOrDefault(live.sessionId, Set.of()).contains(user.id);
     }
 
     /** The user may enter the host's private room. */
@@ -507,7 +513,7 @@ public final class RoomRoutes extends Area {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
         }
         // A private room lets in its host and whom the password, an invitation or the host's approval admitted.
-        if (mLocked.contains(live.sessionId) && live.host != c.user && !mAdmitted.getOrDefault(live.sessionId, Set.of()).contains(c.user.id)) {
+        if (!admitted(live, c.user)) {
             throw new ApiError(400, CODE_PRIVATE_ROOM, "private room");
         }
         Set<Integer> viewers = mRoomViewers.computeIfAbsent(live.sessionId, s -> ConcurrentHashMap.newKeySet());

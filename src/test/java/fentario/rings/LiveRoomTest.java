@@ -3,6 +3,7 @@ package fentario.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,15 @@ public class LiveRoomTest extends AppTestBase {
             mOther.close();
         }
         if (mRoom != null) {
-            // As the back key leaves the room.
-            mRoom.get().finish();
-            mRoom.pause().stop().destroy();
+            close();
         }
+    }
+
+    /** Leaves the room as the back key does. */
+    private void close() {
+        mRoom.get().finish();
+        mRoom.pause().stop().destroy();
+        mRoom = null;
     }
 
     @Test
@@ -267,7 +273,7 @@ public class LiveRoomTest extends AppTestBase {
 
         // Unsilenced, the viewer enters again and talks to the room.
         call(host, "POST", "room/unsilence", target);
-        mRoom.pause().stop().destroy();
+        close();
         WatcherActivity again = open(live);
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         send(again, "Sorry all");
@@ -305,6 +311,20 @@ public class LiveRoomTest extends AppTestBase {
         await(PrivateRoomManager.getsInstance().buyPrivateRoomAccess(1));
         assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
         assertEquals(50, sBackend.coins(me));
+
+        // Another viewer asks the host for access from the same dialog; the host approves and the viewer enters unasked.
+        close();
+        int friend = signIn(sBackend.addUser("Friend"));
+        WatcherActivity asking = open(live);
+        assertTrue(waitFor(() -> (ask[0] = platformFragment(asking, EnterPrivatePwdDialog.class)) != null));
+        ask[0].getDialog().findViewById(R.id.tv_request_access).performClick();
+        assertTrue("the request is sent", waitFor(() -> latestToast().contains(asking.getString(R.string.request_access_success))));
+        call(host, "POST", "broadcast/approve-join-private-room", "{\"hostId\":\"" + live.getHostId() + "\",\"userId\":\"" + friend
+                + "\",\"sessionId\":\"" + live.getSession_id() + "\"}");
+        close();
+        WatcherActivity approved = open(live);
+        assertTrue("the approved viewer enters", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(friend)));
+        assertNull("without the password", platformFragment(approved, EnterPrivatePwdDialog.class));
     }
 
     private static EditText firstEditText(View view) {
