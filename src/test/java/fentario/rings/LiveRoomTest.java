@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -55,6 +56,7 @@ import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
 import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
 import fentario.mchatcore.util.Navigator;
 import io.reactivex.rxjava3.core.Observable;
 
@@ -254,10 +256,9 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         mOther = new Room(live);
 
-        // The host (its own calls): the viewers list holds the viewer; a moderator is appointed and
-        // removed; the viewer is silenced, the room is told (26) and the viewer's room closes.
-        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
-        assertTrue(call(host, "GET", "list/session/" + live.getSession_id() + "/online_viewer_info?page=1", null).contains("Rowdy"));
+        // The host (its own calls): a moderator is appointed and removed; the viewer is silenced,
+        // the room is told (26) and the viewer's room closes.
+        String host = token(live.getHostId());
         String target = "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}";
         call(host, "POST", "room/appoint_moderator", target);
         assertTrue(call(host, "POST", "room/moderators", target).contains("Rowdy"));
@@ -278,6 +279,35 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         send(again, "Sorry all");
         assertTrue("the text reaches the room", waitFor(() -> mOther.got(1, "Sorry all")));
+    }
+
+    @Test
+    public void moderatorInTheRoom() throws Exception {
+        int me = signIn(sBackend.addUser("Keeper"));
+        sBackend.addLive("Zaid", "Night talk", 1);
+        LiveBean live = live("Zaid");
+        // Another viewer is in the room (its own call); the host makes the user a moderator (the host's call).
+        int rude = sBackend.addUser("Rude");
+        call(token(rude), "POST", "broadcast/session/enter", "{\"session_id\":\"" + live.getSession_id() + "\"}");
+        call(token(live.getHostId()), "POST", "room/appoint_moderator", "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // The viewers list shows the other viewer; the moderator opens its profile and blocks it from there.
+        room.findViewById(R.id.viewer_text).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.go_live_viewer_list);
+        View[] row = new View[1];
+        assertTrue("the viewers list shows who is in the room", waitFor(() -> (row[0] = row(list, "Rude")) != null));
+        row[0].performClick();
+        Dialog[] profile = new Dialog[1];
+        assertTrue("the profile shows the viewer", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
+                && topTexts(profile[0].getWindow().getDecorView()).contains("Rude")));
+        assertEquals("it offers the moderator's tools", View.VISIBLE, profile[0].findViewById(R.id.tv_manager).getVisibility());
+        profile[0].findViewById(R.id.tv_manager).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block).performClick();
+        assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(rude))));
     }
 
     @Test
@@ -408,6 +438,20 @@ public class LiveRoomTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the list that shows the text, scrolled into view; null when none does. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (topTexts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts shown in the view, one after another. */
