@@ -93,6 +93,9 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room shows its host", waitFor(() -> shown(room).contains("Omar")));
         assertTrue("the viewer is in the room", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         mOther = new Room(live);
+        TextView count = room.findViewById(R.id.viewer_count);
+        assertTrue("the viewer count shows the two in the room", waitFor(() -> "2".contentEquals(count.getText())
+                && sBackend.roomSocket().onlineCount(live.getHostId()) == 2));
 
         // An empty text is not sent; a text reaches everyone in the room and shows in the chat.
         send(room, "   ");
