@@ -136,14 +136,11 @@ public class LiveRoomTest extends AppTestBase {
         signIn(sBackend.addUser("Late viewer"));
         LiveBean live = live("Maya");
         WatcherActivity room = open(live);
-        assertTrue(waitFor(() -> shown(room).contains("Maya")));
-        // The host ends the live: the room gets the offline message (105) and the viewer the end page.
+        assertTrue(waitFor(() -> shown(room).contains("Maya") && sBackend.roomSocket().onlineCount(live.getHostId()) > 0));
+        // The host ends the live (its own call): the room gets the offline message (105) and the viewer the end page.
+        call(token(live.getHostId()), "POST", "broadcast/session/remove", "{\"session_id\":\"" + live.getSession_id() + "\"}");
         View end = room.findViewById(R.id.full_video_end_pic_container);
-        for (int i = 0; i < 10 && end.getVisibility() != View.VISIBLE; i++) {
-            sBackend.roomSocket().sendToRoom(live.getHostId(), Map.of("msgType", 105, "sessionId", live.getSession_id()));
-            settle(1000);
-        }
-        assertEquals("the end page shows", View.VISIBLE, end.getVisibility());
+        assertTrue("the end page shows", waitFor(() -> end.getVisibility() == View.VISIBLE));
     }
 
     @Test
