@@ -56,6 +56,7 @@ public class PrivateRoomInviteMsgHolder extends BaseMsgViewHolder {
 
     @Override
     public void bindData(PrivateMessageBean msg) {
+        msgType = msg.getType();
         PrivateRoomInviteBean privateRoomInviteBean = new GsonImpl().toObject(msg.getMessage(), PrivateRoomInviteBean.class);
         // A message whose receiver is the current user is treated as received. Only received
         // messages get the action label, because the sent side hides it.
@@ -79,8 +80,7 @@ public class PrivateRoomInviteMsgHolder extends BaseMsgViewHolder {
                 }
             });
             binding.clickLabel.setVisibility(View.VISIBLE);
-            // msgType is never assigned in this class, so it stays 0 unless set elsewhere. The 5,
-            // 6 and 7 checks here and below compare against that field, not msg.getMessageType().
+            // msgType is the bound message's type: 5 invite, 6 access request, 7 approval.
             binding.clickLabel.setText(msgType == 6 ? R.string.private_room_msg_approve_click_label : R.string.private_room_msg_click_label);
             // The click is throttled to one per 3 seconds, so a double tap cannot send two
             // approvals or open the room twice.
