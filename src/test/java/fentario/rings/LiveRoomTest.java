@@ -3,6 +3,7 @@ package fentario.rings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 
@@ -52,6 +56,7 @@ import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
 import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
 import fentario.mchatcore.util.Navigator;
 import io.reactivex.rxjava3.core.Observable;
 
@@ -69,10 +74,15 @@ public class LiveRoomTest extends AppTestBase {
             mOther.close();
         }
         if (mRoom != null) {
-            // As the back key leaves the room.
-            mRoom.get().finish();
-            mRoom.pause().stop().destroy();
+            close();
         }
+    }
+
+    /** Leaves the room as the back key does. */
+    private void close() {
+        mRoom.get().finish();
+        mRoom.pause().stop().destroy();
+        mRoom = null;
     }
 
     @Test
@@ -83,6 +93,9 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room shows its host", waitFor(() -> shown(room).contains("Omar")));
         assertTrue("the viewer is in the room", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         mOther = new Room(live);
+        TextView count = room.findViewById(R.id.viewer_count);
+        assertTrue("the viewer count shows the two in the room", waitFor(() -> "2".contentEquals(count.getText())
+                && sBackend.roomSocket().onlineCount(live.getHostId()) == 2));
 
         // An empty text is not sent; a text reaches everyone in the room and shows in the chat.
         send(room, "   ");
@@ -90,6 +103,16 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room's sockets get the text", waitFor(() -> mOther.got(1, "Hello room")));
         assertFalse("the empty text is not sent", mOther.got(1, "   "));
         assertTrue("the chat shows it", waitFor(() -> shown(room).contains("Hello room")));
+
+        // Following the host from the room: the host has a fan more, the room is told and the button goes.
+        String hostToken = token(live.getHostId());
+        int fans = fans(hostToken, live.getHostId());
+        View follow = room.findViewById(R.id.chat_layer_follow);
+        assertTrue("the follow button shows", waitFor(() -> follow.getVisibility() == View.VISIBLE));
+        follow.performClick();
+        assertTrue("the button changes", waitFor(() -> follow.getVisibility() != View.VISIBLE));
+        assertEquals("the host has a fan more", fans + 1, fans(hostToken, live.getHostId()));
+        assertTrue("the room is told", waitFor(() -> mOther.got(102, "Viewer")));
 
         // Sliding up moves to another live of the list.
         swipe(room);
@@ -113,14 +136,11 @@ public class LiveRoomTest extends AppTestBase {
         signIn(sBackend.addUser("Late viewer"));
         LiveBean live = live("Maya");
         WatcherActivity room = open(live);
-        assertTrue(waitFor(() -> shown(room).contains("Maya")));
-        // The host ends the live: the room gets the offline message (105) and the viewer the end page.
+        assertTrue(waitFor(() -> shown(room).contains("Maya") && sBackend.roomSocket().onlineCount(live.getHostId()) > 0));
+        // The host ends the live (its own call): the room gets the offline message (105) and the viewer the end page.
+        call(token(live.getHostId()), "POST", "broadcast/session/remove", "{\"session_id\":\"" + live.getSession_id() + "\"}");
         View end = room.findViewById(R.id.full_video_end_pic_container);
-        for (int i = 0; i < 10 && end.getVisibility() != View.VISIBLE; i++) {
-            sBackend.roomSocket().sendToRoom(live.getHostId(), Map.of("msgType", 105, "sessionId", live.getSession_id()));
-            settle(1000);
-        }
-        assertEquals("the end page shows", View.VISIBLE, end.getVisibility());
+        assertTrue("the end page shows", waitFor(() -> end.getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -161,6 +181,14 @@ public class LiveRoomTest extends AppTestBase {
 
         bag.dismiss();
         settle(1100);
+
+        // A bullet message (10 coins) flies over the room.
+        room.findViewById(R.id.input_normal_input_chats).performClick();
+        ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(true);
+        send(room, "Fly high");
+        assertTrue("the room gets the bullet", waitFor(() -> mOther.got(11, "Fly high")));
+        assertTrue("its coins are taken", waitFor(() -> sBackend.coins(me) == 105));
+        ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(false);
 
         // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
         sBackend.setCoins(me, 2);
@@ -228,10 +256,9 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         mOther = new Room(live);
 
-        // The host (its own calls): the viewers list holds the viewer; a moderator is appointed and
-        // removed; the viewer is silenced, the room is told (26) and the viewer's room closes.
-        String host = new Gson().fromJson(sBackend.signIn(live.getHostId()), Map.class).get("token").toString();
-        assertTrue(call(host, "GET", "list/session/" + live.getSession_id() + "/online_viewer_info?page=1", null).contains("Rowdy"));
+        // The host (its own calls): a moderator is appointed and removed; the viewer is silenced,
+        // the room is told (26) and the viewer's room closes.
+        String host = token(live.getHostId());
         String target = "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}";
         call(host, "POST", "room/appoint_moderator", target);
         assertTrue(call(host, "POST", "room/moderators", target).contains("Rowdy"));
@@ -240,7 +267,47 @@ public class LiveRoomTest extends AppTestBase {
         call(host, "POST", "room/silence", target);
         assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(me))));
         assertTrue("the silenced viewer's room closes", waitFor(room::isFinishing));
+        // A text the silenced viewer still sends from it is refused (1021).
+        send(room, "Let me talk");
+        assertTrue("the refusal shows", waitFor(() -> latestToast().contains(room.getString(R.string.block_to_send_message))));
+        assertFalse(mOther.got(1, "Let me talk"));
+
+        // Unsilenced, the viewer enters again and talks to the room.
         call(host, "POST", "room/unsilence", target);
+        close();
+        WatcherActivity again = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        send(again, "Sorry all");
+        assertTrue("the text reaches the room", waitFor(() -> mOther.got(1, "Sorry all")));
+    }
+
+    @Test
+    public void moderatorInTheRoom() throws Exception {
+        int me = signIn(sBackend.addUser("Keeper"));
+        sBackend.addLive("Zaid", "Night talk", 1);
+        LiveBean live = live("Zaid");
+        // Another viewer is in the room (its own call); the host makes the user a moderator (the host's call).
+        int rude = sBackend.addUser("Rude");
+        call(token(rude), "POST", "broadcast/session/enter", "{\"session_id\":\"" + live.getSession_id() + "\"}");
+        call(token(live.getHostId()), "POST", "room/appoint_moderator", "{\"host_id\":\"" + live.getHostId() + "\",\"target_id\":\"" + me + "\"}");
+        WatcherActivity room = open(live);
+        assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
+        mOther = new Room(live);
+
+        // The viewers list shows the other viewer; the moderator opens its profile and blocks it from there.
+        room.findViewById(R.id.viewer_text).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.go_live_viewer_list);
+        View[] row = new View[1];
+        assertTrue("the viewers list shows who is in the room", waitFor(() -> (row[0] = row(list, "Rude")) != null));
+        row[0].performClick();
+        Dialog[] profile = new Dialog[1];
+        assertTrue("the profile shows the viewer", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
+                && topTexts(profile[0].getWindow().getDecorView()).contains("Rude")));
+        assertEquals("it offers the moderator's tools", View.VISIBLE, profile[0].findViewById(R.id.tv_manager).getVisibility());
+        profile[0].findViewById(R.id.tv_manager).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block).performClick();
+        assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(rude))));
     }
 
     @Test
@@ -274,6 +341,20 @@ public class LiveRoomTest extends AppTestBase {
         await(PrivateRoomManager.getsInstance().buyPrivateRoomAccess(1));
         assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
         assertEquals(50, sBackend.coins(me));
+
+        // Another viewer asks the host for access from the same dialog; the host approves and the viewer enters unasked.
+        close();
+        int friend = signIn(sBackend.addUser("Friend"));
+        WatcherActivity asking = open(live);
+        assertTrue(waitFor(() -> (ask[0] = platformFragment(asking, EnterPrivatePwdDialog.class)) != null));
+        ask[0].getDialog().findViewById(R.id.tv_request_access).performClick();
+        assertTrue("the request is sent", waitFor(() -> latestToast().contains(asking.getString(R.string.request_access_success))));
+        call(host, "POST", "broadcast/approve-join-private-room", "{\"hostId\":\"" + live.getHostId() + "\",\"userId\":\"" + friend
+                + "\",\"sessionId\":\"" + live.getSession_id() + "\"}");
+        close();
+        WatcherActivity approved = open(live);
+        assertTrue("the approved viewer enters", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(friend)));
+        assertNull("without the password", platformFragment(approved, EnterPrivatePwdDialog.class));
     }
 
     private static EditText firstEditText(View view) {
@@ -308,6 +389,25 @@ public class LiveRoomTest extends AppTestBase {
                 .contains(me + ">" + live.getHostId() + ":1")));
     }
 
+    /** The token of another user's app. */
+    private static String token(int uid) {
+        return new Gson().fromJson(sBackend.signIn(uid), Map.class).get("token").toString();
+    }
+
+    /** The user's fans, as its profile tells. */
+    private static int fans(String token, int uid) throws Exception {
+        return ((Number) new Gson().fromJson(call(token, "GET", "profile/" + uid, null), Map.class).get("fans_count")).intValue();
+    }
+
+    /** The text of the last note the app showed. */
+    private static String latestToast() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
+    }
+
     /** A call of another user's app, with its token; the answer's body. */
     private static String call(String token, String method, String path, String body) throws Exception {
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(sBackend.apiUrl() + path)).header("token", token)
@@ -338,6 +438,20 @@ public class LiveRoomTest extends AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the list that shows the text, scrolled into view; null when none does. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (topTexts(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts shown in the view, one after another. */
