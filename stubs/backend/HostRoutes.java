@@ -1,5 +1,6 @@
 // Stands in for the app's backend (see BackendServer): going live, the live's heartbeats, ending it or keeping
-// it open for a while, and the end page's figures.
+// it open for a while, and the end page's figures; voice rooms' seats, guest video (the queue, the host's
+// selection, closing), the host's extra settings and ladies rooms' topic settings.
 package backend;
 
 import static backend.BackendServer.*;
@@ -53,6 +54,28 @@ public final class HostRoutes extends Area {
     private final Map<String, Map<Integer, long[]>> mSeats = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong mSeatVersion = new java.util.concurrent.atomic.AtomicLong();
 
+    /** Guest video's room messages: a guest is selected, the queue's count, a guest is closed, the room's guests. */
+    private static final int MSG_SELECT_GUEST = 9;
+    private static final int MSG_GUEST_COUNT = 10;
+    private static final int MSG_CLOSE_GUEST = 12;
+    private static final int MSG_VALID_GUESTS = 13;
+    /** Guests on video at once, and the codes the host's selection checks: the room is full, the viewer left. */
+    private static final int MAX_GUESTS = 2;
+    private static final int CODE_GUESTS_FULL = 1009;
+    private static final int CODE_GUEST_LEFT = 1010;
+    /** Viewers waiting to join each session's video, in order; each session's guests on video. */
+    private final Map<String, List<Integer>> mGuestQueues = new ConcurrentHashMap<>();
+    private final Map<String, List<Integer>> mGuests = new ConcurrentHashMap<>();
+    /** Room message of the host's extra settings (its microphone muted or open). */
+    private static final int MSG_ROOM_BROADCAST = 108;
+    /** The topics of ladies rooms, ids from 1. */
+    private static final List<String> TOPICS = List.of("Chat", "Music", "Beauty");
+    /** Each ladies session's topic setting: topic id, room name, announcement. */
+    private final Map<String, Map<String, Object>> mTopicSettings = new ConcurrentHashMap<>();
+    /** The version of each session's guest list, raised at every change; versions of the lists and counts sent. */
+    private final Map<String, Long> mGuestVersions = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong mGuestVersion = new java.util.concurrent.atomic.AtomicLong();
+
     HostRoutes(BackendServer s) {
         super(s);
         s.route("POST", "mic_room/status", true, c -> map("list", seatList(seats(c))));
@@ -63,6 +86,20 @@ public final class HostRoutes extends Area {
         s.route("POST", "mic_room/lock", true, c -> seat(c, true, SEAT_LOCKED));
         s.route("POST", "mic_room/unlock", true, c -> seat(c, true, -1));
         s.route("POST", "mic_room/heartbeat", true, this::seatHeartbeat);
+        s.route("GET", "guest_video/queue", true, c -> guestQueue(c, guestLive(c.queryInt("host_id", 0), c.query.get("session_id"))));
+        s.route("POST", "guest_video/join_queue", true, c -> joinQueue(c, true));
+        s.route("POST", "guest_video/leave_queue", true, c -> joinQueue(c, false));
+        s.route("POST", "guest_video/host/select", true, this::selectGuest);
+        s.route("POST", "guest_video/host/close", true, c -> closeGuest(c, true));
+        s.route("POST", "guest_video/guest/close", true, c -> closeGuest(c, false));
+        s.route("POST", "guest_video/guest/ticket", true, c -> ticket(ownGuest(c), c.user.id));
+        s.route("POST", "guest_video/guest/heartbeat", true, c -> validGuests(ownGuest(c)));
+        s.route("POST", "guest_video/room_status", true, c -> validGuests(guestLive(c)));
+        s.route("POST", "broadcast/session/extra-info/update", true, this::extraInfo);
+        s.route("GET", "theme/get-topics", true, c -> map("defaultTopics", topics(), "userTopics", new ArrayList<>()));
+        s.route("GET", "theme/get-topic-setting", true, c -> map("setting",
+                topicSetting(guestLive(c.queryInt("hostId", 0), c.query.get("sessionId")))));
+        s.route("POST", "theme/update-topic-setting", true, this::updateTopicSetting);
         s.route("GET", "broadcast/session", true, this::broadcastSession);
         s.route("POST", "broadcast/session/info/update", true, this::goLive);
         s.route("POST", "broadcast/session/live/check", true, c -> map("live", s.mLives.containsKey(String.valueOf(c.bodyString("session_id")))));
@@ -79,6 +116,12 @@ public final class HostRoutes extends Area {
                 List.of(map("coins", 0), map("coins", 10), map("coins", 50))));
         s.route("POST", "broadcast/submit-session-end-review", true, this::review);
         s.route("POST", "virtual-sticker/buy", true, this::buySticker);
+    }
+
+    /** The zone offers video hosts the beauty settings. */
+    @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        zone.put("beauty", map("available", true, "propAvailable", false));
     }
 
     /** The user's live session id, or null when the user is not live; for the tests. */
@@ -137,6 +180,8 @@ public final class HostRoutes extends Area {
         s.mLives.remove(live.sessionId);
         mEndedSessions.put(live.sessionId, live.host.id);
         mMaintainedUntil.remove(live.sessionId);
+        mGuestQueues.remove(live.sessionId);
+        mGuests.remove(live.sessionId);
         s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_SESSION_OFFLINE, "sessionId", live.sessionId, "popUpType", 0));
         return figures;
     }
@@ -371,4 +416,200 @@ public final class HostRoutes extends Area {
         return list;
     }
 
+    /** The live session a guest video call names (host_id, session_id), or 1006. */
+    private Live guestLive(int hostId, String sessionId) throws ApiError {
+        Live live = sessionId == null ? null : s.mLives.get(sessionId);
+        if (live == null || live.host.id != hostId) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        return live;
+    }
+
+    private Live guestLive(Call c) throws ApiError {
+        return guestLive(c.bodyInt("host_id"), c.bodyString("session_id"));
+    }
+
+    private List<Integer> guestQueue(Live live) {
+        return mGuestQueues.computeIfAbsent(live.sessionId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    private List<Integer> guests(Live live) {
+        return mGuests.computeIfAbsent(live.sessionId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    /** The session of a call made by one of its guests on video. */
+    private Live ownGuest(Call c) throws ApiError {
+        Live live = guestLive(c);
+        if (!guests(live).contains(c.user.id)) {
+            throw new ApiError(400, 400, "not a guest of this live");
+        }
+        return live;
+    }
+
+    /** The waiting viewers as the host's list and the viewer's queue dialog read them, with the caller's place (0 when not waiting). */
+    private Object guestQueue(Call c, Live live) {
+        List<Integer> queue = guestQueue(live);
+        List<Object> users = new ArrayList<>();
+        for (int uid : queue) {
+            User user = s.mUsers.get(uid);
+            if (user != null) {
+                users.add(map("topfan_rank", 0, "user", s.userJson(user, c.user)));
+            }
+        }
+        return map("rank", queue.indexOf(c.user.id) + 1, "total", queue.size(), "users", users);
+    }
+
+    /** A viewer joins the queue (not the host, nor a guest already on video) or leaves it; the room hears the count. */
+    private Object joinQueue(Call c, boolean join) throws ApiError {
+        Live live = guestLive(c);
+        List<Integer> queue = guestQueue(live);
+        synchronized (queue) {
+            if (join && (live.host == c.user || guests(live).contains(c.user.id))) {
+                throw new ApiError(400, 400, "already on video");
+            }
+            if (!join) {
+                queue.remove(Integer.valueOf(c.user.id));
+            } else if (!queue.contains(c.user.id)) {
+                queue.add(c.user.id);
+            }
+        }
+        sendGuestCount(live);
+        return guestQueue(c, live);
+    }
+
+    /**
+     * The host takes a waiting viewer on video (1009 when the room has its guests, 1010 when the viewer left the
+     * queue): the room hears the selection with the guest's ticket, the room's guests and the queue's count.
+     */
+    private Object selectGuest(Call c) throws ApiError {
+        Live live = guestLive(c);
+        int guest = c.bodyInt("user_id");
+        List<Integer> queue = guestQueue(live);
+        synchronized (queue) {
+            if (live.host != c.user) {
+                throw new ApiError(400, 400, "not the host");
+            }
+            if (guests(live).size() >= MAX_GUESTS) {
+                throw new ApiError(400, CODE_GUESTS_FULL, "the room has its guests");
+            }
+            if (!queue.remove(Integer.valueOf(guest))) {
+                throw new ApiError(400, CODE_GUEST_LEFT, "the viewer left the queue");
+            }
+            guests(live).add(guest);
+        }
+        long version = raiseGuestVersion(live);
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_SELECT_GUEST, "sessionId", live.sessionId,
+                "guest_id", guest, "ticket", ticket(live, guest), "version", version));
+        sendValidGuests(live);
+        sendGuestCount(live);
+        return map();
+    }
+
+    /** The host closes a guest's video, or a guest leaves it; the room hears the guests (and the host's close). */
+    private Object closeGuest(Call c, boolean byHost) throws ApiError {
+        Live live = guestLive(c);
+        int guest = c.bodyInt("user_id");
+        if (byHost ? live.host != c.user : guest != c.user.id) {
+            throw new ApiError(400, 400, "not the host or the guest");
+        }
+        if (!guests(live).remove(Integer.valueOf(guest))) {
+            throw new ApiError(400, 400, "not a guest of this live");
+        }
+        raiseGuestVersion(live);
+        if (byHost) {
+            s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_CLOSE_GUEST, "sessionId", live.sessionId, "guest_id", guest));
+        }
+        sendValidGuests(live);
+        return map();
+    }
+
+    /** Where a guest publishes: the host's video room and the guest's own stream. */
+    private Map<String, Object> ticket(Live live, int guest) {
+        return map("zego_room_id", String.valueOf(live.host.id), "zego_stream_id", "stream-" + live.sessionId + "-" + guest);
+    }
+
+    private long raiseGuestVersion(Live live) {
+        long version = mGuestVersion.incrementAndGet();
+        mGuestVersions.put(live.sessionId, version);
+        return version;
+    }
+
+    /** The room's guests on video as ValidRoomGuestBean reads them: users with their streams, and the list's version. */
+    private Map<String, Object> validGuests(Live live) {
+        List<Object> list = new ArrayList<>();
+        for (int uid : guests(live)) {
+            User user = s.mUsers.get(uid);
+            if (user != null) {
+                Map<String, Object> json = s.userJson(user, null);
+                json.put("stream_id", ticket(live, uid).get("zego_stream_id"));
+                list.add(json);
+            }
+        }
+        return map("valid_guests", list, "version", mGuestVersions.getOrDefault(live.sessionId, 0L));
+    }
+
+    private void sendValidGuests(Live live) {
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_VALID_GUESTS, "sessionId", live.sessionId,
+                "valid_room_guest_bean", validGuests(live)));
+    }
+
+    private void sendGuestCount(Live live) {
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_GUEST_COUNT, "sessionId", live.sessionId,
+                "count", guestQueue(live).size(), "version", mGuestVersion.incrementAndGet()));
+    }
+
+    /** The host changes its live's extra settings (dataType 5: the microphone muted or open); the room hears them. */
+    private Object extraInfo(Call c) throws ApiError {
+        Live live = ownLive(c, c.bodyString("sessionId"));
+        Map<String, Object> data = new java.util.LinkedHashMap<>();
+        if (c.body.has("extraInfo") && c.body.get("extraInfo").isJsonObject()) {
+            c.body.getAsJsonObject("extraInfo").entrySet().forEach(e -> data.put(e.getKey(), e.getValue().getAsInt()));
+        }
+        data.put("userId", live.host.id);
+        s.roomSocket().sendToRoom(live.host.id, map("msgType", MSG_ROOM_BROADCAST, "sessionId", live.sessionId, "data", data));
+        return map();
+    }
+
+    private List<Object> topics() {
+        List<Object> topics = new ArrayList<>();
+        for (int id = 1; id <= TOPICS.size(); id++) {
+            topics.add(map("id", id, "title", TOPICS.get(id - 1), "photo", s.baseUrl() + "/static/topic" + id + ".png",
+                    "roomPhoto", s.baseUrl() + "/static/topic-room" + id + ".png", "stateDefault", id == 1 ? 1 : 0));
+        }
+        return topics;
+    }
+
+    /** A ladies room's setting as TopicSettingResponseBean reads it: its topic, name, announcement and blocked users. */
+    private Map<String, Object> topicSetting(Live live) {
+        Map<String, Object> own = mTopicSettings.computeIfAbsent(live.sessionId,
+                k -> new ConcurrentHashMap<>(map("topicId", 1, "roomName", live.title, "announce", "")));
+        int topic = (Integer) own.get("topicId");
+        Map<String, Object> setting = map("uid", live.host.id, "topicId", topic, "topicTitle", TOPICS.get(topic - 1));
+        setting.put("photo", s.baseUrl() + "/static/topic" + topic + ".png");
+        setting.put("roomPhoto", s.baseUrl() + "/static/topic-room" + topic + ".png");
+        setting.putAll(own);
+        setting.put("blockNumber", live.host.blocked.size());
+        return setting;
+    }
+
+    /** The host renames its ladies room or changes its announcement, under the room's topic. */
+    private Object updateTopicSetting(Call c) throws ApiError {
+        Live live = ownLive(c, c.bodyString("sessionId"));
+        Map<String, Object> setting = topicSetting(live);
+        if (c.bodyInt("topicId") != (Integer) setting.get("topicId")) {
+            throw new ApiError(400, 400, "not the room's topic");
+        }
+        for (String field : new String[] {"roomName", "announce"}) {
+            if (c.bodyString(field) != null) {
+                mTopicSettings.get(live.sessionId).put(field, c.bodyString(field));
+            }
+        }
+        return map();
+    }
+
+    /** A ladies room's name as saved; for the tests. */
+    public String ladiesRoomName(String sessionId) {
+        Map<String, Object> setting = mTopicSettings.get(sessionId);
+        return setting == null ? null : (String) setting.get("roomName");
+    }
 }

@@ -1,6 +1,8 @@
 // Stands in for the app's backend (see BackendServer): PK battles between two live hosts. The inviter lists
 // the other live hosts, invites one, who accepts or declines; an accepted PK starts for both rooms, votes
 // (gifts to either host) move the scores, and ending it gives the result. Each step is sent to both rooms.
+// Duo-live random connect: a host asking for a match is paired with a waiting host; "next" and stopping
+// free the partner, who waits again.
 package backend;
 
 import static backend.BackendServer.*;
@@ -47,6 +49,18 @@ public final class PkRoutes extends Area {
 
     private final AtomicInteger mNextId = new AtomicInteger(1);
     private final Map<Integer, Pk> mPks = new ConcurrentHashMap<>();
+
+    /** Duo-live random connect: seconds a host waits before the app hints at rematching; a made match's state. */
+    private static final int MATCH_TIMEOUT = 30;
+    private static final int MATCH_CONNECTED = 2;
+    /** Room messages of a match: made, stopped by one side, left by one side for the next. */
+    private static final int MSG_MATCH_START = 414;
+    private static final int MSG_MATCH_STOP = 415;
+    private static final int MSG_MATCH_NEXT = 416;
+    /** Hosts waiting for a partner, in order, each as its side of a match (DuoLiveMatchUser). */
+    private final Map<Integer, Map<String, Object>> mWaitingHosts = new java.util.LinkedHashMap<>();
+    /** Made matches as DuoLiveDataBean reads them, by both hosts' ids. */
+    private final Map<Integer, Map<String, Object>> mMatches = new ConcurrentHashMap<>();
 
     PkRoutes(BackendServer s) {
         super(s);
@@ -154,6 +168,38 @@ public final class PkRoutes extends Area {
             }
             return map("status", "ok");
         });
+        s.route("POST", "connect/matchConnect", true, c -> {
+            matchOrWait(c, 0);
+            return map("timeout", MATCH_TIMEOUT);
+        });
+        s.route("POST", "connect/matchNextConnect", true, c -> {
+            Map<String, Object> match = mMatches.get(c.user.id);
+            if (match == null || !match.get("id").equals(c.bodyString("id"))) {
+                throw new ApiError(400, 400, "no such match");
+            }
+            matchOrWait(c, endMatch(match, c.user.id, MSG_MATCH_NEXT));
+            return map();
+        });
+        s.route("POST", "connect/changeState", true, c -> {
+            synchronized (mWaitingHosts) {
+                mWaitingHosts.remove(c.user.id);
+            }
+            Map<String, Object> match = mMatches.get(c.user.id);
+            if (match != null) {
+                endMatch(match, c.user.id, MSG_MATCH_STOP);
+            }
+            return map();
+        });
+        s.route("GET", "connect/getState", true, c -> map("data", mMatches.get(c.queryInt("hostId", c.user.id))));
+        s.route("GET", "connect/getConnectsUsers", true, c -> {
+            List<Object> avatars = new ArrayList<>();
+            for (Live live : s.mLives.values()) {
+                if (live.host != c.user) {
+                    avatars.add(s.userJson(live.host, null).get("profile_url"));
+                }
+            }
+            return map("avatars", avatars);
+        });
         s.route("POST", "room/message/pk_vote/send", true, c -> {
             Pk pk = pk(c.bodyInt("pk_id"));
             if (pk.state != STATE_VOTE) {
@@ -244,5 +290,71 @@ public final class PkRoutes extends Area {
             }
         }
         return null;
+    }
+
+    /**
+     * The calling host (live with the session and stream it names) is matched with the first host waiting for a
+     * partner, but not the one it just left; both rooms hear the match. With none waiting, the host waits.
+     */
+    private void matchOrWait(Call c, int left) throws ApiError {
+        Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+        if (live == null || live.host != c.user) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        Map<String, Object> side = map("user", s.userJson(c.user, null), "hostId", c.user.id,
+                "sessionId", live.sessionId, "streamId", c.bodyString("streamId"), "videoState", 3);
+        Map<String, Object> partner = null;
+        synchronized (mWaitingHosts) {
+            mWaitingHosts.remove(c.user.id);
+            for (Map<String, Object> waiting : mWaitingHosts.values()) {
+                int id = (Integer) waiting.get("hostId");
+                if (partner == null && id != left && s.mLives.containsKey(waiting.get("sessionId"))) {
+                    partner = waiting;
+                }
+            }
+            if (partner == null) {
+                mWaitingHosts.put(c.user.id, side);
+                return;
+            }
+            mWaitingHosts.remove(partner.get("hostId"));
+        }
+        Map<String, Object> match = map("id", "m" + mNextId.getAndIncrement(), "host", partner, "inviteHost", side,
+                "ts", System.currentTimeMillis(), "state", MATCH_CONNECTED, "matchType", 0);
+        mMatches.put((Integer) partner.get("hostId"), match);
+        mMatches.put(c.user.id, match);
+        sendMatch(match, MSG_MATCH_START);
+    }
+
+    /**
+     * One host leaves a match (for the next, or stopping): both rooms hear it with the leaver as the match's host,
+     * and the other host waits for a partner again. Returns the other host's id.
+     */
+    private int endMatch(Map<String, Object> match, int leaver, int msgType) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> host = (Map<String, Object>) match.get("host");
+        @SuppressWarnings("unchecked")
+        Map<String, Object> invited = (Map<String, Object>) match.get("inviteHost");
+        boolean hostLeaves = (Integer) host.get("hostId") == leaver;
+        Map<String, Object> other = hostLeaves ? invited : host;
+        int otherId = (Integer) other.get("hostId");
+        mMatches.remove(leaver);
+        mMatches.remove(otherId);
+        synchronized (mWaitingHosts) {
+            mWaitingHosts.put(otherId, other);
+        }
+        Map<String, Object> ended = new java.util.LinkedHashMap<>(match);
+        ended.put("host", hostLeaves ? host : invited);
+        ended.put("inviteHost", other);
+        ended.put("endTs", System.currentTimeMillis());
+        sendMatch(ended, msgType);
+        return otherId;
+    }
+
+    private void sendMatch(Map<String, Object> match, int msgType) {
+        for (String side : new String[] {"host", "inviteHost"}) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> host = (Map<String, Object>) match.get(side);
+            s.roomSocket().sendToRoom((Integer) host.get("hostId"), map("msgType", msgType, "sessionId", host.get("sessionId"), "data", match));
+        }
     }
 }

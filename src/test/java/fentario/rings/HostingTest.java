@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -32,7 +40,9 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,13 +52,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.HostRoutes;
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.LoopsStartupManager;
-import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
+import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.main.v2.HomeGoLiveFragmentV2;
 import fentario.mchatcore.ui.main.v2.MainActivity;
@@ -64,10 +75,6 @@ public class HostingTest extends AppTestBase {
     /** From the main screen's Go-Live button to the host's live room; returns the host's room. */
     private HostActivity goLive(String name) {
         int uid = signIn(sBackend.addUser(name));
-        // As the splash screen does: the Facebook SDK and the zones' settings.
-        LoopsStartupManager.getInstance();
-        LoopsStartupManager.initFacebookSdk();
-        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         HostActivity host = openHostRoom(true);
@@ -212,6 +219,207 @@ public class HostingTest extends AppTestBase {
         assertEquals("400", post(lateToken, "mic_room/connect", seat + "5}")[0]);
         String locked = post(token, "mic_room/status", seat + "0}")[1].replaceAll(".*\"position\":(\\d+),\"status\":1.*", "$1");
         assertEquals("400", post(lateToken, "mic_room/connect", seat + locked + "}")[0]);
+
+        // The host mutes its microphone from the more menu: the room hears it.
+        mViewer = new Viewer(uid, session);
+        tapMoreItem(host, host.getString(R.string.mute), 0);
+        assertTrue("the room hears the host muted", waitFor(() -> mViewer.heard(108, "\"muted\":1")));
+    }
+
+    @Test
+    public void guestVideoTheHostTakesAViewerFromTheQueueAndEndsIt() throws Exception {
+        HostActivity host = goLive("Gina");
+        int uid = Configs.GetUserId();
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        mViewer = new Viewer(uid, session);
+        String call = "{\"host_id\":" + uid + ",\"session_id\":\"" + session + "\",\"user_id\":";
+        // Two viewers join the queue, as the queue dialog does; the room hears the count.
+        int guest = sBackend.addUser("Gabe");
+        String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
+        int gone = sBackend.addUser("Lena");
+        String goneToken = JsonParser.parseString(sBackend.signIn(gone)).getAsJsonObject().get("token").getAsString();
+        assertEquals("200", post(goneToken, "guest_video/join_queue", call + gone + "}")[0]);
+        assertTrue(post(token, "guest_video/join_queue", call + guest + "}")[1].contains("\"rank\":2"));
+        assertTrue("the room hears the queue's count", waitFor(() -> mViewer.heard(10, "\"count\":2")));
+
+        // The host's waiting list shows the first; who left meanwhile is refused with the app's note.
+        RecyclerView waiting = openWaitingList(host);
+        assertEquals("200", post(goneToken, "guest_video/leave_queue", call + gone + "}")[0]);
+        assertTrue(rowOf(waiting, "Lena").findViewById(R.id.gv_wait_connect).performClick());
+        assertTrue("the host is told the viewer left", waitFor(() -> lastNote().contains(host.getString(R.string.select_guest_user_cancelled_hint))));
+
+        // The host selects the other: both hear the selection with the guest's ticket, and the room's guests.
+        assertTrue(rowOf(openWaitingList(host), "Gabe").findViewById(R.id.gv_wait_connect).performClick());
+        assertTrue("the guest is selected with a ticket", waitFor(() -> mViewer.heard(9, "\"guest_id\":" + guest)
+                && mViewer.heard(9, "\"zego_room_id\":\"" + uid + "\"")));
+        assertTrue("the room hears its guests", waitFor(() -> mViewer.heard(13, "\"id\":" + guest)));
+        assertTrue("the guest's heartbeat keeps it", post(token, "guest_video/guest/heartbeat", call + guest + "}")[1].contains("\"id\":" + guest));
+        View close = shownView(host, R.id.guest_close);
+        assertNotNull("the host's room shows the guest", close);
+
+        // The host ends the guest's video: the room hears it and the guest leaves the host's screen.
+        assertTrue(close.performClick());
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick());
+        assertTrue("the room hears the guest closed", waitFor(() -> mViewer.heard(12, "\"guest_id\":" + guest)));
+        assertTrue("the guest is off the host's screen", waitFor(() -> shownView(host, R.id.guest_close) == null));
+        assertEquals("the guest is no longer one", "400", post(token, "guest_video/guest/heartbeat", call + guest + "}")[0]);
+    }
+
+    @Test
+    public void duoMatchPairsTwoHostsGoesToTheNextAndEnds() throws Exception {
+        // Another host waits for a match; a socket listens in that host's room.
+        String otherSession = sBackend.addLive("Omar", "Chat", 1);
+        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
+        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
+        mViewer = new Viewer(other, otherSession);
+        String match = "{\"hostId\":" + other + ",\"mqId\":\"q1\",\"sessionId\":\"" + otherSession + "\",\"streamId\":\"s1\"";
+        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("\"timeout\":30"));
+
+        // The host asks for a match from the more menu's duo item and the entrance's button: both rooms hear it.
+        HostActivity host = goLive("Mia");
+        int uid = Configs.GetUserId();
+        tapMoreItem(host, null, R.drawable.ic_video_match_normal);
+        DialogFragment entrance = (DialogFragment) host.getFragmentManager().findFragmentByTag("online_match");
+        assertNotNull("the match entrance opens", entrance);
+        assertTrue(entrance.getDialog().findViewById(R.id.match_btn).performClick());
+        assertTrue("the other host's room hears the match", waitFor(() -> mViewer.heard(414, "\"hostId\":" + uid)));
+        assertTrue("the host's room shows the partner", waitFor(() -> shown(host).contains("Omar")));
+        String id = post(otherToken, "connect/getState?hostId=" + other, null)[1].replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+
+        // "Next" leaves the partner, who is told and waits again.
+        settle(1100);
+        assertTrue(shownView(host, R.id.match_next).performClick());
+        assertTrue("the partner hears the next", waitFor(() -> mViewer.heard(416, id)));
+        assertFalse("the partner is free", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+
+        // The host stops matching from the close button's choice: it is no longer waiting, so the other waits alone.
+        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        settle(300);
+        View end = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.end));
+        assertNotNull("the host is asked whether to end the match", end);
+        assertTrue(end.performClick());
+        settle(500);
+        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("timeout"));
+        assertFalse("the host is not matched again", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+    }
+
+    @Test
+    public void beautySettingsAreChangedAndKept() throws Exception {
+        HostActivity host = goLive("Bea");
+        tapMoreItem(host, host.getString(R.string.zego_effect_beauty), 0);
+        DialogFragment beauty = (DialogFragment) host.getFragmentManager().findFragmentByTag("zego_beauty_setting");
+        assertNotNull("the beauty settings open", beauty);
+        TextView value = beauty.getDialog().findViewById(R.id.tv_effect_value);
+        assertEquals("whitening starts at its default", "50", value.getText().toString());
+        // The host moves the slider up two steps and saves.
+        SeekBar slider = beauty.getDialog().findViewById(R.id.seekBar);
+        for (int i = 0; i < 2; i++) {
+            slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        assertEquals("60", value.getText().toString());
+        assertTrue(beauty.getDialog().findViewById(R.id.btn_save).performClick());
+        settle(300);
+
+        // Opened again, the settings show the saved value.
+        tapMoreItem(host, host.getString(R.string.zego_effect_beauty), 0);
+        DialogFragment again = (DialogFragment) host.getFragmentManager().findFragmentByTag("zego_beauty_setting");
+        assertEquals("the saved whitening shows", "60", ((TextView) again.getDialog().findViewById(R.id.tv_effect_value)).getText().toString());
+    }
+
+    @Test
+    public void ladiesRoomSettingsAreReadAndSaved() throws Exception {
+        String session = sBackend.addLive("Lina", "Ladies talk", 1);
+        signIn(Integer.parseInt(session.substring(1, session.indexOf('-'))));
+        LiveBean live = new LiveBean();
+        live.setSession_id(session);
+        ActivityController<Activity> room = Robolectric.buildActivity(Activity.class).setup();
+        mScreens.add(room);
+        LadiesRoomSettingActivity.OpenSettingLadiesPage(room.get(), live);
+        ActivityController<LadiesRoomSettingActivity> screen = Robolectric.buildActivity(LadiesRoomSettingActivity.class, nextStarted()).setup().visible();
+        mScreens.add(screen);
+        LadiesRoomSettingActivity settings = screen.get();
+        assertTrue("the room's topic and name show", waitFor(() -> shown(settings).contains("Chat") && shown(settings).contains("Ladies talk")));
+
+        // The host renames the room: the server keeps the name and the page shows it.
+        assertTrue(settings.findViewById(R.id.layout_room_name).performClick());
+        settle(300);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText("Night talk");
+        assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertTrue("the new name shows", waitFor(() -> shown(settings).contains("Night talk")));
+        assertEquals("Night talk", sBackend.area(HostRoutes.class).ladiesRoomName(session));
+    }
+
+    /** The host's more menu, then its item showing the text (or, without text, the icon). */
+    private static void tapMoreItem(HostActivity host, String text, int icon) {
+        assertTrue(host.findViewById(R.id.more_btn).performClick());
+        settle(500);
+        DialogFragment panel = (DialogFragment) host.getFragmentManager().findFragmentByTag("BottomPanelInLiveFragment");
+        for (int rows : new int[] {R.id.recycler_view, R.id.recycler_view2}) {
+            RecyclerView items = panel.getDialog().findViewById(rows);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                ViewGroup item = (ViewGroup) items.getChildAt(i);
+                ImageView image = (ImageView) item.getChildAt(0);
+                if (text != null ? text.contentEquals(((TextView) item.getChildAt(1)).getText())
+                        : shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
+                    assertTrue(item.performClick());
+                    settle(300);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("the more menu has no such item");
+    }
+
+    /** The host's more menu, then its guest video item: the waiting list, once loaded. */
+    private static RecyclerView openWaitingList(HostActivity host) {
+        tapMoreItem(host, host.getString(R.string.send_guest_request), 0);
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_wait_list);
+        assertTrue("the waiting list loads", waitFor(() -> list.getChildCount() > 0));
+        return list;
+    }
+
+    /** The shown row of the list that shows the name (names show between direction marks). */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            if (row.toString().contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** A shown view with the id in the activity's window, or null. */
+    private static View shownView(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The text of the last note the app showed. */
+    private static String lastNote() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
     }
 
     /** Seats on the host's screen showing the guest's avatar (0) or the given icon. */
@@ -228,15 +436,17 @@ public class HostingTest extends AppTestBase {
         return count;
     }
 
-    /** A viewer's call to the server: the answer's status and body. */
+    /** A viewer's call to the server (a GET when it has no body): the answer's status and body. */
     private static String[] post(String token, String path, String json) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(sBackend.apiUrl() + path).openConnection();
-            http.setRequestMethod("POST");
+            http.setRequestMethod(json == null ? "GET" : "POST");
             http.setRequestProperty("token", token);
-            http.setRequestProperty("Content-Type", "application/json");
-            http.setDoOutput(true);
-            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            if (json != null) {
+                http.setRequestProperty("Content-Type", "application/json");
+                http.setDoOutput(true);
+                http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
             int code = http.getResponseCode();
             InputStream in = code < 400 ? http.getInputStream() : http.getErrorStream();
             return new String[] {String.valueOf(code), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
@@ -265,8 +475,10 @@ public class HostingTest extends AppTestBase {
         assertTrue(dialog.findViewById(button).performClick());
     }
 
-    /** A viewer's socket in the host's room. */
+    /** A viewer's socket in the host's room; it keeps the room's messages. */
     private static final class Viewer extends WebSocketClient {
+        private final List<String> mHeard = new CopyOnWriteArrayList<>();
+
         Viewer(int room, String session) throws Exception {
             super(new URI(sBackend.websocketUrl() + "?room=" + room + "&uid=7&sessionid=" + session));
             assertTrue(connectBlocking());
@@ -278,6 +490,12 @@ public class HostingTest extends AppTestBase {
 
         @Override
         public void onMessage(String message) {
+            mHeard.add(message);
+        }
+
+        /** Whether the room sent a message of the type holding the text. */
+        boolean heard(int msgType, String text) {
+            return mHeard.stream().anyMatch(m -> m.contains("\"msgType\":" + msgType + ",") && m.contains(text));
         }
 
         @Override
