@@ -229,6 +229,13 @@ public final class PkRoutes extends Area {
         });
     }
 
+    /** The zone shows hosts the PK button, with the PK's mode and length to choose. */
+    @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        zone.put("pk", map("visible", true, "mode_list", List.of(map("sort", 1, "upload_key", 1, "content", "Normal")),
+                "duration_list", List.of(map("sort", 1, "upload_key", PK_DURATION, "content", PK_DURATION / 60 + " min"))));
+    }
+
     /** The PK state a host is in (as its inviter or invited host), as pk/getState answers it; null when none. */
     public Map<String, Object> stateOf(int hostId) {
         Pk pk = pkOf(hostId);

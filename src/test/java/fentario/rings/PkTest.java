@@ -20,16 +20,13 @@ import backend.PkRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.logic.chat.ChatMessageManager;
 import fentario.mchatcore.logic.pk.PKManager;
-import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.BodySendGiftMessage;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.net.retrofit.entities.SessionMsgInfoBean;
-import fentario.mchatcore.net.retrofit.entities.pk.PKAcceptRequestBody;
 import fentario.mchatcore.net.retrofit.entities.pk.PKCandidatesDataBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKDataBean;
 import fentario.mchatcore.net.websocket.WebSocketManager;
 import fentario.mchatcore.net.websocket.data.RoomMsgSource;
-import fentario.mchatcore.net.websocket.event.pk.OnReceivePKInviteRejectMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKStartMsg;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPenStartMsg;
@@ -77,7 +74,7 @@ public class PkTest extends AppTestBase {
     }
 
     @Test
-    public void hostInvitesAnotherHostWhoDeclinesThenAcceptsAndVotesMoveTheScore() {
+    public void hostInvitesAnotherHostWhoAcceptsAndVotesMoveTheScore() {
         String inviterSession = sBackend.addLive("Rami", "PK night", 1);
         String invitedSession = sBackend.addLive("Sana", "Singing", 1);
         int inviter = signIn(hostOf(inviterSession));
@@ -99,18 +96,8 @@ public class PkTest extends AppTestBase {
         Map<String, Object> state = backendPk.stateOf(invited);
         assertEquals(0, state.get("state"));
 
-        // Declined: the inviter's room is told.
-        signIn(invited);
-        await(RetrofitManager.getApiService().responsePK(PKAcceptRequestBody.builder()
-                .id((Integer) state.get("id")).userId(invited).sessionId(invitedSession).type(3).build()));
-        assertTrue(waitFor(() -> received(OnReceivePKInviteRejectMsg.class) != null));
-        assertEquals(inviter, received(OnReceivePKInviteRejectMsg.class).getHostId());
-        assertNull(backendPk.stateOf(inviter));
-
-        // Invited again and accepted: the PK starts for the inviter.
-        signIn(inviter);
-        await(pk.sendInvite(candidate, live(inviterSession)));
-        int pkId = (Integer) backendPk.stateOf(invited).get("id");
+        // Accepted: the PK starts for the inviter (a declined invite: HostingTest).
+        int pkId = (Integer) state.get("id");
         signIn(invited);
         await(pk.acceptPK(live(invitedSession), pkId));
         assertEquals(2, await(pk.getPKState(inviter)).getData().getState());
