@@ -118,10 +118,10 @@ public final class HostRoutes extends Area {
         s.route("POST", "virtual-sticker/buy", true, this::buySticker);
     }
 
-    /** The zone offers video hosts the beauty settings. */
+    /** The zone offers video hosts the beauty settings and the AR stickers. */
     @Override
     void settings(Map<String, Object> general, Map<String, Object> zone) {
-        zone.put("beauty", map("available", true, "propAvailable", false));
+        zone.put("beauty", map("available", true, "propAvailable", true));
     }
 
     /** The user's live session id, or null when the user is not live; for the tests. */
@@ -238,6 +238,9 @@ public final class HostRoutes extends Area {
         for (Object[] sticker : mStickers) {
             Map<String, Object> item = map("name", sticker[0], "coins", sticker[1], "unlock_level", sticker[2]);
             item.put("bought", (int) sticker[1] == 0 || bought.contains(sticker[0]));
+            // UserSticker's kinds: a sticker to buy (1) or a free one (0), shown as a normal item (1).
+            item.put("type", (int) sticker[1] > 0 ? 1 : 0);
+            item.put("itemType", 1);
             item.put("panel_url", s.baseUrl() + "/static/sticker-" + sticker[0] + ".png");
             item.put("sticker_url", s.baseUrl() + "/static/sticker-" + sticker[0] + ".zip");
             list.add(item);

@@ -55,11 +55,13 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.HostRoutes;
+import backend.PkRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
+import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.main.v2.HomeGoLiveFragmentV2;
 import fentario.mchatcore.ui.main.v2.MainActivity;
@@ -71,10 +73,16 @@ public class HostingTest extends AppTestBase {
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
     /** The live type chosen on the main screen's go-live choice. */
     private int mLiveType = R.string.video_live;
+    /** The coins the host has when signing in. */
+    private int mCoins;
 
     /** From the main screen's Go-Live button to the host's live room; returns the host's room. */
     private HostActivity goLive(String name) {
-        int uid = signIn(sBackend.addUser(name));
+        int uid = sBackend.addUser(name);
+        if (mCoins > 0) {
+            sBackend.setCoins(uid, mCoins);
+        }
+        signIn(uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         HostActivity host = openHostRoom(true);
@@ -168,8 +176,10 @@ public class HostingTest extends AppTestBase {
         HostActivity host = goLive("Kai");
         int uid = Configs.GetUserId();
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        mViewer = new Viewer(uid, session);
         endOrKeep(host, R.id.tv_maintain);
         assertTrue("the room is kept open", waitFor(() -> sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the viewers hear it", waitFor(() -> mViewer.heard(501, session)));
         assertTrue("the room stays listed", sBackend.liveHosts().contains("Kai"));
         // The end page's close button leaves the room.
         assertTrue(host.findViewById(R.id.end_close).performClick());
@@ -180,6 +190,7 @@ public class HostingTest extends AppTestBase {
         // The host comes back: the main screen's Go-Live resumes the room kept open.
         openHostRoom(false);
         assertTrue("the room resumes", waitFor(() -> !sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the viewers hear the host back", waitFor(() -> mViewer.heard(502, session)));
         assertEquals("the same session goes on", session, sBackend.area(HostRoutes.class).sessionOf(uid));
     }
 
@@ -349,6 +360,118 @@ public class HostingTest extends AppTestBase {
         assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertTrue("the new name shows", waitFor(() -> shown(settings).contains("Night talk")));
         assertEquals("Night talk", sBackend.area(HostRoutes.class).ladiesRoomName(session));
+    }
+
+    @Test
+    public void pkInviteFromTheHostsDialogsIsDeclined() throws Exception {
+        String otherSession = sBackend.addLive("Sana", "Singing", 1);
+        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
+        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
+        mViewer = new Viewer(other, otherSession);
+        HostActivity host = goLive("Rami");
+        int uid = Configs.GetUserId();
+        // The PK button, the start dialog's PK, then the other host's invite in the candidates.
+        assertTrue(host.findViewById(R.id.img_pk).getVisibility() == View.VISIBLE && host.findViewById(R.id.img_pk).performClick());
+        settle(300);
+        DialogFragment start = (DialogFragment) host.getFragmentManager().findFragmentByTag("PKStartDialog");
+        assertTrue(start.getDialog().findViewById(R.id.img_want_pk).performClick());
+        settle(300);
+        DialogFragment select = (DialogFragment) host.getFragmentManager().findFragmentByTag("PKSelectDialog_-1");
+        RecyclerView candidates = select.getDialog().findViewById(R.id.recycler_select);
+        assertTrue("the candidates load", waitFor(() -> candidates.getAdapter().getItemCount() > 0));
+        View invite = null;
+        for (int row = 0; row < candidates.getAdapter().getItemCount() && invite == null; row++) {
+            // Each row fills the list, so the list is brought to each row in turn, sized as on screen.
+            candidates.scrollToPosition(row);
+            candidates.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            candidates.layout(0, 0, 1000, 1000);
+            invite = inRowWith(candidates, R.id.btn_pk, "Sana");
+        }
+        assertNotNull("the candidates list the other host", invite);
+        assertTrue(invite.performClick());
+        assertTrue("the other host's room hears the invitation", waitFor(() -> mViewer.heard(5403, "\"hostId\":" + uid)));
+
+        // The other host declines: the inviter's room is told and the host sees it.
+        Map<String, Object> state = sBackend.area(PkRoutes.class).stateOf(other);
+        assertEquals("200", post(otherToken, "pk/response", "{\"id\":" + state.get("id") + ",\"userId\":" + other
+                + ",\"sessionId\":\"" + otherSession + "\",\"type\":3}")[0]);
+        assertTrue("the host is told the invitation was declined",
+                waitFor(() -> lastNote().contains(host.getString(R.string.pk_notify_invitee_due_rejected))));
+    }
+
+    /** The shown view with the id in the list row that shows the name, or null. */
+    private static View inRowWith(View root, int id, String name) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            StringBuilder out = new StringBuilder();
+            texts(row, out);
+            if (out.toString().contains(name)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void arStickerIsBoughtWithCoinsAndRefusedWithTooFew() throws Exception {
+        mCoins = 30;
+        HostActivity host = goLive("Ari");
+        int uid = Configs.GetUserId();
+        tapMoreItem(host, null, R.drawable.ic_tab_sticker_normal_live);
+        FaceppDialogFragment sheet = (FaceppDialogFragment) host.getSupportFragmentManager().findFragmentByTag("facepp");
+        assertNotNull("the AR stickers open", sheet);
+        // The host picks a served sticker of 20 coins and buys it from the sheet's bar.
+        tapSticker(sheet, "cat");
+        assertEquals(View.VISIBLE, sheet.getDialog().findViewById(R.id.topup_layout).getVisibility());
+        assertTrue(sheet.getDialog().findViewById(R.id.purchase_btn).performClick());
+        assertTrue("the sticker is bought", waitFor(() -> sBackend.coins(uid) == 10));
+        assertTrue("the sheet shows the balance",
+                waitFor(() -> "10".contentEquals(((TextView) sheet.getDialog().findViewById(R.id.balance_coins)).getText())));
+        // One of 50 coins is refused with the app's note.
+        tapSticker(sheet, "crown");
+        assertTrue(sheet.getDialog().findViewById(R.id.purchase_btn).performClick());
+        assertTrue("too few coins are told", waitFor(() -> lastNote().contains(host.getString(R.string.not_enough_coins_str))));
+        assertEquals(10, sBackend.coins(uid));
+    }
+
+    /** Taps the sticker with the name in the sheet's grid, once listed (the grid is sized as on screen). */
+    private static void tapSticker(FaceppDialogFragment sheet, String name) {
+        View[] sticker = new View[1];
+        assertTrue(name + " is listed", waitFor(() -> {
+            List<RecyclerView> grids = new ArrayList<>();
+            lists(sheet.getDialog().getWindow().getDecorView(), grids);
+            for (RecyclerView grid : grids) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1000, 1000);
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    StringBuilder out = new StringBuilder();
+                    texts(grid.getChildAt(i), out);
+                    if (out.toString().trim().equals(name)) {
+                        sticker[0] = grid.getChildAt(i);
+                    }
+                }
+            }
+            return sticker[0] != null;
+        }));
+        assertTrue(sticker[0].performClick());
+        settle(300);
+    }
+
+    private static void lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** The host's more menu, then its item showing the text (or, without text, the icon). */

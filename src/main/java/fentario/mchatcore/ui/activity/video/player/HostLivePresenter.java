@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.trello.rxlifecycle4.RxLifecycle;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -49,6 +50,7 @@ import fentario.mchatcore.ui.activity.video.host.tinyWidget.bottommenu.BottomMen
 import fentario.mchatcore.ui.dialog.AbuseReportDialog;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
+import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
 import fentario.mchatcore.ui.dialog.beauty.ZegoBeautySettingDialogFragment;
 import fentario.mchatcore.util.LiveTypeUtil;
 import fentario.mchatcore.util.MoLog;
@@ -710,6 +712,11 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventShowPropSetting(EBGoLive.ShowPropSetting setting) {
+        FaceppDialogFragment dialog = new FaceppDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("session", sessionId);
+        dialog.setArguments(args);
+        dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "facepp");
     }
 
 
