@@ -57,6 +57,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.HostRoutes;
 import backend.PkRoutes;
 import fentario.mchatcore.Configs;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
@@ -65,6 +66,8 @@ import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.main.v2.HomeGoLiveFragmentV2;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.util.Navigator;
 
 /** The host's jobs: going live from the main screen, and the tools of the host's room. */
 public class HostingTest extends AppTestBase {
@@ -474,8 +477,52 @@ public class HostingTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void guestVideoAViewerQueuesFromTheRoomIsSelectedAndLeaves() throws Exception {
+        String session = sBackend.addLive("Hugo", "Duet", 1);
+        int hostId = Integer.parseInt(session.substring(1, session.indexOf('-')));
+        String hostToken = JsonParser.parseString(sBackend.signIn(hostId)).getAsJsonObject().get("token").getAsString();
+        String call = "{\"host_id\":" + hostId + ",\"session_id\":\"" + session + "\",\"user_id\":";
+        int me = signIn(sBackend.addUser("Vito"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The viewer opens the live from the lives list and asks to join from the room's more menu.
+        LiveBean live = null;
+        for (LiveBean each : await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)).getSessions()) {
+            live = session.equals(each.getSession_id()) ? each : live;
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Navigator.openLive(from, live, "home", false);
+        ActivityController<WatcherActivity> screen = Robolectric.buildActivity(WatcherActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        mScreens.add(screen);
+        WatcherActivity room = screen.get();
+        settle(1000);
+        tapMoreItem(room, room.getString(R.string.send_guest_request), 0);
+        Dialog queue = ShadowDialog.getLatestDialog();
+        assertTrue(queue.findViewById(R.id.join_join_btn).performClick());
+        assertTrue("the viewer waits in the queue", waitFor(() ->
+                post(hostToken, "guest_video/queue?host_id=" + hostId + "&session_id=" + session, null)[1].contains("\"id\":" + me)));
+
+        // The host selects the viewer: the viewer's room takes the selection and shows the viewer on video.
+        assertEquals("200", post(hostToken, "guest_video/host/select", call + me + "}")[0]);
+        assertTrue("the viewer is on video", waitFor(() -> shownView(room, R.id.guest_close) != null));
+        // The guest leaves the video: the server has no guests.
+        assertTrue(shownView(room, R.id.guest_close).performClick());
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick());
+        assertTrue("the guest left", waitFor(() -> !post(hostToken, "guest_video/room_status", call + "0}")[1].contains("\"id\":" + me)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(io.reactivex.rxjava3.core.Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(value -> result[0] = value, error -> result[0] = error);
+        assertTrue(waitFor(() -> result[0] != null));
+        assertFalse(String.valueOf(result[0]), result[0] instanceof Throwable);
+        return (T) result[0];
+    }
+
     /** The host's more menu, then its item showing the text (or, without text, the icon). */
-    private static void tapMoreItem(HostActivity host, String text, int icon) {
+    private static void tapMoreItem(Activity host, String text, int icon) {
         assertTrue(host.findViewById(R.id.more_btn).performClick());
         settle(500);
         DialogFragment panel = (DialogFragment) host.getFragmentManager().findFragmentByTag("BottomPanelInLiveFragment");
