@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -32,7 +40,9 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,16 +52,22 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.HostRoutes;
+import backend.PkRoutes;
 import fentario.mchatcore.Configs;
-import fentario.mchatcore.LoopsStartupManager;
-import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
+import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
+import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
+import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.main.v2.HomeGoLiveFragmentV2;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.util.Navigator;
 
 /** The host's jobs: going live from the main screen, and the tools of the host's room. */
 public class HostingTest extends AppTestBase {
@@ -60,14 +76,16 @@ public class HostingTest extends AppTestBase {
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
     /** The live type chosen on the main screen's go-live choice. */
     private int mLiveType = R.string.video_live;
+    /** The coins the host has when signing in. */
+    private int mCoins;
 
     /** From the main screen's Go-Live button to the host's live room; returns the host's room. */
     private HostActivity goLive(String name) {
-        int uid = signIn(sBackend.addUser(name));
-        // As the splash screen does: the Facebook SDK and the zones' settings.
-        LoopsStartupManager.getInstance();
-        LoopsStartupManager.initFacebookSdk();
-        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        int uid = sBackend.addUser(name);
+        if (mCoins > 0) {
+            sBackend.setCoins(uid, mCoins);
+        }
+        signIn(uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         HostActivity host = openHostRoom(true);
@@ -161,8 +179,10 @@ public class HostingTest extends AppTestBase {
         HostActivity host = goLive("Kai");
         int uid = Configs.GetUserId();
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        mViewer = new Viewer(uid, session);
         endOrKeep(host, R.id.tv_maintain);
         assertTrue("the room is kept open", waitFor(() -> sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the viewers hear it", waitFor(() -> mViewer.heard(501, session)));
         assertTrue("the room stays listed", sBackend.liveHosts().contains("Kai"));
         // The end page's close button leaves the room.
         assertTrue(host.findViewById(R.id.end_close).performClick());
@@ -173,6 +193,7 @@ public class HostingTest extends AppTestBase {
         // The host comes back: the main screen's Go-Live resumes the room kept open.
         openHostRoom(false);
         assertTrue("the room resumes", waitFor(() -> !sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the viewers hear the host back", waitFor(() -> mViewer.heard(502, session)));
         assertEquals("the same session goes on", session, sBackend.area(HostRoutes.class).sessionOf(uid));
     }
 
@@ -212,6 +233,363 @@ public class HostingTest extends AppTestBase {
         assertEquals("400", post(lateToken, "mic_room/connect", seat + "5}")[0]);
         String locked = post(token, "mic_room/status", seat + "0}")[1].replaceAll(".*\"position\":(\\d+),\"status\":1.*", "$1");
         assertEquals("400", post(lateToken, "mic_room/connect", seat + locked + "}")[0]);
+
+        // The host mutes its microphone from the more menu: the room hears it.
+        mViewer = new Viewer(uid, session);
+        tapMoreItem(host, host.getString(R.string.mute), 0);
+        assertTrue("the room hears the host muted", waitFor(() -> mViewer.heard(108, "\"muted\":1")));
+    }
+
+    @Test
+    public void guestVideoTheHostTakesAViewerFromTheQueueAndEndsIt() throws Exception {
+        HostActivity host = goLive("Gina");
+        int uid = Configs.GetUserId();
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        mViewer = new Viewer(uid, session);
+        String call = "{\"host_id\":" + uid + ",\"session_id\":\"" + session + "\",\"user_id\":";
+        // Two viewers join the queue, as the queue dialog does; the room hears the count.
+        int guest = sBackend.addUser("Gabe");
+        String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
+        int gone = sBackend.addUser("Lena");
+        String goneToken = JsonParser.parseString(sBackend.signIn(gone)).getAsJsonObject().get("token").getAsString();
+        assertEquals("200", post(goneToken, "guest_video/join_queue", call + gone + "}")[0]);
+        assertTrue(post(token, "guest_video/join_queue", call + guest + "}")[1].contains("\"rank\":2"));
+        assertTrue("the room hears the queue's count", waitFor(() -> mViewer.heard(10, "\"count\":2")));
+
+        // The host's waiting list shows the first; who left meanwhile is refused with the app's note.
+        RecyclerView waiting = openWaitingList(host);
+        assertEquals("200", post(goneToken, "guest_video/leave_queue", call + gone + "}")[0]);
+        assertTrue(rowOf(waiting, "Lena").findViewById(R.id.gv_wait_connect).performClick());
+        assertTrue("the host is told the viewer left", waitFor(() -> lastNote().contains(host.getString(R.string.select_guest_user_cancelled_hint))));
+
+        // The host selects the other: both hear the selection with the guest's ticket, and the room's guests.
+        assertTrue(rowOf(openWaitingList(host), "Gabe").findViewById(R.id.gv_wait_connect).performClick());
+        assertTrue("the guest is selected with a ticket", waitFor(() -> mViewer.heard(9, "\"guest_id\":" + guest)
+                && mViewer.heard(9, "\"zego_room_id\":\"" + uid + "\"")));
+        assertTrue("the room hears its guests", waitFor(() -> mViewer.heard(13, "\"id\":" + guest)));
+        assertTrue("the guest's heartbeat keeps it", post(token, "guest_video/guest/heartbeat", call + guest + "}")[1].contains("\"id\":" + guest));
+        View close = shownView(host, R.id.guest_close);
+        assertNotNull("the host's room shows the guest", close);
+
+        // The host ends the guest's video: the room hears it and the guest leaves the host's screen.
+        assertTrue(close.performClick());
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick());
+        assertTrue("the room hears the guest closed", waitFor(() -> mViewer.heard(12, "\"guest_id\":" + guest)));
+        assertTrue("the guest is off the host's screen", waitFor(() -> shownView(host, R.id.guest_close) == null));
+        assertEquals("the guest is no longer one", "400", post(token, "guest_video/guest/heartbeat", call + guest + "}")[0]);
+    }
+
+    @Test
+    public void duoMatchPairsTwoHostsGoesToTheNextAndEnds() throws Exception {
+        // Another host waits for a match; a socket listens in that host's room.
+        String otherSession = sBackend.addLive("Omar", "Chat", 1);
+        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
+        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
+        mViewer = new Viewer(other, otherSession);
+        String match = "{\"hostId\":" + other + ",\"mqId\":\"q1\",\"sessionId\":\"" + otherSession + "\",\"streamId\":\"s1\"";
+        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("\"timeout\":30"));
+
+        // The host asks for a match from the more menu's duo item and the entrance's button: both rooms hear it.
+        HostActivity host = goLive("Mia");
+        int uid = Configs.GetUserId();
+        tapMoreItem(host, null, R.drawable.ic_video_match_normal);
+        DialogFragment entrance = (DialogFragment) host.getFragmentManager().findFragmentByTag("online_match");
+        assertNotNull("the match entrance opens", entrance);
+        assertTrue(entrance.getDialog().findViewById(R.id.match_btn).performClick());
+        assertTrue("the other host's room hears the match", waitFor(() -> mViewer.heard(414, "\"hostId\":" + uid)));
+        assertTrue("the host's room shows the partner", waitFor(() -> shown(host).contains("Omar")));
+        String id = post(otherToken, "connect/getState?hostId=" + other, null)[1].replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+
+        // "Next" leaves the partner, who is told and waits again.
+        settle(1100);
+        assertTrue(shownView(host, R.id.match_next).performClick());
+        assertTrue("the partner hears the next", waitFor(() -> mViewer.heard(416, id)));
+        assertFalse("the partner is free", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+
+        // The host stops matching from the close button's choice: it is no longer waiting, so the other waits alone.
+        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        settle(300);
+        View end = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.end));
+        assertNotNull("the host is asked whether to end the match", end);
+        assertTrue(end.performClick());
+        settle(500);
+        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("timeout"));
+        assertFalse("the host is not matched again", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+    }
+
+    @Test
+    public void beautySettingsAreChangedAndKept() throws Exception {
+        HostActivity host = goLive("Bea");
+        tapMoreItem(host, host.getString(R.string.zego_effect_beauty), 0);
+        DialogFragment beauty = (DialogFragment) host.getFragmentManager().findFragmentByTag("zego_beauty_setting");
+        assertNotNull("the beauty settings open", beauty);
+        TextView value = beauty.getDialog().findViewById(R.id.tv_effect_value);
+        assertEquals("whitening starts at its default", "50", value.getText().toString());
+        // The host moves the slider up two steps and saves.
+        SeekBar slider = beauty.getDialog().findViewById(R.id.seekBar);
+        for (int i = 0; i < 2; i++) {
+            slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        assertEquals("60", value.getText().toString());
+        assertTrue(beauty.getDialog().findViewById(R.id.btn_save).performClick());
+        settle(300);
+
+        // Opened again, the settings show the saved value.
+        tapMoreItem(host, host.getString(R.string.zego_effect_beauty), 0);
+        DialogFragment again = (DialogFragment) host.getFragmentManager().findFragmentByTag("zego_beauty_setting");
+        assertEquals("the saved whitening shows", "60", ((TextView) again.getDialog().findViewById(R.id.tv_effect_value)).getText().toString());
+    }
+
+    @Test
+    public void ladiesRoomSettingsAreReadAndSaved() throws Exception {
+        String session = sBackend.addLive("Lina", "Ladies talk", 1);
+        signIn(Integer.parseInt(session.substring(1, session.indexOf('-'))));
+        LiveBean live = new LiveBean();
+        live.setSession_id(session);
+        ActivityController<Activity> room = Robolectric.buildActivity(Activity.class).setup();
+        mScreens.add(room);
+        LadiesRoomSettingActivity.OpenSettingLadiesPage(room.get(), live);
+        ActivityController<LadiesRoomSettingActivity> screen = Robolectric.buildActivity(LadiesRoomSettingActivity.class, nextStarted()).setup().visible();
+        mScreens.add(screen);
+        LadiesRoomSettingActivity settings = screen.get();
+        assertTrue("the room's topic and name show", waitFor(() -> shown(settings).contains("Chat") && shown(settings).contains("Ladies talk")));
+
+        // The host renames the room: the server keeps the name and the page shows it.
+        assertTrue(settings.findViewById(R.id.layout_room_name).performClick());
+        settle(300);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(edit).getView()).setText("Night talk");
+        assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertTrue("the new name shows", waitFor(() -> shown(settings).contains("Night talk")));
+        assertEquals("Night talk", sBackend.area(HostRoutes.class).ladiesRoomName(session));
+    }
+
+    @Test
+    public void pkInviteFromTheHostsDialogsIsDeclined() throws Exception {
+        String otherSession = sBackend.addLive("Sana", "Singing", 1);
+        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
+        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
+        mViewer = new Viewer(other, otherSession);
+        HostActivity host = goLive("Rami");
+        int uid = Configs.GetUserId();
+        // The PK button, the start dialog's PK, then the other host's invite in the candidates.
+        assertTrue(host.findViewById(R.id.img_pk).getVisibility() == View.VISIBLE && host.findViewById(R.id.img_pk).performClick());
+        settle(300);
+        DialogFragment start = (DialogFragment) host.getFragmentManager().findFragmentByTag("PKStartDialog");
+        assertTrue(start.getDialog().findViewById(R.id.img_want_pk).performClick());
+        settle(300);
+        DialogFragment select = (DialogFragment) host.getFragmentManager().findFragmentByTag("PKSelectDialog_-1");
+        RecyclerView candidates = select.getDialog().findViewById(R.id.recycler_select);
+        assertTrue("the candidates load", waitFor(() -> candidates.getAdapter().getItemCount() > 0));
+        View invite = null;
+        for (int row = 0; row < candidates.getAdapter().getItemCount() && invite == null; row++) {
+            // Each row fills the list, so the list is brought to each row in turn, sized as on screen.
+            candidates.scrollToPosition(row);
+            candidates.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            candidates.layout(0, 0, 1000, 1000);
+            invite = inRowWith(candidates, R.id.btn_pk, "Sana");
+        }
+        assertNotNull("the candidates list the other host", invite);
+        assertTrue(invite.performClick());
+        assertTrue("the other host's room hears the invitation", waitFor(() -> mViewer.heard(5403, "\"hostId\":" + uid)));
+
+        // The other host declines: the inviter's room is told and the host sees it.
+        Map<String, Object> state = sBackend.area(PkRoutes.class).stateOf(other);
+        assertEquals("200", post(otherToken, "pk/response", "{\"id\":" + state.get("id") + ",\"userId\":" + other
+                + ",\"sessionId\":\"" + otherSession + "\",\"type\":3}")[0]);
+        assertTrue("the host is told the invitation was declined",
+                waitFor(() -> lastNote().contains(host.getString(R.string.pk_notify_invitee_due_rejected))));
+    }
+
+    /** The shown view with the id in the list row that shows the name, or null. */
+    private static View inRowWith(View root, int id, String name) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View view : found) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            StringBuilder out = new StringBuilder();
+            texts(row, out);
+            if (out.toString().contains(name)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void arStickerIsBoughtWithCoinsAndRefusedWithTooFew() throws Exception {
+        mCoins = 30;
+        HostActivity host = goLive("Ari");
+        int uid = Configs.GetUserId();
+        tapMoreItem(host, null, R.drawable.ic_tab_sticker_normal_live);
+        FaceppDialogFragment sheet = (FaceppDialogFragment) host.getSupportFragmentManager().findFragmentByTag("facepp");
+        assertNotNull("the AR stickers open", sheet);
+        // The host picks a served sticker of 20 coins and buys it from the sheet's bar.
+        tapSticker(sheet, "cat");
+        assertEquals(View.VISIBLE, sheet.getDialog().findViewById(R.id.topup_layout).getVisibility());
+        assertTrue(sheet.getDialog().findViewById(R.id.purchase_btn).performClick());
+        assertTrue("the sticker is bought", waitFor(() -> sBackend.coins(uid) == 10));
+        assertTrue("the sheet shows the balance",
+                waitFor(() -> "10".contentEquals(((TextView) sheet.getDialog().findViewById(R.id.balance_coins)).getText())));
+        // One of 50 coins is refused with the app's note.
+        tapSticker(sheet, "crown");
+        assertTrue(sheet.getDialog().findViewById(R.id.purchase_btn).performClick());
+        assertTrue("too few coins are told", waitFor(() -> lastNote().contains(host.getString(R.string.not_enough_coins_str))));
+        assertEquals(10, sBackend.coins(uid));
+    }
+
+    /** Taps the sticker with the name in the sheet's grid, once listed (the grid is sized as on screen). */
+    private static void tapSticker(FaceppDialogFragment sheet, String name) {
+        View[] sticker = new View[1];
+        assertTrue(name + " is listed", waitFor(() -> {
+            List<RecyclerView> grids = new ArrayList<>();
+            lists(sheet.getDialog().getWindow().getDecorView(), grids);
+            for (RecyclerView grid : grids) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1000, 1000);
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    StringBuilder out = new StringBuilder();
+                    texts(grid.getChildAt(i), out);
+                    if (out.toString().trim().equals(name)) {
+                        sticker[0] = grid.getChildAt(i);
+                    }
+                }
+            }
+            return sticker[0] != null;
+        }));
+        assertTrue(sticker[0].performClick());
+        settle(300);
+    }
+
+    private static void lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void guestVideoAViewerQueuesFromTheRoomIsSelectedAndLeaves() throws Exception {
+        String session = sBackend.addLive("Hugo", "Duet", 1);
+        int hostId = Integer.parseInt(session.substring(1, session.indexOf('-')));
+        String hostToken = JsonParser.parseString(sBackend.signIn(hostId)).getAsJsonObject().get("token").getAsString();
+        String call = "{\"host_id\":" + hostId + ",\"session_id\":\"" + session + "\",\"user_id\":";
+        int me = signIn(sBackend.addUser("Vito"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The viewer opens the live from the lives list and asks to join from the room's more menu.
+        LiveBean live = null;
+        for (LiveBean each : await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)).getSessions()) {
+            live = session.equals(each.getSession_id()) ? each : live;
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Navigator.openLive(from, live, "home", false);
+        ActivityController<WatcherActivity> screen = Robolectric.buildActivity(WatcherActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        mScreens.add(screen);
+        WatcherActivity room = screen.get();
+        settle(1000);
+        tapMoreItem(room, room.getString(R.string.send_guest_request), 0);
+        Dialog queue = ShadowDialog.getLatestDialog();
+        assertTrue(queue.findViewById(R.id.join_join_btn).performClick());
+        assertTrue("the viewer waits in the queue", waitFor(() ->
+                post(hostToken, "guest_video/queue?host_id=" + hostId + "&session_id=" + session, null)[1].contains("\"id\":" + me)));
+
+        // The host selects the viewer: the viewer's room takes the selection and shows the viewer on video.
+        assertEquals("200", post(hostToken, "guest_video/host/select", call + me + "}")[0]);
+        assertTrue("the viewer is on video", waitFor(() -> shownView(room, R.id.guest_close) != null));
+        // The guest leaves the video: the server has no guests.
+        assertTrue(shownView(room, R.id.guest_close).performClick());
+        settle(300);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick());
+        assertTrue("the guest left", waitFor(() -> !post(hostToken, "guest_video/room_status", call + "0}")[1].contains("\"id\":" + me)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(io.reactivex.rxjava3.core.Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(value -> result[0] = value, error -> result[0] = error);
+        assertTrue(waitFor(() -> result[0] != null));
+        assertFalse(String.valueOf(result[0]), result[0] instanceof Throwable);
+        return (T) result[0];
+    }
+
+    /** The host's more menu, then its item showing the text (or, without text, the icon). */
+    private static void tapMoreItem(Activity host, String text, int icon) {
+        assertTrue(host.findViewById(R.id.more_btn).performClick());
+        settle(500);
+        DialogFragment panel = (DialogFragment) host.getFragmentManager().findFragmentByTag("BottomPanelInLiveFragment");
+        for (int rows : new int[] {R.id.recycler_view, R.id.recycler_view2}) {
+            RecyclerView items = panel.getDialog().findViewById(rows);
+            for (int i = 0; i < items.getChildCount(); i++) {
+                ViewGroup item = (ViewGroup) items.getChildAt(i);
+                ImageView image = (ImageView) item.getChildAt(0);
+                if (text != null ? text.contentEquals(((TextView) item.getChildAt(1)).getText())
+                        : shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
+                    assertTrue(item.performClick());
+                    settle(300);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("the more menu has no such item");
+    }
+
+    /** The host's more menu, then its guest video item: the waiting list, once loaded. */
+    private static RecyclerView openWaitingList(HostActivity host) {
+        tapMoreItem(host, host.getString(R.string.send_guest_request), 0);
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_wait_list);
+        assertTrue("the waiting list loads", waitFor(() -> list.getChildCount() > 0));
+        return list;
+    }
+
+    /** The shown row of the list that shows the name (names show between direction marks). */
+    private static View rowOf(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(i), row);
+            if (row.toString().contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** A shown view with the id in the activity's window, or null. */
+    private static View shownView(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The text of the last note the app showed. */
+    private static String lastNote() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
     }
 
     /** Seats on the host's screen showing the guest's avatar (0) or the given icon. */
@@ -228,15 +606,17 @@ public class HostingTest extends AppTestBase {
         return count;
     }
 
-    /** A viewer's call to the server: the answer's status and body. */
+    /** A viewer's call to the server (a GET when it has no body): the answer's status and body. */
     private static String[] post(String token, String path, String json) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(sBackend.apiUrl() + path).openConnection();
-            http.setRequestMethod("POST");
+            http.setRequestMethod(json == null ? "GET" : "POST");
             http.setRequestProperty("token", token);
-            http.setRequestProperty("Content-Type", "application/json");
-            http.setDoOutput(true);
-            http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            if (json != null) {
+                http.setRequestProperty("Content-Type", "application/json");
+                http.setDoOutput(true);
+                http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
             int code = http.getResponseCode();
             InputStream in = code < 400 ? http.getInputStream() : http.getErrorStream();
             return new String[] {String.valueOf(code), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
@@ -265,8 +645,10 @@ public class HostingTest extends AppTestBase {
         assertTrue(dialog.findViewById(button).performClick());
     }
 
-    /** A viewer's socket in the host's room. */
+    /** A viewer's socket in the host's room; it keeps the room's messages. */
     private static final class Viewer extends WebSocketClient {
+        private final List<String> mHeard = new CopyOnWriteArrayList<>();
+
         Viewer(int room, String session) throws Exception {
             super(new URI(sBackend.websocketUrl() + "?room=" + room + "&uid=7&sessionid=" + session));
             assertTrue(connectBlocking());
@@ -278,6 +660,12 @@ public class HostingTest extends AppTestBase {
 
         @Override
         public void onMessage(String message) {
+            mHeard.add(message);
+        }
+
+        /** Whether the room sent a message of the type holding the text. */
+        boolean heard(int msgType, String text) {
+            return mHeard.stream().anyMatch(m -> m.contains("\"msgType\":" + msgType + ",") && m.contains(text));
         }
 
         @Override
