@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class MessageRoutes extends Area {
-    /** A private message: its id (the app's messageId), sender, receiver, type (1 text, 3 sticker, 4 voice) and body. */
+    /** A private message: its id (the app's messageId), sender, receiver, type (1 text, 3 sticker, 4 voice, 5-7 private room) and body. */
     private static final class PrivateMsg {
         final long id;
         final int sender;
@@ -425,6 +425,15 @@ public final class MessageRoutes extends Area {
         data.put("ts", String.valueOf(m.timestamp));
         data.put("payload", GSON.toJson(payload));
         return data;
+    }
+
+    /**
+     * Stores a private message of another type from one user to another (5 private-room invitation, 6 access
+     * request, 7 approval), its body the JSON of what it carries, as a text is stored: the receiver's app
+     * fetches it with the conversation's messages.
+     */
+    void sendTyped(int from, int to, int type, Object body) {
+        mMessages.add(new PrivateMsg(mNextPrivateId.getAndIncrement(), from, to, type, GSON.toJson(body)));
     }
 
     /** The texts of the messages one user sent another, oldest first. */

@@ -154,15 +154,30 @@ public final class RoomRoutes extends Area {
             admit(host, c.user.id);
             return map();
         });
-        s.route("POST", "broadcast/request-join-private-room", true, c -> map());
+        // A request, an invitation and an approval each reach the other user as a private message.
+        s.route("POST", "broadcast/request-join-private-room", true, c -> {
+            Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+            if (live == null) {
+                throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+            }
+            privateRoomMessage(6, c.user, live.host, live, c.user.name + " asks to join your private live");
+            return map();
+        });
         s.route("POST", "broadcast/invite-to-private-room", true, c -> {
+            Live live = ownLive(c, c.bodyString("sessionId"));
             for (com.google.gson.JsonElement friend : c.body.getAsJsonArray("friendIds")) {
-                admit(c.user.id, s.existingUser(friend.getAsInt()).id);
+                User user = s.existingUser(friend.getAsInt());
+                admit(c.user.id, user.id);
+                privateRoomMessage(5, c.user, user, live, c.user.name + " invites you to a private live: "
+                        + "ringsjs://util/openLiveBroadcast?sid=" + live.sessionId);
             }
             return map();
         });
         s.route("POST", "broadcast/approve-join-private-room", true, c -> {
-            admit(c.user.id, s.existingUser(c.bodyInt("userId")).id);
+            Live live = ownLive(c, c.bodyString("sessionId"));
+            User user = s.existingUser(c.bodyInt("userId"));
+            admit(c.user.id, user.id);
+            privateRoomMessage(7, c.user, user, live, c.user.name + " let you into the private live");
             return map();
         });
         s.route("POST", "trade/get-private-mode-status", true, c -> privateAccess(c.user));
@@ -182,6 +197,24 @@ public final class RoomRoutes extends Area {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
         }
         return live;
+    }
+
+    /**
+     * A private message of the private room (5 invitation, 6 access request, 7 approval), its body the app's
+     * PrivateRoomInviteBean: the viewer, the host, the session, the way in and, approved, the password.
+     */
+    private void privateRoomMessage(int type, User from, User to, Live live, String body) {
+        User viewer = type == 6 ? from : to;
+        Map<String, Object> data = map("open_url", "ringsjs://util/openLiveBroadcast?sid=" + live.sessionId,
+                "icon", s.baseUrl() + "/static/avatar" + from.id + ".png", "session_id", live.sessionId);
+        data.put("user_id", viewer.id);
+        data.put("username", viewer.name);
+        data.put("host_id", live.host.id);
+        data.put("host_username", live.host.name);
+        if (type == 7) {
+            data.put("password", mPasswords.getOrDefault(live.host.id, ""));
+        }
+        s.area(MessageRoutes.class).sendTyped(from.id, to.id, type, map("title", live.title, "body", body, "data", data));
     }
 
     /** The live is open to the user: not private, or the user is its host or was admitted. */

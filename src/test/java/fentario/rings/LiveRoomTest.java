@@ -45,11 +45,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import backend.MessageRoutes;
 import backend.RoomRoutes;
 import fentario.mchatcore.event.EBGift;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.net.retrofit.entities.UserBean;
+import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
 import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
 import fentario.mchatcore.ui.activity.video.host.privateroom.EnterPrivatePwdDialog;
 import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
@@ -67,6 +70,7 @@ import io.reactivex.rxjava3.core.Observable;
 public class LiveRoomTest extends AppTestBase {
     private ActivityController<WatcherActivity> mRoom;
     private Room mOther;
+    private ActivityController<PrivateMsgActivity> mChat;
 
     @After
     public void leave() {
@@ -75,6 +79,9 @@ public class LiveRoomTest extends AppTestBase {
         }
         if (mRoom != null) {
             close();
+        }
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
         }
     }
 
@@ -342,19 +349,42 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
         assertEquals(50, sBackend.coins(me));
 
-        // Another viewer asks the host for access from the same dialog; the host approves and the viewer enters unasked.
+        // Another viewer asks the host for access from the same dialog; the request shows in the host's chat, whose
+        // tap approves it; the approval shows in the viewer's chat, whose tap opens the room, and the viewer enters unasked.
         close();
         int friend = signIn(sBackend.addUser("Friend"));
         WatcherActivity asking = open(live);
         assertTrue(waitFor(() -> (ask[0] = platformFragment(asking, EnterPrivatePwdDialog.class)) != null));
         ask[0].getDialog().findViewById(R.id.tv_request_access).performClick();
         assertTrue("the request is sent", waitFor(() -> latestToast().contains(asking.getString(R.string.request_access_success))));
-        call(host, "POST", "broadcast/approve-join-private-room", "{\"hostId\":\"" + live.getHostId() + "\",\"userId\":\"" + friend
-                + "\",\"sessionId\":\"" + live.getSession_id() + "\"}");
         close();
-        WatcherActivity approved = open(live);
+        signIn(live.getHostId());
+        tapInChat(friend, "Friend", R.string.private_room_msg_approve_click_label);
+        assertTrue("the approval reaches the viewer", waitFor(() -> !sBackend.area(MessageRoutes.class).messages(live.getHostId(), friend).isEmpty()));
+        signIn(friend);
+        tapInChat(live.getHostId(), "Nour", R.string.private_room_msg_click_label);
+        Intent opened = nextStarted();
+        assertEquals(WatcherActivity.class.getName(), opened.getComponent().getClassName());
+        mRoom = Robolectric.buildActivity(WatcherActivity.class, opened).setup();
         assertTrue("the approved viewer enters", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(friend)));
-        assertNull("without the password", platformFragment(approved, EnterPrivatePwdDialog.class));
+        assertNull("without the password", platformFragment(mRoom.get(), EnterPrivatePwdDialog.class));
+    }
+
+    /** Opens the chat with the user, as a profile's message button does, and taps the label of its private-room message. */
+    private void tapInChat(int uid, String name, int label) {
+        UserBean user = new UserBean();
+        user.setId(uid);
+        user.setName(name);
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        PrivateMsgActivity.startPrivateMsgActivity(from, user, 4);
+        if (mChat != null) {
+            mChat.pause().stop().destroy();
+        }
+        mChat = Robolectric.buildActivity(PrivateMsgActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible();
+        View[] tap = new View[1];
+        assertTrue("the chat shows the message: " + shown(mChat.get()),
+                waitFor(() -> (tap[0] = viewWithText(mChat.get().getWindow().getDecorView(), mChat.get().getString(label))) != null));
+        tap[0].performClick();
     }
 
     private static EditText firstEditText(View view) {
