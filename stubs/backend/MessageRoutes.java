@@ -56,6 +56,9 @@ public final class MessageRoutes extends Area {
     /** The gifts a king may name: id and name. */
     private static final String[][] NAMED_GIFTS = {{"1", "Rose"}, {"2", "Heart"}};
 
+    /** Per privilege of a king (incognito, qrCode, profileBackground), the users who switched it on. */
+    private final Map<String, Set<Integer>> mPrivileges = new ConcurrentHashMap<>();
+
     /** Per user, the sticker packs bought. */
     private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
 
@@ -129,6 +132,24 @@ public final class MessageRoutes extends Area {
             mGiftNames.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>()).put(id, name.trim());
             return giftNames(user);
         });
+        // The king's privileges page: each switch on or off per user, under the path and the field its bean reads.
+        for (String[] privilege : new String[][] {{"incognito", "incognito"}, {"qr-code", "qrCode"},
+                {"profile-background", "profileBackground"}}) {
+            Set<Integer> on = mPrivileges.computeIfAbsent(privilege[1], k -> ConcurrentHashMap.newKeySet());
+            s.route("GET", "setting/" + privilege[0], true, c -> {
+                User user = ownUser(c, c.queryInt(c.query.containsKey("uid") ? "uid" : "userId", 0));
+                return map(privilege[1], on.contains(user.id) ? 1 : 0, "userId", user.id);
+            });
+            s.route("POST", "setting/" + privilege[0] + "/update", true, c -> {
+                User user = ownUser(c, c.bodyInt("userId"));
+                if (c.bodyInt(privilege[1]) == 1) {
+                    on.add(user.id);
+                } else {
+                    on.remove(user.id);
+                }
+                return map();
+            });
+        }
         s.route("GET", "inbox/{uid}", true, this::inboxList);
         s.route("POST", "inbox/mark_read", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));

@@ -310,7 +310,22 @@ public class MessagesTest extends AppTestBase {
         View[] kings = new View[1];
         assertTrue("a king sees the privileges", waitFor(() -> (kings[0] = visibleWithId(settings.getWindow().getDecorView(), R.id.kings_privilege_layout)) != null));
         kings[0].performClick();
-        Activity privileges = open(KingsPrivilegeActivity.class, nextStarted());
+        Intent privilegesPage = nextStarted();
+        Activity privileges = open(KingsPrivilegeActivity.class, privilegesPage);
+
+        // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
+        int[] switches = {R.id.anonymous_switch, R.id.dyn_profile_switch, R.id.qrcode_name_card_switch};
+        int[] rows = {R.id.anonymous_item_view, R.id.dyn_profile_bg_item_view, R.id.qrcode_name_card};
+        for (int i = 0; i < rows.length; i++) {
+            int id = switches[i];
+            privileges.findViewById(rows[i]).performClick();
+            assertTrue(waitFor(() -> ((SwitchCompat) privileges.findViewById(id)).isChecked()));
+        }
+        Activity reopened = open(KingsPrivilegeActivity.class, privilegesPage);
+        for (int id : switches) {
+            assertTrue("the switch holds", waitFor(() -> ((SwitchCompat) reopened.findViewById(id)).isChecked()));
+        }
+
         privileges.findViewById(R.id.gift_naming_layout).performClick();
         Activity naming = open(GiftNamingSettingActivity.class, nextStarted());
         assertFalse(((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked());
