@@ -16,7 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class MessageRoutes extends Area {
-    /** A private message: its id (the app's messageId), sender, receiver, type (1 text, 3 sticker, 4 voice) and body. */
+    /** A private message: its id (the app's messageId), sender, receiver, type (1 text, 3 sticker, 4 voice, 5-7 private room) and body. */
     private static final class PrivateMsg {
         final long id;
         final int sender;
@@ -55,6 +55,9 @@ public final class MessageRoutes extends Area {
     private final Map<Integer, Map<String, String>> mGiftNames = new ConcurrentHashMap<>();
     /** The gifts a king may name: id and name. */
     private static final String[][] NAMED_GIFTS = {{"1", "Rose"}, {"2", "Heart"}};
+
+    /** Per privilege of a king (incognito, qrCode, profileBackground), the users who switched it on. */
+    private final Map<String, Set<Integer>> mPrivileges = new ConcurrentHashMap<>();
 
     /** Per user, the sticker packs bought. */
     private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
@@ -129,6 +132,24 @@ public final class MessageRoutes extends Area {
             mGiftNames.computeIfAbsent(user.id, k -> new ConcurrentHashMap<>()).put(id, name.trim());
             return giftNames(user);
         });
+        // The king's privileges page: each switch on or off per user, under the path and the field its bean reads.
+        for (String[] privilege : new String[][] {{"incognito", "incognito"}, {"qr-code", "qrCode"},
+                {"profile-background", "profileBackground"}}) {
+            Set<Integer> on = mPrivileges.computeIfAbsent(privilege[1], k -> ConcurrentHashMap.newKeySet());
+            s.route("GET", "setting/" + privilege[0], true, c -> {
+                User user = ownUser(c, c.queryInt(c.query.containsKey("uid") ? "uid" : "userId", 0));
+                return map(privilege[1], on.contains(user.id) ? 1 : 0, "userId", user.id);
+            });
+            s.route("POST", "setting/" + privilege[0] + "/update", true, c -> {
+                User user = ownUser(c, c.bodyInt("userId"));
+                if (c.bodyInt(privilege[1]) == 1) {
+                    on.add(user.id);
+                } else {
+                    on.remove(user.id);
+                }
+                return map();
+            });
+        }
         s.route("GET", "inbox/{uid}", true, this::inboxList);
         s.route("POST", "inbox/mark_read", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
@@ -425,6 +446,15 @@ public final class MessageRoutes extends Area {
         data.put("ts", String.valueOf(m.timestamp));
         data.put("payload", GSON.toJson(payload));
         return data;
+    }
+
+    /**
+     * Stores a private message of another type from one user to another (5 private-room invitation, 6 access
+     * request, 7 approval), its body the JSON of what it carries, as a text is stored: the receiver's app
+     * fetches it with the conversation's messages.
+     */
+    void sendTyped(int from, int to, int type, Object body) {
+        mMessages.add(new PrivateMsg(mNextPrivateId.getAndIncrement(), from, to, type, GSON.toJson(body)));
     }
 
     /** The texts of the messages one user sent another, oldest first. */
