@@ -276,7 +276,7 @@ public class LoopsStartupManager {
             SkinManager.getInstance();
             TitleManager.getInstance();
 
-            NotificationManager.getInst();
+            NotificationManager.getInst().init();
             InboxMessageManager.getInst().init();
             PublicBroadcastManager.getInst().init();
             PublicBroadcastBlockManager.getInst().init();
