@@ -8,8 +8,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import fentario.mchatcore.logic.referrer.AppFlyerManager;
 
 /**
- * Receives Firebase token refreshes. The new token is logged and sent to the server, then the
- * uninstall-tracking token is updated.
+ * Receives Firebase token refreshes. The new token is logged, then the server copy is refreshed
+ * and the uninstall-tracking token is updated.
  */
 public class IDService extends FirebaseMessagingService {
 
@@ -17,10 +17,12 @@ public class IDService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         Log.d("NEW_TOKEN", s);
-        NotificationManager.getInst().uploadFirebaseToken(s);
         FirebaseInstanceId firebaseInstance = FirebaseInstanceId.getInstance();
         if (firebaseInstance != null) {
             String token = firebaseInstance.getToken();
+            // Re-fetches the token itself instead of using the one passed in, so this upload does
+            // not depend on the argument.
+            NotificationManager.getInst().uploadFirebaseToken();
             Log.d("IDService", "onTokenRefresh get token:" + token);
             AppFlyerManager.updateServerUninstallToken(getApplicationContext(), token);
         }
