@@ -1,7 +1,9 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
 // next-day login reward (claimable once a day from the day after sign-up, a week long), polled pop-ups,
+// the daily lottery and the shop voucher, the old user's daily wheel,
 // live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
-// user's token), the app version the settings tree offers, and the mini games a host runs in a live (rounds).
+// user's token), the app version the settings tree offers, the mini games a host runs in a live (rounds),
+// standalone web games, SUD games and chopping a product's price with friends' help.
 package backend;
 
 import static backend.BackendServer.*;
@@ -41,10 +43,46 @@ public final class RewardRoutes extends Area {
     private final Map<Integer, Map<String, Object>> mProducts = new java.util.LinkedHashMap<>();
     private final Map<Integer, List<Integer>> mPurchases = new ConcurrentHashMap<>();
 
+    /** Chop: each chop by its invitation code, and the code of each owner's product ("uid game"). */
+    private static final double CHOP_AMOUNT = 3.0;
+    private final Map<String, Chop> mChops = new ConcurrentHashMap<>();
+    private final Map<String, String> mChopCodes = new ConcurrentHashMap<>();
+
+    private static final class Chop {
+        final String code;
+        final int owner;
+        final int game;
+        final double max;
+        final List<Integer> helpers = new CopyOnWriteArrayList<>();
+        volatile double chopped;
+
+        Chop(String code, int owner, int game, double max) {
+            this.code = code;
+            this.owner = owner;
+            this.game = game;
+            this.max = max;
+        }
+    }
+
     /** Polled pop-ups: a reward pop-up each user may claim once. */
     private static final int POPUP_REWARD_ID = 9001;
     private static final int POPUP_REWARD_COINS = 50;
     private final Set<Integer> mPopupClaimed = ConcurrentHashMap.newKeySet();
+
+    /** The daily lottery's wheel, each user's draws and the day of the last one; the shop vouchers taken. */
+    private static final int[] LOTTERY_NUMBERS = {10, 20, 50, 100, 200, 500};
+    private static final int VOUCHER_VALUE = 100;
+    private final Map<Integer, List<Integer>> mLotteryDraws = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mLotteryDay = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> mVouchers = new ConcurrentHashMap<>();
+
+    /** The days ("uid day") each user spun the newbie wheel. */
+    private final Set<String> mNewbieSpins = ConcurrentHashMap.newKeySet();
+
+    /** The daily wheel's six slots (coins), the day of each user's last spin and its wins. */
+    private static final int[] WHEEL_COINS = {5, 10, 20, 50, 100, 200};
+    private final Map<Integer, Long> mWheelDay = new ConcurrentHashMap<>();
+    private final Map<Integer, List<Integer>> mWheelWins = new ConcurrentHashMap<>();
 
     RewardRoutes(BackendServer s) {
         super(s);
@@ -53,8 +91,8 @@ public final class RewardRoutes extends Area {
             if (!mPopupClaimed.contains(c.user.id)) {
                 Map<String, Object> banner = map("text", "Claim " + POPUP_REWARD_COINS + " coins", "text_color", "#FFFFFF",
                         "pic_url", s.baseUrl() + "/static/popup" + POPUP_REWARD_ID + ".png");
-                Map<String, Object> popup = map("campaignId", POPUP_REWARD_ID, "popUpType", 1, "title", "A gift for you",
-                        "intervalType", 2, "bannerSettings", banner);
+                Map<String, Object> popup = map("pop_up_id", POPUP_REWARD_ID, "pop_up_type", 1, "title", "A gift for you",
+                        "intervalType", 2, "banner_settings", banner);
                 popups.add(popup);
             }
             return popups;
@@ -68,6 +106,74 @@ public final class RewardRoutes extends Area {
                 }
             }
             return map("success", claimed);
+        });
+        // The daily lottery: one draw a day, whose number the stand-in picks from the wheel and pays in coins.
+        s.route("POST", "lottery/daily-lottery-config", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            int drawn = mLotteryDraws.getOrDefault(user.id, List.of()).size();
+            List<Object> days = new ArrayList<>();
+            for (int day = 1; day <= 5; day++) {
+                days.add(map("day", day, "flag", day <= drawn, "addition", 10 * day, "type", 1));
+            }
+            Map<String, Object> bonus = map("nonSvipBonus", 0, "svip", false, "svipName", "VIP", "svipBonus", 0);
+            bonus.put("dailyBonusList", days);
+            return map("showLottery", !drewToday(user), "lotteryConfig", map("type", 0, "numberList", LOTTERY_NUMBERS),
+                    "bonusConfig", bonus);
+        });
+        s.route("POST", "lottery/daily-lottery-sign", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            if (drewToday(user)) {
+                throw new ApiError(400, 400, "You have drawn today, come back tomorrow");
+            }
+            int lottery = LOTTERY_NUMBERS[new java.util.Random().nextInt(LOTTERY_NUMBERS.length)];
+            synchronized (user) {
+                user.coins += lottery;
+            }
+            mLotteryDraws.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(lottery);
+            mLotteryDay.put(user.id, today(user));
+            return map("lottery", lottery, "finalLottery", lottery);
+        });
+        // The shop voucher: shown until the user takes it; its value is the zone's lottery result.
+        s.route("GET", "shop/show-voucher", true, c -> map("showVoucher", !mVouchers.containsKey(ownUser(c, c.queryInt("userId", 0)).id),
+                "ratio", 1.0, "currencyCode", "USD"));
+        s.route("POST", "shop/receive-voucher", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            if (mVouchers.putIfAbsent(user.id, VOUCHER_VALUE) != null) {
+                throw new ApiError(400, 400, "The voucher was already taken");
+            }
+            return map("success", true, "voucher", VOUCHER_VALUE);
+        });
+        // The old user's daily wheel: one spin a day; the stand-in picks the slot and pays its coins.
+        s.route("POST", "op2/hab/wheel/index2", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            List<Object> prizes = new ArrayList<>();
+            for (int i = 0; i < WHEEL_COINS.length; i++) {
+                prizes.add(map("index", i, "prizeName", WHEEL_COINS[i] + " coins", "prizeCoin", WHEEL_COINS[i], "type", 2));
+            }
+            Map<String, Object> task = map("taskId", 1, "day", 1, "name", "Watch a live", "nameKey", "", "nameHighLine", "",
+                    "butten", "Go", "icon", "", "jumpType", 0, "target", 1);
+            task.put("claimStatus", 0);
+            task.put("progress", 0);
+            task.put("progressRecord", "");
+            task.put("refreshTime", "");
+            task.put("showProgress", false);
+            task.put("uid", user.id);
+            Map<String, Object> content = map("availableTickets", spunToday(user) ? 0 : 1, "prizes", prizes,
+                    "dailyTaskList", List.of(task), "remainTime", secondsToNextDay(user));
+            return wrap(content);
+        });
+        s.route("POST", "op2/hab/wheel/spin2", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            if (spunToday(user)) {
+                throw new ApiError(400, 400, "No spins left today");
+            }
+            int index = new java.util.Random().nextInt(WHEEL_COINS.length);
+            synchronized (user) {
+                user.coins += WHEEL_COINS[index];
+            }
+            mWheelDay.put(user.id, today(user));
+            mWheelWins.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(WHEEL_COINS[index]);
+            return wrap(map("index", index, "prizeName", WHEEL_COINS[index] + " coins", "type", 2, "remainTimes", 0, "state", 1));
         });
         addProduct(501, "Gold necklace", 3000, 30.0, 25.0);
         addProduct(502, "Rose perfume", 1200, 12.0, 10.0);
@@ -95,6 +201,52 @@ public final class RewardRoutes extends Area {
             }
             mPurchases.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(gameId);
             return wrap(map("enough", true, "finished", true));
+        });
+        // Chop: a user's product is chopped down by friends who follow the user's invitation code.
+        s.route("POST", "op2/share-link/product-invitation-url", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            return wrap(map("invitationUrl", s.baseUrl() + "/chop/" + chop(user.id, c.bodyInt("gameId")).code));
+        });
+        s.route("GET", "op2/fruit_invite/getAssistProgress", true, c -> {
+            User user = ownUser(c, c.queryInt("userId", 0));
+            Chop chop = chop(user.id, c.queryInt("gameId", 0));
+            Map<String, Object> progress = chopJson(chop);
+            progress.put("show", true);
+            progress.put("expiresSeconds", 86_400);
+            progress.put("gameUrl", s.baseUrl() + "/web/game" + chop.game);
+            progress.put("voucherBalance", "0");
+            progress.put("voucherDiscount", "0");
+            return wrap(progress);
+        });
+        s.route("POST", "op2/share-link/verify-code", true, c -> {
+            Chop chop = mChops.get(String.valueOf(c.bodyString("code")));
+            if (chop == null) {
+                throw new ApiError(400, 400, "This code is not one of ours");
+            }
+            User owner = s.existingUser(chop.owner);
+            Map<String, Object> content = chopJson(chop);
+            content.put("uid", owner.id);
+            content.put("inviterUid", owner.id);
+            content.put("userName", owner.name);
+            content.put("openInvitation", true);
+            content.put("assistShow", c.user.id != owner.id && !chop.helpers.contains(c.user.id));
+            return wrap(content);
+        });
+        s.route("POST", "op2/fruit_invite/assistUser", true, c -> {
+            User helper = ownUser(c, c.bodyInt("assistUid"));
+            Chop chop = mChops.get(String.valueOf(c.bodyString("code")));
+            if (chop == null || chop.owner != c.bodyInt("inviterUid") || chop.game != c.bodyInt("gameId")) {
+                throw new ApiError(400, 400, "no such chop");
+            }
+            synchronized (chop) {
+                if (helper.id == chop.owner || chop.helpers.contains(helper.id)) {
+                    return wrap(map("success", false, "resultEnum", "INVITE_COUNT_LIMIT"));
+                }
+                double amount = Math.min(CHOP_AMOUNT, chop.max - chop.chopped);
+                chop.helpers.add(helper.id);
+                chop.chopped += amount;
+                return wrap(map("success", true, "resultEnum", "SUCCESS", "assistAmount", String.format("%.2f", amount)));
+            }
         });
         s.route("POST", "op2/milestone/expGroup", true, c -> wrap(map("exp_group", EXP_GROUP, "uid", ownUser(c, c.bodyInt("uid")).id)));
         s.route("POST", "op2/milestone/status", true, c -> wrap(milestoneStatus(ownUser(c, c.bodyInt("uid")))));
@@ -192,6 +344,14 @@ public final class RewardRoutes extends Area {
             return map("newReward", false, "moduleName", "");
         });
         s.route("POST", "op2/hab/three-day-activity/index2", true, c -> newbieTask(c.user));
+        // The newbie wheel: the day's ticket is spent on one spin.
+        s.route("POST", "op2/hab/three-day-activity/spin", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            if (!mNewbieSpins.add(user.id + " " + today(user))) {
+                throw new ApiError(400, 400, "No spins left today");
+            }
+            return wrap(map("index", 0, "prizeName", "Gift card", "type", 7, "remainTimes", 0, "state", 1));
+        });
 
         addGame(501, "Lucky Wheel", true);
         addGame(502, "Fruit Party", false);
@@ -201,6 +361,72 @@ public final class RewardRoutes extends Area {
         s.route("POST", "game-platform/get-game-app-list", true, c -> map("game_app_infos", games(), "totalPage", 1, "totalNo", mGames.size()));
         s.route("POST", "game-platform/get-lucky-game-list", true, c -> map("game_app_infos", games(), "totalPage", 1, "totalNo", mGames.size()));
         s.route("POST", "game-platform/get-all-games-by-appid", true, c -> map("game_app_infos", List.of(game(c.bodyInt("gameId")))));
+        s.route("GET", "game-platform/get-package-info", true, c -> game(c.queryInt("app_id", 0)));
+        s.route("GET", "game-platform/get-game-by-package-name", true, c -> {
+            for (Map<String, Object> game : mGames.values()) {
+                if (game.get("package_name").equals(c.query.get("package_name"))) {
+                    return game((Integer) game.get("app_id"));
+                }
+            }
+            throw new ApiError(400, 400, "no such game");
+        });
+        // A game's SDK calls: 3 starts a play, 5 keeps it alive, 4 ends it; any other asks for the player.
+        s.route("POST", "game-platform/game-sdk", true, c -> {
+            int cmd = c.queryInt("cmd", 0);
+            Map<String, Object> answer = map("code", 0, "cmd", cmd);
+            if (cmd == 3) {
+                mPlaying.put(c.user.id, (Integer) game(c.bodyInt("app_id")).get("app_id"));
+            } else if (cmd == 5 || cmd == 4) {
+                if (!mPlaying.containsKey(c.user.id)) {
+                    throw new ApiError(400, 400, "no game started");
+                }
+                if (cmd == 4) {
+                    mPlaying.remove(c.user.id);
+                }
+            } else {
+                answer.putAll(map("uid", c.user.id, "name", c.user.name, "coins", c.user.coins));
+            }
+            return answer;
+        });
+        // The token a room's game page is opened with: the host creates the game room, a viewer gets one to join.
+        s.route("POST", "game-platform/create-live-game-room", true, c -> {
+            Live live = hostedLive(c, c.bodyInt("userId"), c.bodyString("sessionId"));
+            return map("accessToken", gameToken(c, live));
+        });
+        s.route("POST", "game-platform/get-token", true, c -> {
+            Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+            if (live == null) {
+                throw new ApiError(400, 400, "no such live");
+            }
+            return map("accessToken", gameToken(c, live));
+        });
+        // SUD games: the engine's login code, a room of the game for the player, its robots and the player's heartbeat.
+        s.route("POST", "sud/get-code", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            String code = java.util.UUID.randomUUID().toString();
+            mSudCodes.put(user.id, code);
+            return map("code", code, "expireDate", System.currentTimeMillis() / 1000 + 3600);
+        });
+        s.route("POST", "sud/get-room-id", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            String game = c.bodyString("mgId");
+            if (game == null || !game.matches("\\d{1,18}")) {
+                return map("code", 400, "roomId", "");
+            }
+            String room = "sud-" + game + "-" + user.id;
+            mSudRooms.put(user.id, room);
+            return map("code", 200, "roomId", room);
+        });
+        s.route("POST", "sud/get-room-robot", true, c -> {
+            ownUser(c, c.bodyInt("userId"));
+            List<Object> robots = List.of(map("userId", 900001, "userName", "Robo", "avatar", s.baseUrl() + "/static/robot.png"));
+            return map("roomId", c.bodyString("roomId"), "robotList", robots);
+        });
+        s.route("GET", "op2/hab/wheel/com", true, c -> {
+            ownUser(c, c.queryInt("uid", 0));
+            mSudBeats.merge(c.user.id + " " + c.query.get("sessionId"), 1, Integer::sum);
+            return wrap(null);
+        });
         s.route("POST", "game-platform/create-check", true, c -> {
             Live live = hostedLive(c, c.bodyInt("hostId"), c.bodyString("sessionId"));
             Map<String, Object> game = game(c.bodyInt("appId"));
@@ -249,6 +475,13 @@ public final class RewardRoutes extends Area {
     /** Mini games: the games a host may start, the game running in each live, and each live's latest round. */
     private final Map<Integer, Map<String, Object>> mGames = new java.util.LinkedHashMap<>();
     private final Map<String, Integer> mRoomGames = new ConcurrentHashMap<>();
+    private final Map<String, String> mGameTokens = new ConcurrentHashMap<>();
+    /** SUD: each user's latest code and room, and heartbeats by "uid room". */
+    private final Map<Integer, String> mSudCodes = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mSudRooms = new ConcurrentHashMap<>();
+    private final Map<String, Integer> mSudBeats = new ConcurrentHashMap<>();
+    /** The standalone game each user plays now (SDK start to end). */
+    private final Map<Integer, Integer> mPlaying = new ConcurrentHashMap<>();
     private final Map<String, Round> mRounds = new ConcurrentHashMap<>();
     private final java.util.concurrent.atomic.AtomicInteger mNextRound = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -266,7 +499,7 @@ public final class RewardRoutes extends Area {
 
     private void addGame(int appId, String name, boolean hot) {
         mGames.put(appId, map("app_id", appId, "game_id", appId, "id", appId, "name", name, "hot", hot, "version", 1,
-                "package_name", "game" + appId, "icon", "/static/game" + appId + ".png", "url", "/web/game" + appId));
+                "package_name", "game" + appId, "icon", "/static/game" + appId + ".png", "url", "/web/game" + appId, "settings", "{}"));
     }
 
     private List<Object> games() throws ApiError {
@@ -286,6 +519,24 @@ public final class RewardRoutes extends Area {
         json.put("icon", s.baseUrl() + game.get("icon"));
         json.put("direct_url", s.baseUrl() + game.get("url"));
         return json;
+    }
+
+    /** A new token for the caller to play the request's game in the live; kept as "uid game session". */
+    private String gameToken(Call c, Live live) throws ApiError {
+        String token = java.util.UUID.randomUUID().toString();
+        mGameTokens.put(token, c.user.id + " " + game(c.bodyInt("gameId")).get("app_id") + " " + live.sessionId);
+        return token;
+    }
+
+    /** Who the game token was given to, for which game and live ("7 501 s7-1"), or null; for the tests. */
+    public String gameToken(String token) {
+        return mGameTokens.get(token);
+    }
+
+    /** The user's latest SUD room, whether a code was issued and the room had a heartbeat ("sud-1-7 code beat"); for the tests. */
+    public String sud(int uid) {
+        String room = mSudRooms.get(uid);
+        return room + (mSudCodes.containsKey(uid) ? " code" : "") + (mSudBeats.containsKey(uid + " " + room) ? " beat" : "");
     }
 
     /** The live of the session, which the caller must host. */
@@ -344,6 +595,26 @@ public final class RewardRoutes extends Area {
     /** The coins still to pay for the product: its price less the points already gathered. */
     private static int productPrice(Map<String, Object> product) {
         return (int) ((Double) product.get("maxTime") - (Double) product.get("currentPoints"));
+    }
+
+    /** The user's chop of the product, started on first use; its target is the product's dollar price. */
+    private Chop chop(int owner, int gameId) throws ApiError {
+        Map<String, Object> product = product(gameId);
+        String code = mChopCodes.computeIfAbsent(owner + " " + gameId, k -> java.util.UUID.randomUUID().toString().replace("-", ""));
+        return mChops.computeIfAbsent(code, k -> new Chop(k, owner, gameId, (Double) product.get("priceDollar")));
+    }
+
+    private Map<String, Object> chopJson(Chop chop) throws ApiError {
+        Map<String, Object> json = map("curTime", String.valueOf(chop.chopped), "maxTime", String.valueOf(chop.max),
+                "assistUserCount", chop.helpers.size(), "assistUserAmount", String.valueOf(chop.chopped));
+        json.put("commodityVO", product(chop.game));
+        return json;
+    }
+
+    /** How far the user's product is chopped and by whom ("3.0 of 30.0 by [8]"); for the tests. */
+    public String chopProgress(int owner, int gameId) {
+        Chop chop = mChops.get(mChopCodes.getOrDefault(owner + " " + gameId, ""));
+        return chop == null ? null : chop.chopped + " of " + chop.max + " by " + chop.helpers;
     }
 
     /** The game ids of the products the user bought; for the tests. */
@@ -444,6 +715,30 @@ public final class RewardRoutes extends Area {
         return s.baseUrl() + "/u/" + user.id;
     }
 
+    private boolean drewToday(User user) {
+        return mLotteryDay.getOrDefault(user.id, -1L) == today(user);
+    }
+
+    private boolean spunToday(User user) {
+        return mWheelDay.getOrDefault(user.id, -1L) == today(user);
+    }
+
+    /** Whether the user spun the newbie wheel today; for the tests. */
+    public boolean newbieSpun(int uid) {
+        User user = s.mUsers.get(uid);
+        return user != null && mNewbieSpins.contains(uid + " " + today(user));
+    }
+
+    /** The coins the user won on the daily wheel, oldest first; for the tests. */
+    public List<Integer> wheelWins(int uid) {
+        return new ArrayList<>(mWheelWins.getOrDefault(uid, List.of()));
+    }
+
+    /** The coins of the user's lottery draws, oldest first, and the voucher taken (0 none); for the tests. */
+    public String lottery(int uid) {
+        return mLotteryDraws.getOrDefault(uid, List.of()) + " " + mVouchers.getOrDefault(uid, 0);
+    }
+
     /** Offers a newer app version through the settings tree; for the tests. */
     public void setLatestVersion(String version, int status) {
         mLatestVersion = version;
@@ -463,6 +758,11 @@ public final class RewardRoutes extends Area {
         android.put("url", s.baseUrl() + "/download");
         Map<String, Object> system = (Map<String, Object>) zone.get("system_config");
         system.put("settings_version", map("android", android));
+        // The app reads a copied chop invitation code from the clipboard.
+        general.put("allowPasteboard", true);
+        zone.put("lottery", map("wheel", List.of(s.baseUrl() + "/static/lottery-wheel.png"),
+                "labels", map("v1", map("title1_en", "Daily lottery", "title2_en", "Spin once a day"))));
+        zone.put("lucky_buy_coupons", map("enabled", true, "lottery_numbers", "20,50,100,200", "lottery_result", VOUCHER_VALUE));
         // The texts of a shared live, replay or upcoming live (%USERNAME%, %TITLE% and %LINK% filled in by the app).
         Map<String, Object> shareText = map("text_live_title", "%USERNAME% is live", "text_live_desc", "%TITLE%",
                 "text_live", "%USERNAME% is live: %TITLE% %LINK%");
@@ -475,7 +775,7 @@ public final class RewardRoutes extends Area {
         ((Map<String, Object>) system.get("settings_broadcastChannel")).put("shareText", shareText);
     }
 
-    /** The three-day newbie task of a user: the day since sign-up, and one spin ticket a day. */
+    /** The three-day newbie task of a user: the day since sign-up, and one spin ticket a day until it is spun. */
     private Object newbieTask(User user) {
         int day = (int) Math.min(3, (System.currentTimeMillis() - user.registerTime) / 86_400_000L + 1);
         List<Object> tasks = new ArrayList<>();
@@ -486,7 +786,7 @@ public final class RewardRoutes extends Area {
             task.put("uid", user.id);
             tasks.add(task);
         }
-        Map<String, Object> content = map("state", 1, "currentDay", day, "availableTickets", 1, "guest", user.guest);
+        Map<String, Object> content = map("state", 1, "currentDay", day, "availableTickets", newbieSpun(user.id) ? 0 : 1, "guest", user.guest);
         content.put("new", day == 1);
         content.put("taskAllProgress", day - 1);
         content.put("taskList", tasks);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,13 @@ import android.widget.Toast;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
 import io.reactivex.rxjava3.core.Observable;
 import org.robolectric.Robolectric;
@@ -48,19 +52,28 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.game.LoopsGameFactory;
+import fentario.mchatcore.util.LotteryHelper;
+import fentario.mchatcore.logic.home.lottery.dailybonus.DailyLotteryDialog;
+import fentario.mchatcore.net.retrofit.entities.DailyLotteryEventBean;
 import fentario.mchatcore.game.loops.LoopsWebGameController;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.gamification.model.MilestoneStatusResponse;
+import fentario.mchatcore.ui.gamification.repo.MilestoneRepository;
 import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.GameInfosBean;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.GameCenterDialog;
+import fentario.mchatcore.ui.activity.video.host.tinyWidget.LuckyGameCenterDialog;
 import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
+import fentario.mchatcore.ui.activity.sud.SudGameActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
+import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
+import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
@@ -72,6 +85,7 @@ import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.ui.pruduct.ProductionDetailDialog;
 import fentario.mchatcore.ui.qrcode.QRReaderActivity;
 import fentario.mchatcore.ui.qrcode.QRViewerActivity;
+import fentario.mchatcore.ui.webview.WebGameActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 
 /**
@@ -155,6 +169,146 @@ public class RewardsTest extends AppTestBase {
         offer.dailyRewardClaimRequest();
         assertTrue(waitFor(() -> lastNote().startsWith("Already claimed today")));
         assertEquals(coins + 10, sBackend.coins(uid));
+    }
+
+    @Test
+    public void homeQueueShowsThePopUpTheLotteryAndTheVoucherOnce() {
+        int uid = signIn(sBackend.addUser("Lola"));
+        int coins = sBackend.coins(uid);
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        // A user who has seen the newbie spin and its winners.
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
+        SharedPreferencesFactory.markWinnerShownOnce(CoreApp.getInst(), true);
+        ActivityController<MainActivity> first = openHomeScreen();
+        // The main screen's queue shows the polled pop-up, the daily lottery and the shop voucher, one at a time.
+        for (int shown = 0; shown < 3; shown++) {
+            Dialog dialog = waitForQueuedDialog();
+            View claim = dialog.findViewById(R.id.popup_btn_tv);
+            if (claim != null) {
+                assertEquals("Claim 50 coins", ((TextView) claim).getText().toString());
+                claim.performClick();
+                assertTrue(waitFor(() -> first.get().getString(R.string.claim_success_str).equals(lastNote())));
+            } else if (dialog.findViewById(R.id.vDailyLotteryWidget) != null) {
+                dialog.findViewById(R.id.vBtnSpin).performClick();
+                assertTrue("the draw is recorded", waitFor(() -> !rewards.lottery(uid).startsWith("[]")));
+                dialog.findViewById(R.id.vBtnClose).performClick();
+            } else {
+                dialog.findViewById(R.id.vBtnSpin).performClick();
+                assertTrue("the voucher is taken", waitFor(() -> rewards.lottery(uid).endsWith(" 100")));
+                dialog.findViewById(R.id.vBtnClose).performClick();
+            }
+            assertTrue(waitFor(() -> !dialog.isShowing()));
+        }
+        String drawn = rewards.lottery(uid);
+        int won = Integer.parseInt(drawn.substring(1, drawn.indexOf(']')));
+        assertEquals(coins + 50 + won, sBackend.coins(uid));
+        first.pause().stop().destroy();
+
+        // Opened again, the screen shows none of them; a second draw that day is refused with the server's word.
+        SharedPreferencesFactory.setLatestFetchClaim(CoreApp.getInst(), 0);
+        ShadowDialog.reset();
+        MainActivity main = openHomeScreen().get();
+        settle(500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("nothing again: " + dialog, dialog.isShowing() && (dialog.findViewById(R.id.popup_btn_tv) != null
+                    || dialog.findViewById(R.id.vBtnSpin) != null));
+        }
+        DailyLotteryEventBean config = new Gson().fromJson("{\"lotteryConfig\":{\"numberList\":[10,500]}}", DailyLotteryEventBean.class);
+        new DailyLotteryDialog(main, config) {
+            @Override
+            public void onPopupClosed() {
+            }
+        }.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vBtnSpin).performClick();
+        assertTrue(waitFor(() -> "You have drawn today, come back tomorrow".equals(lastNote())));
+        assertEquals(drawn, rewards.lottery(uid));
+    }
+
+    /**
+     * The main screen on its home page. Pop-ups that the stand-in answers before the page's first
+     * frame wait in the queue for its next resume, so the user leaves and comes back once.
+     */
+    private static ActivityController<MainActivity> openHomeScreen() {
+        ActivityController<MainActivity> main = openMainScreen();
+        main.pause().resume();
+        settle(300);
+        return main;
+    }
+
+    /** The pop-up, lottery or voucher dialog the home queue shows, waiting for it. */
+    private static Dialog waitForQueuedDialog() {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && (dialog.findViewById(R.id.popup_btn_tv) != null
+                        || dialog.findViewById(R.id.vDailyLotteryWidget) != null || dialog.findViewById(R.id.vShopVoucherLotteryWidget) != null)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue("the queue shows its next pop-up", found[0] != null);
+        return found[0];
+    }
+
+    @Test
+    public void newUserSpinsTheNewbieWheelOnceADay() {
+        int uid = signIn(sBackend.addUser("Nina"));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        settle(1100);
+        // The main screen opens the newbie wheel with the user's milestones; the day's ticket is spun.
+        MilestoneStatusResponse[] status = new MilestoneStatusResponse[1];
+        MilestoneRepository.INSTANCE.getStatus().subscribe(response -> status[0] = response);
+        assertTrue(waitFor(() -> status[0] != null));
+        LotteryHelper.openNewbieLottery(home, "555", null, null, null, status[0]);
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null));
+        androidx.fragment.app.DialogFragment newbie = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("GameTaskDialog");
+        assertTrue(waitFor(() -> newbie.getDialog() != null && newbie.getDialog().findViewById(R.id.tv_spin) != null));
+        TextView spin = newbie.getDialog().findViewById(R.id.tv_spin);
+        assertTrue(spin.getText().toString(), waitFor(() -> (home.getString(R.string.spin) + " (1)").contentEquals(spin.getText())));
+        spin.performClick();
+        assertTrue("the spin is recorded", waitFor(() -> rewards.newbieSpun(uid)));
+        assertFalse("no second spin that day", spin.isEnabled());
+    }
+
+    @Test
+    public void oldUserSpinsTheDailyWheelOnceADay() {
+        int uid = signIn(sBackend.addUser("Olga"));
+        int coins = sBackend.coins(uid);
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        // The daily task opens on today's task and its spin; the top of the page opens the wheel.
+        TextView spin = openDailyWheel(home);
+        assertTrue("offers today's spin: " + spin.getText(), waitFor(() -> spin.isEnabled() && spin.getText().toString().endsWith("(1)")));
+        spin.performClick();
+        assertTrue("the spin is recorded", waitFor(() -> rewards.wheelWins(uid).size() == 1));
+        assertEquals(coins + rewards.wheelWins(uid).get(0), sBackend.coins(uid));
+
+        // Opened again that day, the wheel offers no spin.
+        ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("DailyTaskDialog")).dismissAllowingStateLoss();
+        settle(1100);
+        TextView again = openDailyWheel(home);
+        settle(500);
+        assertFalse(again.isEnabled());
+        assertEquals(home.getString(R.string.spin), again.getText().toString());
+        assertEquals(1, rewards.wheelWins(uid).size());
+    }
+
+    /** The wheel's spin button, after opening the daily task from home and tapping its spin. */
+    private static TextView openDailyWheel(FragmentActivity home) {
+        LotteryHelper.openDailyTask(home, null, null);
+        settle(300);
+        androidx.fragment.app.DialogFragment tasks = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("DailyTaskDialog");
+        View top = tasks.getDialog().findViewById(R.id.layout_top);
+        assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.VISIBLE
+                || tasks.getDialog().findViewById(R.id.countdown_timer_view).getVisibility() == View.VISIBLE));
+        top.performClick();
+        assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin) != null));
+        return tasks.getDialog().findViewById(R.id.tv_spin);
     }
 
     /** The first shown dialog of that type other than the given one, waiting for it. */
@@ -312,6 +466,44 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void friendHelpsChopAProductThroughItsInvitationCode() {
+        int pia = signIn(sBackend.addUser("Pia"));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        // The owner's chop page invites friends with the product's link, which carries the chop's code.
+        Intent mine = new Intent(CoreApp.getInst(), MyChopHelpDetailActivity.class).putExtra("EXTRA_GAME_ID", 501);
+        MyChopHelpDetailActivity detail = Robolectric.buildActivity(MyChopHelpDetailActivity.class, mine).setup().visible().get();
+        TextView remain = detail.findViewById(R.id.tv_remain_dollar);
+        assertTrue("shows what is left to chop", waitFor(() -> remain.getText().toString().startsWith("30")));
+        shadowOf(CoreApp.getInst()).clearNextStartedActivities();
+        detail.findViewById(R.id.tv_invite_now).performClick();
+        Intent chooser = nextStarted();
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String code = link.substring(link.length() - 32);
+
+        // A friend who copied the code opens the app: the help page shows the owner's chop, and helping chops it.
+        int ron = signIn(sBackend.addUser("Ron"));
+        FirebaseDatabase.loadJson(sBackend.firebaseTree());
+        settle(200);
+        android.content.ClipboardManager clipboard = CoreApp.getInst().getSystemService(android.content.ClipboardManager.class);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", code));
+        Robolectric.buildActivity(AboutUsActivity.class).setup().visible();
+        Intent help = nextStarted();
+        assertEquals(HelpOtherChopActivity.class.getName(), help.getComponent().getClassName());
+        HelpOtherChopActivity page = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
+        assertEquals("Pia", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        View helpButton = page.findViewById(R.id.tv_invite_now);
+        helpButton.performClick();
+        assertTrue(waitFor(() -> !helpButton.isEnabled()));
+        assertEquals("3.0 of 30.0 by [" + ron + "]", rewards.chopProgress(pia, 501));
+
+        // Helping the same chop again is refused.
+        HelpOtherChopActivity again = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
+        again.findViewById(R.id.tv_invite_now).performClick();
+        assertTrue(waitFor(() -> again.getString(R.string.help_chop_overlimit).equals(lastNote())));
+        assertEquals("3.0 of 30.0 by [" + ron + "]", rewards.chopProgress(pia, 501));
+    }
+
+    @Test
     public void feedbackIsSentAndHelpOpensTheHelpDesk() {
         int uid = signIn(sBackend.addUser("Fay"));
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().visible().get();
@@ -409,6 +601,77 @@ public class RewardsTest extends AppTestBase {
         assertTrue("the room hears the round: " + heard,
                 waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":202") && m.contains("bet"))));
         room.closeBlocking();
+    }
+
+    @Test
+    public void viewerPicksALuckyGameWhosePageOpensWithTheRoomsToken() {
+        int uid = signIn(sBackend.addUser("Vic"));
+        String sid = sBackend.addLive("Lucky", "Lucky hour", 1);
+        LiveBean[] live = new LiveBean[1];
+        PublicBroadcastManager.getInst().sessionQuery(sid).subscribe(q -> live[0] = q.getLiveSession());
+        assertTrue(waitFor(() -> live[0] != null));
+
+        // A viewer opens the room's lucky games and picks one; its page opens in the room with a token for this live.
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        DialogFragment center = LuckyGameCenterDialog.show(room.getFragmentManager(), live[0]);
+        assertTrue("the lucky games are listed", waitFor(() -> center.getDialog() != null
+                && viewWithText(center.getDialog().getWindow().getDecorView(), "Lucky Wheel") != null));
+        View item = viewWithText(center.getDialog().getWindow().getDecorView(), "Lucky Wheel");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertTrue(waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("LuckyGameWebDialog") != null));
+        androidx.fragment.app.DialogFragment page = (androidx.fragment.app.DialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("LuckyGameWebDialog");
+        String[] loaded = new String[1];
+        assertTrue("the game page loads", waitFor(() -> page.getDialog() != null
+                && (loaded[0] = shadowOf(webView(page.getDialog().getWindow().getDecorView())).getLastLoadedUrl()) != null));
+        assertTrue(loaded[0], loaded[0].startsWith(sBackend.baseUrl() + "/web/game501"));
+        assertEquals(uid + " 501 " + sid, sBackend.area(RewardRoutes.class).gameToken(Uri.parse(loaded[0]).getQueryParameter("access_token")));
+    }
+
+    @Test
+    public void webGameOpensFromAPageAndItsSdkCallsAreAnswered() throws Exception {
+        signIn(sBackend.addUser("Gina"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new UrlActionHandler(from).handlerUrl(Configs.getRingsJSScheme() + "://app/openGame?appid=502&version=1");
+        Intent open = nextStarted();
+        assertEquals(WebGameActivity.class.getName(), open.getComponent().getClassName());
+        WebGameActivity game = Robolectric.buildActivity(WebGameActivity.class, open).setup().visible().get();
+        assertTrue("the game page loads", waitFor(() -> webView(game.getWindow().getDecorView()) != null
+                && String.valueOf(shadowOf(webView(game.getWindow().getDecorView())).getLastLoadedUrl()).startsWith(sBackend.baseUrl() + "/web/game502")));
+        WebView web = webView(game.getWindow().getDecorView());
+        assertEquals("Fruit Party", ((TextView) game.findViewById(R.id.game_name)).getText().toString());
+
+        // The page asks the platform for its player through the bridge; the answer goes back to the page.
+        JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", "c1").put("func", "callPlatformApi")
+                .put("params", new JSONObject().put("cmd", 1).put("data", new JSONObject()));
+        String queue = java.util.Base64.getEncoder().encodeToString(new JSONArray().put(call.toString()).toString().getBytes("UTF-8"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pkbg://private/setresult/SCENE_FETCHQUEUE&" + queue);
+        assertTrue("the page gets the answer", waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("Gina")));
+    }
+
+    @Test
+    public void sudGameGetsItsCodeAndRoomAndKeepsTheRoomAlive() {
+        int uid = signIn(sBackend.addUser("Suki"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new UrlActionHandler(from).handlerUrl(Configs.getRingsJSScheme() + "://app/openAppPage?pageName=sudGame&gameId=1001");
+        Intent open = nextStarted();
+        if (!SudGameActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = nextStarted();
+        }
+        assertEquals(SudGameActivity.class.getName(), open.getComponent().getClassName());
+        SudGameActivity game = Robolectric.buildActivity(SudGameActivity.class, open).setup().visible().get();
+        ViewGroup container = game.findViewById(R.id.game_container);
+        assertTrue("the game shows", waitFor(() -> container.getChildCount() == 1));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        assertTrue(rewards.sud(uid), waitFor(() -> ("sud-1001-" + uid + " code beat").equals(rewards.sud(uid))));
+
+        // A game the server does not know is refused and the screen closes.
+        Intent wrong = new Intent(CoreApp.getInst(), SudGameActivity.class).putExtra("gameId", "none");
+        SudGameActivity refused = Robolectric.buildActivity(SudGameActivity.class, wrong).setup().get();
+        assertTrue(waitFor(() -> "Join game failed!".equals(lastNote()) && refused.isFinishing()));
     }
 
     /** A client in the host's room that keeps every message it hears. */

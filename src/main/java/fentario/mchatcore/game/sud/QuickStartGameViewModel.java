@@ -4,19 +4,23 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import fentario.mchatcore.game.GameRequestManager;
+import fentario.mchatcore.net.retrofit.BaseHttpObserver;
+import fentario.mchatcore.net.retrofit.entities.SudGameGetCodeResponse;
 import fentario.mchatcore.util.MoLog;
 import tech.sud.gip.SudGIPWrapper.state.SudGIPAPPState;
 
 /**
  * Runs one SUD mini game for SudGameActivity and reports to it through LiveData: the game view
  * to show (null to clear), a quit request, and a robot request (with the room id). The SUD game
- * engine is not part of this build: the game view is an empty container and the engine's own
- * events (quit, robot request) do not arrive.
+ * engine is not part of this build: it takes the login code from the server, the game view is an
+ * empty container and the engine's own events (quit, robot request) do not arrive.
  */
 public class QuickStartGameViewModel {
     private static final String TAG = "QuickStartGameViewModel";
@@ -40,7 +44,17 @@ public class QuickStartGameViewModel {
         this.roomId = roomId;
         this.gameId = gameId;
         MoLog.d(TAG, "switchGame room=" + roomId + " game=" + gameId);
-        gameViewLiveData.setValue(new FrameLayout(activity));
+        // The engine logs in with the code the app's server issues, then shows the game.
+        GameRequestManager.getInstance().getSudCode()
+                .subscribe(new BaseHttpObserver<SudGameGetCodeResponse>() {
+                    @Override
+                    public void onNext(@NonNull SudGameGetCodeResponse response) {
+                        if (roomId.equals(QuickStartGameViewModel.this.roomId) && !activity.isFinishing()) {
+                            MoLog.d(TAG, "logged in to room " + roomId + " with code " + response.getCode());
+                            gameViewLiveData.setValue(new FrameLayout(activity));
+                        }
+                    }
+                });
     }
 
     /**

@@ -27,6 +27,10 @@ import fentario.mchatcore.event.EBUser;
 import fentario.mchatcore.event.LevelUpOutLiveEvent;
 import fentario.mchatcore.logic.UserManager;
 import fentario.mchatcore.logic.addpeople.SuggestedUserManager;
+import fentario.mchatcore.logic.home.lottery.dailybonus.DailyLotteryDialog;
+import fentario.mchatcore.logic.home.lottery.dailybonus.DailyLotteryManager;
+import fentario.mchatcore.logic.home.lottery.shopvoucher.ShopVoucherLotteryDialog;
+import fentario.mchatcore.logic.home.lottery.shopvoucher.ShopVoucherLotteryManager;
 import fentario.mchatcore.logic.home.popups.CampaignManager;
 import fentario.mchatcore.logic.home.popups.PopUpModel;
 import fentario.mchatcore.logic.level.LevelUpManager;
@@ -39,12 +43,14 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.BannerBean;
 import fentario.mchatcore.net.retrofit.entities.CommonFruitResponse;
+import fentario.mchatcore.net.retrofit.entities.DailyLotteryEventBean;
 import fentario.mchatcore.net.retrofit.entities.DoubleNudgeResponse;
 import fentario.mchatcore.net.retrofit.entities.HomeTriggerResponse;
 import fentario.mchatcore.net.retrofit.entities.LocalContactsBean;
 import fentario.mchatcore.net.retrofit.entities.OwnerProfileBeen;
 import fentario.mchatcore.net.retrofit.entities.PollCommonBean;
 import fentario.mchatcore.net.retrofit.entities.PopUpBannerBean;
+import fentario.mchatcore.net.retrofit.entities.ShopVoucherLotteryEventBean;
 import fentario.mchatcore.net.retrofit.entities.StatusResponseInfo;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.util.MoLog;
@@ -117,6 +123,8 @@ public class HomePresenter {
         EventBus.getDefault().unregister(this);
         disposeTriggerTimers();
         popups.clear();
+        campaignManager.dismissDailyLotteryDialog();
+        campaignManager.dismissShopVoucherLotteryDialog();
     }
 
     public void onHiddenChanged(boolean hidden) {
@@ -250,6 +258,54 @@ public class HomePresenter {
                         }
                     });
         }
+        fetchLotteries();
+    }
+
+    /**
+     * The daily lottery and the shop voucher lottery wait in the pop-up queue; the campaign manager
+     * holds each dialog while it shows.
+     */
+    private void fetchLotteries() {
+        DailyLotteryManager.getLotteryConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<DailyLotteryEventBean>() {
+                    @Override
+                    public void onNext(@NonNull DailyLotteryEventBean data) {
+                        if (data.isShowLottery()) {
+                            addPopup(PRIORITY_CAMPAIGN, () -> {
+                                DailyLotteryDialog dialog = new DailyLotteryDialog(activity, data) {
+                                    @Override
+                                    public void onPopupClosed() {
+                                        HomePresenter.this.dismiss();
+                                    }
+                                };
+                                campaignManager.setDailyLotteryDialog(dialog);
+                                dialog.show();
+                            });
+                        }
+                    }
+                });
+        ShopVoucherLotteryManager.getLotteryConfig()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY))
+                .subscribe(new BaseHttpObserver<ShopVoucherLotteryEventBean>() {
+                    @Override
+                    public void onNext(@NonNull ShopVoucherLotteryEventBean data) {
+                        if (data.isShowVoucher()) {
+                            addPopup(PRIORITY_CAMPAIGN, () -> {
+                                ShopVoucherLotteryDialog dialog = new ShopVoucherLotteryDialog(activity, data, false) {
+                                    @Override
+                                    public void onPopupClosed() {
+                                        HomePresenter.this.dismiss();
+                                    }
+                                };
+                                campaignManager.setShopVoucherLotteryDialog(dialog);
+                                dialog.show();
+                            });
+                        }
+                    }
+                });
     }
 
     private void onPollCommon(PollCommonBean bean) {

@@ -34,8 +34,8 @@ public class DailyLotteryEventBean {
         private int type;
         //Numbers displayed on the wheel.
         private int[] numberList;
-        //Wheel image.
-        private Bitmap wheelRes;
+        //Wheel image, drawn on the device, not read from the reply.
+        private transient Bitmap wheelRes;
     }
 
     @Data

@@ -26,7 +26,7 @@ public class ShopVoucherLotteryEventBean {
     public static class LotteryConfig {
         private final int type;
         private final int[] numberList;
-        private Bitmap wheelRes;
+        private transient Bitmap wheelRes;
     }
 
     @Data
