@@ -344,6 +344,15 @@ public final class RewardRoutes extends Area {
             return map("newReward", false, "moduleName", "");
         });
         s.route("POST", "op2/hab/three-day-activity/index2", true, c -> newbieTask(c.user));
+        // The home's reward icons: the newbie task's state (5 once its three days are over) and the daily wheel's spins.
+        s.route("POST", "op2/hab/three-day-activity/checkRewardTips2", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            long day = newbieDay(user);
+            Map<String, Object> content = map("state", day > 3 ? 5 : (int) day, "spinImgUrlDynamic", s.baseUrl() + "/static/daily-spin.png",
+                    "tipsImgUrlDailySpin", "", "oldSpinCount", spunToday(user) ? 0 : 1, "countdownSeconds", 0);
+            content.put("nextSpinRemianTime", spunToday(user) ? secondsToNextDay(user) : 0);
+            return wrap(content);
+        });
         // The newbie wheel: the day's ticket is spent on one spin.
         s.route("POST", "op2/hab/three-day-activity/spin", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
@@ -775,9 +784,14 @@ public final class RewardRoutes extends Area {
         ((Map<String, Object>) system.get("settings_broadcastChannel")).put("shareText", shareText);
     }
 
+    /** The day since the user signed up, on the user's clock: 1 on the sign-up day. */
+    private long newbieDay(User user) {
+        return (now(user) - user.registerTime) / 86_400_000L + 1;
+    }
+
     /** The three-day newbie task of a user: the day since sign-up, and one spin ticket a day until it is spun. */
     private Object newbieTask(User user) {
-        int day = (int) Math.min(3, (System.currentTimeMillis() - user.registerTime) / 86_400_000L + 1);
+        int day = (int) Math.min(3, newbieDay(user));
         List<Object> tasks = new ArrayList<>();
         for (int d = 1; d <= 3; d++) {
             Map<String, Object> task = map("taskId", d, "day", d, "name", "Day " + d + " check-in", "target", 1);

@@ -279,8 +279,12 @@ public class RewardsTest extends AppTestBase {
         int uid = signIn(sBackend.addUser("Olga"));
         int coins = sBackend.coins(uid);
         RewardRoutes rewards = sBackend.area(RewardRoutes.class);
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        // The daily task opens on today's task and its spin; the top of the page opens the wheel.
+        // A user past the three newbie days, who has seen the newbie spin and its winners.
+        rewards.passDays(uid, 4);
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
+        SharedPreferencesFactory.markWinnerShownOnce(CoreApp.getInst(), true);
+        MainActivity home = openMainScreen().get();
+        // The home's daily icon opens today's task and its spin; the top of the page opens the wheel.
         TextView spin = openDailyWheel(home);
         assertTrue("offers today's spin: " + spin.getText(), waitFor(() -> spin.isEnabled() && spin.getText().toString().endsWith("(1)")));
         spin.performClick();
@@ -297,16 +301,17 @@ public class RewardsTest extends AppTestBase {
         assertEquals(1, rewards.wheelWins(uid).size());
     }
 
-    /** The wheel's spin button, after opening the daily task from home and tapping its spin. */
+    /** The wheel's spin button, after tapping the home's daily icon and then its spin. */
     private static TextView openDailyWheel(FragmentActivity home) {
-        LotteryHelper.openDailyTask(home, null, null);
-        settle(300);
+        View icon = home.findViewById(R.id.small_task_icon_view);
+        assertTrue("home shows the daily icon", waitFor(() -> icon.getVisibility() == View.VISIBLE));
+        icon.findViewById(R.id.root).performClick();
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DailyTaskDialog") != null));
         androidx.fragment.app.DialogFragment tasks = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag("DailyTaskDialog");
-        View top = tasks.getDialog().findViewById(R.id.layout_top);
-        assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.VISIBLE
-                || tasks.getDialog().findViewById(R.id.countdown_timer_view).getVisibility() == View.VISIBLE));
-        top.performClick();
+        assertTrue(waitFor(() -> tasks.getDialog() != null && (tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.VISIBLE
+                || tasks.getDialog().findViewById(R.id.countdown_timer_view).getVisibility() == View.VISIBLE)));
+        tasks.getDialog().findViewById(R.id.layout_top).performClick();
         assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin) != null));
         return tasks.getDialog().findViewById(R.id.tv_spin);
     }
