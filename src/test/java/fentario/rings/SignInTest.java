@@ -22,6 +22,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.firebase.auth.AdditionalUserInfo;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -185,6 +190,55 @@ public class SignInTest extends AppTestBase {
         pickFirstKindOfLives();
         assertFalse(sBackend.isGuest(Configs.GetUserId()));
         assertMeTabShows("Tariq");
+    }
+
+    @Test
+    public void guestSignsInWithTwitterFromTheLoginSheet() {
+        LastAccountManager.getInstance().saveLastAccount("", "");
+        startApp();
+        started(MainActivity.class);
+        int guest = Configs.GetUserId();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle(500);
+        main.findViewById(R.id.me_layout).performClick();
+        Intent sheet = started(LoginActivity.class);
+        assertTrue(sheet.getBooleanExtra("extra_dialog_mode", false));
+        Activity login = Robolectric.buildActivity(LoginActivity.class, sheet).setup().visible().get();
+        settle(200);
+        FirebaseAuth.setSignInResult(twitterAccount("tw-5151", "Salma"));
+        Captcha.setValidateToken("passed");
+        login.findViewById(R.id.x_link_button).performClick();
+        started(MainActivity.class);
+        assertTrue(waitFor(login::isFinishing));
+        assertTrue(Configs.GetUserId() != guest);
+        assertFalse(sBackend.isGuest(Configs.GetUserId()));
+        assertMeTabShows("Salma");
+    }
+
+    @Test
+    public void facebookSignInGoesThroughItsScreenAndSignsInANewAccount() {
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.facebook_link_button).performClick();
+        Intent facebook = started(FacebookActivity.class);
+        // The user closes Facebook's sign-in screen.
+        org.robolectric.Shadows.shadowOf(login).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        settle(1200);
+        assertFalse("the loading bar is hidden", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertEquals(0, Configs.GetUserId());
+
+        // This time Facebook's screen gives back an account.
+        login.findViewById(R.id.facebook_link_button).performClick();
+        facebook = started(FacebookActivity.class);
+        LoginClient.Request request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("fb-token-7070", request.getApplicationId(), "7070", request.getPermissions(),
+                java.util.List.of(), java.util.List.of(), AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Captcha.setValidateToken("passed");
+        org.robolectric.Shadows.shadowOf(login).receiveResult(facebook, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)));
+        pickFirstKindOfLives();
+        assertTrue(Configs.GetUserId() > 0);
+        assertFalse(sBackend.isGuest(Configs.GetUserId()));
     }
 
     /** The screen of kinds of lives that a new account opens: the first is picked, and next opens the main screen. */
