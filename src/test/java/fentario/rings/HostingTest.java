@@ -252,11 +252,11 @@ public class HostingTest extends AppTestBase {
         String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
         int gone = sBackend.addUser("Lena");
         String goneToken = JsonParser.parseString(sBackend.signIn(gone)).getAsJsonObject().get("token").getAsString();
-        assertEquals("200", post(goneToken, "guest_video/join_queue", call + gone + "}")[0]);
-        assertTrue(post(token, "guest_video/join_queue", call + guest + "}")[1].contains("\"rank\":2"));
+        assertEquals("200", post(token, "guest_video/join_queue", call + guest + "}")[0]);
+        assertTrue(post(goneToken, "guest_video/join_queue", call + gone + "}")[1].contains("\"rank\":2"));
         assertTrue("the room hears the queue's count", waitFor(() -> mViewer.heard(10, "\"count\":2")));
 
-        // The host's waiting list shows the first; who left meanwhile is refused with the app's note.
+        // The host's waiting list shows both; who left meanwhile is refused with the app's note.
         RecyclerView waiting = openWaitingList(host);
         assertEquals("200", post(goneToken, "guest_video/leave_queue", call + gone + "}")[0]);
         assertTrue(rowOf(waiting, "Lena").findViewById(R.id.gv_wait_connect).performClick());
@@ -384,11 +384,9 @@ public class HostingTest extends AppTestBase {
         assertTrue("the candidates load", waitFor(() -> candidates.getAdapter().getItemCount() > 0));
         View invite = null;
         for (int row = 0; row < candidates.getAdapter().getItemCount() && invite == null; row++) {
-            // Each row fills the list, so the list is brought to each row in turn, sized as on screen.
+            // The host scrolls the list down to the other host's row.
             candidates.scrollToPosition(row);
-            candidates.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-            candidates.layout(0, 0, 1000, 1000);
+            settle(100);
             invite = inRowWith(candidates, R.id.btn_pk, "Sana");
         }
         assertNotNull("the candidates list the other host", invite);
@@ -443,16 +441,13 @@ public class HostingTest extends AppTestBase {
         assertEquals(10, sBackend.coins(uid));
     }
 
-    /** Taps the sticker with the name in the sheet's grid, once listed (the grid is sized as on screen). */
+    /** Taps the sticker with the name in the sheet's grid, once listed. */
     private static void tapSticker(FaceppDialogFragment sheet, String name) {
         View[] sticker = new View[1];
         assertTrue(name + " is listed", waitFor(() -> {
             List<RecyclerView> grids = new ArrayList<>();
             lists(sheet.getDialog().getWindow().getDecorView(), grids);
             for (RecyclerView grid : grids) {
-                grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 1000, 1000);
                 for (int i = 0; i < grid.getChildCount(); i++) {
                     StringBuilder out = new StringBuilder();
                     texts(grid.getChildAt(i), out);
@@ -546,7 +541,8 @@ public class HostingTest extends AppTestBase {
     private static RecyclerView openWaitingList(HostActivity host) {
         tapMoreItem(host, host.getString(R.string.send_guest_request), 0);
         RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gv_wait_list);
-        assertTrue("the waiting list loads", waitFor(() -> list.getChildCount() > 0));
+        assertTrue("the waiting list shows its rows", waitFor(() -> list.getAdapter().getItemCount() > 0
+                && list.getChildCount() == list.getAdapter().getItemCount()));
         return list;
     }
 
