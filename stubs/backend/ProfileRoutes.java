@@ -1,5 +1,5 @@
 // Stands in for the app's backend (see BackendServer): profiles, following and blocking, top fans and guardians,
-// special IDs, levels, invitations and people to follow.
+// titles and special IDs, levels, invitations and people to follow.
 package backend;
 
 import static backend.BackendServer.*;
@@ -60,6 +60,8 @@ public final class ProfileRoutes extends Area {
 
     /** The special ID each user chose (shown as a golden ID). */
     private final Map<Integer, String> mSuids = new ConcurrentHashMap<>();
+    /** SuggestUserBean's source of an official recommendation: a card the user may close. */
+    static final int SOURCE_RECOMMENDED = 7;
     /** The suggestion cards each user closed. */
     private final Map<Integer, Set<Integer>> mClosedCards = new ConcurrentHashMap<>();
 
@@ -70,6 +72,19 @@ public final class ProfileRoutes extends Area {
     /** The coins each user spent; the levels whose level-up reward each user claimed. */
     private final Map<Integer, Integer> mSpent = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> mClaimedLevels = new ConcurrentHashMap<>();
+
+    /** The push (type 5) that tells each user's app of its last level-up, as Firebase Messaging delivers it. */
+    private final Map<Integer, Map<String, String>> mLevelUpPushes = new ConcurrentHashMap<>();
+
+    /** Titles: a place (1 to TITLES) in the week's ranking, of hosts ("dj") by coins received, of senders ("looper") by coins sent. */
+    static final int TITLES = 3;
+    static final int TITLE_REWARD = 30;
+    static final long WEEK_MS = 7L * 24 * 3600 * 1000;
+    /** ErrorBean code of a claim with no title to claim. */
+    static final int CODE_NO_TITLE = 1070;
+    /** How many times each user won each title ("dj1", "looper2"...); the week each user last claimed in. */
+    private final Map<Integer, Map<String, Integer>> mTitles = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mClaimedWeeks = new ConcurrentHashMap<>();
 
     /** The fans each host hid from its top fans. */
     private final Map<Integer, Set<Integer>> mHiddenFans = new ConcurrentHashMap<>();
@@ -179,6 +194,32 @@ public final class ProfileRoutes extends Area {
             return map();
         });
 
+        s.route("GET", "reward/summary", true, c -> {
+            User user = s.existingUser(c.queryInt("target_id", c.user.id));
+            Map<String, Integer> won = mTitles.getOrDefault(user.id, Map.of());
+            Map<String, Object> json = map("user_id", user.id, "dj_rewards_summary", titleCounts(won, "dj"),
+                    "looper_rewards_summary", titleCounts(won, "looper"));
+            json.put("ranking_summary", "Titles won: <b>" + won.values().stream().mapToInt(Integer::intValue).sum() + "</b>");
+            return json;
+        });
+        // The user's unclaimed places of this week become titles and pay their diamonds (dj) or coins (looper).
+        s.route("POST", "reward/claim", true, c -> {
+            Map<String, Object> rewards = unclaimedTitles(c.user);
+            if (rewards.isEmpty()) {
+                throw new ApiError(400, CODE_NO_TITLE, "No title to claim");
+            }
+            mClaimedWeeks.put(c.user.id, weekStart());
+            rewards.forEach((kind, reward) -> {
+                Map<?, ?> bean = (Map<?, ?>) reward;
+                mTitles.computeIfAbsent(c.user.id, k -> new ConcurrentHashMap<>())
+                        .merge(kind.replace("_reward", "") + bean.get("title_id"), 1, Integer::sum);
+                synchronized (c.user) {
+                    c.user.diamonds += (Integer) bean.get("diamonds");
+                    c.user.coins += (Integer) bean.get("coins");
+                }
+            });
+            return rewards;
+        });
         s.route("GET", "reward/level_rewards", true, c -> {
             List<Object> levels = new ArrayList<>();
             for (int level = 1; level <= 10; level++) {
@@ -390,10 +431,55 @@ public final class ProfileRoutes extends Area {
                 Map<String, Object> card = map("user_id", user.id, "user", s.userJson(user, c.user), "following", false);
                 card.put("session_id", live == null ? null : live.sessionId);
                 card.put("online_status", live == null ? 0 : 1);
+                card.put("source_type", SOURCE_RECOMMENDED);
                 list.add(card);
             }
         }
         return map("hasNext", false, "totalPage", 1, "list", list);
+    }
+
+    /**
+     * The user's places in this week's rankings, unless claimed this week: "dj_reward" and "looper_reward" as
+     * PollCommonBean's unclaimed_rewards reads them.
+     */
+    Map<String, Object> unclaimedTitles(User user) {
+        Map<String, Object> rewards = map();
+        long week = weekStart();
+        if (!Long.valueOf(week).equals(mClaimedWeeks.get(user.id))) {
+            for (String kind : List.of("dj", "looper")) {
+                Map<Integer, Integer> coins = new HashMap<>();
+                for (GiftRecord record : s.mGiftRecords) {
+                    if (record.time >= week) {
+                        coins.merge(kind.equals("dj") ? record.receiver : record.sender, record.coins, Integer::sum);
+                    }
+                }
+                List<Integer> ranked = new ArrayList<>(coins.keySet());
+                ranked.sort((a, b) -> coins.get(b) - coins.get(a));
+                int place = ranked.indexOf(user.id) + 1;
+                if (place > 0 && place <= TITLES) {
+                    int reward = TITLE_REWARD * (TITLES + 1 - place);
+                    Map<String, Object> bean = map("user_id", user.id, "title_id", place, "claimed", false,
+                            "diamonds", kind.equals("dj") ? reward : 0, "coins", kind.equals("dj") ? 0 : reward);
+                    bean.put("week_start_date", new java.sql.Date(week).toString());
+                    rewards.put(kind + "_reward", bean);
+                }
+            }
+        }
+        return rewards;
+    }
+
+    private static long weekStart() {
+        long now = System.currentTimeMillis();
+        return now - now % WEEK_MS;
+    }
+
+    /** Each title of the kind, with how many times the user won it (0: shown grey). */
+    private static List<Object> titleCounts(Map<String, Integer> won, String kind) {
+        List<Object> titles = new ArrayList<>();
+        for (int id = 1; id <= TITLES; id++) {
+            titles.add(map("title_id", id, "cnt", won.getOrDefault(kind + id, 0)));
+        }
+        return titles;
     }
 
     /** The code a user invites others with. */
@@ -458,11 +544,27 @@ public final class ProfileRoutes extends Area {
         json.put("suid", mSuids.get(user.id));
     }
 
+    /** The push that told the user's app of its last level-up (null: none); for the tests. */
+    public Map<String, String> levelUpPush(int uid) {
+        return mLevelUpPushes.get(uid);
+    }
+
     @Override
     void onSpent(User user, int coins) {
         int spent = mSpent.merge(user.id, coins, Integer::sum);
+        int level;
+        boolean up;
         synchronized (user) {
-            user.level = Math.max(user.level, Math.min(LEVELS, 1 + spent / LEVEL_COINS));
+            level = Math.max(user.level, Math.min(LEVELS, 1 + spent / LEVEL_COINS));
+            up = level > user.level;
+            user.level = level;
+        }
+        if (up) {
+            Map<String, String> data = new HashMap<>();
+            data.put("type", "5");
+            data.put("userId", String.valueOf(user.id));
+            data.put("payload", GSON.toJson(map("level", level, "method", 0, "msg", "Level " + level + "!")));
+            mLevelUpPushes.put(user.id, data);
         }
     }
 

@@ -28,8 +28,20 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.google.firebase.messaging.RemoteMessage;
+import org.greenrobot.eventbus.EventBus;
 
 import backend.ProfileRoutes;
+import fentario.mchatcore.LoopsStartupManager;
+import fentario.mchatcore.event.EBUser;
+import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.logic.pushnotification.MessagingService;
+import fentario.mchatcore.ui.activity.suggestuser.SuggestUserActivity;
+import fentario.mchatcore.ui.activity.title.TitleRoomActivity;
+import fentario.mchatcore.ui.dialog.LevelUpDialog;
+import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.profile.guard.GuardRecordActivity;
 import fentario.mchatcore.ui.activity.profile.guard.GuardianKnightActivity;
@@ -353,6 +365,78 @@ public class ProfileTest extends AppTestBase {
         HiddenTopFansActivity again = open(HiddenTopFansActivity.class);
         settle(500);
         assertFalse(laidOut(again).contains("Fadi"));
+    }
+
+    @Test
+    public void suggestedPeopleAreFollowedAndAClosedCardIsNotShownAgain() {
+        int me = signIn(sBackend.addUser("Reem"));
+        int tala = sBackend.addUser("Tala");
+        sBackend.addUser("Wael");
+        sBackend.addUser("Yusuf");
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        SuggestUserActivity.startActivityInstance(from, 0);
+        SuggestUserActivity screen = open(SuggestUserActivity.class);
+        // The pager makes its pages when the window first lays it out.
+        settle(300);
+        assertTrue(waitFor(() -> laidOut(screen).contains("Tala") && shown(screen).contains("Wael")));
+        rowOf(screen, "Tala", R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> profiles().follows(me, tala)));
+        rowOf(screen, "Wael", R.id.hide_btn).performClick();
+        assertTrue(waitFor(() -> !laidOut(screen).contains("Wael")));
+
+        SuggestUserActivity.startActivityInstance(from, 0);
+        SuggestUserActivity again = open(SuggestUserActivity.class);
+        settle(300);
+        assertTrue(waitFor(() -> laidOut(again).contains("Yusuf")));
+        assertFalse(shown(again).contains("Wael") || shown(again).contains("Tala"));
+    }
+
+    @Test
+    public void titleRoomShowsTheTitlesAndTheWeeksPlaceIsClaimedOnce() throws Exception {
+        int host = sBackend.addUser("Lulu");
+        int me = sBackend.addUser("Hadi");
+        profiles().gift(me, host, 1000);
+        signIn(me);
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        Navigator.openTitleRoom(from, me);
+        TitleRoomActivity room = open(TitleRoomActivity.class);
+        assertTrue(waitFor(() -> laidOut(room).contains("Titles won: 0")));
+
+        // The main screen's claim: the week's place becomes a title and pays its coins; a second claim is refused.
+        int coins = sBackend.coins(me);
+        ProfileDataManager.getInstance().claimTitle().subscribe();
+        assertTrue(waitFor(() -> sBackend.coins(me) > coins));
+        AtomicBoolean refused = new AtomicBoolean();
+        ProfileDataManager.getInstance().claimTitle().subscribe(rewards -> { }, error -> refused.set(true));
+        assertTrue(waitFor(refused::get));
+        Navigator.openTitleRoom(from, me);
+        TitleRoomActivity again = open(TitleRoomActivity.class);
+        assertTrue(waitFor(() -> laidOut(again).contains("Titles won: 1")));
+    }
+
+    @Test
+    public void spentCoinsRaiseTheLevelAndItsPushShowsTheLevelUpDialog() throws Exception {
+        int host = sBackend.addUser("Mona");
+        int me = signIn(sBackend.addUser("Fares"));
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        LoopsStartupManager.initFacebookSdk();
+        FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(200);
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
+
+        // The coins spent take the user from level 1 to 5; the app refreshes its profile, and the push tells it.
+        profiles().gift(me, host, 400);
+        EventBus.getDefault().post(new EBUser.NeedUpdateProfileEvent());
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getLevel() == 5));
+        Robolectric.setupService(MessagingService.class).onMessageReceived(
+                new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(profiles().levelUpPush(me)).build());
+        // The app posts it ten seconds after the push.
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog));
+        Dialog levelUp = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
+        levelUp.findViewById(R.id.ok).performClick();
+        assertFalse(levelUp.isShowing());
     }
 
     /** The view of that id in the list row that shows the text. */
