@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,9 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import com.google.firebase.messaging.RemoteMessage;
-import org.greenrobot.eventbus.EventBus;
 
 import backend.ProfileRoutes;
 import fentario.mchatcore.LoopsStartupManager;
