@@ -1,5 +1,5 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
-// next-day login reward (claimable once a day from the day after sign-up, a week long), polled pop-ups,
+// next-day login reward (claimable once a day from the day after sign-up, a week long), the coins challenge, polled pop-ups,
 // the daily lottery and the shop voucher, the old user's daily wheel,
 // live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
 // user's token), the app version the settings tree offers, the mini games a host runs in a live (rounds),
@@ -63,6 +63,11 @@ public final class RewardRoutes extends Area {
             this.max = max;
         }
     }
+
+    /** The coins challenge: its reward and daily target, and each user's answer to it (in_progress or dismissed). */
+    private static final long CHALLENGE_REWARD = 50_000L;
+    private static final long CHALLENGE_DAY_TARGET = 20_000L;
+    private final Map<Integer, String> mChallenges = new ConcurrentHashMap<>();
 
     /** Polled pop-ups: a reward pop-up each user may claim once. */
     private static final int POPUP_REWARD_ID = 9001;
@@ -184,6 +189,35 @@ public final class RewardRoutes extends Area {
             int from = Math.min(items.size(), Math.max(0, c.queryInt("pageNo", 0)) * size);
             return map("gameProductInfoList", items.subList(from, Math.min(items.size(), from + size)));
         });
+        // The shop's recommended products, a page at a time (pageNo from 1), as game cards.
+        s.route("GET", "shop/product/list", true, c -> {
+            List<Object> cards = new ArrayList<>();
+            for (Map<String, Object> p : mProducts.values()) {
+                Map<String, Object> card = map("gameSessionInfo", map("game_id", p.get("gameId"), "name", p.get("name"),
+                        "icon", s.baseUrl() + p.get("icon"), "direct_url", s.baseUrl() + "/web/game" + p.get("gameId")),
+                        "priceCoins", p.get("priceCoins"), "priceDollar", p.get("priceDollar"), "priceDollarDiscounted", p.get("priceDollarDiscounted"));
+                card.put("currencyCode", "USD");
+                card.put("maxTime", p.get("maxTime"));
+                card.put("currentPoints", p.get("currentPoints"));
+                card.put("stock", p.get("stock"));
+                cards.add(card);
+            }
+            int size = Math.max(1, c.queryInt("pageSize", PAGE_SIZE));
+            int from = Math.min(cards.size(), Math.max(0, c.queryInt("pageNo", 1) - 1) * size);
+            return map("gameSessionCardDTOList", cards.subList(from, Math.min(cards.size(), from + size)));
+        });
+        // The user's way to the room's product: its price in coins, the user's coins towards it and what is left to pay.
+        s.route("POST", "op2/fruit_live/getUserPoints", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            Map<String, Object> product = product(c.bodyInt("gameId"));
+            int price = productPrice(product);
+            int have = Math.min(user.coins, price);
+            Map<String, Object> points = map("uid", user.id, "maxTime", String.valueOf(price), "curTime", String.valueOf(have),
+                    "priceDollar", String.valueOf(product.get("priceDollar")), "shortName", product.get("name"), "fruitImg", product.get("icon"));
+            points.put("curDollar", String.valueOf((Double) product.get("priceDollar") * have / price));
+            points.put("tip", have >= price);
+            return wrap(points);
+        });
         s.route("POST", "op2/fruit_live/getCurrencyMsg", true, c -> wrap(map("currency", "USD", "currencyStr", "USD", "ratio", 1)));
         s.route("GET", "broadcast/session/product/detail", true, c -> map("vendingProduct", product(c.queryInt("gameId", 0))));
         s.route("POST", "op2/fruit_live/isShoppingEnough", true, c -> {
@@ -276,6 +310,37 @@ public final class RewardRoutes extends Area {
                     "emailVerified", false, "cards", cards);
             content.put("orders", new ArrayList<>());
             return wrap(content);
+        });
+        // The coins challenge is the task center's group D flow, offered once its first milestone is claimed; the
+        // stand-in's users are in flow A, so it is offered to none and the main screen opens the newbie wheel.
+        s.route("POST", "op2/coinsChallenge/popupCheck", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            boolean offered = "D".equals(EXP_GROUP) && mMilestoneClaimed.getOrDefault(user.id, Set.of()).contains(1)
+                    && !mChallenges.containsKey(user.id);
+            return wrap(map("shouldShow", offered, "rewardCoins", CHALLENGE_REWARD, "dayTarget", CHALLENGE_DAY_TARGET,
+                    "days", 3, "expGroup", EXP_GROUP, "coinsBalance", user.coins));
+        });
+        s.route("POST", "op2/coinsChallenge/status", true, c -> wrap(challengeStatus(ownUser(c, c.bodyInt("uid")))));
+        s.route("POST", "op2/coinsChallenge/accept", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            if (!"D".equals(EXP_GROUP)) {
+                Map<String, Object> refused = wrap(null);
+                refused.put("code", 400);
+                refused.put("ok", false);
+                refused.put("msg", "The coins challenge is not open to you");
+                return refused;
+            }
+            mChallenges.putIfAbsent(user.id, "in_progress");
+            return wrap(challengeStatus(user));
+        });
+        s.route("POST", "op2/coinsChallenge/dismiss", true, c -> {
+            mChallenges.putIfAbsent(ownUser(c, c.bodyInt("uid")).id, "dismissed");
+            return wrap(map("expGroup", EXP_GROUP));
+        });
+        s.route("POST", "op2/coinsChallenge/claim", true, c -> {
+            ownUser(c, c.bodyInt("uid"));
+            // No challenge of the stand-in is ever completed, so there is nothing to claim.
+            return wrap(map("success", false, "awardedCoins", 0, "error", "The challenge is not completed", "expGroup", EXP_GROUP));
         });
         s.route("POST", "op2/next-day-reward/info", true, c -> wrap(rewardInfo(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/next-day-reward/claim", true, c -> {
@@ -677,6 +742,14 @@ public final class RewardRoutes extends Area {
         status.put("state", state);
         status.put("walletBalance", wallet(user));
         return status;
+    }
+
+    private Map<String, Object> challengeStatus(User user) {
+        String status = mChallenges.getOrDefault(user.id, "");
+        Map<String, Object> json = map("uiStatus", status.equals("in_progress") ? status : "not_started", "status", status,
+                "currentDay", status.equals("in_progress") ? 1 : 0, "dayTarget", CHALLENGE_DAY_TARGET, "rewardCoins", CHALLENGE_REWARD);
+        json.put("expGroup", EXP_GROUP);
+        return json;
     }
 
     /** Moves the user's reward clock the given days on, as if the user came back later; for the tests. */

@@ -59,6 +59,8 @@ import fentario.mchatcore.game.loops.LoopsWebGameController;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.gamification.model.MilestoneStatusResponse;
+import fentario.mchatcore.ui.gamification.SpinManager;
+import fentario.mchatcore.ui.gamification.repo.CoinsChallengeRepository;
 import fentario.mchatcore.ui.gamification.repo.MilestoneRepository;
 import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
@@ -272,6 +274,21 @@ public class RewardsTest extends AppTestBase {
         spin.performClick();
         assertTrue("the spin is recorded", waitFor(() -> rewards.newbieSpun(uid)));
         assertFalse("no second spin that day", spin.isEnabled());
+    }
+
+    @Test
+    public void mainScreenOpensTheNewbieWheelWhenNoCoinsChallengeIsOffered() {
+        signIn(sBackend.addUser("Cora"));
+        // As at the app's start, the daily task entry may show (an earlier claimable reward hides it).
+        SpinManager.canShowDailyTaskEnter(true);
+        // The main screen asks whether the coins challenge (group D's) takes the newbie wheel's place; this user's
+        // task flow is A, so the stand-in offers none and the wheel opens.
+        MainActivity main = openMainScreen().get();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null));
+        assertEquals(Boolean.FALSE, CoinsChallengeRepository.getCachedPopupShouldShow());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue("no challenge pop-up", dialog.findViewById(R.id.btn_accept) == null);
+        }
     }
 
     @Test
@@ -496,6 +513,10 @@ public class RewardsTest extends AppTestBase {
         assertEquals(HelpOtherChopActivity.class.getName(), help.getComponent().getClassName());
         HelpOtherChopActivity page = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
         assertEquals("Pia", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        // Below it, the shop's products.
+        View products = page.findViewById(R.id.recycler_product);
+        assertTrue("lists the shop's products", waitFor(() -> viewWithText(products, "Gold necklace") != null
+                && viewWithText(products, "Rose perfume") != null));
         View helpButton = page.findViewById(R.id.tv_invite_now);
         helpButton.performClick();
         assertTrue(waitFor(() -> !helpButton.isEnabled()));

@@ -263,8 +263,8 @@ public class HelpOtherChopActivity extends BaseActivity {
     }
 
     /**
-     * Two-column grid; the adapter is given the activity's list instance, so later clear/addAll on
-     * that list plus notifyDataSetChanged is what refreshes it.
+     * Two-column grid; the adapter keeps a copy of the activity's list, so each page handed back
+     * by requestList is set on it again.
      */
     private void initRecycle() {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -540,7 +540,7 @@ public class HelpOtherChopActivity extends BaseActivity {
                             list.clear();
                         }
                         list.addAll(beans);
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(list);
                     }
 
                     @Override

@@ -51,7 +51,7 @@ object CoinsChallengeRepository {
         // Read inside defer so every subscription checks the cache at subscribe time. A subscriber
         // that arrives after resolution gets the cached value at once, because the PublishSubject
         // does not replay past emissions.
-        val cached = cachedPopupShouldShow
+        val cached = getCachedPopupShouldShow()
         if (cached != null) Observable.just(cached) else popupCheckResolvedSubject.hide()
     }
 
@@ -109,7 +109,8 @@ object CoinsChallengeRepository {
      */
     @JvmStatic
     fun kickPopupCheckIfNotYet() {
-        if (cachedPopupShouldShow != null) {
+        // A result cached for another user does not count, so the check runs again after a user switch.
+        if (getCachedPopupShouldShow() != null) {
             MoLog.d(TAG, "[ChallengePopup] kick skipped: already cached shouldShow=$cachedPopupShouldShow")
             return
         }
