@@ -182,11 +182,12 @@ public final class RewardRoutes extends Area {
         });
         addProduct(501, "Gold necklace", 3000, 30.0, 25.0);
         addProduct(502, "Rose perfume", 1200, 12.0, 10.0);
+        // The room's products, a page at a time (pageNo from 1).
         s.route("GET", "broadcast/session/product/list", true, c -> {
             List<Object> items = new ArrayList<>();
             mProducts.values().forEach(p -> items.add(map("vendingProductCard", p)));
             int size = Math.max(1, c.queryInt("pageSize", PAGE_SIZE));
-            int from = Math.min(items.size(), Math.max(0, c.queryInt("pageNo", 0)) * size);
+            int from = Math.min(items.size(), Math.max(0, c.queryInt("pageNo", 1) - 1) * size);
             return map("gameProductInfoList", items.subList(from, Math.min(items.size(), from + size)));
         });
         // The shop's recommended products, a page at a time (pageNo from 1), as game cards.

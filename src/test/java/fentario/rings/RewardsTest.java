@@ -84,6 +84,8 @@ import fentario.mchatcore.ui.main.AboutUsActivity;
 import fentario.mchatcore.ui.main.FeedbackActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.pruduct.ProductListDialog;
+import fentario.mchatcore.ui.pruduct.manager.ProductApiManager;
 import fentario.mchatcore.ui.pruduct.ProductionDetailDialog;
 import fentario.mchatcore.ui.qrcode.QRReaderActivity;
 import fentario.mchatcore.ui.qrcode.QRViewerActivity;
@@ -465,10 +467,18 @@ public class RewardsTest extends AppTestBase {
     public void productIsBoughtWithCoinsAndTooFewCoinsGoToTopUp() {
         int uid = signIn(sBackend.addUser("Pia"));
         sBackend.setCoins(uid, 5000);
-        // The room's product card opens the product's detail, as the watcher's room does.
+        // The room's product list shows the products the room sells, priced in the currency the main screen loads.
+        ProductApiManager.getInstance().init();
+        settle(300);
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
+        ProductListDialog.show(room.getFragmentManager(), new LiveBean());
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
+        Dialog list = ShadowDialog.getLatestDialog();
+        list.dismiss();
+        // The room's product card opens the product's detail, as the watcher's room does.
+        ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != list
                 && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.btn_buy).performClick();
