@@ -59,6 +59,8 @@ import fentario.mchatcore.game.loops.LoopsWebGameController;
 import fentario.mchatcore.SharedPreferencesFactory;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.gamification.model.MilestoneStatusResponse;
+import fentario.mchatcore.ui.gamification.SpinManager;
+import fentario.mchatcore.ui.gamification.repo.CoinsChallengeRepository;
 import fentario.mchatcore.ui.gamification.repo.MilestoneRepository;
 import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
@@ -82,6 +84,8 @@ import fentario.mchatcore.ui.main.AboutUsActivity;
 import fentario.mchatcore.ui.main.FeedbackActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
+import fentario.mchatcore.ui.pruduct.ProductListDialog;
+import fentario.mchatcore.ui.pruduct.manager.ProductApiManager;
 import fentario.mchatcore.ui.pruduct.ProductionDetailDialog;
 import fentario.mchatcore.ui.qrcode.QRReaderActivity;
 import fentario.mchatcore.ui.qrcode.QRViewerActivity;
@@ -275,6 +279,21 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void mainScreenOpensTheNewbieWheelWhenNoCoinsChallengeIsOffered() {
+        signIn(sBackend.addUser("Cora"));
+        // As at the app's start, the daily task entry may show (an earlier claimable reward hides it).
+        SpinManager.canShowDailyTaskEnter(true);
+        // The main screen asks whether the coins challenge (group D's) takes the newbie wheel's place; this user's
+        // task flow is A, so the stand-in offers none and the wheel opens.
+        MainActivity main = openMainScreen().get();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null));
+        assertEquals(Boolean.FALSE, CoinsChallengeRepository.getCachedPopupShouldShow());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue("no challenge pop-up", dialog.findViewById(R.id.btn_accept) == null);
+        }
+    }
+
+    @Test
     public void oldUserSpinsTheDailyWheelOnceADay() {
         int uid = signIn(sBackend.addUser("Olga"));
         int coins = sBackend.coins(uid);
@@ -448,10 +467,18 @@ public class RewardsTest extends AppTestBase {
     public void productIsBoughtWithCoinsAndTooFewCoinsGoToTopUp() {
         int uid = signIn(sBackend.addUser("Pia"));
         sBackend.setCoins(uid, 5000);
-        // The room's product card opens the product's detail, as the watcher's room does.
+        // The room's product list shows the products the room sells, priced in the currency the main screen loads.
+        ProductApiManager.getInstance().init();
+        settle(300);
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
-        ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
+        ProductListDialog.show(room.getFragmentManager(), new LiveBean());
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
+        Dialog list = ShadowDialog.getLatestDialog();
+        list.dismiss();
+        // The room's product card opens the product's detail, as the watcher's room does.
+        ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != list
                 && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
         Dialog detail = ShadowDialog.getLatestDialog();
         detail.findViewById(R.id.btn_buy).performClick();
@@ -496,6 +523,10 @@ public class RewardsTest extends AppTestBase {
         assertEquals(HelpOtherChopActivity.class.getName(), help.getComponent().getClassName());
         HelpOtherChopActivity page = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
         assertEquals("Pia", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        // Below it, the shop's products.
+        View products = page.findViewById(R.id.recycler_product);
+        assertTrue("lists the shop's products", waitFor(() -> viewWithText(products, "Gold necklace") != null
+                && viewWithText(products, "Rose perfume") != null));
         View helpButton = page.findViewById(R.id.tv_invite_now);
         helpButton.performClick();
         assertTrue(waitFor(() -> !helpButton.isEnabled()));
