@@ -30,13 +30,16 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.ProfileRoutes;
+import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.event.EBUser;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
+import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.ui.activity.suggestuser.SuggestUserActivity;
 import fentario.mchatcore.ui.activity.title.TitleRoomActivity;
 import fentario.mchatcore.ui.dialog.LevelUpDialog;
@@ -422,6 +425,8 @@ public class ProfileTest extends AppTestBase {
         LoopsStartupManager.initFacebookSdk();
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(200);
+        // A user who has seen the newbie spin.
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
         Robolectric.buildActivity(MainActivity.class).setup().visible();
 
         // The coins spent take the user from level 1 to 5; the app refreshes its profile, and the push tells it.
@@ -430,8 +435,17 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getLevel() == 5));
         Robolectric.setupService(MessagingService.class).onMessageReceived(
                 new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(profiles().levelUpPush(me)).build());
-        // The app posts it ten seconds after the push.
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog));
+        // The app posts it ten seconds after the push, in the home queue behind the day's pop-up, lottery and
+        // voucher, which the user claims or closes.
+        assertTrue(waitFor(() -> {
+            for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
+                View close = dialog.findViewById(dialog.findViewById(R.id.popup_btn_tv) != null ? R.id.popup_btn_tv : R.id.vBtnClose);
+                if (dialog.isShowing() && close != null) {
+                    close.performClick();
+                }
+            }
+            return ShadowDialog.getLatestDialog() instanceof LevelUpDialog;
+        }));
         Dialog levelUp = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
         levelUp.findViewById(R.id.ok).performClick();
