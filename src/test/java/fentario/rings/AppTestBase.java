@@ -109,6 +109,22 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /** The first view of the type in the view's tree, or null. */
+    protected static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

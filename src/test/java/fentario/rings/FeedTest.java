@@ -263,15 +263,6 @@ public class FeedTest extends AppTestBase {
     }
 
     private static SearchView searchView(View view) {
-        if (view instanceof SearchView) {
-            return (SearchView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SearchView found = searchView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return first(view, SearchView.class);
     }
 }

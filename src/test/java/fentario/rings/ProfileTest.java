@@ -89,18 +89,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, EditText.class);
     }
 
     /** A call as another signed-in user's app makes it; returns the HTTP status. */
