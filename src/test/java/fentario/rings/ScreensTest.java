@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.lang.reflect.Modifier;
@@ -87,6 +88,8 @@ public class ScreensTest {
     @Test
     public void everyScreenOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Frames follow the looper's clock, so an endless animation on a screen (the main screen's wheel) ends the idle.
+        ShadowChoreographer.setPaused(true);
         FirebaseDatabase.loadJson(sBackend.firebaseTree());
         settle(100);
         // The first screen's creation runs the activity-phase start-up (network, Retrofit, profile).
