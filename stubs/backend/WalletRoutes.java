@@ -174,6 +174,8 @@ public final class WalletRoutes extends Area {
             }
             return map("clubs", clubs);
         });
+        // Whether a club quit is booked (the app books none here).
+        s.route("GET", "premium/get-club-quit-booking", true, c -> map("hasBooked", false));
         s.route("GET", "premium/get-club-info-of-user", true, c -> map("myClubs", joined(s.existingUser(c.queryInt("user_id", c.user.id)), c.user)));
         s.route("GET", "premium/get-recommend-clubs", true, c -> map("clubs", topClubs(c.user)));
         s.route("GET", "premium/get-top-clubs", true, c -> map("clubList", topClubs(c.user)));
