@@ -268,8 +268,8 @@ public class HostingTest extends AppTestBase {
                 && mViewer.heard(9, "\"zego_room_id\":\"" + uid + "\"")));
         assertTrue("the room hears its guests", waitFor(() -> mViewer.heard(13, "\"id\":" + guest)));
         assertTrue("the guest's heartbeat keeps it", post(token, "guest_video/guest/heartbeat", call + guest + "}")[1].contains("\"id\":" + guest));
+        assertTrue("the host's room shows the guest", waitFor(() -> shownView(host, R.id.guest_close) != null));
         View close = shownView(host, R.id.guest_close);
-        assertNotNull("the host's room shows the guest", close);
 
         // The host ends the guest's video: the room hears it and the guest leaves the host's screen.
         assertTrue(close.performClick());
@@ -283,12 +283,9 @@ public class HostingTest extends AppTestBase {
     @Test
     public void duoMatchPairsTwoHostsGoesToTheNextAndEnds() throws Exception {
         // Another host waits for a match; a socket listens in that host's room.
-        String otherSession = sBackend.addLive("Omar", "Chat", 1);
-        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
-        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
-        mViewer = new Viewer(other, otherSession);
-        String match = "{\"hostId\":" + other + ",\"mqId\":\"q1\",\"sessionId\":\"" + otherSession + "\",\"streamId\":\"s1\"";
-        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("\"timeout\":30"));
+        OtherHost other = otherHostLive("Omar", "Chat");
+        String match = "{\"hostId\":" + other.id() + ",\"mqId\":\"q1\",\"sessionId\":\"" + other.session() + "\",\"streamId\":\"s1\"";
+        assertTrue(post(other.token(), "connect/matchConnect", match + "}")[1].contains("\"timeout\":30"));
 
         // The host asks for a match from the more menu's duo item and the entrance's button: both rooms hear it.
         HostActivity host = goLive("Mia");
@@ -299,13 +296,13 @@ public class HostingTest extends AppTestBase {
         assertTrue(entrance.getDialog().findViewById(R.id.match_btn).performClick());
         assertTrue("the other host's room hears the match", waitFor(() -> mViewer.heard(414, "\"hostId\":" + uid)));
         assertTrue("the host's room shows the partner", waitFor(() -> shown(host).contains("Omar")));
-        String id = post(otherToken, "connect/getState?hostId=" + other, null)[1].replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
+        String id = post(other.token(), "connect/getState?hostId=" + other.id(), null)[1].replaceAll(".*\"id\":\"([^\"]+)\".*", "$1");
 
         // "Next" leaves the partner, who is told and waits again.
         settle(1100);
         assertTrue(shownView(host, R.id.match_next).performClick());
         assertTrue("the partner hears the next", waitFor(() -> mViewer.heard(416, id)));
-        assertFalse("the partner is free", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+        assertFalse("the partner is free", post(other.token(), "connect/getState?hostId=" + other.id(), null)[1].contains("\"hostId\":" + uid));
 
         // The host stops matching from the close button's choice: it is no longer waiting, so the other waits alone.
         assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
@@ -314,8 +311,8 @@ public class HostingTest extends AppTestBase {
         assertNotNull("the host is asked whether to end the match", end);
         assertTrue(end.performClick());
         settle(500);
-        assertTrue(post(otherToken, "connect/matchConnect", match + "}")[1].contains("timeout"));
-        assertFalse("the host is not matched again", post(otherToken, "connect/getState?hostId=" + other, null)[1].contains("\"hostId\":" + uid));
+        assertTrue(post(other.token(), "connect/matchConnect", match + "}")[1].contains("timeout"));
+        assertFalse("the host is not matched again", post(other.token(), "connect/getState?hostId=" + other.id(), null)[1].contains("\"hostId\":" + uid));
     }
 
     @Test
@@ -367,10 +364,7 @@ public class HostingTest extends AppTestBase {
 
     @Test
     public void pkInviteFromTheHostsDialogsIsDeclined() throws Exception {
-        String otherSession = sBackend.addLive("Sana", "Singing", 1);
-        int other = Integer.parseInt(otherSession.substring(1, otherSession.indexOf('-')));
-        String otherToken = JsonParser.parseString(sBackend.signIn(other)).getAsJsonObject().get("token").getAsString();
-        mViewer = new Viewer(other, otherSession);
+        OtherHost other = otherHostLive("Sana", "Singing");
         HostActivity host = goLive("Rami");
         int uid = Configs.GetUserId();
         // The PK button, the start dialog's PK, then the other host's invite in the candidates.
@@ -394,11 +388,22 @@ public class HostingTest extends AppTestBase {
         assertTrue("the other host's room hears the invitation", waitFor(() -> mViewer.heard(5403, "\"hostId\":" + uid)));
 
         // The other host declines: the inviter's room is told and the host sees it.
-        Map<String, Object> state = sBackend.area(PkRoutes.class).stateOf(other);
-        assertEquals("200", post(otherToken, "pk/response", "{\"id\":" + state.get("id") + ",\"userId\":" + other
-                + ",\"sessionId\":\"" + otherSession + "\",\"type\":3}")[0]);
+        Map<String, Object> state = sBackend.area(PkRoutes.class).stateOf(other.id());
+        assertEquals("200", post(other.token(), "pk/response", "{\"id\":" + state.get("id") + ",\"userId\":" + other.id()
+                + ",\"sessionId\":\"" + other.session() + "\",\"type\":3}")[0]);
         assertTrue("the host is told the invitation was declined",
                 waitFor(() -> lastNote().contains(host.getString(R.string.pk_notify_invitee_due_rejected))));
+    }
+
+    /** Another host live, with its token; a socket listens in its room. */
+    private OtherHost otherHostLive(String name, String title) throws Exception {
+        String session = sBackend.addLive(name, title, 1);
+        int id = Integer.parseInt(session.substring(1, session.indexOf('-')));
+        mViewer = new Viewer(id, session);
+        return new OtherHost(session, id, JsonParser.parseString(sBackend.signIn(id)).getAsJsonObject().get("token").getAsString());
+    }
+
+    private record OtherHost(String session, int id, String token) {
     }
 
     /** The shown view with the id in the list row that shows the name, or null. */
