@@ -1,5 +1,5 @@
 // Stands in for the app's backend (see BackendServer): signing in and out, tokens, phone numbers and their
-// codes, and the launch event.
+// codes, the launch event and the new user's boarding.
 package backend;
 
 import static backend.BackendServer.*;
@@ -45,6 +45,12 @@ public final class AccountRoutes extends Area {
     private final Map<Integer, Set<Integer>> mInterests = new ConcurrentHashMap<>();
     /** Accounts whose deletion was applied for (and not cancelled). */
     private final Set<Integer> mDeleting = ConcurrentHashMap.newKeySet();
+    /** A new account's boarding runs its first BOARDING_DAYS days; code 200 of it is one the app shows. */
+    static final int BOARDING_DAYS = 7;
+    static final int BOARDING_SHOWN = 200;
+    /** Each user's EXP (the coins spent, as the levels count them), and the EXP and level that its boarding last showed. */
+    private final Map<Integer, Integer> mExp = new ConcurrentHashMap<>();
+    private final Map<Integer, int[]> mBoardingShown = new ConcurrentHashMap<>();
 
     AccountRoutes(BackendServer s) {
         super(s);
@@ -171,6 +177,35 @@ public final class AccountRoutes extends Area {
             return map();
         });
         s.route("GET", "/event/launch-app", false, c -> map("launches", s.mLaunches.incrementAndGet()));
+        s.route("GET", "new-user/get-info", true, this::boarding);
+    }
+
+    /**
+     * The new user's boarding (NewUserBoardingResponseBean): in the account's first days, the EXP earned since it last
+     * showed and the way to the next level; once shown, it shows again when more EXP is earned.
+     */
+    private Object boarding(Call c) throws ApiError {
+        User user = ownUser(c, c.queryInt("uid", 0));
+        int day = (int) ((System.currentTimeMillis() - user.registerTime) / 86_400_000L) + 1;
+        int exp = mExp.getOrDefault(user.id, 0);
+        int level = user.level;
+        int[] last = mBoardingShown.getOrDefault(user.id, new int[] {0, 1});
+        if (day > BOARDING_DAYS || exp <= last[0]) {
+            return map("code", 0, "msg", "", "day", day, "level", level);
+        }
+        mBoardingShown.put(user.id, new int[] {exp, level});
+        int levelExp = (level - 1) * ProfileRoutes.LEVEL_COINS;
+        Map<String, Object> json = map("code", BOARDING_SHOWN, "msg", "", "day", day, "level", level, "level_up", level > last[1]);
+        json.put("exp", exp);
+        json.put("reward_exp", exp - last[0]);
+        json.put("exp_to_next", Math.max(0, levelExp + ProfileRoutes.LEVEL_COINS - exp));
+        json.put("rate", Math.min(1.0, Math.max(0, exp - levelExp) / (double) ProfileRoutes.LEVEL_COINS));
+        return json;
+    }
+
+    @Override
+    void onSpent(User user, int coins) {
+        mExp.merge(user.id, coins, Integer::sum);
     }
 
     private Object guestLogin(Call c) {

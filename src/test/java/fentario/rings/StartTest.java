@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import backend.ProfileRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
@@ -25,6 +30,8 @@ import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
+import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
+import fentario.mchatcore.ui.activity.subscription.dialog.NewUserBoardingDialog;
 import fentario.mchatcore.ui.login.AuthData;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.rings.loops.SplashActivity;
@@ -101,6 +108,37 @@ public class StartTest extends AppTestBase {
             shown = shown(main);
         }
         assertTrue("the messages tab shows the inbox; it shows: " + shown, shown.contains(note));
+    }
+
+    @Test
+    public void newUserSeesTheBoardingOfTheExpEarned() throws Exception {
+        // A new user's gifts of 150 coins earned 150 EXP (level 2); the main screen's live tab shows the boarding.
+        int uid = sBackend.addUser("Nora");
+        sBackend.area(ProfileRoutes.class).gift(uid, sBackend.addUser("Rami"), 150);
+        signIn(uid);
+        openMainScreen();
+        assertTrue("the boarding shows", waitFor(() -> boarding() != null));
+        Dialog boarding = boarding();
+        assertEquals("+150 EXP", ((TextView) boarding.findViewById(R.id.tv_exp_earn)).getText().toString());
+        assertEquals("50 EXP to level 3", ((TextView) boarding.findViewById(R.id.tv_exp_to_next)).getText().toString());
+    }
+
+    /** The main screen of a user who has seen the newbie spin. */
+    private static ActivityController<MainActivity> openMainScreen() {
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        settle(300);
+        return main;
+    }
+
+    /** The new user's boarding, when it shows. */
+    private static Dialog boarding() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof NewUserBoardingDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Starts the launcher and returns the screen that it opens next. */
