@@ -1,5 +1,5 @@
 // Stands in for the app's backend (see BackendServer): signing in and out, tokens, phone numbers and their
-// codes, the launch event and the new user's boarding.
+// codes, the launch event, the new user's boarding and the "my games" red dot.
 package backend;
 
 import static backend.BackendServer.*;
@@ -51,6 +51,8 @@ public final class AccountRoutes extends Area {
     /** Each user's EXP (the coins spent, as the levels count them), and the EXP and level that its boarding last showed. */
     private final Map<Integer, Integer> mExp = new ConcurrentHashMap<>();
     private final Map<Integer, int[]> mBoardingShown = new ConcurrentHashMap<>();
+    /** The games (played in lives) that each user's "my games" entry was marked for. */
+    private final Map<Integer, Set<Integer>> mGamesMarked = new ConcurrentHashMap<>();
 
     AccountRoutes(BackendServer s) {
         super(s);
@@ -178,6 +180,20 @@ public final class AccountRoutes extends Area {
         });
         s.route("GET", "/event/launch-app", false, c -> map("launches", s.mLaunches.incrementAndGet()));
         s.route("GET", "new-user/get-info", true, this::boarding);
+        // "My games" shows while games are played in lives; its red dot marks a game the user was not told of yet.
+        s.route("GET", "op2/gameRedDot/show", true, c -> {
+            User user = ownUser(c, c.queryInt("userId", 0));
+            Set<Integer> games = new java.util.HashSet<>();
+            s.area(FeedRoutes.class).mLiveGames.forEach((session, game) -> {
+                if (s.mLives.containsKey(session)) {
+                    games.add(game);
+                }
+            });
+            Set<Integer> marked = mGamesMarked.computeIfAbsent(user.id, k -> ConcurrentHashMap.newKeySet());
+            boolean unmarked = !marked.containsAll(games);
+            marked.addAll(games);
+            return map("code", 0, "msg", "", "content", map("exist", !games.isEmpty(), "activityRedDot", unmarked, "nudgeRedDot", false));
+        });
     }
 
     /**

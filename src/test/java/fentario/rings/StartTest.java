@@ -24,6 +24,7 @@ import backend.ProfileRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
+import fentario.mchatcore.logic.list.HomeDataManager;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.model.LoginType;
 import fentario.mchatcore.model.profile.ProfileDataManager;
@@ -121,6 +122,25 @@ public class StartTest extends AppTestBase {
         Dialog boarding = boarding();
         assertEquals("+150 EXP", ((TextView) boarding.findViewById(R.id.tv_exp_earn)).getText().toString());
         assertEquals("50 EXP to level 3", ((TextView) boarding.findViewById(R.id.tv_exp_to_next)).getText().toString());
+    }
+
+    @Test
+    public void gameRedDotShowsUntilTheUserReturnsFromMyGames() {
+        // A live plays a game: the me tab and its "my games" entry show the red dot.
+        signIn(sBackend.addUser("Yara"));
+        ActivityController<MainActivity> screen = openMainScreen();
+        MainActivity main = screen.get();
+        assertTrue("the me tab shows the red dot", waitFor(() -> main.findViewById(R.id.img_me_red_dot).getVisibility() == View.VISIBLE));
+        main.findViewById(R.id.me_layout).performClick();
+        assertTrue("my games shows the red dot", waitFor(() -> main.findViewById(R.id.img_game_red_dot) != null
+                && main.findViewById(R.id.img_game_red_dot).getVisibility() == View.VISIBLE));
+        // The user opens my games, and comes back to the main screen: the dot is cleared.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.gameLayout).performClick();
+        assertTrue("my games opens", nextStarted() != null);
+        screen.pause().resume();
+        assertTrue("the red dot is cleared", waitFor(() -> main.findViewById(R.id.img_me_red_dot).getVisibility() == View.GONE
+                && !HomeDataManager.getIns().isShowMyGameRedDot()));
     }
 
     /** The main screen of a user who has seen the newbie spin. */
