@@ -24,8 +24,8 @@ public final class RewardRoutes extends Area {
 
     /** Next-day reward: days claimed, the day of the last claim, and days a user's clock is ahead (tests). */
     private static final int REWARD_DAYS = 7;
-    /** The task flow every user is in: A, the task center's first flow. */
-    private static final String EXP_GROUP = "A";
+    /** The users in task flow D (the coins challenge's): new users who spent coins in their newbie days; the others are in A. */
+    private final Set<Integer> mChallengeGroup = ConcurrentHashMap.newKeySet();
     private final Map<Integer, Integer> mRewardClaims = new ConcurrentHashMap<>();
     private final Map<Integer, Long> mRewardLastDay = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> mDaysAhead = new ConcurrentHashMap<>();
@@ -283,7 +283,10 @@ public final class RewardRoutes extends Area {
                 return wrap(map("success", true, "resultEnum", "SUCCESS", "assistAmount", String.format("%.2f", amount)));
             }
         });
-        s.route("POST", "op2/milestone/expGroup", true, c -> wrap(map("exp_group", EXP_GROUP, "uid", ownUser(c, c.bodyInt("uid")).id)));
+        s.route("POST", "op2/milestone/expGroup", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            return wrap(map("exp_group", expGroup(user), "uid", user.id));
+        });
         s.route("POST", "op2/milestone/status", true, c -> wrap(milestoneStatus(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/milestone/unlock", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
@@ -312,36 +315,38 @@ public final class RewardRoutes extends Area {
             content.put("orders", new ArrayList<>());
             return wrap(content);
         });
-        // The coins challenge is the task center's group D flow, offered once its first milestone is claimed; the
-        // stand-in's users are in flow A, so it is offered to none and the main screen opens the newbie wheel.
+        // The coins challenge is the task center's group D flow, offered once its first milestone is claimed and
+        // until the user joins or dismisses it.
         s.route("POST", "op2/coinsChallenge/popupCheck", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
-            boolean offered = "D".equals(EXP_GROUP) && mMilestoneClaimed.getOrDefault(user.id, Set.of()).contains(1)
+            boolean offered = "D".equals(expGroup(user)) && mMilestoneClaimed.getOrDefault(user.id, Set.of()).contains(1)
                     && !mChallenges.containsKey(user.id);
             return wrap(map("shouldShow", offered, "rewardCoins", CHALLENGE_REWARD, "dayTarget", CHALLENGE_DAY_TARGET,
-                    "days", 3, "expGroup", EXP_GROUP, "coinsBalance", user.coins));
+                    "days", 3, "expGroup", expGroup(user), "coinsBalance", user.coins));
         });
         s.route("POST", "op2/coinsChallenge/status", true, c -> wrap(challengeStatus(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/coinsChallenge/accept", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
-            if (!"D".equals(EXP_GROUP)) {
+            String refusal = !"D".equals(expGroup(user)) ? "The coins challenge is not open to you"
+                    : "in_progress".equals(mChallenges.put(user.id, "in_progress")) ? "You have joined the coins challenge already" : null;
+            if (refusal != null) {
                 Map<String, Object> refused = wrap(null);
                 refused.put("code", 400);
                 refused.put("ok", false);
-                refused.put("msg", "The coins challenge is not open to you");
+                refused.put("msg", refusal);
                 return refused;
             }
-            mChallenges.putIfAbsent(user.id, "in_progress");
             return wrap(challengeStatus(user));
         });
         s.route("POST", "op2/coinsChallenge/dismiss", true, c -> {
-            mChallenges.putIfAbsent(ownUser(c, c.bodyInt("uid")).id, "dismissed");
-            return wrap(map("expGroup", EXP_GROUP));
+            User user = ownUser(c, c.bodyInt("uid"));
+            mChallenges.putIfAbsent(user.id, "dismissed");
+            return wrap(map("expGroup", expGroup(user)));
         });
         s.route("POST", "op2/coinsChallenge/claim", true, c -> {
-            ownUser(c, c.bodyInt("uid"));
+            User user = ownUser(c, c.bodyInt("uid"));
             // No challenge of the stand-in is ever completed, so there is nothing to claim.
-            return wrap(map("success", false, "awardedCoins", 0, "error", "The challenge is not completed", "expGroup", EXP_GROUP));
+            return wrap(map("success", false, "awardedCoins", 0, "error", "The challenge is not completed", "expGroup", expGroup(user)));
         });
         s.route("POST", "op2/next-day-reward/info", true, c -> wrap(rewardInfo(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/next-day-reward/claim", true, c -> {
@@ -713,7 +718,7 @@ public final class RewardRoutes extends Area {
                 && mSpent.getOrDefault(user.id, 0L) >= MILESTONE_THRESHOLDS[task - 1];
     }
 
-    /** The milestones of the user now: state 0 not started, 1 running, 2 all claimed or over. */
+    /** The milestones of the user now: state 0 not started, 1 running, 3 running with the first claimed, 2 all claimed or over. */
     private Map<String, Object> milestoneStatus(User user) {
         long spent = mSpent.getOrDefault(user.id, 0L);
         Long start = mMilestoneStart.get(user.id);
@@ -736,8 +741,8 @@ public final class RewardRoutes extends Area {
             m.put("rewardLabel", "$" + MILESTONE_REWARDS[task - 1]);
             milestones.add(m);
         }
-        int state = start == null ? 0 : current == 0 || left == 0 ? 2 : 1;
-        Map<String, Object> status = map("exp_group", EXP_GROUP, "cumulative_spend", spent, "current_task", Math.max(1, current),
+        int state = start == null ? 0 : current == 0 || left == 0 ? 2 : claimed.contains(1) ? 3 : 1;
+        Map<String, Object> status = map("exp_group", expGroup(user), "cumulative_spend", spent, "current_task", Math.max(1, current),
                 "is_expired", start != null && left == 0, "seconds_remaining", left);
         status.put("milestones", milestones);
         status.put("state", state);
@@ -749,8 +754,16 @@ public final class RewardRoutes extends Area {
         String status = mChallenges.getOrDefault(user.id, "");
         Map<String, Object> json = map("uiStatus", status.equals("in_progress") ? status : "not_started", "status", status,
                 "currentDay", status.equals("in_progress") ? 1 : 0, "dayTarget", CHALLENGE_DAY_TARGET, "rewardCoins", CHALLENGE_REWARD);
-        json.put("expGroup", EXP_GROUP);
+        json.put("expGroup", expGroup(user));
         return json;
+    }
+
+    /** The user's task flow: D once the user spent coins in the newbie days, kept from then on; A for the others. */
+    private String expGroup(User user) {
+        if (newbieDay(user) <= 3 && mSpent.getOrDefault(user.id, 0L) > 0) {
+            mChallengeGroup.add(user.id);
+        }
+        return mChallengeGroup.contains(user.id) ? "D" : "A";
     }
 
     /** Moves the user's reward clock the given days on, as if the user came back later; for the tests. */

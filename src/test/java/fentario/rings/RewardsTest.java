@@ -54,6 +54,7 @@ import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.game.LoopsGameFactory;
 import fentario.mchatcore.util.LotteryHelper;
 import fentario.mchatcore.logic.home.lottery.dailybonus.DailyLotteryDialog;
+import fentario.mchatcore.net.retrofit.entities.BuyProductProgressBean;
 import fentario.mchatcore.net.retrofit.entities.DailyLotteryEventBean;
 import fentario.mchatcore.game.loops.LoopsWebGameController;
 import fentario.mchatcore.SharedPreferencesFactory;
@@ -283,14 +284,48 @@ public class RewardsTest extends AppTestBase {
         signIn(sBackend.addUser("Cora"));
         // As at the app's start, the daily task entry may show (an earlier claimable reward hides it).
         SpinManager.canShowDailyTaskEnter(true);
-        // The main screen asks whether the coins challenge (group D's) takes the newbie wheel's place; this user's
-        // task flow is A, so the stand-in offers none and the wheel opens.
+        // The main screen asks whether the coins challenge (group D's) takes the newbie wheel's place; this user has
+        // spent nothing, so the task flow is A, the stand-in offers none and the wheel opens.
         MainActivity main = openMainScreen().get();
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null));
         assertEquals(Boolean.FALSE, CoinsChallengeRepository.getCachedPopupShouldShow());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue("no challenge pop-up", dialog.findViewById(R.id.btn_accept) == null);
         }
+    }
+
+    @Test
+    public void newUserWhoSpentJoinsTheCoinsChallengeOnce() {
+        int uid = signIn(sBackend.addUser("Dina"));
+        sBackend.setCoins(uid, 2000);
+        // A new user whose coins reach a product's price buys it; the coins spent claim the first milestone.
+        BuyProductProgressBean points = answer(ProductApiManager.getInstance().getBuyProductProgress(502)).getContent();
+        assertEquals(points.getMaxTime(), points.getCurTime());
+        answer(ProductApiManager.getInstance().shoppingByCoins(502));
+        answer(MilestoneRepository.INSTANCE.unlock());
+        assertTrue(answer(MilestoneRepository.INSTANCE.claim(1, "gift-5")).getContent().getSuccess());
+        // A user who has seen the newbie spin: the main screen offers the coins challenge, which the user joins.
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
+        MainActivity main = openMainScreen().get();
+        Dialog[] offer = new Dialog[1];
+        assertTrue("offers the challenge", waitFor(() -> (offer[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.btn_accept) != null).findFirst().orElse(null)) != null));
+        View accept = offer[0].findViewById(R.id.btn_accept);
+        accept.performClick();
+        assertTrue(waitFor(() -> main.getString(R.string.challenge_accept_success_toast).equals(lastNote())));
+        assertEquals("in_progress", answer(CoinsChallengeRepository.INSTANCE.getStatus()).getContent().getUiStatus());
+
+        // A second join, from a tap the closed pop-up still takes, is refused.
+        accept.performClick();
+        assertTrue(waitFor(() -> "You have joined the coins challenge already".equals(lastNote())));
+    }
+
+    /** The first answer of the app's call, waiting for it. */
+    private static <T> T answer(Observable<T> call) {
+        List<T> answers = new CopyOnWriteArrayList<>();
+        call.subscribe(answers::add);
+        assertTrue(waitFor(() -> !answers.isEmpty()));
+        return answers.get(0);
     }
 
     @Test
