@@ -91,6 +91,17 @@ public final class FeedRoutes extends Area {
         s.route("GET", "rank/fans_count", true, this::rankFans);
         s.route("GET", "explore/search_host_by_keyword", true, this::searchHosts);
         s.route("POST", "recommendv2/get-by-glance", true, this::recommendUsers);
+        s.route("POST", "recommendv2/get-by-preview", true, c -> {
+            List<Object> users = new ArrayList<>();
+            suggestedLives(c.user).forEach(live -> users.add(s.userJson(live.host, c.user)));
+            return map("list", users, "toFollowCount", users.size());
+        });
+        // The day's stars: the hosts who received the most coins in the last day; the board opens the leaderboards.
+        s.route("GET", "starboard/daily-leaderboard", true, c -> {
+            List<Object> stars = new ArrayList<>();
+            coinsBy(r -> r.receiver, System.currentTimeMillis() - DAY).forEach(e -> stars.add(s.userJson(s.mUsers.get(e.getKey()), c.user)));
+            return map("title", "Daily stars", "link", "ringsjs://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
+        });
         s.route("GET", "upcoming/listTop3", true, c -> upcomingList(c.user, 3));
         s.route("GET", "upcoming/list", true, c -> map("content", upcomingList(c.user, Integer.MAX_VALUE), "total_page", 1,
                 "latest_event_ts", System.currentTimeMillis()));
@@ -467,14 +478,19 @@ public final class FeedRoutes extends Area {
         return found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE));
     }
 
+    /** The lives of the hosts the user does not follow, most watched first. */
+    private List<Live> suggestedLives(User user) {
+        List<Live> lives = s.livesOn(0, true);
+        lives.removeIf(live -> live.host == user || user.following.contains(live.host.id));
+        return lives;
+    }
+
     /** Suggested people: accounts the user does not follow, hosts who are live first. */
     private Object recommendUsers(Call c) {
         List<Object> list = new ArrayList<>();
-        for (Live live : s.livesOn(0, true)) {
-            if (live.host != c.user && !c.user.following.contains(live.host.id)) {
-                list.add(map("user_id", live.host.id, "session_id", live.sessionId, "online_status", 1,
-                        "user", s.userJson(live.host, c.user), "following", false));
-            }
+        for (Live live : suggestedLives(c.user)) {
+            list.add(map("user_id", live.host.id, "session_id", live.sessionId, "online_status", 1,
+                    "user", s.userJson(live.host, c.user), "following", false));
         }
         return map("list", list, "hasNext", false, "totalPage", 1);
     }

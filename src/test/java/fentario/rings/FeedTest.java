@@ -20,6 +20,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.FeedRoutes;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
+import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
@@ -78,6 +81,31 @@ public class FeedTest extends AppTestBase {
         Activity list = Robolectric.buildActivity(LiveListActivity.class, country).setup().visible().get();
         assertTrue("Egypt lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
         assertTrue(!shown(list).contains("Maya"));
+    }
+
+    @Test
+    public void explorePageShowsTheDailyStarsAndSuggestedPeople() {
+        int sender = sBackend.addUser("Jad");
+        int star = sBackend.addUser("Hiba");
+        sBackend.setCoins(sender, 10000);
+        sBackend.area(FeedRoutes.class).addGift(sender, star, 5000);
+        signIn(sBackend.addUser("Tala"));
+        Navigator.openExplorePage(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity explore = Robolectric.buildActivity(ExploreActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("suggested people show", waitFor(() -> explore.findViewById(R.id.friends1) != null
+                && String.valueOf(((SimpleDraweeView) explore.findViewById(R.id.friends1)).getController()).contains("/static/avatar")));
+        RecyclerView sections = explore.findViewById(R.id.explore_list);
+        assertTrue("the daily stars show; it shows: " + shown(explore), waitFor(() -> {
+            sections.scrollToPosition(1);
+            return shown(explore).contains("Daily stars");
+        }));
+        View board = (View) viewWithText(explore.getWindow().getDecorView(), "Daily stars").getParent();
+        assertTrue(String.valueOf(((SimpleDraweeView) board.findViewById(R.id.iv_top1)).getController()).contains("/static/avatar" + star + ".png"));
+
+        // The board opens the leaderboards.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        board.performClick();
+        assertEquals(LeaderboardActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
