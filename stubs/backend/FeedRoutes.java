@@ -23,6 +23,8 @@ public final class FeedRoutes extends Area {
     final Map<Integer, String> mHostCountry = new HashMap<>();
     final Map<String, String> mCountryNames = Map.of("SA", "Saudi Arabia", "EG", "Egypt");
     static final int TAB_FOR_YOU = 14;
+    /** The discover tab's live sections by title, and the tab whose lives each shows. */
+    final Map<String, Integer> mLiveSections = Map.of("New lives", TAB_NEW);
     /** The game-live tab; the game each game live plays (session id to game id), and the games' names. */
     static final int TAB_GAMES = 6;
     final Map<String, Integer> mLiveGames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -102,6 +104,7 @@ public final class FeedRoutes extends Area {
             coinsBy(r -> r.receiver, System.currentTimeMillis() - DAY).forEach(e -> stars.add(s.userJson(s.mUsers.get(e.getKey()), c.user)));
             return map("title", "Daily stars", "link", "ringsjs://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
         });
+        s.route("POST", "explore/show-more-lives", true, this::moreLives);
         s.route("GET", "upcoming/listTop3", true, c -> upcomingList(c.user, 3));
         s.route("GET", "upcoming/list", true, c -> map("content", upcomingList(c.user, Integer.MAX_VALUE), "total_page", 1,
                 "latest_event_ts", System.currentTimeMillis()));
@@ -179,7 +182,8 @@ public final class FeedRoutes extends Area {
         page.put("upcoming", exploreItem("Upcoming", 6, 50));
         page.put("add_people", exploreItem("Recommended", 2, 60));
         Map<String, Object> newLives = exploreItem("New lives", 7, 70);
-        newLives.put("video_type", TAB_NEW);
+        newLives.put("video_type", mLiveSections.get("New lives"));
+        newLives.put("has_more", true);
         page.put("common_live", List.of(newLives));
         zone.put("explore_page", page);
         @SuppressWarnings("unchecked")
@@ -493,6 +497,18 @@ public final class FeedRoutes extends Area {
                     "user", s.userJson(live.host, c.user), "following", false));
         }
         return map("list", list, "hasNext", false, "totalPage", 1);
+    }
+
+    /** A discover section's "more": the lives of the section of that title, a page at a time. */
+    private Object moreLives(Call c) throws ApiError {
+        Integer tab = mLiveSections.get(String.valueOf(c.bodyString("key_word")));
+        List<Live> lives = tab == null ? List.of() : s.livesOn(tab, false);
+        int page = Math.max(1, c.bodyInt("page_no"));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(lives.size(), page * PAGE_SIZE); i++) {
+            list.add(s.liveJson(lives.get(i)));
+        }
+        return map("live_list", list, "end", page * PAGE_SIZE >= lives.size());
     }
 
     /** The trigger button: the most watched live of a host the user does not follow, opened from the button. */

@@ -33,6 +33,7 @@ import backend.FeedRoutes;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
+import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
 import fentario.mchatcore.ui.activity.replay.list.ReplayListActivity;
@@ -54,6 +55,9 @@ public class FeedTest extends AppTestBase {
     public void discoverTabShowsExploreAndACountryListsItsLives() {
         int uid = signIn(sBackend.addUser("Nour"));
         sBackend.area(FeedRoutes.class).addUpcoming(uid, "Sunday songs", 5);
+        for (int i = 1; i <= 5; i++) {
+            sBackend.addLive("Newcomer " + i, "First live", 4);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         settle(500);
         assertTrue("the discover tab shows its sections; it shows: " + shown(main), waitFor(() -> {
@@ -69,6 +73,19 @@ public class FeedTest extends AppTestBase {
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
         assertTrue("further down, recommended people and new lives; it shows: " + shown(main),
                 waitFor(() -> shown(main).contains("Recommended") && shown(main).contains("New lives")));
+        // The new lives' "more" lists them all, beyond the six the section shows.
+        View newLives = viewWithText(main.getWindow().getDecorView(), "New lives");
+        while (!(newLives instanceof ExploreItemViewContainer)) {
+            newLives = (View) newLives.getParent();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        newLives.findViewById(R.id.tv_has_more).performClick();
+        Activity more = Robolectric.buildActivity(LiveListActivity.class, nextStarted()).setup().visible().get();
+        RecyclerView moreLives = more.findViewById(R.id.live_list);
+        assertTrue("all new lives show, Maya's the oldest; it shows: " + shown(more), waitFor(() -> {
+            moreLives.scrollToPosition(moreLives.getAdapter().getItemCount() - 1);
+            return shown(more).contains("Maya");
+        }));
         sections.scrollToPosition(0);
         settle(300);
         assertTrue(!shown(main).contains(main.getString(R.string.retry)));
