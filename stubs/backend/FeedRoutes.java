@@ -133,6 +133,7 @@ public final class FeedRoutes extends Area {
         s.route("GET", "broadcast/session/live/new-page", true, c -> map("list", List.of()));
         s.route("GET", "broadcast/session/live/game-card", true, this::gameCards);
         s.route("GET", "broadcast/session/live/hot-game-list", true, this::hotGames);
+        s.route("GET", "broadcast/session/live/trend-game-list", true, this::trendGames);
         // No spin guide is running on this server.
         s.route("GET", "op2/spinx/checkFingerDisplay", true, c -> map("code", 0, "msg", "", "content", map("display", false, "msg", "")));
         s.route("GET", "replay/user/{uid}/list", true, this::replayList);
@@ -590,6 +591,18 @@ public final class FeedRoutes extends Area {
         players.entrySet().stream().sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed()).forEach(e ->
                 list.add(map("gameSessionInfo", gameInfo(e.getKey(), top.get(e.getKey())), "viewerCount", e.getValue())));
         return map("hotGameTitle", "Hot games", "recommendTitle", "Recommended", "seeAllBtn", true, "hotGameList", list);
+    }
+
+    /** The live tab's trending games: each game played in a live, its card opening its most watched live. */
+    private Object trendGames(Call c) {
+        Map<Integer, Live> top = new LinkedHashMap<>();
+        gameLives().forEach(live -> top.putIfAbsent(mLiveGames.get(live.sessionId), live));
+        List<Object> cards = new ArrayList<>();
+        top.forEach((gameId, live) -> {
+            Map<String, Object> info = gameInfo(gameId, live);
+            cards.add(map("gameId", gameId, "name", info.get("name"), "icon", info.get("icon"), "jumpUrl", info.get("direct_url")));
+        });
+        return map("events", List.of(), "gameCards", cards, "showGameCount", cards.size());
     }
 
     private Object livesList(Call c) throws ApiError {

@@ -36,6 +36,7 @@ import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
+import fentario.mchatcore.ui.activity.liveList.LiveV3GameListActivity;
 import fentario.mchatcore.ui.activity.replay.list.ReplayListActivity;
 import fentario.mchatcore.ui.activity.replay.player.ReplayPlayActivity;
 import fentario.mchatcore.util.Navigator;
@@ -282,6 +283,17 @@ public class FeedTest extends AppTestBase {
         // Nothing in the app opens the standalone game page; opened by its own intent, it finds the tab and stays.
         GameLiveActivity page = Robolectric.buildActivity(GameLiveActivity.class).setup().visible().get();
         assertTrue(!page.isFinishing() && shown(page).contains(page.getString(R.string.game_title)));
+    }
+
+    @Test
+    public void trendingGamesListTheGamesPlayedInLivesAndOneOpensItsLive() {
+        signIn(sBackend.addUser("Adel"));
+        // Opened as the preview tabs' "see all games" opens it.
+        LiveV3GameListActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity games = Robolectric.buildActivity(LiveV3GameListActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("the list shows Dice King; it shows: " + shown(games), waitFor(() -> shown(games).contains("Dice King")));
+        ((View) viewWithText(games.getWindow().getDecorView(), "Dice King").getParent()).performClick();
+        assertEquals("Late night games", ((LiveBean) nextStarted().getSerializableExtra("EXT_VIDEO_BEAN")).getTitle());
     }
 
     private static Fragment fragment(FragmentManager manager, Class<?> type) {
