@@ -23,6 +23,8 @@ public final class FeedRoutes extends Area {
     final Map<Integer, String> mHostCountry = new HashMap<>();
     final Map<String, String> mCountryNames = Map.of("SA", "Saudi Arabia", "EG", "Egypt");
     static final int TAB_FOR_YOU = 14;
+    /** The discover tab's live sections by title, and the tab whose lives each shows. */
+    final Map<String, Integer> mLiveSections = Map.of("New lives", TAB_NEW);
     /** The game-live tab; the game each game live plays (session id to game id), and the games' names. */
     static final int TAB_GAMES = 6;
     final Map<String, Integer> mLiveGames = new java.util.concurrent.ConcurrentHashMap<>();
@@ -91,6 +93,18 @@ public final class FeedRoutes extends Area {
         s.route("GET", "rank/fans_count", true, this::rankFans);
         s.route("GET", "explore/search_host_by_keyword", true, this::searchHosts);
         s.route("POST", "recommendv2/get-by-glance", true, this::recommendUsers);
+        s.route("POST", "recommendv2/get-by-preview", true, c -> {
+            List<Object> users = new ArrayList<>();
+            suggestedLives(c.user).forEach(live -> users.add(s.userJson(live.host, c.user)));
+            return map("list", users, "toFollowCount", users.size());
+        });
+        // The day's stars: the hosts who received the most coins in the last day; the board opens the leaderboards.
+        s.route("GET", "starboard/daily-leaderboard", true, c -> {
+            List<Object> stars = new ArrayList<>();
+            coinsBy(r -> r.receiver, System.currentTimeMillis() - DAY).forEach(e -> stars.add(s.userJson(s.mUsers.get(e.getKey()), c.user)));
+            return map("title", "Daily stars", "link", "ringsjs://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
+        });
+        s.route("POST", "explore/show-more-lives", true, this::moreLives);
         s.route("GET", "upcoming/listTop3", true, c -> upcomingList(c.user, 3));
         s.route("GET", "upcoming/list", true, c -> map("content", upcomingList(c.user, Integer.MAX_VALUE), "total_page", 1,
                 "latest_event_ts", System.currentTimeMillis()));
@@ -119,6 +133,7 @@ public final class FeedRoutes extends Area {
         s.route("GET", "broadcast/session/live/new-page", true, c -> map("list", List.of()));
         s.route("GET", "broadcast/session/live/game-card", true, this::gameCards);
         s.route("GET", "broadcast/session/live/hot-game-list", true, this::hotGames);
+        s.route("GET", "broadcast/session/live/trend-game-list", true, this::trendGames);
         // No spin guide is running on this server.
         s.route("GET", "op2/spinx/checkFingerDisplay", true, c -> map("code", 0, "msg", "", "content", map("display", false, "msg", "")));
         s.route("GET", "replay/user/{uid}/list", true, this::replayList);
@@ -168,7 +183,8 @@ public final class FeedRoutes extends Area {
         page.put("upcoming", exploreItem("Upcoming", 6, 50));
         page.put("add_people", exploreItem("Recommended", 2, 60));
         Map<String, Object> newLives = exploreItem("New lives", 7, 70);
-        newLives.put("video_type", TAB_NEW);
+        newLives.put("video_type", mLiveSections.get("New lives"));
+        newLives.put("has_more", true);
         page.put("common_live", List.of(newLives));
         zone.put("explore_page", page);
         @SuppressWarnings("unchecked")
@@ -467,16 +483,33 @@ public final class FeedRoutes extends Area {
         return found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE));
     }
 
+    /** The lives of the hosts the user does not follow, most watched first. */
+    private List<Live> suggestedLives(User user) {
+        List<Live> lives = s.livesOn(0, true);
+        lives.removeIf(live -> live.host == user || user.following.contains(live.host.id));
+        return lives;
+    }
+
     /** Suggested people: accounts the user does not follow, hosts who are live first. */
     private Object recommendUsers(Call c) {
         List<Object> list = new ArrayList<>();
-        for (Live live : s.livesOn(0, true)) {
-            if (live.host != c.user && !c.user.following.contains(live.host.id)) {
-                list.add(map("user_id", live.host.id, "session_id", live.sessionId, "online_status", 1,
-                        "user", s.userJson(live.host, c.user), "following", false));
-            }
+        for (Live live : suggestedLives(c.user)) {
+            list.add(map("user_id", live.host.id, "session_id", live.sessionId, "online_status", 1,
+                    "user", s.userJson(live.host, c.user), "following", false));
         }
         return map("list", list, "hasNext", false, "totalPage", 1);
+    }
+
+    /** A discover section's "more": the lives of the section of that title, a page at a time. */
+    private Object moreLives(Call c) throws ApiError {
+        Integer tab = mLiveSections.get(String.valueOf(c.bodyString("key_word")));
+        List<Live> lives = tab == null ? List.of() : s.livesOn(tab, false);
+        int page = Math.max(1, c.bodyInt("page_no"));
+        List<Object> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(lives.size(), page * PAGE_SIZE); i++) {
+            list.add(s.liveJson(lives.get(i)));
+        }
+        return map("live_list", list, "end", page * PAGE_SIZE >= lives.size());
     }
 
     /** The trigger button: the most watched live of a host the user does not follow, opened from the button. */
@@ -558,6 +591,18 @@ public final class FeedRoutes extends Area {
         players.entrySet().stream().sorted(Map.Entry.<Integer, Integer>comparingByValue().reversed()).forEach(e ->
                 list.add(map("gameSessionInfo", gameInfo(e.getKey(), top.get(e.getKey())), "viewerCount", e.getValue())));
         return map("hotGameTitle", "Hot games", "recommendTitle", "Recommended", "seeAllBtn", true, "hotGameList", list);
+    }
+
+    /** The live tab's trending games: each game played in a live, its card opening its most watched live. */
+    private Object trendGames(Call c) {
+        Map<Integer, Live> top = new LinkedHashMap<>();
+        gameLives().forEach(live -> top.putIfAbsent(mLiveGames.get(live.sessionId), live));
+        List<Object> cards = new ArrayList<>();
+        top.forEach((gameId, live) -> {
+            Map<String, Object> info = gameInfo(gameId, live);
+            cards.add(map("gameId", gameId, "name", info.get("name"), "icon", info.get("icon"), "jumpUrl", info.get("direct_url")));
+        });
+        return map("events", List.of(), "gameCards", cards, "showGameCount", cards.size());
     }
 
     private Object livesList(Call c) throws ApiError {

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +31,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.FeedRoutes;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
+import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
+import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
+import fentario.mchatcore.ui.activity.liveList.LiveV3GameListActivity;
 import fentario.mchatcore.ui.activity.replay.list.ReplayListActivity;
 import fentario.mchatcore.ui.activity.replay.player.ReplayPlayActivity;
 import fentario.mchatcore.util.Navigator;
@@ -51,6 +56,9 @@ public class FeedTest extends AppTestBase {
     public void discoverTabShowsExploreAndACountryListsItsLives() {
         int uid = signIn(sBackend.addUser("Nour"));
         sBackend.area(FeedRoutes.class).addUpcoming(uid, "Sunday songs", 5);
+        for (int i = 1; i <= 5; i++) {
+            sBackend.addLive("Newcomer " + i, "First live", 4);
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         settle(500);
         assertTrue("the discover tab shows its sections; it shows: " + shown(main), waitFor(() -> {
@@ -66,6 +74,19 @@ public class FeedTest extends AppTestBase {
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
         assertTrue("further down, recommended people and new lives; it shows: " + shown(main),
                 waitFor(() -> shown(main).contains("Recommended") && shown(main).contains("New lives")));
+        // The new lives' "more" lists them all, beyond the six the section shows.
+        View newLives = viewWithText(main.getWindow().getDecorView(), "New lives");
+        while (!(newLives instanceof ExploreItemViewContainer)) {
+            newLives = (View) newLives.getParent();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        newLives.findViewById(R.id.tv_has_more).performClick();
+        Activity more = Robolectric.buildActivity(LiveListActivity.class, nextStarted()).setup().visible().get();
+        RecyclerView moreLives = more.findViewById(R.id.live_list);
+        assertTrue("all new lives show, Maya's the oldest; it shows: " + shown(more), waitFor(() -> {
+            moreLives.scrollToPosition(moreLives.getAdapter().getItemCount() - 1);
+            return shown(more).contains("Maya");
+        }));
         sections.scrollToPosition(0);
         settle(300);
         assertTrue(!shown(main).contains(main.getString(R.string.retry)));
@@ -78,6 +99,31 @@ public class FeedTest extends AppTestBase {
         Activity list = Robolectric.buildActivity(LiveListActivity.class, country).setup().visible().get();
         assertTrue("Egypt lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
         assertTrue(!shown(list).contains("Maya"));
+    }
+
+    @Test
+    public void explorePageShowsTheDailyStarsAndSuggestedPeople() {
+        int sender = sBackend.addUser("Jad");
+        int star = sBackend.addUser("Hiba");
+        sBackend.setCoins(sender, 10000);
+        sBackend.area(FeedRoutes.class).addGift(sender, star, 5000);
+        signIn(sBackend.addUser("Tala"));
+        Navigator.openExplorePage(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity explore = Robolectric.buildActivity(ExploreActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("suggested people show", waitFor(() -> explore.findViewById(R.id.friends1) != null
+                && String.valueOf(((SimpleDraweeView) explore.findViewById(R.id.friends1)).getController()).contains("/static/avatar")));
+        RecyclerView sections = explore.findViewById(R.id.explore_list);
+        assertTrue("the daily stars show; it shows: " + shown(explore), waitFor(() -> {
+            sections.scrollToPosition(1);
+            return shown(explore).contains("Daily stars");
+        }));
+        View board = (View) viewWithText(explore.getWindow().getDecorView(), "Daily stars").getParent();
+        assertTrue(String.valueOf(((SimpleDraweeView) board.findViewById(R.id.iv_top1)).getController()).contains("/static/avatar" + star + ".png"));
+
+        // The board opens the leaderboards.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        board.performClick();
+        assertEquals(LeaderboardActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -237,6 +283,17 @@ public class FeedTest extends AppTestBase {
         // Nothing in the app opens the standalone game page; opened by its own intent, it finds the tab and stays.
         GameLiveActivity page = Robolectric.buildActivity(GameLiveActivity.class).setup().visible().get();
         assertTrue(!page.isFinishing() && shown(page).contains(page.getString(R.string.game_title)));
+    }
+
+    @Test
+    public void trendingGamesListTheGamesPlayedInLivesAndOneOpensItsLive() {
+        signIn(sBackend.addUser("Adel"));
+        // Opened as the preview tabs' "see all games" opens it.
+        LiveV3GameListActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity games = Robolectric.buildActivity(LiveV3GameListActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("the list shows Dice King; it shows: " + shown(games), waitFor(() -> shown(games).contains("Dice King")));
+        ((View) viewWithText(games.getWindow().getDecorView(), "Dice King").getParent()).performClick();
+        assertEquals("Late night games", ((LiveBean) nextStarted().getSerializableExtra("EXT_VIDEO_BEAN")).getTitle());
     }
 
     private static Fragment fragment(FragmentManager manager, Class<?> type) {
