@@ -48,8 +48,7 @@ public final class AccountRoutes extends Area {
     /** A new account's boarding runs its first BOARDING_DAYS days; code 200 of it is one the app shows. */
     static final int BOARDING_DAYS = 7;
     static final int BOARDING_SHOWN = 200;
-    /** Each user's EXP (the coins spent, as the levels count them), and the EXP and level that its boarding last showed. */
-    private final Map<Integer, Integer> mExp = new ConcurrentHashMap<>();
+    /** The EXP (ProfileRoutes' coins spent) and level that each user's boarding last showed. */
     private final Map<Integer, int[]> mBoardingShown = new ConcurrentHashMap<>();
     /** The games (played in lives) that each user's "my games" entry was marked for. */
     private final Map<Integer, Set<Integer>> mGamesMarked = new ConcurrentHashMap<>();
@@ -203,7 +202,7 @@ public final class AccountRoutes extends Area {
     private Object boarding(Call c) throws ApiError {
         User user = ownUser(c, c.queryInt("uid", 0));
         int day = (int) ((System.currentTimeMillis() - user.registerTime) / 86_400_000L) + 1;
-        int exp = mExp.getOrDefault(user.id, 0);
+        int exp = s.area(ProfileRoutes.class).mSpent.getOrDefault(user.id, 0);
         int level = user.level;
         int[] last = mBoardingShown.getOrDefault(user.id, new int[] {0, 1});
         if (day > BOARDING_DAYS || exp <= last[0]) {
@@ -217,11 +216,6 @@ public final class AccountRoutes extends Area {
         json.put("exp_to_next", Math.max(0, levelExp + ProfileRoutes.LEVEL_COINS - exp));
         json.put("rate", Math.min(1.0, Math.max(0, exp - levelExp) / (double) ProfileRoutes.LEVEL_COINS));
         return json;
-    }
-
-    @Override
-    void onSpent(User user, int coins) {
-        mExp.merge(user.id, coins, Integer::sum);
     }
 
     private Object guestLogin(Call c) {

@@ -127,7 +127,8 @@ public final class FeedRoutes extends Area {
         s.route("POST", "broadcast/tab/click-trigger-button", true, c -> map());
         // No activity, countdown or spin nudges are running on this server.
         s.route("POST", "op2/nudge/V2/index", true, c -> map("code", 0, "msg", "", "content", map("nudgeV2VO", map())));
-        s.route("GET", "poll/common", true, c -> map("inbox_new_msg_count", s.unreadCount(c.user), "pop_ups", List.of()));
+        s.route("GET", "poll/common", true, c -> map("inbox_new_msg_count", s.unreadCount(c.user), "pop_ups", List.of(),
+                "unclaimed_rewards", s.area(ProfileRoutes.class).unclaimedTitles(c.user)));
         s.route("GET", "broadcast/session/live/recommended-host", true, this::recommendedHosts);
         // The for-you headers list games to join; this server holds no game pages.
         s.route("GET", "broadcast/session/live/new-page", true, c -> map("list", List.of()));

@@ -69,8 +69,8 @@ public final class ProfileRoutes extends Area {
     static final int LEVEL_COINS = 100;
     static final int LEVELS = 100;
 
-    /** The coins each user spent; the levels whose level-up reward each user claimed. */
-    private final Map<Integer, Integer> mSpent = new ConcurrentHashMap<>();
+    /** The coins each user spent (their EXP); the levels whose level-up reward each user claimed. */
+    final Map<Integer, Integer> mSpent = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> mClaimedLevels = new ConcurrentHashMap<>();
 
     /** The push (type 5) that tells each user's app of its last level-up, as Firebase Messaging delivers it. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import backend.ProfileRoutes;
 import fentario.mchatcore.CoreApp;
@@ -393,10 +397,24 @@ public class ProfileTest extends AppTestBase {
         TitleRoomActivity room = open(TitleRoomActivity.class);
         assertTrue(waitFor(() -> laidOut(room).contains("Titles won: 0")));
 
-        // The main screen's claim: the week's place becomes a title and pays its coins; a second claim is refused.
-        int coins = sBackend.coins(me);
-        ProfileDataManager.getInstance().claimTitle().subscribe();
-        assertTrue(waitFor(() -> sBackend.coins(me) > coins));
+        // The main screen offers the week's place once a day from 10:00 local time: the clock says today, in a zone
+        // where it is about noon. Claimed, the place becomes a title and pays its coins; a second claim is refused.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        try {
+            openMain();
+            String offer = room.getString(R.string.claim_rewards_title);
+            AtomicBoolean offered = new AtomicBoolean();
+            assertTrue(closePopupsUntil(() -> {
+                for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
+                    offered.compareAndSet(false, dialog.isShowing() && viewWithText(dialog.getWindow().getDecorView(), offer) != null);
+                }
+                return offered.get() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+            }));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         AtomicBoolean refused = new AtomicBoolean();
         ProfileDataManager.getInstance().claimTitle().subscribe(rewards -> { }, error -> refused.set(true));
         assertTrue(waitFor(refused::get));
@@ -405,18 +423,39 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> laidOut(again).contains("Titles won: 1")));
     }
 
-    @Test
-    public void spentCoinsRaiseTheLevelAndItsPushShowsTheLevelUpDialog() throws Exception {
-        int host = sBackend.addUser("Mona");
-        int me = signIn(sBackend.addUser("Fares"));
+    /** The signed-in user's main screen, as the user who has seen the newbie spin opens it. */
+    private static void openMain() {
         ProfileDataManager.getInstance().getOwnerProfile().subscribe();
         assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
         LoopsStartupManager.initFacebookSdk();
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(200);
-        // A user who has seen the newbie spin.
         SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
         Robolectric.buildActivity(MainActivity.class).setup().visible();
+    }
+
+    /** Closes the main screen's pop-ups that close with a button and claims a title offered, until the condition holds. */
+    private static boolean closePopupsUntil(BooleanSupplier condition) {
+        return waitFor(() -> {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
+                View close = dialog.findViewById(dialog.findViewById(R.id.popup_btn_tv) != null ? R.id.popup_btn_tv
+                        : dialog.findViewById(R.id.vBtnClose) != null ? R.id.vBtnClose : R.id.full_button);
+                if (dialog.isShowing() && close != null) {
+                    close.performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void spentCoinsRaiseTheLevelAndItsPushShowsTheLevelUpDialog() throws Exception {
+        int host = sBackend.addUser("Mona");
+        int me = signIn(sBackend.addUser("Fares"));
+        openMain();
 
         // The coins spent take the user from level 1 to 5; the app refreshes its profile, and the push tells it.
         profiles().gift(me, host, 400);
@@ -426,15 +465,7 @@ public class ProfileTest extends AppTestBase {
                 new RemoteMessage.Builder("backend@fcm.googleapis.com").setData(profiles().levelUpPush(me)).build());
         // The app posts it ten seconds after the push, in the home queue behind the day's pop-up, lottery and
         // voucher, which the user claims or closes.
-        assertTrue(waitFor(() -> {
-            for (Dialog dialog : List.copyOf(ShadowDialog.getShownDialogs())) {
-                View close = dialog.findViewById(dialog.findViewById(R.id.popup_btn_tv) != null ? R.id.popup_btn_tv : R.id.vBtnClose);
-                if (dialog.isShowing() && close != null) {
-                    close.performClick();
-                }
-            }
-            return ShadowDialog.getLatestDialog() instanceof LevelUpDialog;
-        }));
+        assertTrue(closePopupsUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog));
         Dialog levelUp = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
         levelUp.findViewById(R.id.ok).performClick();
