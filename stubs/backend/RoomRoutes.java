@@ -23,6 +23,8 @@ public final class RoomRoutes extends Area {
     static final int CODE_PRIVATE_ROOM = 2002;
     static final int CODE_PACKET_GONE = 1024;
     static final int BULLET_PRICE = 10;
+    /** Minutes the share button stays after a share. */
+    static final int SHARE_MINUTES = 5;
     /** Users who entered each live session. */
     private final Map<String, Set<Integer>> mRoomViewers = new ConcurrentHashMap<>();
     /** Page views of each live session: every enter counts. */
@@ -39,6 +41,8 @@ public final class RoomRoutes extends Area {
     /** Red packets by id, and the reports received ("reporter>target:reason"). */
     private final Map<Long, Packet> mPackets = new ConcurrentHashMap<>();
     private final List<String> mReports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The link on the share card each user asked for last. */
+    private final Map<Integer, String> mShareCards = new ConcurrentHashMap<>();
     private final AtomicLong mNextId = new AtomicLong(1);
     /** Private rooms: the locked sessions, each host's password, who may enter which session, who bought access. */
     private final Set<String> mLocked = ConcurrentHashMap.newKeySet();
@@ -130,6 +134,26 @@ public final class RoomRoutes extends Area {
             return map();
         });
         s.route("GET", "profile/background", true, c -> map("backgroundId", ""));
+        // Sharing: the room's share button shows while the live is on (source 3: its host); a share sends the
+        // live's card, a QR of its link in the app's own format (the settings' session link, host id/session id).
+        s.route("POST", "broadcast/session/shareInfo", true, c -> {
+            Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+            Map<String, Object> info = map("showShare", live != null, "shareTime", SHARE_MINUTES, "showTips", false,
+                    "activityType", c.bodyInt("source") == 3 ? 4 : 2);
+            if (live != null) {
+                info.put("shareText", "Watch " + live.host.name + " live: " + shareLink(live));
+            }
+            return map("shareInfo", info, "showWorldCupNudge", false);
+        });
+        s.route("POST", "qr-code/get-activity-qr-code", true, c -> {
+            Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+            if (live == null) {
+                throw new ApiError(400, 400, "This live has ended");
+            }
+            mShareCards.put(c.user.id, shareLink(live));
+            return map("qrCodeUrl", s.baseUrl() + "/static/qr-" + live.sessionId + ".png", "userName", c.user.name,
+                    "shareTips", "Friends who scan your card join " + live.host.name + "'s live");
+        });
         // Private rooms
         s.route("POST", "broadcast/session/info/update-room-type", true, c -> {
             Live live = ownLive(c, c.bodyString("sessionId"));
@@ -249,6 +273,16 @@ public final class RoomRoutes extends Area {
     /** The reports received, as "reporter>target:reason"; for the tests. */
     public List<String> reports() {
         return new ArrayList<>(mReports);
+    }
+
+    /** The link on the user's last share card, or null; for the tests. */
+    public String shareCard(int uid) {
+        return mShareCards.get(uid);
+    }
+
+    /** A live's link, as the app builds it from the settings' share links. */
+    private String shareLink(Live live) {
+        return s.baseUrl() + "/share/session/" + live.host.id + "/" + live.sessionId;
     }
 
     /** Lives after (type 1) or before (type 0) the session in the live list, newest first. */
