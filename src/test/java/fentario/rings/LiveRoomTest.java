@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +64,6 @@ import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
 import fentario.mchatcore.util.Navigator;
-import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A viewer in a live room, as the live list opens it: watching and chatting, gifts, red packets,
@@ -425,6 +426,18 @@ public class LiveRoomTest extends AppTestBase {
         share.performClick();
         String link = sBackend.baseUrl() + "/share/session/" + live.getHostId() + "/" + live.getSession_id();
         assertTrue("the card names the live's link", waitFor(() -> link.equals(sBackend.area(RoomRoutes.class).shareCard(me))));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        Intent[] sheet = new Intent[1];
+        assertTrue("the share sheet opens", waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(sheet[0].getAction())));
+        Intent card = sheet[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", card.getType());
+        assertNotNull("the card is attached", card.getParcelableExtra(Intent.EXTRA_STREAM));
+        mRoom.pause().resume();
+        TextView countDown = room.findViewById(R.id.tv_count_down_share);
+        assertTrue("the countdown shows", waitFor(() -> countDown.getVisibility() == View.VISIBLE
+                && countDown.getText().toString().startsWith("0")));
     }
 
     /** The token of another user's app. */
@@ -548,19 +561,6 @@ public class LiveRoomTest extends AppTestBase {
             }
         }
         throw new AssertionError("no live of " + host);
-    }
-
-    /** The first value of the app's call, running the main looper until it arrives. */
-    private static <T> T await(Observable<T> call) {
-        Object[] result = new Object[1];
-        call.subscribe(value -> result[0] = value, error -> result[0] = error);
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof Throwable) {
-            throw new AssertionError(result[0]);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 
     /** Opens the room as a tap on the live list does. */
