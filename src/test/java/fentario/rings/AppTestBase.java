@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -93,6 +95,19 @@ public abstract class AppTestBase {
             settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /** The first value of the app's call, running the main looper until it arrives; its error fails the test. */
+    protected static <T> T await(Observable<T> call) {
+        Object[] result = new Object[1];
+        call.subscribe(value -> result[0] = value, error -> result[0] = error);
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable) {
+            throw new AssertionError(result[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 
     /** The next screen that the app started, waiting for it; null when none starts. */

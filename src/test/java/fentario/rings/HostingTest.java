@@ -512,15 +512,6 @@ public class HostingTest extends AppTestBase {
         assertTrue("the guest left", waitFor(() -> !post(hostToken, "guest_video/room_status", call + "0}")[1].contains("\"id\":" + me)));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T await(io.reactivex.rxjava3.core.Observable<T> call) {
-        Object[] result = new Object[1];
-        call.subscribe(value -> result[0] = value, error -> result[0] = error);
-        assertTrue(waitFor(() -> result[0] != null));
-        assertFalse(String.valueOf(result[0]), result[0] instanceof Throwable);
-        return (T) result[0];
-    }
-
     /** The host's more menu, then its item showing the text (or, without text, the icon). */
     private static void tapMoreItem(Activity host, String text, int icon) {
         assertTrue(host.findViewById(R.id.more_btn).performClick());

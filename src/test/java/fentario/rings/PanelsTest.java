@@ -69,7 +69,6 @@ import fentario.mchatcore.ui.login.AuthData;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.util.LotteryHelper;
 import fentario.mchatcore.util.Navigator;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import retrofit2.HttpException;
@@ -374,20 +373,5 @@ public class PanelsTest extends AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The first value of the app's call, running the main looper until it arrives. */
-    private static <T> T await(Observable<T> call) throws Exception {
-        Object[] result = new Object[1];
-        call.subscribe(value -> result[0] = value, error -> result[0] = error);
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            settle(10);
-        }
-        if (result[0] instanceof Throwable) {
-            throw new AssertionError(result[0]);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }

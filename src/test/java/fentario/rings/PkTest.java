@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import io.reactivex.rxjava3.core.Observable;
-
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,17 +48,6 @@ public class PkTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T await(Observable<T> call) {
-        Object[] result = new Object[2];
-        call.subscribe(value -> result[0] = value, error -> result[1] = error);
-        waitFor(() -> result[0] != null || result[1] != null);
-        if (result[1] != null) {
-            throw new AssertionError((Throwable) result[1]);
-        }
-        return (T) result[0];
     }
 
     private static LiveBean live(String sessionId) {

@@ -46,7 +46,6 @@ import fentario.mchatcore.ui.gamification.GamificationHostActivity;
 import fentario.mchatcore.ui.login.AuthData;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 import fentario.mchatcore.util.Navigator;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import retrofit2.HttpException;
@@ -199,21 +198,6 @@ public class ScreensTest extends AppTestBase {
             }
         }
         return intents;
-    }
-
-    /** The first value of the app's call, running the main looper until it arrives. */
-    private static <T> T await(Observable<T> call) throws Exception {
-        Object[] result = new Object[1];
-        call.subscribe(value -> result[0] = value, error -> result[0] = error);
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            settle(10);
-        }
-        if (result[0] instanceof Throwable) {
-            throw new AssertionError(result[0]);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 
     private static synchronized void fail(List<String> failures, String where, Throwable e) {
