@@ -423,11 +423,12 @@ public class LiveRoomTest extends AppTestBase {
         // The share button shows while the live is on; a tap asks the server for the card of the live's link.
         View share = room.findViewById(R.id.img_live_share_new);
         assertTrue("the share button shows", waitFor(() -> share.getVisibility() == View.VISIBLE));
+        // The user lets the app keep the card's image.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         share.performClick();
         String link = sBackend.baseUrl() + "/share/session/" + live.getHostId() + "/" + live.getSession_id();
         assertTrue("the card names the live's link", waitFor(() -> link.equals(sBackend.area(RoomRoutes.class).shareCard(me))));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         Intent[] sheet = new Intent[1];
         assertTrue("the share sheet opens", waitFor(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(sheet[0].getAction())));
