@@ -64,10 +64,19 @@ public final class RewardRoutes extends Area {
         }
     }
 
-    /** The coins challenge: its reward and daily target, and each user's answer to it (in_progress or dismissed). */
+    /**
+     * The coins challenge: its reward and daily target over three days, each user's answer to it (in_progress,
+     * dismissed or completed), the day (on the user's clock) the user's run began, the users whose run began again
+     * after a day short of its target, the coins spent each day since joining ("uid day") and the claim's date.
+     */
     private static final long CHALLENGE_REWARD = 50_000L;
     private static final long CHALLENGE_DAY_TARGET = 20_000L;
+    private static final int CHALLENGE_DAYS = 3;
     private final Map<Integer, String> mChallenges = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mChallengeStart = new ConcurrentHashMap<>();
+    private final Set<Integer> mChallengeReset = ConcurrentHashMap.newKeySet();
+    private final Map<String, Long> mChallengeSpent = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mChallengeClaimed = new ConcurrentHashMap<>();
 
     /** Polled pop-ups: a reward pop-up each user may claim once. */
     private static final int POPUP_REWARD_ID = 9001;
@@ -336,6 +345,7 @@ public final class RewardRoutes extends Area {
                 refused.put("msg", refusal);
                 return refused;
             }
+            mChallengeStart.put(user.id, today(user));
             return wrap(challengeStatus(user));
         });
         s.route("POST", "op2/coinsChallenge/dismiss", true, c -> {
@@ -345,8 +355,17 @@ public final class RewardRoutes extends Area {
         });
         s.route("POST", "op2/coinsChallenge/claim", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
-            // No challenge of the stand-in is ever completed, so there is nothing to claim.
-            return wrap(map("success", false, "awardedCoins", 0, "error", "The challenge is not completed", "expGroup", expGroup(user)));
+            // Claimable once, when each of the three days met its target.
+            boolean claimed = "awaiting_claim".equals(challengeStatus(user).get("uiStatus"))
+                    && mChallenges.replace(user.id, "in_progress", "completed");
+            if (claimed) {
+                synchronized (user) {
+                    user.coins += CHALLENGE_REWARD;
+                }
+                mChallengeClaimed.put(user.id, java.time.LocalDate.ofEpochDay(today(user)).toString());
+            }
+            return wrap(map("success", claimed, "awardedCoins", claimed ? CHALLENGE_REWARD : 0, "error", claimed ? null : "not_claimable",
+                    "expGroup", expGroup(user)));
         });
         s.route("POST", "op2/next-day-reward/info", true, c -> wrap(rewardInfo(ownUser(c, c.bodyInt("uid")))));
         s.route("POST", "op2/next-day-reward/claim", true, c -> {
@@ -705,6 +724,9 @@ public final class RewardRoutes extends Area {
     @Override
     void onSpent(User user, int coins) {
         mSpent.merge(user.id, (long) coins, Long::sum);
+        if ("in_progress".equals(mChallenges.get(user.id))) {
+            mChallengeSpent.merge(user.id + " " + today(user), (long) coins, Long::sum);
+        }
     }
 
     private int wallet(User user) {
@@ -750,10 +772,36 @@ public final class RewardRoutes extends Area {
         return status;
     }
 
+    /** Whether the user spent the day's target on that day (on the user's clock) of the challenge. */
+    private boolean challengeDayMet(User user, long day) {
+        return mChallengeSpent.getOrDefault(user.id + " " + day, 0L) >= CHALLENGE_DAY_TARGET;
+    }
+
+    /** The user's coins challenge now: a day that ended short of its target starts the run again from today. */
     private Map<String, Object> challengeStatus(User user) {
         String status = mChallenges.getOrDefault(user.id, "");
-        Map<String, Object> json = map("uiStatus", status.equals("in_progress") ? status : "not_started", "status", status,
-                "currentDay", status.equals("in_progress") ? 1 : 0, "dayTarget", CHALLENGE_DAY_TARGET, "rewardCoins", CHALLENGE_REWARD);
+        boolean running = status.equals("in_progress");
+        long start = mChallengeStart.getOrDefault(user.id, today(user));
+        for (long day = start; running && day < Math.min(today(user), start + CHALLENGE_DAYS); day++) {
+            if (!challengeDayMet(user, day)) {
+                mChallengeStart.put(user.id, start = today(user));
+                mChallengeReset.add(user.id);
+            }
+        }
+        boolean done = status.equals("completed") || running && challengeDayMet(user, start) && challengeDayMet(user, start + 1)
+                && challengeDayMet(user, start + 2);
+        int day = (int) Math.min(CHALLENGE_DAYS, today(user) - start + 1);
+        boolean reset = running && day == 1 && mChallengeReset.contains(user.id);
+        String uiStatus = status.equals("completed") ? status : done ? "awaiting_claim" : reset ? "reset" : running ? status : "not_started";
+        Map<String, Object> json = map("uiStatus", uiStatus, "status", status, "currentDay", running || done ? day : 0,
+                "dayTarget", CHALLENGE_DAY_TARGET, "rewardCoins", CHALLENGE_REWARD);
+        for (int d = 1; d <= CHALLENGE_DAYS; d++) {
+            json.put("day" + d + "Completed", done || running && challengeDayMet(user, start + d - 1));
+        }
+        json.put("todayBetAmount", mChallengeSpent.getOrDefault(user.id + " " + today(user), 0L));
+        json.put("wasResetRecently", reset);
+        json.put("secondsRemaining", running ? Math.max(0, (start + CHALLENGE_DAYS) * 86_400L - now(user) / 1000) : 0);
+        json.put("completedAt", mChallengeClaimed.get(user.id));
         json.put("expGroup", expGroup(user));
         return json;
     }

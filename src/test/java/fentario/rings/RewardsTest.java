@@ -48,6 +48,7 @@ import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.RewardRoutes;
+import backend.WalletRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
@@ -318,6 +319,33 @@ public class RewardsTest extends AppTestBase {
         // A second join, from a tap the closed pop-up still takes, is refused.
         accept.performClick();
         assertTrue(waitFor(() -> "You have joined the coins challenge already".equals(lastNote())));
+
+        // The challenge counts the coins spent each day after joining; three days at the day's target make it claimable.
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        WalletRoutes wallet = sBackend.area(WalletRoutes.class);
+        int host = sBackend.addUser("Hana");
+        sBackend.setCoins(uid, 60_000);
+        wallet.sendGift(uid, host, 5_000);
+        assertEquals(5_000, answer(CoinsChallengeRepository.INSTANCE.getStatus()).getContent().getTodayBetAmount());
+        wallet.sendGift(uid, host, 15_000);
+        rewards.passDays(uid, 1);
+        wallet.sendGift(uid, host, 20_000);
+        rewards.passDays(uid, 1);
+        wallet.sendGift(uid, host, 20_000);
+        // The home's reward button opens the challenge card, which offers the reward and claims it once.
+        main.findViewById(R.id.reward_btn).performClick();
+        Dialog[] tasks = new Dialog[1];
+        String ready = main.getString(R.string.challenge_card_pill_ready_to_claim);
+        assertTrue("offers the reward", waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null
+                && (tasks[0] = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog"))
+                .getDialog()) != null && viewWithText(tasks[0].getWindow().getDecorView(), ready) != null));
+        View claim = tasks[0].findViewById(R.id.btn_challenge_claim);
+        claim.performClick();
+        String completed = main.getString(R.string.challenge_card_pill_completed);
+        assertTrue(waitFor(() -> sBackend.coins(uid) == 50_000 && viewWithText(tasks[0].getWindow().getDecorView(), completed) != null));
+        claim.performClick();
+        assertTrue(waitFor(() -> main.getString(R.string.challenge_claim_not_claimable).equals(lastNote())));
+        assertEquals(50_000, sBackend.coins(uid));
     }
 
     /** The first answer of the app's call, waiting for it. */
