@@ -110,6 +110,15 @@ public abstract class AppTestBase {
         return value;
     }
 
+    /** The innermost cause of a failure. */
+    protected static Throwable rootCause(Throwable e) {
+        Throwable root = e;
+        while (root.getCause() != null && root.getCause() != root) {
+            root = root.getCause();
+        }
+        return root;
+    }
+
     /** The next screen that the app started, waiting for it; null when none starts. */
     protected static Intent nextStarted() {
         Intent[] next = new Intent[1];

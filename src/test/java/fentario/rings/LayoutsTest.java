@@ -87,14 +87,6 @@ public class LayoutsTest extends AppTestBase {
         assertEquals("bindings that failed: " + failures, 0, failures.size());
     }
 
-    private static Throwable rootCause(Throwable e) {
-        Throwable root = e;
-        while (root.getCause() != null) {
-            root = root.getCause();
-        }
-        return root;
-    }
-
     private static FragmentActivity prepareApp() {
         // The wheel's six prizes, which the app loads before it shows the wheel.
         List<Prizes> prizes = new ArrayList<>();

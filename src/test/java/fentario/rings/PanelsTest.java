@@ -359,14 +359,6 @@ public class PanelsTest extends AppTestBase {
         e.printStackTrace();
     }
 
-    private static Throwable rootCause(Throwable e) {
-        Throwable root = e;
-        while (root.getCause() != null && root.getCause() != root) {
-            root = root.getCause();
-        }
-        return root;
-    }
-
     private static Class<?> classOf(String name) {
         try {
             return Class.forName(name);

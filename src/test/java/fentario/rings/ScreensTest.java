@@ -205,12 +205,4 @@ public class ScreensTest extends AppTestBase {
         System.err.println("screen " + where + " failed:");
         e.printStackTrace();
     }
-
-    private static Throwable rootCause(Throwable e) {
-        Throwable root = e;
-        while (root.getCause() != null && root.getCause() != root) {
-            root = root.getCause();
-        }
-        return root;
-    }
 }
