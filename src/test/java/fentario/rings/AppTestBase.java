@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +59,24 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void loadSettings() {
+    public void loadSettings() throws Exception {
+        // EventBus's default instance outlives each test of the class. A test that ends while a background thread's
+        // post to the main thread is in flight (a room's socket news) has that message dropped by the looper's reset,
+        // leaving the main-thread poster marked active: it would deliver none again. Start with it idle and empty.
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        synchronized (poster) {
+            Field queue = HandlerPoster.class.getDeclaredField("queue");
+            Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+            queue.setAccessible(true);
+            active.setAccessible(true);
+            Method poll = queue.getType().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue.get(poster)) != null) {
+            }
+            active.setBoolean(poster, false);
+        }
         ShadowChoreographer.setPaused(true);
         FirebaseDatabase.loadJson(sBackend.firebaseTree());
         // The zone's settings, as the splash loads them.
