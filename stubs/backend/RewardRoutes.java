@@ -1,8 +1,9 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
 // next-day login reward (claimable once a day from the day after sign-up, a week long), the coins challenge, polled pop-ups,
-// the daily lottery and the shop voucher, the old user's daily wheel,
+// the daily lottery and the shop voucher, the old user's daily wheel, the wheels' winners and the gift card's currency,
 // live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
-// user's token), the app version the settings tree offers, the mini games a host runs in a live (rounds),
+// user's token, the task page and links to a game's room), the app version the settings tree offers, the mini games a
+// host runs in a live (rounds and players' messages),
 // standalone web games, SUD games and chopping a product's price with friends' help.
 package backend;
 
@@ -92,6 +93,20 @@ public final class RewardRoutes extends Area {
 
     /** The days ("uid day") each user spun the newbie wheel. */
     private final Set<String> mNewbieSpins = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The winners ticker: each prize won on the wheels, newest first ({uid, productId, coins, time}; product 99999 is
+     * the newbie wheel's gift card), and the users it was shown to, whose newbie task then opens on the wheel.
+     */
+    private static final int GIFT_CARD_PRODUCT = 99999;
+    private static final int GIFT_CARD_USD = 100;
+    private final List<long[]> mWins = new CopyOnWriteArrayList<>();
+    private final Set<Integer> mSawWinners = ConcurrentHashMap.newKeySet();
+
+    /** The gift card's currency by region: code, sign and units to one US dollar; US is the default region. */
+    private static final String DEFAULT_REGION = "US";
+    private static final Map<String, Object[]> CURRENCIES = Map.of("US", new Object[] {"USD", "$", 1.0},
+            "SA", new Object[] {"SAR", "SAR ", 3.75}, "AE", new Object[] {"AED", "AED ", 3.67});
 
     /** The daily wheel's six slots (coins), the day of each user's last spin and its wins. */
     private static final int[] WHEEL_COINS = {5, 10, 20, 50, 100, 200};
@@ -187,6 +202,7 @@ public final class RewardRoutes extends Area {
             }
             mWheelDay.put(user.id, today(user));
             mWheelWins.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(WHEEL_COINS[index]);
+            mWins.add(0, new long[] {user.id, 0, WHEEL_COINS[index], System.currentTimeMillis()});
             return wrap(map("index", index, "prizeName", WHEEL_COINS[index] + " coins", "type", 2, "remainTimes", 0, "state", 1));
         });
         addProduct(501, "Gold necklace", 3000, 30.0, 25.0);
@@ -449,7 +465,34 @@ public final class RewardRoutes extends Area {
             if (!mNewbieSpins.add(user.id + " " + today(user))) {
                 throw new ApiError(400, 400, "No spins left today");
             }
+            mWins.add(0, new long[] {user.id, GIFT_CARD_PRODUCT, 0, System.currentTimeMillis()});
             return wrap(map("index", 0, "prizeName", "Gift card", "type", 7, "remainTimes", 0, "state", 1));
+        });
+        // The winners ticker: the latest prizes won on the wheels, by whom and when.
+        s.route("GET", "op2/hab/three-day-activity/getAllUserProducts", true, c -> {
+            List<Object> winners = new ArrayList<>();
+            for (long[] win : mWins.subList(0, Math.min(PAGE_SIZE, mWins.size()))) {
+                User winner = s.existingUser((int) win[0]);
+                long minutes = (System.currentTimeMillis() - win[3]) / 60_000;
+                Map<String, Object> json = map("id", winners.size() + 1, "uid", winner.id, "userName", winner.name,
+                        "userIcon", s.baseUrl() + "/static/avatar" + winner.id + ".png", "productId", (int) win[1]);
+                json.put("imageUrl", s.baseUrl() + (win[1] == GIFT_CARD_PRODUCT ? "/static/gift-card.png" : "/static/coins" + win[2] + ".png"));
+                json.put("createTime", String.valueOf(win[3]));
+                json.put("createTimeText", minutes < 1 ? "just now" : minutes + " min ago");
+                winners.add(json);
+            }
+            mSawWinners.add(c.user.id);
+            return wrap(winners);
+        });
+        // The gift card's worth in the currency of the user's region (the one the sign-in gave), and in the default one.
+        s.route("GET", "op2/hab/three-day-activity/getLocalizedCurrencyText", true, c -> {
+            Map<String, Object> regions = new java.util.LinkedHashMap<>();
+            for (String region : new String[] {COUNTRY, DEFAULT_REGION}) {
+                Object[] currency = CURRENCIES.get(region);
+                String money = currency[1] + String.valueOf(Math.round(GIFT_CARD_USD * (Double) currency[2]));
+                regions.put(region, map("dollar_enter", currency[0] + "\r" + money, "dollar", money));
+            }
+            return wrap(map("regions", regions, "defaultRegion", DEFAULT_REGION));
         });
 
         addGame(501, "Lucky Wheel", true);
@@ -563,6 +606,31 @@ public final class RewardRoutes extends Area {
             roundMessage(c, round);
             return map("round_id", round.id, "status", round.state, "players", round.players);
         });
+        // A player's message in the round goes to the round's host, whose game page runs the round (msgType 201).
+        s.route("POST", "game/game_msg/send", true, c -> {
+            Round round = round(c, "started");
+            if (!round.players.contains(c.user.id)) {
+                throw new ApiError(403, 403, "not a player of the round");
+            }
+            Map<String, Object> msg = map("msgType", 201, "sessionId", c.bodyString("session_id"), "game_id", round.game,
+                    "round_id", round.id, "game_data", c.bodyString("game_data"), "user_id", c.user.id);
+            msg.put("target_id", c.bodyInt("host_id"));
+            msg.put("action", 0);
+            s.roomSocket().sendToRoom(c.bodyInt("host_id"), msg);
+            return map("round_id", round.id);
+        });
+        // A page's link to a game's room: a live whose room runs the game named by "to" (its app id).
+        s.route("GET", "op2/jumpto/link", true, c -> {
+            String to = c.query.getOrDefault("to", "");
+            for (Map.Entry<String, Integer> running : mRoomGames.entrySet()) {
+                if (String.valueOf(running.getValue()).equals(to) && s.mLives.containsKey(running.getKey())) {
+                    return wrap(map("loopsFentarioProtocol", "ringsjs://util/openLiveBroadcast?sid=" + running.getKey()));
+                }
+            }
+            throw new ApiError(400, 400, "No live plays this game now");
+        });
+        // The explore page's task item: the user's task page, a page of this server.
+        s.route("GET", "task/page_detail", true, c -> map("url", s.baseUrl() + "/web/tasks?uid=" + ownUser(c, c.queryInt("uid", 0)).id));
         s.route("POST", "game/round/end", true, c -> {
             Round round = round(c, "started");
             round.state = "ended";
@@ -663,6 +731,11 @@ public final class RewardRoutes extends Area {
     private void roundMessage(Call c, Round round) {
         s.roomSocket().sendToRoom(c.bodyInt("host_id"), map("msgType", 202, "sessionId", c.bodyString("session_id"),
                 "game_id", round.game, "round_id", round.id, "game_data", c.bodyString("game_data")));
+    }
+
+    /** Runs the game in the live's room, as the host's game center starts it; for the tests. */
+    public void startGame(String sessionId, int appId) {
+        mRoomGames.put(sessionId, appId);
     }
 
     /** The state and players of the session's latest round ("started [7]"), or null; for the tests. */
@@ -935,7 +1008,9 @@ public final class RewardRoutes extends Area {
             task.put("uid", user.id);
             tasks.add(task);
         }
-        Map<String, Object> content = map("state", 1, "currentDay", day, "availableTickets", newbieSpun(user.id) ? 0 : 1, "guest", user.guest);
+        // Before the first spin the task opens on the winners board, when there are winners the user was not shown yet.
+        boolean winners = !mWins.isEmpty() && !mSawWinners.contains(user.id) && !mNewbieSpins.stream().anyMatch(d -> d.startsWith(user.id + " "));
+        Map<String, Object> content = map("state", winners ? 0 : 1, "currentDay", day, "availableTickets", newbieSpun(user.id) ? 0 : 1, "guest", user.guest);
         content.put("new", day == 1);
         content.put("taskAllProgress", day - 1);
         content.put("taskList", tasks);

@@ -1,6 +1,7 @@
 // Stands in for the app's backend (see BackendServer): the wallet, the coin store and its top-ups, and a
 // host's diamonds (from gifts received): income, conversion to coins, and cash-out to a bank account; and
-// the membership (a Google Play subscription) and the clubs that hosts make and members join.
+// the membership (a Google Play subscription) and the clubs that hosts make and members join; a page's one-click pay
+// and one-click redeem.
 package backend;
 
 import static backend.BackendServer.*;
@@ -51,6 +52,9 @@ public final class WalletRoutes extends Area {
     private final Map<Integer, Club> mClubs = new ConcurrentHashMap<>();
     private final AtomicInteger mNextClubId = new AtomicInteger(1);
     private final Map<Integer, Integer> mTiers = new ConcurrentHashMap<>();
+    /** The sources of one-click pay that the app names (OneClickPayBean), and the items each user redeemed from a page. */
+    private static final Set<String> OCP_SOURCES = Set.of("popup", "game", "message", "nudge_inside", "nudge_outside");
+    private final Map<Integer, List<Integer>> mRedeemed = new ConcurrentHashMap<>();
     /** Purchase tokens already credited: a purchase tops up once. */
     private final Set<String> mCreditedTokens = ConcurrentHashMap.newKeySet();
 
@@ -147,6 +151,22 @@ public final class WalletRoutes extends Area {
         s.route("GET", "trade/topup/banner", true, c -> map("banner", map("banner_id", 1, "banner_name", "Top-up week",
                 "pic_url", s.baseUrl() + "/static/topup-banner.png", "click_url", "")));
         s.route("POST", "trade/topup/android", true, this::topUp);
+        // One-click pay from a page: the store's cheapest pack, for a user who is no guest and a source the app names.
+        s.route("POST", "trade/topup/check-ocp", true, c -> {
+            String pack = STORE.keySet().iterator().next();
+            boolean offered = !c.user.guest && OCP_SOURCES.contains(String.valueOf(c.bodyString("from")));
+            return map("checked", offered, "payConfig", offered ? map("itemId", pack, "coins", (int) STORE.get(pack)[0], "id", 1) : null);
+        });
+        // A page's one-click redeem: the item is paid for with the user's coins (1022 when too few).
+        s.route("POST", "svip/one_click_point_consume", true, c -> {
+            User user = s.existingUser(c.bodyInt("userId"));
+            if (user != c.user || c.bodyInt("price") <= 0) {
+                throw new ApiError(400, 400, "no such redeem");
+            }
+            s.spend(user, c.bodyInt("price"));
+            mRedeemed.computeIfAbsent(user.id, k -> Collections.synchronizedList(new ArrayList<>())).add(c.bodyInt("itemId"));
+            return map("success", true, "message", "Redeemed " + c.bodyString("value") + " for " + c.bodyInt("price") + " coins");
+        });
     }
 
     private void clubRoutes() {
@@ -363,6 +383,11 @@ public final class WalletRoutes extends Area {
             categories.add(map("category", category, "selected", "Chat".equals(category), "localized_category", map("en", category, "ar", category)));
         }
         zone.put("club_config", map("club_category", categories, "member_level_resource", List.of()));
+    }
+
+    /** The items the user redeemed from pages, oldest first; for the tests. */
+    public List<Integer> redeemed(int uid) {
+        return new ArrayList<>(mRedeemed.getOrDefault(uid, List.of()));
     }
 
     /** Names of the clubs, oldest first; for the tests. */

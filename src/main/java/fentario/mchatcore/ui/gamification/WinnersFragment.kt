@@ -13,7 +13,7 @@ import fentario.mchatcore.event.EBHome
 import fentario.mchatcore.gamification.model.MilestoneStatusResponse
 import fentario.mchatcore.logic.statistics.StatisticsFactory
 import fentario.mchatcore.ui.gamification.adapter.WinnersAdapter
-import fentario.mchatcore.ui.gamification.dialog.GameTaskDialogFragment
+import fentario.mchatcore.ui.gamification.dialog.BaseTaskDialogFragment
 import fentario.mchatcore.ui.gamification.presenter.NewbieTaskPresenter
 import fentario.mchatcore.ui.gamification.repo.SpinRepositories
 import fentario.mchatcore.ui.gamification.view.NewbieTaskView
@@ -48,7 +48,7 @@ class WinnersFragment : PresenterBaseFragment<NewbieTaskView, NewbieTaskPresente
      */
     private fun dismissDialog() {
         try {
-            (parentFragment as? GameTaskDialogFragment)?.dismiss()
+            (parentFragment as? BaseTaskDialogFragment)?.dismiss()
         } catch (e: Exception) {
             MoLog.e(TAG, "Failed to dismiss dialog: ${e.message}")
             activity?.finish()
@@ -108,9 +108,9 @@ class WinnersFragment : PresenterBaseFragment<NewbieTaskView, NewbieTaskPresente
         // nothing when it is null.
         _binding?.let { binding ->
             binding.btnAction.setOnClickListener {
-                (parentFragment as? GameTaskDialogFragment)?.let {
+                (parentFragment as? BaseTaskDialogFragment)?.let {
                     // The parent dialog is dismissed before the lottery opens; without a
-                    // GameTaskDialogFragment parent the click does nothing.
+                    // task dialog parent the click does nothing.
                     dismissDialog()
                     StatisticsFactory.addLog(14690, 5, 0, 0)
                     LotteryHelper.openNewbieLottery(activity, "", "", null, null, milestoneStatus)
@@ -152,13 +152,13 @@ class WinnersFragment : PresenterBaseFragment<NewbieTaskView, NewbieTaskPresente
         loadData()
 
         // Slightly smaller height
-        (parentFragment as? GameTaskDialogFragment)?.let { dialog ->
+        (parentFragment as? BaseTaskDialogFragment)?.let { dialog ->
             dialog.updateDialogHeight(0.601f)
         }
 
         // Post a slight delay to restore the full height
         view.postDelayed({
-            (parentFragment as? GameTaskDialogFragment)?.let { dialog ->
+            (parentFragment as? BaseTaskDialogFragment)?.let { dialog ->
                 dialog.updateDialogHeight(1.0f)
             }
         }, 238)

@@ -71,7 +71,7 @@ public class TaskManagerView extends LinearLayout implements BaseExploreView {
     }
 
     private void init() {
-        binding = LayoutTasgManagerBinding.inflate(LayoutInflater.from(context));
+        binding = LayoutTasgManagerBinding.inflate(LayoutInflater.from(context), this, true);
         mUrlActionHandler = new UrlActionHandler(context);
         taskManagerPresenter = new TaskManagerPresenter(this, fragmentEventObservable);
         // The context is cast to Activity, so this view must be built with an Activity context or
