@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
@@ -59,6 +60,16 @@ public class WalletTest extends AppTestBase {
         view.performClick();
     }
 
+    /** The text of the last note (toast) the app showed. */
+    private static String lastNote() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        StringBuilder out = new StringBuilder();
+        if (toast != null) {
+            texts(toast.getView(), out);
+        }
+        return out.toString().trim();
+    }
+
     @Test
     public void topUpCreditsTheCoinsOfAPaidPurchaseOnly() throws Exception {
         int uid = signIn(sBackend.addUser("Topper"));
@@ -68,7 +79,9 @@ public class WalletTest extends AppTestBase {
         meTab().findViewById(R.id.coinsLayout).performClick();
         Activity topUp = Robolectric.buildActivity(TopUpCoinsActivity.class, nextStarted()).setup().get();
         assertTrue(waitFor(() -> shown(topUp).contains("$4.99") && shown(topUp).contains("1,200")));
-        assertEquals(View.VISIBLE, topUp.findViewById(R.id.banner1).getVisibility());
+        // The stand-in's banner is shown.
+        SimpleDraweeView banner = topUp.findViewById(R.id.banner1);
+        assertTrue(waitFor(() -> banner.getVisibility() == View.VISIBLE && banner.getController() != null));
 
         tapRow(topUp, "550");
         settle(1500);
@@ -127,8 +140,8 @@ public class WalletTest extends AppTestBase {
         EditText amount = cashOut.findViewById(R.id.tran_account);
         amount.setText("500");
         cashOut.findViewById(R.id.cash_get_wrap).performClick();
-        settle(500);
-        assertEquals(View.VISIBLE, cashOut.findViewById(R.id.error_tips).getVisibility());
+        assertEquals(cashOut.getString(R.string.earn_more_diamonds_during_broadcast_and_cash_out_later),
+                ((TextView) cashOut.findViewById(R.id.error_tips)).getText().toString());
         assertEquals(1100, sBackend.diamonds(host));
         amount.setText("1000");
         assertTrue(waitFor(() -> shown(cashOut).contains("10.00")));
@@ -154,7 +167,7 @@ public class WalletTest extends AppTestBase {
         ClubEditActivity.startActivity(me, null);
         Activity edit = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
         viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
-        settle(1000);
+        assertTrue(waitFor(() -> edit.getString(R.string.club_edit_name_invalid).equals(lastNote())));
         assertTrue(!edit.isFinishing() && sBackend.area(WalletRoutes.class).clubNames().isEmpty());
         ((EditText) edit.findViewById(R.id.et_club_name)).setText("Night Owls");
         viewWithText(edit.getWindow().getDecorView(), "Club edit create").performClick();
@@ -171,6 +184,9 @@ public class WalletTest extends AppTestBase {
         tapRow(popular, "Night Owls");
         Activity detail = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
         assertTrue(shown(detail), waitFor(() -> shown(detail).contains("Night Owls") && shown(detail).contains("Clubber")));
+        // A visitor who has not joined gets neither the member's card nor the owner's edit button.
+        assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.GONE
+                && detail.findViewById(R.id.iv_edit_option).getVisibility() == View.GONE));
 
         // Joining needs a membership: the Play purchase of it ends unpaid, so the visitor stays out.
         detail.findViewById(R.id.tv_club_operate).performClick();
