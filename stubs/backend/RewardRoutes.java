@@ -471,7 +471,8 @@ public final class RewardRoutes extends Area {
         // The winners ticker: the latest prizes won on the wheels, by whom and when.
         s.route("GET", "op2/hab/three-day-activity/getAllUserProducts", true, c -> {
             List<Object> winners = new ArrayList<>();
-            for (long[] win : mWins.subList(0, Math.min(PAGE_SIZE, mWins.size()))) {
+            List<long[]> wins = new ArrayList<>(mWins);
+            for (long[] win : wins.subList(0, Math.min(PAGE_SIZE, wins.size()))) {
                 User winner = s.existingUser((int) win[0]);
                 long minutes = (System.currentTimeMillis() - win[3]) / 60_000;
                 Map<String, Object> json = map("id", winners.size() + 1, "uid", winner.id, "userName", winner.name,
@@ -609,14 +610,15 @@ public final class RewardRoutes extends Area {
         // A player's message in the round goes to the round's host, whose game page runs the round (msgType 201).
         s.route("POST", "game/game_msg/send", true, c -> {
             Round round = round(c, "started");
-            if (!round.players.contains(c.user.id)) {
+            Live live = s.mLives.get(c.bodyString("session_id"));
+            if (live == null || !round.players.contains(c.user.id)) {
                 throw new ApiError(403, 403, "not a player of the round");
             }
-            Map<String, Object> msg = map("msgType", 201, "sessionId", c.bodyString("session_id"), "game_id", round.game,
+            Map<String, Object> msg = map("msgType", 201, "sessionId", live.sessionId, "game_id", round.game,
                     "round_id", round.id, "game_data", c.bodyString("game_data"), "user_id", c.user.id);
-            msg.put("target_id", c.bodyInt("host_id"));
+            msg.put("target_id", live.host.id);
             msg.put("action", 0);
-            s.roomSocket().sendToRoom(c.bodyInt("host_id"), msg);
+            s.roomSocket().sendToRoom(live.host.id, msg);
             return map("round_id", round.id);
         });
         // A page's link to a game's room: a live whose room runs the game named by "to" (its app id).

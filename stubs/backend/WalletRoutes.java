@@ -153,14 +153,14 @@ public final class WalletRoutes extends Area {
         s.route("POST", "trade/topup/android", true, this::topUp);
         // One-click pay from a page: the store's cheapest pack, for a user who is no guest and a source the app names.
         s.route("POST", "trade/topup/check-ocp", true, c -> {
-            String pack = STORE.keySet().iterator().next();
+            String pack = Collections.min(STORE.keySet(), (a, b) -> Double.compare(STORE.get(a)[1], STORE.get(b)[1]));
             boolean offered = !c.user.guest && OCP_SOURCES.contains(String.valueOf(c.bodyString("from")));
             return map("checked", offered, "payConfig", offered ? map("itemId", pack, "coins", (int) STORE.get(pack)[0], "id", 1) : null);
         });
         // A page's one-click redeem: the item is paid for with the user's coins (1022 when too few).
         s.route("POST", "svip/one_click_point_consume", true, c -> {
-            User user = s.existingUser(c.bodyInt("userId"));
-            if (user != c.user || c.bodyInt("price") <= 0) {
+            User user = ownUser(c, c.bodyInt("userId"));
+            if (c.bodyInt("price") <= 0) {
                 throw new ApiError(400, 400, "no such redeem");
             }
             s.spend(user, c.bodyInt("price"));
