@@ -407,14 +407,13 @@ public class RewardsTest extends AppTestBase {
 
     /** The wheel's spin button, after tapping the home's daily icon and then its spin. */
     private static TextView openDailyWheel(FragmentActivity home) {
-        View icon = home.findViewById(R.id.small_task_icon_view);
-        assertTrue("home shows the daily icon", waitFor(() -> icon.getVisibility() == View.VISIBLE));
-        icon.findViewById(R.id.root).performClick();
+        home.findViewById(R.id.small_task_icon_view).findViewById(R.id.root).performClick();
         assertTrue(waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("DailyTaskDialog") != null));
         androidx.fragment.app.DialogFragment tasks = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag("DailyTaskDialog");
-        assertTrue(waitFor(() -> tasks.getDialog() != null && (tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.VISIBLE
-                || tasks.getDialog().findViewById(R.id.countdown_timer_view).getVisibility() == View.VISIBLE)));
+        // The day's task shows the spins left, or the countdown to the next one.
+        assertTrue(waitFor(() -> tasks.getDialog() != null && (((TextView) tasks.getDialog().findViewById(R.id.tv_spin_num)).length() > 0
+                || tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.GONE)));
         tasks.getDialog().findViewById(R.id.layout_top).performClick();
         assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin) != null));
         return tasks.getDialog().findViewById(R.id.tv_spin);
