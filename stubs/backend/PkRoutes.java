@@ -2,7 +2,7 @@
 // the other live hosts, invites one, who accepts or declines; an accepted PK starts for both rooms, votes
 // (gifts to either host) move the scores, and ending it gives the result. Each step is sent to both rooms.
 // Duo-live random connect: a host asking for a match is paired with a waiting host; "next" and stopping
-// free the partner, who waits again.
+// free the partner, who waits again; the rules page tells so, as text.
 package backend;
 
 import static backend.BackendServer.*;
@@ -190,6 +190,9 @@ public final class PkRoutes extends Area {
             }
             return map();
         });
+        s.route("GET", "connect/getRule", true, c -> new Page("Tap Match to be paired with another live host who waits for a"
+                + " partner. If none is found within " + MATCH_TIMEOUT + " seconds, you may match again. Next leaves your partner"
+                + " for another host, who waits again; ending the match stops matching."));
         s.route("GET", "connect/getState", true, c -> map("data", mMatches.get(c.queryInt("hostId", c.user.id))));
         s.route("GET", "connect/getConnectsUsers", true, c -> {
             List<Object> avatars = new ArrayList<>();

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.PkRoutes;
 import fentario.mchatcore.Configs;
+import fentario.mchatcore.event.EBRoomMessage;
 import fentario.mchatcore.logic.chat.ChatMessageManager;
 import fentario.mchatcore.logic.pk.PKManager;
 import fentario.mchatcore.net.retrofit.entities.BodySendGiftMessage;
@@ -23,6 +24,9 @@ import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.net.retrofit.entities.SessionMsgInfoBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKCandidatesDataBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKDataBean;
+import fentario.mchatcore.net.retrofit.entities.room.BodyRoomBroadcast;
+import fentario.mchatcore.net.websocket.chat.RoomBroadcastMsg;
+import fentario.mchatcore.ui.activity.video.pk.PKMatchManager;
 import fentario.mchatcore.net.websocket.WebSocketManager;
 import fentario.mchatcore.net.websocket.data.RoomMsgSource;
 import fentario.mchatcore.net.websocket.event.pk.ReceivedPKMsg;
@@ -39,6 +43,14 @@ public class PkTest extends AppTestBase {
     @Subscribe
     public void onPkMessage(ReceivedPKMsg msg) {
         mReceived.add(msg);
+    }
+
+    /** The room's notices that the other PK host muted its voice. */
+    private final List<EBRoomMessage.AnotherHostMuted> mMuted = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onOtherHostMuted(EBRoomMessage.AnotherHostMuted muted) {
+        mMuted.add(muted);
     }
 
     private PKDataBean received(Class<? extends ReceivedPKMsg> type) {
@@ -90,6 +102,13 @@ public class PkTest extends AppTestBase {
         assertEquals(2, await(pk.getPKState(inviter)).getData().getState());
         assertTrue(waitFor(() -> received(ReceivedPKStartMsg.class) != null));
         assertEquals(invited, received(ReceivedPKStartMsg.class).getInviteHostId());
+
+        // The invited host turns its voice off in the PK: the inviter's room hears it as the other host muted.
+        await(PKMatchManager.getInstance().notifyHostVoiceState(RoomBroadcastMsg.DISABLE_PK_OPPONENT_AUDIO_STREAM,
+                BodyRoomBroadcast.builder().pkId(pkId).hostId(invited).sessionId(invitedSession).anotherHostId(inviter)
+                        .anotherSessionId(inviterSession).userId(invited).build()));
+        assertTrue("the inviter's room hears the other host muted", waitFor(() -> mMuted.stream()
+                .anyMatch(m -> RoomBroadcastMsg.getUserId(m.msg) == invited)));
 
         // A fan's vote for the inviter moves the score.
         int fan = signIn(sBackend.addUser("Fan"));
