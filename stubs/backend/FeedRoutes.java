@@ -92,7 +92,6 @@ public final class FeedRoutes extends Area {
         s.route("GET", "rank/received/coins", true, c -> leaderboard(c, r -> r.receiver, "received_coins"));
         s.route("GET", "rank/fans_count", true, this::rankFans);
         s.route("GET", "explore/search_host_by_keyword", true, this::searchHosts);
-        s.route("POST", "recommendv2/get-by-glance", true, this::recommendUsers);
         s.route("POST", "recommendv2/get-by-preview", true, c -> {
             List<Object> users = new ArrayList<>();
             suggestedLives(c.user).forEach(live -> users.add(s.userJson(live.host, c.user)));
@@ -105,6 +104,20 @@ public final class FeedRoutes extends Area {
             return map("title", "Daily stars", "link", "ringsjs://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
         });
         s.route("POST", "explore/show-more-lives", true, this::moreLives);
+        s.route("GET", "explore/explore_recommend_page", true, this::exploreSections);
+        // The home's task tip: while the three newbie days last, a nudge to spin the day's newbie wheel until it is spun.
+        s.route("POST", "op2/hab/three-day-activity/checkTaskFeedTips", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            long day = (System.currentTimeMillis() - user.registerTime) / DAY + 1;
+            Map<String, Object> content = new HashMap<>();
+            if (day <= 3 && !s.area(RewardRoutes.class).newbieSpun(user.id)) {
+                Map<String, Object> feed = map("content", "Day " + day + " of 3: your spin is waiting", "buttonTitle", "Spin");
+                feed.put("icon", s.baseUrl() + "/static/daily-spin.png");
+                feed.put("jumpLink", "ringsjs://js/openAppPage?pageName=home");
+                content.put("feed", feed);
+            }
+            return map("code", 0, "content", content);
+        });
         s.route("GET", "upcoming/listTop3", true, c -> upcomingList(c.user, 3));
         s.route("GET", "upcoming/list", true, c -> map("content", upcomingList(c.user, Integer.MAX_VALUE), "total_page", 1,
                 "latest_event_ts", System.currentTimeMillis()));
@@ -148,6 +161,20 @@ public final class FeedRoutes extends Area {
                 replay.pageViews++;
             }
             return map();
+        });
+        // The replays asked for by id, as a shared link or a page's action opens them; an id not held is refused.
+        s.route("POST", "replay/query", true, c -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (mReplays) {
+                for (com.google.gson.JsonElement id : c.body.getAsJsonArray("replay_ids")) {
+                    Replay replay = mReplays.get(id.getAsLong());
+                    if (replay == null) {
+                        throw new ApiError(400, 400, "no such replay");
+                    }
+                    list.add(replayJson(replay, c.user));
+                }
+            }
+            return list;
         });
         s.route("POST", "replay/message", true, this::replayMessages);
         s.route("POST", "replay/delete", true, c -> {
@@ -252,20 +279,22 @@ public final class FeedRoutes extends Area {
         List<Object> list = new ArrayList<>();
         synchronized (mReplays) {
             mReplays.values().stream().filter(r -> r.host == host).sorted(Comparator.comparingLong((Replay r) -> r.id).reversed())
-                    .forEach(r -> {
-                        Map<String, Object> json = map("id", r.id, "url", s.baseUrl() + "/replay/" + r.id + ".mp4", "title", r.title, "tags", "");
-                        json.put("cover_url", s.baseUrl() + "/static/cover" + host.id + ".png");
-                        json.put("record_time", r.recordTime);
-                        json.put("duration", 600);
-                        json.put("user", s.userJson(host, c.user));
-                        json.put("page_views", r.pageViews);
-                        json.put("session_id", r.sessionId);
-                        list.add(json);
-                    });
+                    .forEach(r -> list.add(replayJson(r, c.user)));
         }
         int pages = Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         return map("content", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)),
                 "total_page", pages);
+    }
+
+    private Map<String, Object> replayJson(Replay r, User viewer) {
+        Map<String, Object> json = map("id", r.id, "url", s.baseUrl() + "/replay/" + r.id + ".mp4", "title", r.title, "tags", "");
+        json.put("cover_url", s.baseUrl() + "/static/cover" + r.host.id + ".png");
+        json.put("record_time", r.recordTime);
+        json.put("duration", 600);
+        json.put("user", s.userJson(r.host, viewer));
+        json.put("page_views", r.pageViews);
+        json.put("session_id", r.sessionId);
+        return json;
     }
 
     /** The chat of the replayed live, each message a second after the recording began. */
@@ -491,19 +520,41 @@ public final class FeedRoutes extends Area {
         return lives;
     }
 
-    /** Suggested people: accounts the user does not follow, hosts who are live first. */
-    private Object recommendUsers(Call c) {
-        List<Object> list = new ArrayList<>();
-        for (Live live : suggestedLives(c.user)) {
-            list.add(map("user_id", live.host.id, "session_id", live.sessionId, "online_status", 1,
-                    "user", s.userJson(live.host, c.user), "following", false));
+    /** Sections of the explore page by the app's type_index: suggested people, each live section, each tag's lives. */
+    private Object exploreSections(Call c) {
+        List<Object> sections = new ArrayList<>();
+        List<Object> users = new ArrayList<>();
+        suggestedLives(c.user).forEach(live -> users.add(s.userJson(live.host, c.user)));
+        sections.add(exploreSection(1, "Suggested people", users, false));
+        mLiveSections.forEach((title, tab) -> sections.add(exploreLives(2, title, s.livesOn(tab, false))));
+        List<Object> tags = new ArrayList<>();
+        for (Category category : s.mCategories) {
+            List<Live> lives = s.livesOn(category.subTabId, false);
+            if (!lives.isEmpty()) {
+                tags.add(category.name);
+                sections.add(exploreLives(4, "#" + category.name, lives));
+            }
         }
-        return map("list", list, "hasNext", false, "totalPage", 1);
+        sections.add(exploreSection(5, "Hot tags", tags, false));
+        return sections;
     }
 
-    /** A discover section's "more": the lives of the section of that title, a page at a time. */
+    /** A section of lives: its first six, with "more" when it holds more. */
+    private Map<String, Object> exploreLives(int type, String title, List<Live> lives) {
+        List<Object> data = new ArrayList<>();
+        lives.stream().limit(6).forEach(live -> data.add(s.liveJson(live)));
+        return exploreSection(type, title, data, lives.size() > 6);
+    }
+
+    private static Map<String, Object> exploreSection(int type, String title, List<Object> data, boolean more) {
+        return map("type_index", type, "display_name", title, "show_more", more, "data", data);
+    }
+
+    /** A section's "more": the lives of the discover section, or of the tag (category), of that name, a page at a time. */
     private Object moreLives(Call c) throws ApiError {
-        Integer tab = mLiveSections.get(String.valueOf(c.bodyString("key_word")));
+        String key = String.valueOf(c.bodyString("key_word")).replace("#", "");
+        Integer tab = mLiveSections.containsKey(key) ? mLiveSections.get(key)
+                : s.mCategories.stream().filter(k -> k.name.equalsIgnoreCase(key)).map(k -> k.subTabId).findFirst().orElse(null);
         List<Live> lives = tab == null ? List.of() : s.livesOn(tab, false);
         int page = Math.max(1, c.bodyInt("page_no"));
         List<Object> list = new ArrayList<>();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -30,6 +31,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.FeedRoutes;
+import fentario.mchatcore.Configs;
+import fentario.mchatcore.CoreApp;
+import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
+import fentario.mchatcore.net.retrofit.entities.ReplayBean;
+import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
+import fentario.rings.loops.SplashActivity;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
@@ -120,6 +127,21 @@ public class FeedTest extends AppTestBase {
         View board = (View) viewWithText(explore.getWindow().getDecorView(), "Daily stars").getParent();
         assertTrue(String.valueOf(((SimpleDraweeView) board.findViewById(R.id.iv_top1)).getController()).contains("/static/avatar" + star + ".png"));
 
+        // Further down, the new lives and each tag's lives, and the hot tags; a tag lists its own lives.
+        assertTrue("the explore sections show; it shows: " + shown(explore), waitFor(() -> {
+            sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+            String shown = shown(explore);
+            return shown.contains("New lives") && shown.contains("Lina") && shown.contains("Music") && shown.contains("Omar")
+                    && shown.contains("#Chat") && shown.contains("#Games");
+        }));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ((View) viewWithText(explore.getWindow().getDecorView(), "#Music").getParent()).performClick();
+        Activity tagged = Robolectric.buildActivity(LiveListActivity.class, nextStarted()).setup().visible().get();
+        assertTrue("the tag lists Omar's live; it shows: " + shown(tagged), waitFor(() -> shown(tagged).contains("Omar")));
+        assertTrue(!shown(tagged).contains("Maya"));
+        sections.scrollToPosition(1);
+        settle(200);
+
         // The board opens the leaderboards.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         board.performClick();
@@ -130,24 +152,28 @@ public class FeedTest extends AppTestBase {
     public void searchFindsHostsByNameAndSendsNoEmptySearch() {
         signIn(sBackend.addUser("Hadi"));
         sBackend.addUser("Samira Fares");
+        sBackend.addUser("Samir Haddad");
         SearchChannelsActivity search = Robolectric.buildActivity(SearchChannelsActivity.class).setup().visible().get();
         settle(300);
         SearchView field = searchView(search.getWindow().getDecorView());
         field.setQuery("   ", true);
         settle(500);
         assertTrue(!shown(search).contains("Samira Fares"));
-        field.setQuery("samira", true);
-        assertTrue("the search finds Samira; it shows: " + shown(search), waitFor(() -> shown(search).contains("Samira Fares")));
+        field.setQuery("samir", true);
+        assertTrue("the search finds both; it shows: " + shown(search),
+                waitFor(() -> shown(search).contains("Samira Fares") && shown(search).contains("Samir Haddad")));
     }
 
     @Test
     public void liveTabListsTheLivesEachCategoryItsOwnAndRefreshShowsANewLive() throws Exception {
         signIn(sBackend.addUser("Yara"));
+        // A new user who has seen the newbie spin is nudged to spin the day's wheel.
+        SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        assertTrue("the live tab shows the lives and the trigger button; it shows: " + shown(main), waitFor(() -> {
+        assertTrue("the live tab shows the lives, the trigger button and the task tip; it shows: " + shown(main), waitFor(() -> {
             String shown = shown(main);
             return shown.contains("Maya") && shown.contains("Omar") && shown.contains("Lina") && shown.contains(" is live")
-                    && shown.contains("For you") && shown.contains("Music");
+                    && shown.contains("For you") && shown.contains("Music") && shown.contains("Day 1 of 3: your spin is waiting");
         }));
 
         // A category lists only its own lives.
@@ -256,6 +282,18 @@ public class FeedTest extends AppTestBase {
         media.start();
         shadowOf(find(player.getWindow().getDecorView(), VideoView.class)).getOnPreparedListener().onPrepared(media);
         assertTrue("the replay shows its chat; it shows: " + shown(player), waitFor(() -> shown(player).contains("Welcome all")));
+
+        // A shared link to it opens it from the app's start; a page's action for a replay not held opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.streamapp.example/share-replay/" + host + "/" + replay))).setup();
+        Intent shared = nextStarted();
+        assertEquals(ReplayPlayActivity.class.getName(), shared.getComponent().getClassName());
+        assertEquals("Friday jam", ((ReplayBean) shared.getSerializableExtra(Navigator.EXT_REPLAY_BEAN)).getTitle());
+        Boolean[] opened = new Boolean[1];
+        new UrlActionHandler(from, ok -> opened[0] = ok).handlerUrl(Configs.getRingsJSScheme() + "://app/openReplay?rid=" + (replay + 100));
+        assertTrue(waitFor(() -> opened[0] != null) && !opened[0]);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The host picks it for deleting, and deletes it.
         shadowOf(list).clickMenuItem(R.id.replay_menu_delete);

@@ -2,6 +2,11 @@ package fentario.mchatcore.net.retrofit;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -14,8 +19,16 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.SettingGeneralBean;
 import fentario.mchatcore.logic.token.HttpTokenManager;
+import fentario.mchatcore.net.retrofit.entities.DiscoverUserBean;
+import fentario.mchatcore.net.retrofit.entities.ExploreBean;
+import fentario.mchatcore.net.retrofit.entities.ExploreHotTagBean;
+import fentario.mchatcore.net.retrofit.entities.ExploreLeaderBoardBean;
+import fentario.mchatcore.net.retrofit.entities.ExploreLiveBean;
+import fentario.mchatcore.net.retrofit.entities.ExploreRecommendUserBean;
+import fentario.mchatcore.net.retrofit.entities.GloryLeaderBoardBean;
 import fentario.mchatcore.net.retrofit.fun.LoginService;
 import fentario.mchatcore.net.retrofit.fun.TinyApiService;
+import fentario.mchatcore.ui.activity.explore.ExploreItemType;
 import fentario.mchatcore.util.MoLog;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -98,7 +111,8 @@ public class RetrofitManager {
                 .addConverterFactory(UploadPhotoConvert.create())
                 .addConverterFactory(UploadPVLogConvert.create())
                 .addConverterFactory(new JsonOrgConverterFactory())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                        .registerTypeAdapter(ExploreBean.class, (JsonDeserializer<ExploreBean>) RetrofitManager::exploreSection).create()))
                 .addCallAdapterFactory(new MainThreadCallAdapterFactory())
                 .build();
         gRetrofit = retrofit;
@@ -138,6 +152,40 @@ public class RetrofitManager {
         if (gApiService == null || (baseUrl != null && !baseUrl.equals(gBaseUrl))) {
             init();
         }
+    }
+
+    /**
+     * An explore page section as the class that its type_index ({@link ExploreItemType}) names, the class the
+     * explore page looks for; a type without a class of its own stays a plain section.
+     */
+    private static ExploreBean exploreSection(JsonElement json, Type type, JsonDeserializationContext context) {
+        JsonElement index = json.getAsJsonObject().get("type_index");
+        Class<? extends ExploreBean> section;
+        switch (ExploreItemType.parseInt(index == null ? -1 : index.getAsInt())) {
+            case USER:
+                section = ExploreRecommendUserBean.class;
+                break;
+            case NEW_BROADCASTER:
+            case LATEST_LIVE:
+            case HOT_TAG:
+                section = ExploreLiveBean.class;
+                break;
+            case OTHRE_TAGS:
+                section = ExploreHotTagBean.class;
+                break;
+            case LEADERBOARD:
+                section = ExploreLeaderBoardBean.class;
+                break;
+            case GLORY_LEADERBOARD:
+                section = GloryLeaderBoardBean.class;
+                break;
+            case DISCOVER_PEOPLE:
+                section = DiscoverUserBean.class;
+                break;
+            default:
+                section = ExploreBean.class;
+        }
+        return new Gson().fromJson(json, section);
     }
 
     private static String currentBaseUrl() {
