@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.FeedRoutes;
@@ -41,6 +43,8 @@ import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
+import fentario.mchatcore.ui.activity.leaderboard.FragmentReceiveGifts;
+import fentario.mchatcore.ui.activity.leaderboard.FragmentSendGifts;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveListActivity;
 import fentario.mchatcore.ui.activity.liveList.LiveV3GameListActivity;
@@ -156,12 +160,14 @@ public class FeedTest extends AppTestBase {
         SearchChannelsActivity search = Robolectric.buildActivity(SearchChannelsActivity.class).setup().visible().get();
         settle(300);
         SearchView field = searchView(search.getWindow().getDecorView());
-        field.setQuery("   ", true);
-        settle(500);
-        assertTrue(!shown(search).contains("Samira Fares"));
         field.setQuery("samir", true);
         assertTrue("the search finds both; it shows: " + shown(search),
                 waitFor(() -> shown(search).contains("Samira Fares") && shown(search).contains("Samir Haddad")));
+
+        // A blank search is not sent: the results stay, and no refusal of an empty keyword shows.
+        field.setQuery("   ", true);
+        settle(500);
+        assertTrue(shown(search).contains("Samir Haddad") && ShadowToast.getLatestToast() == null);
     }
 
     @Test
@@ -251,10 +257,13 @@ public class FeedTest extends AppTestBase {
         sBackend.setCoins(sender, 1000);
         sBackend.area(FeedRoutes.class).addGift(sender, host, 300);
         signIn(sBackend.addUser("Omar B"));
-        Activity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().visible().get();
-        assertTrue("the senders' board shows Fadi; it shows: " + shown(board), waitFor(() -> shown(board).contains("Fadi")));
+        LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().visible().get();
+        assertTrue("the senders' board shows Fadi; it shows: " + shown(board), waitFor(() -> pageText(board, FragmentSendGifts.class).contains("Fadi")));
+        assertTrue(!pageText(board, FragmentSendGifts.class).contains("Rania"));
         viewWithText(board.getWindow().getDecorView(), board.getString(R.string.receive_gifts)).performClick();
-        assertTrue("the receivers' board shows Rania; it shows: " + shown(board), waitFor(() -> shown(board).contains("Rania")));
+        ViewPager pager = board.findViewById(R.id.leaderboard_pager);
+        assertTrue("the receivers' board shows Rania; it shows: " + shown(board),
+                waitFor(() -> pager.getCurrentItem() == 1 && pageText(board, FragmentReceiveGifts.class).contains("Rania")));
     }
 
     @Test
@@ -342,6 +351,16 @@ public class FeedTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The texts of the activity's page (fragment) of that type. */
+    private static String pageText(LeaderboardActivity activity, Class<?> type) {
+        StringBuilder out = new StringBuilder();
+        Fragment page = fragment(activity.getSupportFragmentManager(), type);
+        if (page != null && page.getView() != null) {
+            texts(page.getView(), out);
+        }
+        return out.toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
