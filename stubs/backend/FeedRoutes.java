@@ -227,6 +227,10 @@ public final class FeedRoutes extends Area {
         games.put("showOnMainTabV3", true);
         games.put("localizable_name", map("en", "Gaming"));
         tabs.put("games", games);
+        // The hot tab shows suggested people (recommendv2/get-by-glance) after its first line of lives.
+        @SuppressWarnings("unchecked")
+        Map<String, Object> hot = (Map<String, Object>) tabs.get("hot");
+        hot.put("suggest_index", 1);
         zone.put("rank_tab", List.of(map("name", "Top senders", "type", RANK_SENT, "imageIcon", s.baseUrl() + "/static/rank1.png"),
                 map("name", "Top hosts", "type", RANK_RECEIVED, "imageIcon", s.baseUrl() + "/static/rank2.png")));
     }

@@ -176,10 +176,11 @@ public class FeedTest extends AppTestBase {
         // A new user who has seen the newbie spin is nudged to spin the day's wheel.
         SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        assertTrue("the live tab shows the lives, the trigger button and the task tip; it shows: " + shown(main), waitFor(() -> {
+        assertTrue("the live tab shows the lives, suggested people, the trigger button and the task tip; it shows: " + shown(main), waitFor(() -> {
             String shown = shown(main);
             return shown.contains("Maya") && shown.contains("Omar") && shown.contains("Lina") && shown.contains(" is live")
-                    && shown.contains("For you") && shown.contains("Music") && shown.contains("Day 1 of 3: your spin is waiting");
+                    && shown.contains("For you") && shown.contains("Music") && shown.contains("Day 1 of 3: your spin is waiting")
+                    && textOf(main.findViewById(R.id.suggest_h_list)).contains("Maya");
         }));
 
         // A category lists only its own lives.
@@ -355,10 +356,15 @@ public class FeedTest extends AppTestBase {
 
     /** The texts of the activity's page (fragment) of that type. */
     private static String pageText(LeaderboardActivity activity, Class<?> type) {
-        StringBuilder out = new StringBuilder();
         Fragment page = fragment(activity.getSupportFragmentManager(), type);
-        if (page != null && page.getView() != null) {
-            texts(page.getView(), out);
+        return textOf(page == null ? null : page.getView());
+    }
+
+    /** The texts that the view shows, one a line; none for no view. */
+    private static String textOf(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view != null) {
+            texts(view, out);
         }
         return out.toString();
     }
