@@ -1,4 +1,5 @@
-// Stands in for the app's backend (see BackendServer): the live feed: lives by tab and category, and a session's state.
+// Stands in for the app's backend (see BackendServer): the live feed: lives by tab and category, a session's state, the explore
+// page's sections, replays, upcoming lives and the home's task tip.
 package backend;
 
 import static backend.BackendServer.*;

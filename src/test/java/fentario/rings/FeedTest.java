@@ -84,7 +84,7 @@ public class FeedTest extends AppTestBase {
                 .filter(f -> f instanceof ExploreFragment).findFirst().get().getView().findViewById(R.id.recycler_view);
         sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
         assertTrue("further down, recommended people and new lives; it shows: " + shown(main),
-                waitFor(() -> shown(main).contains("Recommended") && shown(main).contains("New lives")));
+                waitFor(() -> textOf(sections.findViewById(R.id.suggest_h_list)).contains("Maya") && shown(main).contains("New lives")));
         // The new lives' "more" lists them all, beyond the six the section shows.
         View newLives = viewWithText(main.getWindow().getDecorView(), "New lives");
         while (!(newLives instanceof ExploreItemViewContainer)) {
