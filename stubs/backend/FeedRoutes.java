@@ -109,9 +109,10 @@ public final class FeedRoutes extends Area {
         // The home's task tip: while the three newbie days last, a nudge to spin the day's newbie wheel until it is spun.
         s.route("POST", "op2/hab/three-day-activity/checkTaskFeedTips", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
-            long day = (System.currentTimeMillis() - user.registerTime) / DAY + 1;
+            RewardRoutes rewards = s.area(RewardRoutes.class);
+            long day = rewards.newbieDay(user);
             Map<String, Object> content = new HashMap<>();
-            if (day <= 3 && !s.area(RewardRoutes.class).newbieSpun(user.id)) {
+            if (day <= 3 && !rewards.newbieSpun(user.id)) {
                 Map<String, Object> feed = map("content", "Day " + day + " of 3: your spin is waiting", "buttonTitle", "Spin");
                 feed.put("icon", s.baseUrl() + "/static/daily-spin.png");
                 feed.put("jumpLink", "ringsjs://js/openAppPage?pageName=home");

@@ -995,7 +995,7 @@ public final class RewardRoutes extends Area {
     }
 
     /** The day since the user signed up, on the user's clock: 1 on the sign-up day. */
-    private long newbieDay(User user) {
+    long newbieDay(User user) {
         return (now(user) - user.registerTime) / 86_400_000L + 1;
     }
 
