@@ -36,6 +36,8 @@ public final class AccountRoutes extends Area {
     private final Map<Integer, String> mAvatars = new ConcurrentHashMap<>();
     private final Map<Integer, Long> mNameChanged = new ConcurrentHashMap<>();
     private final AtomicInteger mNextPhoto = new AtomicInteger(1);
+    /** Each user's profile photos (PhotoBean: id, big_pic, small_pic), in the order added. */
+    private final Map<Integer, List<Map<String, Object>>> mPhotos = new ConcurrentHashMap<>();
     /** Each social account ("facebook:123") and the user it signs in; the reports of account issues. */
     private final Map<String, Integer> mSocialAccounts = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> mIssueReports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -162,9 +164,32 @@ public final class AccountRoutes extends Area {
         s.route("GET", "preference/get-preference-group", true, c -> map("preferenceGroupList", List.of(
                 map("id", 1, "desc", "Game lives", "imgUrl", s.baseUrl() + "/static/preference1.png", "selected", false, "typeId", 1),
                 map("id", 2, "desc", "Host lives", "imgUrl", s.baseUrl() + "/static/preference2.png", "selected", false, "typeId", 2))));
+        // The photo's bytes are the body; they are kept and served at the URL returned.
         s.route("POST", "/photo/upload", true, c -> {
-            String url = s.baseUrl() + "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
-            return map("photo", url);
+            if (c.raw == null || c.raw.length == 0) {
+                throw new ApiError(400, 400, "no photo");
+            }
+            String path = "/static/photo" + c.user.id + "-" + mNextPhoto.getAndIncrement() + ".png";
+            s.mFiles.put(path, c.raw);
+            return map("photo", s.baseUrl() + path);
+        });
+        s.route("POST", "account-photo/get-all", true,
+                c -> map("photo_list", new ArrayList<>(mPhotos.getOrDefault(s.existingUser(c.bodyInt("uid")).id, List.of()))));
+        s.route("POST", "account-photo/add", true, c -> {
+            Map<String, Object> photo = map("id", mNextPhoto.getAndIncrement(), "big_pic", c.bodyString("big_pic"),
+                    "small_pic", c.bodyString("small_pic"));
+            mPhotos.computeIfAbsent(ownUser(c, c.bodyInt("uid")).id, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(photo);
+            return photo;
+        });
+        s.route("POST", "account-photo/update", true, c -> {
+            Map<String, Object> photo = photo(c);
+            photo.put("big_pic", c.bodyString("big_pic"));
+            photo.put("small_pic", c.bodyString("small_pic"));
+            return photo;
+        });
+        s.route("POST", "account-photo/delete", true, c -> {
+            mPhotos.get(c.user.id).remove(photo(c));
+            return map();
         });
         s.route("POST", "profile/update", true, this::updateProfile);
         s.route("GET", "profile/get/name/edit", true, c -> map("edit", !nameChangedLately(c.user)));
@@ -382,6 +407,23 @@ public final class AccountRoutes extends Area {
             mAvatars.put(user.id, c.bodyString("avatar"));
         }
         return s.ownerProfile(user);
+    }
+
+    /** The big pictures of the user's profile photos; for the tests. */
+    public List<Object> photos(int uid) {
+        List<Object> urls = new ArrayList<>();
+        mPhotos.getOrDefault(uid, List.of()).forEach(photo -> urls.add(photo.get("big_pic")));
+        return urls;
+    }
+
+    /** The signed-in user's photo of the call's pic_id, or refused. */
+    private Map<String, Object> photo(Call c) throws ApiError {
+        for (Map<String, Object> photo : mPhotos.getOrDefault(ownUser(c, c.bodyInt("uid")).id, List.of())) {
+            if (photo.get("id").equals(c.bodyInt("pic_id"))) {
+                return photo;
+            }
+        }
+        throw new ApiError(400, 400, "no such photo");
     }
 
     /** The code last sent to the number (area code and number as the app sends them), or null; for the tests. */

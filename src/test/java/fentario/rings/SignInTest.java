@@ -27,6 +27,7 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.auth.AdditionalUserInfo;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -63,6 +64,8 @@ import fentario.mchatcore.ui.activity.preference.PreferenceGroupActivity;
 import fentario.mchatcore.ui.activity.preference.PreferenceManager;
 import fentario.mchatcore.ui.activity.profile.login.ProfileInitActivity;
 import fentario.mchatcore.ui.activity.profile.editprofile.EditProfileActivity;
+import fentario.mchatcore.ui.activity.MediaViewActivity;
+import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
 import fentario.mchatcore.ui.galleryphoto.MediaProxyPhotoActivity;
 import fentario.mchatcore.ui.main.AccountManagerActivity;
 import fentario.mchatcore.ui.main.SettingActivity;
@@ -374,6 +377,8 @@ public class SignInTest extends AppTestBase {
         RecyclerView labels = interests.findViewById(R.id.interest_rv);
         // The header is row 0; the first label ("Music") is row 1.
         assertTrue(waitFor(() -> labels.getAdapter().getItemCount() > 1 && labels.findViewHolderForAdapterPosition(1) != null));
+        assertTrue("a second label shows", waitFor(() -> labels.findViewHolderForAdapterPosition(2) != null
+                && labels.findViewHolderForAdapterPosition(2).itemView.getBottom() <= labels.getHeight()));
         labels.findViewHolderForAdapterPosition(1).itemView.performClick();
         org.robolectric.Shadows.shadowOf(interests).clickMenuItem(R.id.save);
         assertTrue(waitFor(interests::isFinishing));
@@ -393,7 +398,11 @@ public class SignInTest extends AppTestBase {
         signIn(sBackend.addUser("Rana"));
         EditProfileActivity edit = openEditProfile();
         EditText name = edit.findViewById(R.id.name_content);
-        assertTrue("the name may be changed", waitFor(name::isFocusable));
+        // Once the server allows a change, a typed name offers saving; an empty one does not.
+        assertTrue("the name may be changed", waitFor(() -> {
+            name.setText("Rana K");
+            return saveButton(edit).getVisibility() == View.VISIBLE;
+        }));
         name.setText("");
         settle(100);
         assertEquals("an empty name is not saved", View.INVISIBLE, saveButton(edit).getVisibility());
@@ -407,6 +416,80 @@ public class SignInTest extends AppTestBase {
         EditProfileActivity again = openEditProfile();
         EditText nameAgain = again.findViewById(R.id.name_content);
         assertTrue(waitFor(() -> !nameAgain.isFocusable()));
+    }
+
+    @Test
+    public void photoAddedInTheEditorShowsOnTheProfileAndIsReplacedAndDeleted() throws Exception {
+        int uid = signIn(sBackend.addUser("Maha"));
+        EditProfileActivity edit = openEditProfile();
+        RecyclerView grid = edit.findViewById(R.id.personal_photos_rv);
+        // The first slot is the avatar; the user taps the empty second one, allows the photos and picks one.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_cover).performClick();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.choose_existing)).performClick();
+        Intent gallery = started(MediaProxyPhotoActivity.class);
+        File photo = File.createTempFile("photo", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 7};
+        Files.write(photo.toPath(), bytes);
+        org.robolectric.Shadows.shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("EXT_PHOTO_PATH", new PhotoData(photo)));
+        AccountRoutes accounts = sBackend.area(AccountRoutes.class);
+        assertTrue(waitFor(() -> accounts.photos(uid).size() == 1));
+        String url = (String) accounts.photos(uid).get(0);
+        try (java.io.InputStream served = new java.net.URL(url).openStream()) {
+            org.junit.Assert.assertArrayEquals("the uploaded bytes are served", bytes, served.readAllBytes());
+        }
+        String path = new java.net.URL(url).getPath();
+        assertTrue("the grid shows it", waitFor(() -> images(slot(grid)).contains(path)));
+        UserProfileActivity.startActivityInstance(edit, uid, 0);
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, started(UserProfileActivity.class)).setup().visible().get();
+        assertTrue("the profile shows it", waitFor(() -> images(profile.findViewById(R.id.user_avatars)).contains(path)));
+
+        // The photo becomes the avatar: the old avatar takes its place.
+        String avatar = ProfileDataManager.getInstance().getCachedOwnerProfile().getAvatar();
+        String avatarPath = new java.net.URL(avatar).getPath();
+        Activity media = openPhoto(grid);
+        org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.menu_more);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.set_as_profile)).performClick();
+        assertTrue(waitFor(() -> java.util.List.of(avatar).equals(accounts.photos(uid))));
+        assertTrue(waitFor(() -> images(slot(grid)).contains(avatarPath)));
+        assertEquals(url, ProfileDataManager.getInstance().getCachedOwnerProfile().getAvatar());
+
+        // Deleted, it leaves the slot empty.
+        media = openPhoto(grid);
+        org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.menu_more);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.delete)).performClick();
+        assertTrue(waitFor(() -> accounts.photos(uid).isEmpty()
+                && slot(grid).findViewById(R.id.default_cover).getVisibility() == View.VISIBLE));
+    }
+
+    /** The grid's second photo, opened in the photo viewer. */
+    private static Activity openPhoto(RecyclerView grid) {
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profile_cover).performClick();
+        Activity media = Robolectric.buildActivity(MediaViewActivity.class, started(MediaViewActivity.class)).setup().visible().get();
+        settle(300);
+        return media;
+    }
+
+    /** The grid's second slot (an empty view while the grid lays out again). */
+    private static View slot(RecyclerView grid) {
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(1);
+        return holder == null ? new View(grid.getContext()) : holder.itemView;
+    }
+
+    /** The images that the drawee views under the view load. */
+    private static String images(View view) {
+        if (view instanceof SimpleDraweeView) {
+            return String.valueOf(((SimpleDraweeView) view).getController());
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(images(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /** The me tab's edit button opens the profile editor. */
