@@ -52,6 +52,9 @@ public final class ProfileRoutes extends Area {
     static final int CODE_REFERRAL_CLAIMED = 1051;
     static final int REFERRAL_COINS = 100;
 
+    /** A new account's days, in which a code from a shared link may be claimed. */
+    static final int NEW_USER_DAYS = 7;
+
     /** Who invited each user who claimed a code. */
     private final Map<Integer, Integer> mReferrers = new ConcurrentHashMap<>();
 
@@ -72,6 +75,12 @@ public final class ProfileRoutes extends Area {
     /** The coins each user spent (their EXP); the levels whose level-up reward each user claimed. */
     final Map<Integer, Integer> mSpent = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> mClaimedLevels = new ConcurrentHashMap<>();
+
+    /** Quick level-up: below QUICK_LEVELS, a follow of a host (type 1) and a chat message (type 2) earn EXP, each once a day. */
+    static final int QUICK_LEVELS = 5;
+    static final Map<Integer, Integer> QUICK_EXP = Map.of(1, LEVEL_COINS, 2, LEVEL_COINS / 10);
+    /** The day (since the epoch) each user last earned each kind ("uid:type"). */
+    private final Map<String, Long> mQuickDays = new ConcurrentHashMap<>();
 
     /** The push (type 5) that tells each user's app of its last level-up, as Firebase Messaging delivers it. */
     private final Map<Integer, Map<String, String>> mLevelUpPushes = new ConcurrentHashMap<>();
@@ -248,20 +257,32 @@ public final class ProfileRoutes extends Area {
         s.route("GET", "referral/code", true, c -> map("referral_code", referralCode(c.user),
                 "claimable", !mReferrers.containsKey(c.user.id), "coins", REFERRAL_COINS));
         s.route("POST", "referral/claim", true, c -> {
-            String code = c.bodyString("referral_code");
-            User referrer = s.mUsers.values().stream().filter(u -> referralCode(u).equalsIgnoreCase(code)).findFirst().orElse(null);
-            if (referrer == null || referrer == c.user) {
-                throw new ApiError(400, CODE_INVALID_REFERRAL, "Invalid code");
-            }
-            if (mReferrers.putIfAbsent(c.user.id, referrer.id) != null) {
-                throw new ApiError(400, CODE_REFERRAL_CLAIMED, "You have already claimed an invitation");
-            }
-            for (User user : List.of(referrer, c.user)) {
-                synchronized (user) {
-                    user.coins += REFERRAL_COINS;
-                }
-            }
+            claim(c.user, c.bodyString("referral_code"));
             return map();
+        });
+        // The code of a shared link: a new account that claimed none may; the claim is the invite screen's.
+        s.route("GET", "op/viral/check_state", true, c -> {
+            User user = ownUser(c, c.queryInt("userId", 0));
+            boolean verified = mReferrers.containsKey(user.id);
+            return map("verified", verified, "qualified",
+                    !verified && System.currentTimeMillis() - user.registerTime < NEW_USER_DAYS * 24L * 3600 * 1000);
+        });
+        s.route("POST", "op/viral/claim_code", true, c -> {
+            ownUser(c, c.bodyInt("uid"));
+            return map("hostId", claim(c.user, c.bodyString("code")).id);
+        });
+        s.route("POST", "profile/expedite_level_up", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            Integer exp = QUICK_EXP.get(c.bodyInt("type"));
+            long day = System.currentTimeMillis() / (24L * 3600 * 1000);
+            if (exp == null || user.level >= QUICK_LEVELS) {
+                throw new ApiError(400, 400, "No quick level-up for this user");
+            }
+            Long last = mQuickDays.put(user.id + ":" + c.bodyInt("type"), day);
+            if (last == null || last != day) {
+                onSpent(user, exp);
+            }
+            return map("level", user.level, "exp", mSpent.getOrDefault(user.id, 0));
         });
         s.route("GET", "referral/history", true, c -> {
             List<Object> invited = new ArrayList<>();
@@ -480,6 +501,28 @@ public final class ProfileRoutes extends Area {
             titles.add(map("title_id", id, "cnt", won.getOrDefault(kind + id, 0)));
         }
         return titles;
+    }
+
+    /** The user claims the code: both the user and its owner get the reward; returns the owner. */
+    private User claim(User user, String code) throws ApiError {
+        User referrer = s.mUsers.values().stream().filter(u -> referralCode(u).equalsIgnoreCase(code)).findFirst().orElse(null);
+        if (referrer == null || referrer == user) {
+            throw new ApiError(400, CODE_INVALID_REFERRAL, "Invalid code");
+        }
+        if (mReferrers.putIfAbsent(user.id, referrer.id) != null) {
+            throw new ApiError(400, CODE_REFERRAL_CLAIMED, "You have already claimed an invitation");
+        }
+        for (User one : List.of(referrer, user)) {
+            synchronized (one) {
+                one.coins += REFERRAL_COINS;
+            }
+        }
+        return referrer;
+    }
+
+    /** The user's level; for the tests. */
+    public int level(int uid) {
+        return s.mUsers.get(uid).level;
     }
 
     /** The code a user invites others with. */

@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -42,16 +45,20 @@ import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.event.EBUser;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
+import fentario.mchatcore.logic.referrer.ReferrerManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.ui.activity.suggestuser.SuggestUserActivity;
 import fentario.mchatcore.ui.activity.title.TitleRoomActivity;
 import fentario.mchatcore.ui.dialog.LevelUpDialog;
+import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
+import fentario.mchatcore.ui.invitation.InvitaionManager;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.profile.guard.GuardRecordActivity;
 import fentario.mchatcore.ui.activity.profile.guard.GuardianKnightActivity;
 import fentario.mchatcore.util.Navigator;
+import fentario.mchatcore.ui.view.LevelRectView;
 import fentario.mchatcore.ui.activity.profile.specialuserid.SpecialUserIDActivity;
 import fentario.mchatcore.ui.activity.recommend.RecommendUserActivity;
 import fentario.mchatcore.ui.activity.referrer.AcceptActivity;
@@ -170,7 +177,8 @@ public class ProfileTest extends AppTestBase {
         UserProfileActivity profile = openProfile(host);
         assertTrue("name: " + profile.getUserName() + "; shown: " + shown(profile), waitFor(() -> profile.getUserName().contains("Nadia")));
         View topFan = profile.findViewById(R.id.topfans1);
-        assertTrue("the top fan shows", waitFor(() -> topFan.getVisibility() == View.VISIBLE));
+        assertTrue("the top fan shows", waitFor(() -> topFan.getVisibility() == View.VISIBLE && imageOf(topFan).contains("/static/avatar" + fan + ".png")));
+        assertEquals("one fan, one slot", View.GONE, profile.findViewById(R.id.topfans2).getVisibility());
         TextView follow = profile.findViewById(R.id.follow_btn);
         TextView fans = profile.findViewById(R.id.fans_count);
         assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())));
@@ -261,8 +269,8 @@ public class ProfileTest extends AppTestBase {
         EditText input = findEditText(accept.getWindow().getDecorView());
         input.setText("NOPE42");
         accept.findViewById(R.id.accept_claim_btn).performClick();
-        View invalid = accept.findViewById(R.id.invalid_code_hint_tv);
-        assertTrue("a wrong code is refused", waitFor(() -> invalid.getVisibility() == View.VISIBLE));
+        TextView invalid = accept.findViewById(R.id.invalid_code_hint_tv);
+        assertTrue("a wrong code is refused", waitFor(() -> invalid.getVisibility() == View.VISIBLE && invalid.getText().length() > 0));
         assertEquals(0, sBackend.coins(friend));
 
         input.setText(referral);
@@ -275,6 +283,18 @@ public class ProfileTest extends AppTestBase {
         InvitedHistoryActivity history = open(InvitedHistoryActivity.class);
         TextView invited = history.findViewById(R.id.invited_friends_number_tv);
         assertTrue(waitFor(() -> "1".contentEquals(invited.getText()) && laidOut(history).contains("Tariq")));
+
+        // Another new user came through the inviter's shared link: signed in, the app claims its code.
+        int linked = signIn(sBackend.addUser("Lama"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReferrerManager.getInstance().setFirebaseRefcode(referral);
+        InvitaionManager.getsInstance().checkNeedShowUplodRefDialog(from);
+        assertTrue(waitFor(() -> sBackend.coins(linked) == 100 && ReferrerManager.getInstance().getFirebaseRefcode() == null));
+        assertEquals(200, sBackend.coins(inviter));
+        // A second claim is refused with the server's words.
+        InvitaionManager.getsInstance().uploadCode(from, referral);
+        assertTrue(waitFor(() -> latestToast().contains("already claimed")));
+        assertEquals(100, sBackend.coins(linked));
     }
 
     @Test
@@ -288,7 +308,8 @@ public class ProfileTest extends AppTestBase {
         EditText search = screen.findViewById(R.id.et_search);
         TextView hint = screen.findViewById(R.id.tv_error_hint);
         search.setText("0123");
-        assertTrue("a leading zero is refused", waitFor(() -> hint.getVisibility() == View.VISIBLE));
+        assertTrue("a leading zero is refused", waitFor(() -> hint.getVisibility() == View.VISIBLE
+                && screen.getString(R.string.special_id_badge_error_hint1).contentEquals(hint.getText())));
         search.setText(suid);
         RecyclerView list = screen.findViewById(R.id.choose_special_uid_recyclerview);
         assertTrue(waitFor(() -> !laidOut(screen).isEmpty() && viewContaining(list, suid) != null));
@@ -329,7 +350,8 @@ public class ProfileTest extends AppTestBase {
         signIn(host);
 
         UserProfileActivity profile = openProfile(host);
-        assertTrue(waitFor(() -> profile.findViewById(R.id.topfans1).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> profile.findViewById(R.id.topfans2).getVisibility() == View.VISIBLE
+                && imageOf(profile.findViewById(R.id.topfans1)).contains("/static/avatar" + big + ".png")));
         profile.findViewById(R.id.topFansLayout).performClick();
         TopFansActivity top = open(TopFansActivity.class);
         assertTrue(waitFor(() -> laidOut(top).contains("Fadi")));
@@ -343,6 +365,7 @@ public class ProfileTest extends AppTestBase {
         signIn(sBackend.addUser("Rami"));
         UserProfileActivity other = openProfile(host);
         assertTrue(waitFor(() -> other.findViewById(R.id.topfans1).getVisibility() == View.VISIBLE));
+        assertEquals("the hidden fan leaves a slot empty", View.GONE, other.findViewById(R.id.topfans2).getVisibility());
         settle(1100);
         other.findViewById(R.id.topFansLayout).performClick();
         TopFansActivity seen = open(TopFansActivity.class);
@@ -470,6 +493,43 @@ public class ProfileTest extends AppTestBase {
         assertTrue(((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
         levelUp.findViewById(R.id.ok).performClick();
         assertFalse(levelUp.isShowing());
+    }
+
+    @Test
+    public void followingTheRoomsHostFromItsCardSpeedsUpALowLevel() {
+        int host = sBackend.addUser("Hala");
+        int me = signIn(sBackend.addUser("Zain"));
+        // In a room, the host's card opens marked as the room's host; following earns a level once a day.
+        Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        ProfileDialog card = ProfileDialog.show(room, host, null, 1000);
+        card.setIsHost(true);
+        card.findViewById(R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> profiles().follows(me, host) && profiles().level(me) == 2));
+        UserProfileActivity profile = openProfile(me);
+        assertTrue("the profile shows the new level", waitFor(() -> ((LevelRectView) profile.findViewById(R.id.level1)).getLevel() == 2));
+
+        // Unfollowed and followed again the same day: no more EXP.
+        settle(1100);
+        card.findViewById(R.id.follow_btn).performClick();
+        tapInDialog(room.getString(R.string.unfollow));
+        assertTrue(waitFor(() -> !profiles().follows(me, host)));
+        settle(1100);
+        card.findViewById(R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> profiles().follows(me, host)));
+        settle(500);
+        assertEquals(2, profiles().level(me));
+    }
+
+    private static String imageOf(View view) {
+        return String.valueOf(((SimpleDraweeView) view).getController());
+    }
+
+    private static String latestToast() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            texts(ShadowToast.getLatestToast().getView(), out);
+        }
+        return out.toString();
     }
 
     /** The view of that id in the list row that shows the text. */
