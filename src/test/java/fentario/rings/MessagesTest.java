@@ -23,6 +23,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -50,14 +51,17 @@ import backend.MessageRoutes;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.firebase.database.entity.InboxBean;
 import fentario.mchatcore.language.LanguageManager;
+import fentario.mchatcore.logic.guard.GuardianManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
+import fentario.mchatcore.ui.activity.inbox.InboxActivity;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
+import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgContactActivity;
 import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
@@ -96,6 +100,26 @@ public class MessagesTest extends AppTestBase {
         // Ben answers; the push reaches the app, as Firebase Messaging hands it on, while the chat is open.
         push(messages().send(ben, ana, "Hi Ana"));
         assertTrue("the reply shows in the open chat: " + shown(chat), waitFor(() -> shown(chat).contains("Hi Ana")));
+        RecyclerView chatList = chat.findViewById(R.id.recycler_view);
+        assertTrue("both messages show at once", waitFor(() -> rowsShown(chatList) >= 2));
+
+        // Cara and Dan, whom Ana never wrote to, are listed among the inbox's messages from strangers; each chat opens from there.
+        int cara = sBackend.addUser("Cara");
+        push(messages().send(cara, ana, "Hello from Cara"));
+        push(messages().send(sBackend.addUser("Dan"), ana, "Hello from Dan"));
+        InboxActivity.enterInboxActivity(open(Activity.class, null), true);
+        Activity inbox = open(InboxActivity.class, nextStarted());
+        View[] strange = new View[1];
+        assertTrue(waitFor(() -> (strange[0] = viewWithText(inbox.getWindow().getDecorView(), inbox.getString(R.string.strange_messages))) != null));
+        clickRow(strange[0]);
+        Activity strangers = open(PrivateMsgContactActivity.class, nextStarted());
+        RecyclerView list = strangers.findViewById(R.id.recycler_view);
+        assertTrue("both strangers show: " + shown(strangers), waitFor(() -> rowsShown(list) == 2
+                && shown(strangers).contains("Hello from Cara") && shown(strangers).contains("Hello from Dan")));
+        clickRow(viewWithText(list, "Hello from Cara"));
+        Intent caraChat = nextStarted();
+        assertEquals(PrivateMsgActivity.class.getName(), caraChat.getComponent().getClassName());
+        assertEquals(cara, ((UserBean) caraChat.getSerializableExtra("EXTRA_TARGET")).getId());
     }
 
     @Test
@@ -271,6 +295,25 @@ public class MessagesTest extends AppTestBase {
         int uid = signIn(sBackend.addUser("Hala"));
         Activity settings = open(SettingActivity.class, null);
         settle(300);
+        // The rows carry their words; the enter-room effect is offered from level 20 only.
+        for (int label : new int[]{R.string.notification, R.string.privacy, R.string.language, R.string.auto_play,
+                R.string.blocked_users, R.string.interest, R.string.top_up_coins, R.string.feedback, R.string.logout}) {
+            assertTrue("the settings show their rows: " + shown(settings), viewWithText(settings.getWindow().getDecorView(), settings.getString(label)) != null);
+        }
+        assertFalse(shown(settings).contains(settings.getString(R.string.enter_room_effect)));
+
+        // Level 20, reached by the coins Hala spends on guarding a host, shows the row, which turns the effect off.
+        sBackend.setCoins(uid, 1900);
+        await(GuardianManager.getInstance().bidToGuardian(1900, sBackend.addUser("Hamid")));
+        ProfileDataManager.getInstance().getOwnerProfile().subscribe(profile -> { }, error -> { });
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getLevel() >= 20));
+        Activity levelled = open(SettingActivity.class, null);
+        SwitchCompat effect = levelled.findViewById(R.id.enter_room_effect_switch);
+        assertTrue("the row shows: " + shown(levelled), shown(levelled).contains(levelled.getString(R.string.enter_room_effect)));
+        assertTrue("the effect is on", waitFor(effect::isChecked));
+        levelled.findViewById(R.id.bg_settings_enter_room_effect).performClick();
+        assertTrue("the effect is turned off on the backend", waitFor(() -> Integer.valueOf(0).equals(messages().setting(uid, 1))));
+
         settings.findViewById(R.id.privacy_layout).performClick();
         Intent intent = nextStarted();
         assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -444,6 +487,26 @@ public class MessagesTest extends AppTestBase {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The rows that the list shows whole, one under another. */
+    private static int rowsShown(RecyclerView list) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE && row.getHeight() > 0 && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    /** Taps the row that holds the view. */
+    private static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The personal settings' search button, once shown in the toolbar. */
