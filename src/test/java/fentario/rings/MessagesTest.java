@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -26,6 +28,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -182,6 +185,10 @@ public class MessagesTest extends AppTestBase {
     @Test
     public void aPaidStickerPackIsBoughtWithCoinsAndTooFewCoinsOpenTheTopUp() {
         int uid = signIn(sBackend.addUser("Sara"));
+        // A bought pack is downloaded by FileDownloader's service, bound here in the app's process as Android would.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent()));
         sBackend.setCoins(uid, 10);
         Activity preview = openStickerPack(uid, 10);
         assertTrue("the pack shows its price: " + shown(preview), waitFor(() -> shown(preview).contains(String.valueOf(MessageRoutes.PAID_STICKERS_COINS))));
@@ -263,7 +270,7 @@ public class MessagesTest extends AppTestBase {
         // The people who may notify the user: one is switched off there.
         int ben = sBackend.addUser("Basel");
         messages().send(uid, ben, "Hello");
-        again.findViewById(R.id.personal_label).performClick();
+        clickRow(viewWithText(again.getWindow().getDecorView(), again.getString(R.string.personal)));
         Activity people = open(PersonalNotificationSettingActivity.class, nextStarted());
         assertTrue("the list shows Basel: " + shown(people), waitFor(() -> shown(people).contains("Basel")));
         ViewGroup list = people.findViewById(R.id.personal_list);
@@ -329,14 +336,15 @@ public class MessagesTest extends AppTestBase {
         // Never to play previews, chosen on the auto-play page, is the choice shown on the next open.
         settings.findViewById(R.id.live_preview_layout).performClick();
         Intent autoPlay = nextStarted();
-        open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.layout_never).performClick();
+        Activity autoPlayPage = open(AutoPlaySettingActivity.class, autoPlay);
+        clickRow(viewWithText(autoPlayPage.getWindow().getDecorView(), autoPlayPage.getString(R.string.never)));
         ImageView never = open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.never_checked);
         assertEquals(R.drawable.ic_selected_green, shadowOf(never.getDrawable()).getCreatedFromResId());
 
         // Arabic, chosen and confirmed on the language page, is kept: the settings show it on the next open.
         settings.findViewById(R.id.language_layout).performClick();
         Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
-        languages.findViewById(R.id.ar_lanugage).performClick();
+        clickRow(viewWithText(languages.getWindow().getDecorView(), languages.getString(R.string.arabic)));
         settle(300);
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), languages.getString(R.string.change)).performClick();
         assertTrue(waitFor(LanguageManager::isRLanguage));
@@ -358,10 +366,10 @@ public class MessagesTest extends AppTestBase {
 
         // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
         int[] switches = {R.id.anonymous_switch, R.id.dyn_profile_switch, R.id.qrcode_name_card_switch};
-        int[] rows = {R.id.anonymous_item_view, R.id.dyn_profile_bg_item_view, R.id.qrcode_name_card};
+        int[] rows = {R.string.kings_hide, R.string.dynamic_profile_background, R.string.qrcode_name_card};
         for (int i = 0; i < rows.length; i++) {
             int id = switches[i];
-            privileges.findViewById(rows[i]).performClick();
+            clickRow(viewWithText(privileges.getWindow().getDecorView(), privileges.getString(rows[i])));
             assertTrue(waitFor(() -> ((SwitchCompat) privileges.findViewById(id)).isChecked()));
         }
         Activity reopened = open(KingsPrivilegeActivity.class, privilegesPage);
@@ -369,7 +377,7 @@ public class MessagesTest extends AppTestBase {
             assertTrue("the switch holds", waitFor(() -> ((SwitchCompat) reopened.findViewById(id)).isChecked()));
         }
 
-        privileges.findViewById(R.id.gift_naming_layout).performClick();
+        clickRow(viewWithText(privileges.getWindow().getDecorView(), privileges.getString(R.string.gift_naming)));
         Activity naming = open(GiftNamingSettingActivity.class, nextStarted());
         assertFalse(((SwitchCompat) naming.findViewById(R.id.gift_naming_switch)).isChecked());
         assertTrue("the gifts to name show: " + shown(naming), waitFor(() -> shown(naming).contains("Rose")));
