@@ -1,7 +1,8 @@
-// Stands in for the app's backend (see BackendServer): going live, the live's heartbeats, ending it or keeping
-// it open for a while, and the end page's figures; voice rooms' seats, guest video (the queue, the host's
-// selection, closing), the host's extra settings and ladies rooms' topic settings; the host's notices to the room
-// (camera, voice), the AR stickers' files, the new host's rewards and the viewers' ratings of an ended live.
+// Stands in for the app's backend (see BackendServer): going live (and the tags a live may have), the live's
+// heartbeats, ending it or keeping it open for a while, and the end page's figures; voice rooms' seats, guest video
+// (the queue, the host's selection, closing), the host's extra settings and ladies rooms' topic settings; the host's
+// notices to the room (camera, voice), the AR stickers' files, the new host's rewards and the viewers' ratings of an
+// ended live.
 package backend;
 
 import static backend.BackendServer.*;
@@ -132,6 +133,7 @@ public final class HostRoutes extends Area {
                 topicSetting(guestLive(c.queryInt("hostId", 0), c.query.get("sessionId")))));
         s.route("POST", "theme/update-topic-setting", true, this::updateTopicSetting);
         s.route("GET", "broadcast/session", true, this::broadcastSession);
+        s.route("GET", "list/taglist", true, c -> tagList());
         s.route("POST", "broadcast/session/info/update", true, this::goLive);
         s.route("POST", "broadcast/session/live/check", true, c -> map("live", s.mLives.containsKey(String.valueOf(c.bodyString("session_id")))));
         s.route("POST", "broadcast/session/heartbeat", true, this::heartbeat);
@@ -491,6 +493,15 @@ public final class HostRoutes extends Area {
         result.put("recommend_tags", new ArrayList<>());
         result.put("top_fans", new ArrayList<>());
         return result;
+    }
+
+    /** The tags a host may give a live (the app adds the "#"): the categories, those that hold the most lives first. */
+    private Object tagList() {
+        List<Category> categories = new ArrayList<>(s.mCategories);
+        categories.sort(java.util.Comparator.comparingInt((Category k) -> s.livesOn(k.subTabId, false).size()).reversed());
+        List<String> tags = new ArrayList<>();
+        categories.forEach(k -> tags.add(k.name));
+        return tags;
     }
 
     /** The host goes live with the session the go-live page got, under the title the host gave. */

@@ -1,5 +1,5 @@
-// Stands in for the app's backend (see BackendServer): the wallet, the coin store and its top-ups, and a
-// host's diamonds (from gifts received): income, conversion to coins, and cash-out to a bank account; and
+// Stands in for the app's backend (see BackendServer): the wallet, the coin store, its top-ups and the coin
+// history, a host's diamonds (from gifts received): income, conversion to coins, and cash-out to a bank account; and
 // the membership (a Google Play subscription) and the clubs that hosts make and members join; a page's one-click pay
 // and one-click redeem.
 package backend;
@@ -55,6 +55,8 @@ public final class WalletRoutes extends Area {
     /** The sources of one-click pay that the app names (OneClickPayBean), and the items each user redeemed from a page. */
     private static final Set<String> OCP_SOURCES = Set.of("popup", "game", "message", "nudge_inside", "nudge_outside");
     private final Map<Integer, List<Integer>> mRedeemed = new ConcurrentHashMap<>();
+    /** Each user's coins in and out, oldest first: time, coins (spent below 0), and what for (null: a spending). */
+    private final Map<Integer, List<Object[]>> mCoinMoves = new ConcurrentHashMap<>();
     /** Purchase tokens already credited: a purchase tops up once. */
     private final Set<String> mCreditedTokens = ConcurrentHashMap.newKeySet();
 
@@ -135,6 +137,7 @@ public final class WalletRoutes extends Area {
             return map("content", history.subList(from, Math.min(history.size(), from + PAGE_SIZE)),
                     "total_page", (history.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         });
+        s.route("GET", "trade/get_coin_history", true, this::coinHistory);
         s.route("POST", "trade/topup/item", true, c -> {
             List<Object> items = new ArrayList<>();
             STORE.forEach((id, item) -> {
@@ -423,6 +426,7 @@ public final class WalletRoutes extends Area {
                     c.user.coins += rate[2];
                 }
                 record(c.user, TYPE_TO_COINS, rate[1] + " diamonds to " + rate[2] + " coins", "Done");
+                coinMove(c.user, rate[2], rate[1] + " diamonds");
                 return map("success", true, "balance", c.user.diamonds, "message", "");
             }
         }
@@ -452,6 +456,42 @@ public final class WalletRoutes extends Area {
         Map<String, Object> entry = map("type", type, "detail", detail, "status", 0, "statusString", status);
         entry.put("timestamp", System.currentTimeMillis());
         mHistory.computeIfAbsent(user.id, id -> Collections.synchronizedList(new ArrayList<>())).add(0, entry);
+    }
+
+    @Override
+    void onSpent(User user, int coins) {
+        coinMove(user, -coins, null);
+    }
+
+    private void coinMove(User user, int coins, String what) {
+        mCoinMoves.computeIfAbsent(user.id, id -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(new Object[] {System.currentTimeMillis(), coins, what});
+    }
+
+    /**
+     * The user's coin history, newest first, a page at a time: top-ups and diamonds turned to coins, and the coins
+     * spent, a gift's named by the gift the spending paid (recorded just after it, for as many coins).
+     */
+    private Object coinHistory(Call c) throws ApiError {
+        List<GiftRecord> gifts = new ArrayList<>();
+        s.mGiftRecords.stream().filter(g -> g.sender == c.user.id).forEach(gifts::add);
+        List<Object> rows = new ArrayList<>();
+        for (Object[] move : mCoinMoves.getOrDefault(c.user.id, List.of())) {
+            long time = (long) move[0];
+            int coins = (int) move[1];
+            String what = (String) move[2];
+            if (what == null) {
+                GiftRecord gift = gifts.stream().filter(g -> g.coins == -coins && g.time >= time && g.time - time < 1000)
+                        .findFirst().orElse(null);
+                gifts.remove(gift);
+                what = gift == null ? "Spent" : "Gift to " + s.mUsers.get(gift.receiver).name;
+            }
+            rows.add(0, map("timestamp", time, "detail", what + ": " + (coins > 0 ? "+" : "") + coins + " coins"));
+        }
+        int page = Math.max(1, c.queryInt("page", 1));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        return map("content", rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)),
+                "total_page", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
     }
 
     /** Diamonds the user received in gifts, in all or (not null) in the month of that day. */
@@ -496,6 +536,7 @@ public final class WalletRoutes extends Area {
         synchronized (c.user) {
             c.user.coins += (int) item[0];
         }
+        coinMove(c.user, (int) item[0], "Top-up");
         return map("status", 1, "wallet_balance", map("coins", c.user.coins));
     }
 }

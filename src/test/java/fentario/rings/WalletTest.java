@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -39,6 +41,7 @@ import fentario.mchatcore.ui.activity.subscription.activity.ClubEditActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.MemberShipActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.MyClubActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.PopularClubsActivity;
+import fentario.mchatcore.ui.activity.topup.CoinsHistoryActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 
 /** Top-up, diamonds and cash-out, clubs and membership, from the me tab to their results on the backend stand-in. */
@@ -93,6 +96,20 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.coins(uid) == 550));
         TextView balance = topUp.findViewById(R.id.my_coins_amount);
         assertTrue(waitFor(() -> "550".contentEquals(balance.getText())));
+
+        // After a gift, the history icon of the top-up page's toolbar opens the coin history, newest first.
+        sBackend.area(WalletRoutes.class).sendGift(uid, sBackend.addUser("Singer"), 100);
+        Toolbar bar = topUp.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).getClass() == ImageView.class) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        Intent open = nextStarted();
+        assertEquals(CoinsHistoryActivity.class.getName(), open.getComponent().getClassName());
+        Activity history = Robolectric.buildActivity(CoinsHistoryActivity.class, open).setup().visible().get();
+        assertTrue("the history lists the gift, then the top-up; it shows: " + shown(history), waitFor(() -> shown(history)
+                .matches("(?s).*Gift to Singer: -100 coins\n[^\n]+\nTop-up: \\+550 coins\n.*")));
     }
 
     @Test
