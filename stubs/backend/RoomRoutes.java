@@ -1,6 +1,7 @@
 // Stands in for the app's backend (see BackendServer): a live room - entering and leaving it, its chat,
-// gifts, backpack and bullets, red packets, moderators and blocks, viewers and reports. Each call that
-// changes a room tells the room's sockets with the message type the app parses.
+// gifts, backpack and bullets, the one-click gift and the top-up task offered on entering, the time watched, red
+// packets and their ranks, moderators and blocks, viewers and reports. Each call that changes a room tells the
+// room's sockets with the message type the app parses.
 package backend;
 
 import static backend.BackendServer.*;
@@ -23,6 +24,9 @@ public final class RoomRoutes extends Area {
     static final int CODE_PRIVATE_ROOM = 2002;
     static final int CODE_PACKET_GONE = 1024;
     static final int BULLET_PRICE = 10;
+    /** Red packet rank types: the senders (coins sent) and the luckiest (coins grabbed). */
+    static final int RANK_SENT = 1;
+    static final int RANK_GRABBED = 2;
     /** Minutes the share button stays after a share. */
     static final int SHARE_MINUTES = 5;
     /** Users who entered each live session. */
@@ -35,9 +39,13 @@ public final class RoomRoutes extends Area {
     private final Map<Integer, String> mGiftCategories = Map.of(1, "Popular", 2, "Luxury");
     /** Each user's backpack: gift id to how many of it the user holds; a new user starts with three roses. */
     private final Map<Integer, Map<String, Integer>> mBackpacks = new ConcurrentHashMap<>();
-    /** Moderators and blocked users of each room (the host's id). */
+    /** Moderators of each room (the host's id); the users a host blocked are the host's own blocked users. */
     private final Map<Integer, Set<Integer>> mModerators = new ConcurrentHashMap<>();
-    private final Map<Integer, Set<Integer>> mBlocked = new ConcurrentHashMap<>();
+    /** The sessions ("uid sessionId") in which the user took the one-click gift offer. */
+    private final Set<String> mOneClickTaken = ConcurrentHashMap.newKeySet();
+    /** Watching: when each watch (the app's uuid) started, and each user's seconds watched. */
+    private final Map<String, Long> mWatchStarts = new ConcurrentHashMap<>();
+    private final Map<Integer, Long> mWatchSeconds = new ConcurrentHashMap<>();
     /** Red packets by id, and the reports received ("reporter>target:reason"). */
     private final Map<Long, Packet> mPackets = new ConcurrentHashMap<>();
     private final List<String> mReports = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -60,6 +68,7 @@ public final class RoomRoutes extends Area {
         final int coins;
         final int packets;
         final boolean incognito;
+        final long time = System.currentTimeMillis();
         final Map<User, Integer> grabbed = new LinkedHashMap<>();
 
         Packet(long id, User sender, Live live, int coins, int packets, boolean incognito) {
@@ -118,14 +127,22 @@ public final class RoomRoutes extends Area {
         s.route("POST", "red-packet/grab", true, this::grabPacket);
         s.route("POST", "red-packet/open", true, c -> openPacket(packet(c), c.user));
         s.route("GET", "red-packet/get-top-ranking", true, c -> packetRanking(c.queryInt("rankType", 0)));
-        // Moderation and reports
+        // Moderation and reports: a block (a silence with no end) is the host's own block of the user.
         s.route("POST", "room/moderators", true, c -> map("moderators", users(mModerators, c.bodyInt("host_id"), c.user)));
-        s.route("POST", "room/appoint_moderator", true, c -> moderate(c, mModerators, true, 0));
-        s.route("POST", "room/fire_moderator", true, c -> moderate(c, mModerators, false, 0));
-        s.route("POST", "room/silence", true, c -> moderate(c, mBlocked, true, 26));
-        s.route("POST", "room/unsilence", true, c -> moderate(c, mBlocked, false, 0));
-        s.route("POST", "room/moderator_silence", true, c -> moderate(c, mBlocked, true, 26));
-        s.route("POST", "room/moderator_unsilence", true, c -> moderate(c, mBlocked, false, 0));
+        s.route("POST", "room/appoint_moderator", true, c -> moderate(c, false, true, 0));
+        s.route("POST", "room/fire_moderator", true, c -> moderate(c, false, false, 0));
+        s.route("POST", "room/silence", true, c -> moderate(c, true, true, 26));
+        s.route("POST", "room/unsilence", true, c -> moderate(c, true, false, 0));
+        s.route("POST", "room/moderator_silence", true, c -> moderate(c, true, true, 26));
+        s.route("POST", "room/moderator_unsilence", true, c -> moderate(c, true, false, 0));
+        s.route("GET", "list/blocked_users/{uid}", true, c -> blockedUsers(ownUser(c, c.param(0)), c.queryInt("page", 1)));
+        s.route("POST", "broadcast/get-one-click-gift", true, this::oneClickGift);
+        s.route("POST", "broadcast/one-click-gift/record", true, c -> {
+            mOneClickTaken.add(c.user.id + " " + c.bodyString("sessionId"));
+            return map();
+        });
+        s.route("GET", "op/in-room-win-detection/check", true, c -> topUpTask(ownUser(c, c.queryInt("uid", 0)), c.queryInt("hostId", 0)));
+        s.route("POST", "op2/hab/three-day-activity/watchLive", true, this::watchLive);
         s.route("GET", "list/session/{sid}/online_viewer_info", true, this::viewers);
         s.route("POST", "profile/report/check", true, c -> map("report_status", 0, "status_message", ""));
         s.route("POST", "profile/report", true, c -> {
@@ -309,14 +326,104 @@ public final class RoomRoutes extends Area {
         if (live == null) {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
         }
-        if (blocked(live.host.id).contains(c.user.id)) {
+        if (blocked(live.host, c.user.id)) {
             throw new ApiError(400, CODE_BLOCKED, "you are blocked in this room");
         }
         return live;
     }
 
-    private Set<Integer> blocked(int host) {
-        return mBlocked.computeIfAbsent(host, h -> ConcurrentHashMap.newKeySet());
+    /** Whether the host blocked the user. */
+    private boolean blocked(User host, int uid) {
+        synchronized (host) {
+            return host.blocked.contains(uid);
+        }
+    }
+
+    /** A page (from 1) of the users the user blocked. */
+    private Object blockedUsers(User user, int page) {
+        List<Integer> ids;
+        synchronized (user) {
+            ids = new ArrayList<>(user.blocked);
+        }
+        int from = Math.min(ids.size(), Math.max(0, page - 1) * PAGE_SIZE);
+        List<Object> rows = new ArrayList<>();
+        for (int id : ids.subList(from, Math.min(ids.size(), from + PAGE_SIZE))) {
+            rows.add(map("user", s.userJson(s.mUsers.get(id), user)));
+        }
+        return map("has_next", from + PAGE_SIZE < ids.size(), "blocked_users", rows);
+    }
+
+    /**
+     * The one-click gift offered on entering a room: the dearest gift the viewer has unlocked and can pay for,
+     * until the viewer took the offer in this session; a viewer who doesn't follow the host is also nudged to.
+     */
+    private Object oneClickGift(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("userId"));
+        Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+        if (live == null) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        Object[] offer = null;
+        if (!mOneClickTaken.contains(user.id + " " + live.sessionId)) {
+            for (Object[] gift : mGifts) {
+                if ((Integer) gift[3] <= user.coins && (Integer) gift[4] <= user.level && (offer == null || (Integer) gift[3] > (Integer) offer[3])) {
+                    offer = gift;
+                }
+            }
+        }
+        Map<String, Object> answer = map("userId", user.id, "isShow", offer == null ? 0 : 1, "caseId", 1, "bannerSec", 15, "bannerGameSec", 15);
+        if (offer != null) {
+            answer.put("giftId", offer[0]);
+            answer.put("giftName", offer[2]);
+            answer.put("giftCategoryId", offer[1]);
+            answer.put("bannerAlt", "Send " + live.host.name + " a " + offer[2] + " (" + offer[3] + " coins)");
+            answer.put("picUrl", s.baseUrl() + "/static/gift" + offer[0] + ".png");
+        }
+        answer.put("followShow", !user.following.contains(live.host.id));
+        answer.put("followSec", 5);
+        answer.put("followMsg", "Follow " + live.host.name);
+        answer.put("followUrl", s.baseUrl() + "/static/avatar" + live.host.id + ".png");
+        return answer;
+    }
+
+    /** A viewer who gave the host gifts and can no longer pay for the cheapest gift is offered the top-up task page. */
+    private Object topUpTask(User user, int host) {
+        int cheapest = mGifts.stream().mapToInt(g -> (Integer) g[3]).min().orElse(0);
+        boolean open = user.coins < cheapest && s.mGiftRecords.stream().anyMatch(r -> r.sender == user.id && r.receiver == host);
+        return map("needToOpen", open, "toOpenUrl", s.baseUrl() + "/web/topup-task?hostId=" + host, "delaySeconds", open ? 2 : 0);
+    }
+
+    /** A watch starts (startTime) or ends (endTime): the seconds between count to the user's time watched. */
+    private Object watchLive(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("uid"));
+        String watch = c.bodyString("uuid");
+        if (watch == null) {
+            throw new ApiError(400, 400, "no watch");
+        }
+        if (c.body.has("startTime")) {
+            mWatchStarts.put(watch, System.currentTimeMillis());
+        } else {
+            Long start = mWatchStarts.remove(watch);
+            if (start != null) {
+                mWatchSeconds.merge(user.id, (System.currentTimeMillis() - start) / 1000, Long::sum);
+            }
+        }
+        return map("code", 0, "ok", true, "msg", "", "content", map("watchSeconds", watchedSeconds(user.id)));
+    }
+
+    /** The seconds the user watched lives, over the watches ended. */
+    public long watchedSeconds(int uid) {
+        return mWatchSeconds.getOrDefault(uid, 0L);
+    }
+
+    /** The zone's red packets (open from level 1, following the sender offered) and the rank list's tabs. */
+    @Override
+    void settings(Map<String, Object> general, Map<String, Object> zone) {
+        zone.put("red_packet", map("open2", true, "name", "Red packet", "localize_name", map("en", "Red packet"), "unlock_level", 1,
+                "follow_enable", true));
+        zone.put("red_packet_rank_tab", List.of(map("name", "Senders", "type", RANK_SENT, "localizableName", map("en", "Senders"),
+                "bgColor", "#E53935", "endBgColor", "#FF7043"), map("name", "Luckiest", "type", RANK_GRABBED,
+                "localizableName", map("en", "Luckiest"), "bgColor", "#FB8C00", "endBgColor", "#FFCA28")));
     }
 
     /** A room message from the user: the type, the session and the sender's fields. */
@@ -456,7 +563,15 @@ public final class RoomRoutes extends Area {
         msg.put("redPacketNumberOfPackets", packets);
         msg.put("incognito", packet.incognito ? 1 : 0);
         s.roomSocket().sendToRoom(live.host.id, msg);
-        return map("coinBalance", c.user.coins, "redPacketId", packet.id);
+        return map("coinBalance", c.user.coins, "redPacketId", packet.id, "percentile", percentile(c.user));
+    }
+
+    /** The share of the other red packet senders who sent fewer coins in all than the user, in percent (all when alone). */
+    private double percentile(User user) {
+        Map<User, Integer> sums = packetSums(RANK_SENT, 0);
+        int mine = sums.getOrDefault(user, 0);
+        long below = sums.values().stream().filter(sum -> sum < mine).count();
+        return sums.size() <= 1 ? 100.0 : Math.round(1000.0 * below / (sums.size() - 1)) / 10.0;
     }
 
     private Packet packet(Call c) throws ApiError {
@@ -513,36 +628,57 @@ public final class RoomRoutes extends Area {
         return detail;
     }
 
-    /** Who grabbed the most from red packets, most first; the same list for each period. */
+    /** Who sent (RANK_SENT) or grabbed the most coins in red packets, most first, over the last day, week and month. */
     private Object packetRanking(int rankType) {
+        return map("rankType", rankType, "daily", rank(packetSums(rankType, 1)), "weekly", rank(packetSums(rankType, 7)),
+                "monthly", rank(packetSums(rankType, 30)));
+    }
+
+    /** Each user's coins sent or grabbed in red packets of the last days (0: all). */
+    private Map<User, Integer> packetSums(int rankType, int days) {
         Map<User, Integer> sums = new LinkedHashMap<>();
         for (Packet packet : mPackets.values()) {
+            if (days > 0 && packet.time < System.currentTimeMillis() - days * 86_400_000L) {
+                continue;
+            }
             synchronized (packet) {
-                packet.grabbed.forEach((user, coins) -> sums.merge(user, coins, Integer::sum));
+                if (rankType == RANK_SENT) {
+                    sums.merge(packet.sender, packet.coins, Integer::sum);
+                } else {
+                    packet.grabbed.forEach((user, coins) -> sums.merge(user, coins, Integer::sum));
+                }
             }
         }
+        return sums;
+    }
+
+    private List<Object> rank(Map<User, Integer> sums) {
         List<Object> rank = new ArrayList<>();
         sums.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> rank.add(map("userId", e.getKey().id,
-                "userName", e.getKey().name, "userLevel", e.getKey().level, "score", String.valueOf(e.getValue()))));
-        return map("rankType", rankType, "daily", rank, "weekly", rank, "monthly", rank);
+                "userName", e.getKey().name, "userLevel", e.getKey().level, "score", String.valueOf(e.getValue()),
+                "userAvatar", s.baseUrl() + "/static/avatar" + e.getKey().id + ".png")));
+        return rank;
     }
 
     /**
      * The host (or, blocking, a moderator of the room) adds the target to or removes it from the
-     * room's set; a block tells the room (msgType 26), so the target leaves it.
+     * room's moderators or the host's blocked users; a block tells the room (msgType 26), so the target leaves it.
      */
-    private Object moderate(Call c, Map<Integer, Set<Integer>> sets, boolean add, int msgType) throws ApiError {
-        int host = c.bodyInt("host_id");
+    private Object moderate(Call c, boolean block, boolean add, int msgType) throws ApiError {
+        User hostUser = s.existingUser(c.bodyInt("host_id"));
+        int host = hostUser.id;
         User target = s.existingUser(c.bodyInt("target_id"));
-        boolean moderator = sets == mBlocked && mModerators.getOrDefault(host, Set.of()).contains(c.user.id);
+        boolean moderator = block && mModerators.getOrDefault(host, Set.of()).contains(c.user.id);
         if (host != c.user.id && !moderator) {
             throw new ApiError(403, 403, "not your room");
         }
-        Set<Integer> set = sets.computeIfAbsent(host, h -> ConcurrentHashMap.newKeySet());
-        if (add) {
-            set.add(target.id);
-        } else {
-            set.remove(target.id);
+        Set<Integer> set = block ? hostUser.blocked : mModerators.computeIfAbsent(host, h -> ConcurrentHashMap.newKeySet());
+        synchronized (hostUser) {
+            if (add) {
+                set.add(target.id);
+            } else {
+                set.remove(target.id);
+            }
         }
         Live live = s.mLives.values().stream().filter(l -> l.host.id == host).findFirst().orElse(null);
         if (msgType != 0 && live != null) {
@@ -567,7 +703,7 @@ public final class RoomRoutes extends Area {
         }
         List<Object> viewers = new ArrayList<>();
         for (int id : mRoomViewers.getOrDefault(live.sessionId, Set.of())) {
-            viewers.add(map("user", s.userJson(s.mUsers.get(id), c.user), "blocked", blocked(live.host.id).contains(id), "giftUser",
+            viewers.add(map("user", s.userJson(s.mUsers.get(id), c.user), "blocked", blocked(live.host, id), "giftUser",
                     s.mGiftRecords.stream().anyMatch(r -> r.sender == id && r.receiver == live.host.id)));
         }
         return map("has_next", false, "viewers", viewers);
@@ -593,7 +729,7 @@ public final class RoomRoutes extends Area {
         room.put("session_status", 1);
         room.put("top_fans", new ArrayList<>());
         room.put("banners", new ArrayList<>());
-        room.put("silenced", blocked(live.host.id).contains(c.user.id));
+        room.put("silenced", blocked(live.host, c.user.id));
         room.put("received_diamonds", live.host.diamonds);
         Map<String, Object> enter = map("msgType", 101, "sessionId", live.sessionId, "user", s.userJson(c.user, null));
         s.roomSocket().sendToRoom(live.host.id, enter);
