@@ -63,6 +63,7 @@ import fentario.mchatcore.ui.activity.gift.GiftPanelDialogFragment;
 import fentario.mchatcore.ui.activity.video.common.webdialog.CommonWebDialog;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.privateroom.EnterPrivatePwdDialog;
+import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomAccessActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.HostViewerDialog;
 import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomManager;
@@ -416,10 +417,24 @@ public class LiveRoomTest extends AppTestBase {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertTrue("the right one lets the viewer in", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
 
-        // Private-room access (the first package, 100 coins) is bought with coins.
-        await(PrivateRoomManager.getsInstance().buyPrivateRoomAccess(1));
-        assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
-        assertEquals(50, sBackend.coins(me));
+        // The private-room access list (as the go-live page opens it) offers 7 days for 100 coins; choosing it buys them.
+        await(ProfileDataManager.getInstance().getOwnerProfile());
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        PrivateRoomAccessActivity.startPrivateRoomAccessActivity(from);
+        ActivityController<PrivateRoomAccessActivity> access = Robolectric.buildActivity(PrivateRoomAccessActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible();
+        try {
+            RecyclerView packages = access.get().findViewById(R.id.recycler_view);
+            View[] week = new View[1];
+            assertTrue("the list offers 7 days", waitFor(() -> packages.getAdapter() != null && (week[0] = row(packages, "7 days")) != null));
+            week[0].findViewById(R.id.tv_choose).performClick();
+            assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 50));
+            TextView days = access.get().findViewById(R.id.tv_valid_days);
+            assertTrue("the access shows its days", waitFor(() -> "7".contentEquals(days.getText())));
+            assertTrue("the access is held", PrivateRoomManager.getsInstance().isAccessable());
+        } finally {
+            access.pause().stop().destroy();
+        }
 
         // Another viewer asks the host for access from the same dialog; the request shows in the host's chat, whose
         // tap approves it; the approval shows in the viewer's chat, whose tap opens the room, and the viewer enters unasked.
