@@ -182,7 +182,7 @@ public final class RewardRoutes extends Area {
             Map<String, Object> task = map("taskId", 1, "day", 1, "name", "Watch a live", "nameKey", "", "nameHighLine", "",
                     "butten", "Go", "icon", "", "jumpType", 0, "target", 1);
             task.put("claimStatus", 0);
-            task.put("progress", 0);
+            task.put("progress", s.area(RoomRoutes.class).watchedSeconds(user.id) > 0 ? 1 : 0);
             task.put("progressRecord", "");
             task.put("refreshTime", "");
             task.put("showProgress", false);

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import backend.FeedRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
@@ -238,6 +241,14 @@ public class FeedTest extends AppTestBase {
         HostActivity page = Robolectric.buildActivity(HostActivity.class, edit).setup().visible().get();
         Fragment[] schedule = new Fragment[1];
         assertTrue("the schedule page opens", waitFor(() -> (schedule[0] = fragment(page.getSupportFragmentManager(), ScheduleLiveFragment.class)) != null));
+        // The schedule page offers the tags to pick: the categories.
+        ViewGroup tags = schedule[0].requireView().findViewById(R.id.tag_list_wrap);
+        assertTrue("the schedule page offers the tags", waitFor(() -> tags.getChildCount() == 3));
+        Set<String> offered = new HashSet<>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            offered.add(((TextView) tags.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        assertEquals(Set.of("#Chat", "#Music", "#Games"), offered);
         ((TextView) schedule[0].requireView().findViewById(R.id.title_input)).setText("Quiz night");
         schedule[0].requireView().findViewById(R.id.schedule_live_btn).performClick();
         assertTrue(waitFor(() -> feed.upcoming().contains("Quiz night:0")));

@@ -411,7 +411,7 @@ public class LiveRoomTest extends AppTestBase {
         EditText code = firstEditText(dialog.findViewById(R.id.et_pwd));
         code.setText(password.equals("0000") ? "1111" : "0000");
         dialog.findViewById(R.id.btn_confirm).performClick();
-        assertTrue("a wrong password is refused", waitFor(() -> dialog.findViewById(R.id.tv_error_hint).getVisibility() == View.VISIBLE));
+        assertTrue("a wrong password is refused", waitFor(() -> viewWithText(dialog.findViewById(R.id.tv_error_hint), "Wrong password, please try again") != null));
         assertFalse(sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me));
         code.setText(password);
         dialog.findViewById(R.id.btn_confirm).performClick();
