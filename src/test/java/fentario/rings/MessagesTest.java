@@ -14,8 +14,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -60,11 +64,13 @@ import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
+import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.VoiceMessage;
 import fentario.mchatcore.ui.activity.inbox.InboxActivity;
 import fentario.mchatcore.ui.activity.inboxList.mutipleLayout.MutipleLayoutInboxActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgActivity;
 import fentario.mchatcore.ui.activity.privatemessage.PrivateMsgContactActivity;
+import fentario.mchatcore.ui.activity.privatemessage.StickerManager;
 import fentario.mchatcore.ui.activity.privatemessage.StickerPreviewActivity;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioButton;
 import fentario.mchatcore.ui.activity.privatemessage.voice.AudioManager;
@@ -202,6 +208,40 @@ public class MessagesTest extends AppTestBase {
         again.findViewById(R.id.tv_action).performClick();
         assertTrue("the pack is bought", waitFor(() -> messages().hasStickerPack(uid, MessageRoutes.PAID_STICKERS)));
         assertEquals(40 - MessageRoutes.PAID_STICKERS_COINS, sBackend.coins(uid));
+
+        // The bought pack downloads; in a chat, its page of the sticker panel holds its stickers ready to send.
+        assertTrue("the pack is added: " + shown(again), waitFor(() -> shown(again).contains(again.getString(R.string.sticker_added))));
+        int sami = sBackend.addUser("Sami");
+        Activity chat = openChat(sami, "Sami");
+        assertTrue(waitFor(() -> StickerManager.getInstance().getLocalStickerData().size() == 2));
+        chat.findViewById(R.id.iv_sticker).performClick();
+        settle(300);
+        ((TabLayout) chat.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        View[] name = new View[1];
+        assertTrue("the panel shows the pack's stickers: " + shown(chat), waitFor(() -> (name[0] = viewWithText(chat.getWindow().getDecorView(), "Party 1")) != null));
+        View page = name[0];
+        while (page.findViewById(R.id.layout_down) == null) {
+            page = (View) page.getParent();
+        }
+        assertEquals("nothing is left to buy or download", View.GONE, page.findViewById(R.id.layout_down).getVisibility());
+        View shownPage = page;
+        int[] at = new int[2];
+        View decor = chat.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue("the pack's page slides in", waitFor(() -> {
+            // The pager slides on as the screen's frames are drawn.
+            decor.draw(frame);
+            shownPage.getLocationOnScreen(at);
+            return at[0] == 0;
+        }));
+
+        // A tap on a sticker sends it to Sami; the chat plays it from the pack's file.
+        tap(chat, ((View) name[0].getParent()).findViewById(R.id.iv_sticker));
+        assertTrue("the sticker reaches Sami", waitFor(() -> messages().messages(uid, sami).size() == 1));
+        StickerBean sent = StickerBean.parseStickerBeanFromJson(messages().messages(uid, sami).get(0));
+        assertEquals(MessageRoutes.PAID_STICKERS * 100 + 1, sent.getId());
+        assertTrue(StickerManager.getInstance().isStickerWebpLocalExist(sent));
+        assertTrue("the chat shows it", waitFor(() -> visibleWithId(chat.getWindow().getDecorView(), R.id.ll_sticker_content_area) != null));
     }
 
     /** Opens the paid sticker pack's page, as a sticker in a chat opens its pack, once the app holds the balance. */
@@ -481,6 +521,17 @@ public class MessagesTest extends AppTestBase {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         settle(100);
+    }
+
+    /** Taps the middle of the view through the window, as a finger does. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void push(Map<String, String> data) {

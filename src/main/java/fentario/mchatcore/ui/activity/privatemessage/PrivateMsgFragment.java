@@ -106,6 +106,8 @@ public class PrivateMsgFragment extends BaseFragment implements PrivateMsgContra
             }
         });
         presenter = new PrivateMsgPresenterImpl(activity, this, targetUserbean, lifecycle(), from);
+        // The sticker packs, kept for the sticker panel.
+        presenter.loadEmojiData();
 
         binding.srlRefreshLayout.setOnRefreshListener(() -> presenter.loadOldMsg());
         binding.llTopMsgTips.setOnClickListener(v -> {
