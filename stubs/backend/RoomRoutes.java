@@ -1,7 +1,8 @@
 // Stands in for the app's backend (see BackendServer): a live room - entering and leaving it, its chat,
-// gifts, backpack and bullets, the one-click gift and the top-up task offered on entering, the time watched, red
-// packets and their ranks, moderators and blocks, viewers and reports. Each call that changes a room tells the
-// room's sockets with the message type the app parses.
+// gifts, backpack and bullets, the one-click gift and the top-up task offered on entering, the new user's pop-up
+// after the gift, the follow nudge's announcement, the time watched, red packets and their ranks, moderators and
+// blocks, viewers and reports. Each call that changes a room tells the room's sockets with the message type the app
+// parses.
 package backend;
 
 import static backend.BackendServer.*;
@@ -43,6 +44,9 @@ public final class RoomRoutes extends Area {
     private final Map<Integer, Set<Integer>> mModerators = new ConcurrentHashMap<>();
     /** The sessions ("uid sessionId") in which the user took the one-click gift offer. */
     private final Set<String> mOneClickTaken = ConcurrentHashMap.newKeySet();
+    /** The users shown the new-user pop-up, and the follows ("uid sessionId") the room heard from the follow nudge. */
+    private final Set<Integer> mNewUserPopups = ConcurrentHashMap.newKeySet();
+    private final Set<String> mNudgeFollows = ConcurrentHashMap.newKeySet();
     /** Watching: when each watch (the app's uuid) started, and each user's seconds watched. */
     private final Map<String, Long> mWatchStarts = new ConcurrentHashMap<>();
     private final Map<Integer, Long> mWatchSeconds = new ConcurrentHashMap<>();
@@ -141,6 +145,8 @@ public final class RoomRoutes extends Area {
             mOneClickTaken.add(c.user.id + " " + c.bodyString("sessionId"));
             return map();
         });
+        s.route("GET", "room/new-user-pop-up", true, c -> newUserPopup(ownUser(c, c.queryInt("uid", 0))));
+        s.route("POST", "broadcast/follow-big-announcement", true, this::nudgeFollow);
         s.route("GET", "op/in-room-win-detection/check", true, c -> topUpTask(ownUser(c, c.queryInt("uid", 0)), c.queryInt("hostId", 0)));
         s.route("POST", "op2/hab/three-day-activity/watchLive", true, this::watchLive);
         s.route("GET", "list/session/{sid}/online_viewer_info", true, this::viewers);
@@ -384,6 +390,38 @@ public final class RoomRoutes extends Area {
         answer.put("followMsg", "Follow " + live.host.name);
         answer.put("followUrl", s.baseUrl() + "/static/avatar" + live.host.id + ".png");
         return answer;
+    }
+
+    /**
+     * The pop-up shown after the room's one-click gift: to an account in its boarding days (the new-user rule of
+     * new-user/get-info), once - a user it was displayed to is not shown it again.
+     */
+    private Object newUserPopup(User user) {
+        boolean display = System.currentTimeMillis() - user.registerTime < AccountRoutes.BOARDING_DAYS * 86_400_000L
+                && mNewUserPopups.add(user.id);
+        Map<String, Object> json = map("display", display, "popUpId", 1, "delaySecond", 2, "displaySecond", 10);
+        if (display) {
+            json.put("newUserBannerSettings", map("picUrl", s.baseUrl() + "/static/new-user-popup.png", "buttonText",
+                    "Welcome, " + user.name, "buttonTextColor", "#FFFFFF", "buttonNormalLeft", "#FF5F6D", "buttonNormalRight", "#FFC371",
+                    "buttonPressLeft", "#E0485A", "buttonPressRight", "#E0A95A"));
+        }
+        return json;
+    }
+
+    /** A follow from the room's follow nudge: the room's banner (422) tells it, once a session, if the user follows the host. */
+    private Object nudgeFollow(Call c) throws ApiError {
+        User user = ownUser(c, c.bodyInt("userId"));
+        Live live = s.mLives.get(String.valueOf(c.bodyString("sessionId")));
+        if (live == null || live.host.id != c.bodyInt("hostId")) {
+            throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        if (user.following.contains(live.host.id) && mNudgeFollows.add(user.id + " " + live.sessionId)) {
+            Map<String, Object> msg = map("msgType", 422, "sessionId", live.sessionId, "hostId", live.host.id);
+            msg.put("roomFollowMsg", user.name + " followed the host");
+            msg.put("userSimpleInfo", map("avatar", s.baseUrl() + "/static/avatar" + user.id + ".png"));
+            s.roomSocket().sendToRoom(live.host.id, msg);
+        }
+        return map();
     }
 
     /** A viewer who gave the host gifts and can no longer pay for the cheapest gift is offered the top-up task page. */
