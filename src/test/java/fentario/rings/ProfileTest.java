@@ -400,6 +400,8 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> laidOut(screen).contains("Tala") && shown(screen).contains("Wael")));
         rowOf(screen, "Tala", R.id.follow_btn).performClick();
         assertTrue(waitFor(() -> profiles().follows(me, tala)));
+        // The followed row's redraw lays the list out again at its placeholder height, dropping the rows below.
+        laidOut(screen);
         rowOf(screen, "Wael", R.id.hide_btn).performClick();
         assertTrue(waitFor(() -> !laidOut(screen).contains("Wael")));
 
