@@ -20,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -37,6 +39,7 @@ import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.model.LoginType;
 import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
 import fentario.mchatcore.ui.login.AuthData;
+import fentario.mchatcore.ui.main.v2.MainActivity;
 
 /**
  * What the job tests share: the backend stand-in in-process on loopback, the app's settings pointing at it, a
@@ -116,6 +119,18 @@ public abstract class AppTestBase {
             settle(100);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The main screen, on view before it resumes: its home shows the pop-ups its answers queue only while it is on
+     * screen, and nothing asks it again once it is, so its window is attached before it resumes and asks, as on a
+     * phone, where the answers come after the first frame (setup() resumes first, and the stand-in's quick answers
+     * may all come before).
+     */
+    protected static ActivityController<MainActivity> showMainScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
+        waitFor(() -> main.get().getWindow().getDecorView().getWindowToken() != null);
+        return main.resume().topActivityResumed(true);
     }
 
     /** The first value of the app's call, running the main looper until it arrives; its error fails the test. */

@@ -27,7 +27,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -457,12 +456,7 @@ public class ProfileTest extends AppTestBase {
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(200);
         SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
-        // The home page shows the pop-ups its answers queue only while it is on screen, and nothing asks it again
-        // once it is: its window is attached before it resumes and asks, as on a phone, where the answers come
-        // after the first frame (setup() resumes first, and the stand-in's quick answers may all come before).
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
-        assertTrue(waitFor(() -> main.get().getWindow().getDecorView().getWindowToken() != null));
-        main.resume().topActivityResumed(true);
+        showMainScreen();
     }
 
     /** Closes the main screen's pop-ups that close with a button and claims a title offered, until the condition holds. */

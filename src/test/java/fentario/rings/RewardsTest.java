@@ -148,7 +148,7 @@ public class RewardsTest extends AppTestBase {
         LoopsStartupManager.initFacebookSdk();
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(200);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        ActivityController<MainActivity> main = showMainScreen();
         settle(300);
         return main;
     }
