@@ -223,7 +223,7 @@ public final class HostRoutes extends Area {
         notePeak(live);
         long now = System.currentTimeMillis();
         mFirstSeen.keySet().removeIf(socket -> !socket.isOpen());
-        for (WebSocket socket : roomSockets(live)) {
+        for (WebSocket socket : s.roomSocket().viewers(live.host.id)) {
             mFirstSeen.putIfAbsent(socket, now);
         }
         if (mMaintainedUntil.remove(live.sessionId) != null) {
@@ -245,7 +245,7 @@ public final class HostRoutes extends Area {
         // Each viewer hears the end on its own socket: popUpType 1 asks a viewer who stayed at least
         // RATE_MIN_STAY_MS (seen at the host's heartbeats) to rate the host, 0 does not.
         long now = System.currentTimeMillis();
-        for (WebSocket socket : roomSockets(live)) {
+        for (WebSocket socket : s.roomSocket().viewers(live.host.id)) {
             Long seen = mFirstSeen.remove(socket);
             int popUpType = seen != null && now - seen >= RATE_MIN_STAY_MS ? 1 : 0;
             socket.send(GSON.toJson(map("msgType", MSG_SESSION_OFFLINE, "sessionId", live.sessionId, "hostId", live.host.id,
@@ -305,20 +305,6 @@ public final class HostRoutes extends Area {
             return map("status", true);
         }
         throw new ApiError(400, 400, "no such reward");
-    }
-
-    /** The open sockets in the live's room, but the host's own. */
-    private List<WebSocket> roomSockets(Live live) {
-        List<WebSocket> sockets = new ArrayList<>();
-        for (Map.Entry<WebSocket, Map<String, String>> each : s.mSocketQueries.entrySet()) {
-            WebSocket socket = each.getKey();
-            Map<String, String> query = each.getValue();
-            if (socket.isOpen() && String.valueOf(live.host.id).equals(query.get("room"))
-                    && !String.valueOf(live.host.id).equals(query.get("uid"))) {
-                sockets.add(socket);
-            }
-        }
-        return sockets;
     }
 
     /** An ended (or live) session's host, as the live-end page and the links to a live read it; 1006 when unknown. */

@@ -6,8 +6,10 @@
 package backend;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,14 +30,16 @@ public class RoomSocketServer extends WebSocketServer {
     private final Map<WebSocket, Member> mMembers = new ConcurrentHashMap<>();
     private final AtomicLong mSequence = new AtomicLong();
 
-    /** One joined socket: its room and live session, from the connect query. */
+    /** One joined socket: its room, live session and user, from the connect query. */
     private static final class Member {
         final int room;
         final String sessionId;
+        final int uid;
 
-        Member(int room, String sessionId) {
+        Member(int room, String sessionId, int uid) {
             this.room = room;
             this.sessionId = sessionId;
+            this.uid = uid;
         }
     }
 
@@ -47,7 +51,7 @@ public class RoomSocketServer extends WebSocketServer {
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         Map<String, String> query = parseQuery(handshake.getResourceDescriptor());
         int room = toInt(query.get("room"));
-        Member member = new Member(room, query.get("sessionid"));
+        Member member = new Member(room, query.get("sessionid"), toInt(query.get("uid")));
         mMembers.put(conn, member);
         mRooms.computeIfAbsent(room, k -> ConcurrentHashMap.newKeySet()).add(conn);
         sendOnlineCount(member);
@@ -80,6 +84,17 @@ public class RoomSocketServer extends WebSocketServer {
     public int onlineCount(int room) {
         Set<WebSocket> sockets = mRooms.get(room);
         return sockets == null ? 0 : sockets.size();
+    }
+
+    /** The open sockets of the room's viewers, the host's own left out, for a message to each of them. */
+    public List<WebSocket> viewers(int room) {
+        List<WebSocket> viewers = new ArrayList<>();
+        mMembers.forEach((socket, member) -> {
+            if (member.room == room && member.uid != room && socket.isOpen()) {
+                viewers.add(socket);
+            }
+        });
+        return viewers;
     }
 
     /**
