@@ -93,10 +93,12 @@ public class ProfileTest extends AppTestBase {
         return open(UserProfileActivity.class);
     }
 
+    /** Taps the text in the shown dialog that has it: another dialog (a level-up's) may have opened over it. */
     private static void tapInDialog(String text) {
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null));
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        View[] found = new View[1];
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
+        found[0].performClick();
     }
 
     private static EditText findEditText(View view) {

@@ -153,7 +153,8 @@ public class WalletTest extends AppTestBase {
 
         diamonds.findViewById(R.id.btn_cash_out).performClick();
         Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, nextStarted()).setup().get();
-        assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")));
+        assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")
+                && "1100".contentEquals(((TextView) cashOut.findViewById(R.id.my_amount)).getText())));
         EditText amount = cashOut.findViewById(R.id.tran_account);
         amount.setText("500");
         cashOut.findViewById(R.id.cash_get_wrap).performClick();
