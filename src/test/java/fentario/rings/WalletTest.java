@@ -158,6 +158,7 @@ public class WalletTest extends AppTestBase {
         EditText amount = cashOut.findViewById(R.id.tran_account);
         amount.setText("500");
         cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        settle(500);
         assertEquals(cashOut.getString(R.string.earn_more_diamonds_during_broadcast_and_cash_out_later),
                 ((TextView) cashOut.findViewById(R.id.error_tips)).getText().toString());
         assertEquals(1100, sBackend.diamonds(host));
