@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -128,13 +127,15 @@ public class WalletTest extends AppTestBase {
         Activity diamonds = page.get();
         TextView diamondsShown = diamonds.findViewById(R.id.current_diamonds_value);
         TextView coinsShown = diamonds.findViewById(R.id.current_coin_value);
-        assertTrue(waitFor(() -> "1600".contentEquals(diamondsShown.getText()) && shown(diamonds).contains("400")));
+        // The cash-out prerequisites answered: the terms show, and a conversion confirms from the balance they give.
+        assertTrue(waitFor(() -> "1600".contentEquals(diamondsShown.getText()) && shown(diamonds).contains("400")
+                && diamonds.findViewById(R.id.term_title).getVisibility() == View.VISIBLE));
         diamonds.findViewById(R.id.term_layout).performClick();
         assertTrue(nextStarted().getStringExtra("load_url").endsWith("/web/cash-out-rules"));
         ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
-        settle(300);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        viewWithText(confirm.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null));
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
         assertTrue(waitFor(() -> sBackend.diamonds(host) == 1100 && sBackend.coins(host) == 400));
         assertTrue(waitFor(() -> "1100".contentEquals(diamondsShown.getText()) && "400".contentEquals(coinsShown.getText())));
 
@@ -142,30 +143,36 @@ public class WalletTest extends AppTestBase {
         diamonds.findViewById(R.id.btn_cash_out).performClick();
         page.pause();
         Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().get();
-        assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")));
+        // The account it has (none) is filled in before the user types.
+        assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")
+                && account.findViewById(R.id.content).getVisibility() == View.VISIBLE));
         ((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
         ((EditText) account.findViewById(R.id.account_number)).setText("12345678");
         ((CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
         account.findViewById(R.id.save_button).performClick();
         assertTrue(waitFor(account::isFinishing));
         page.resume();
-        settle(500);
+        assertTrue(waitFor(() -> diamonds.findViewById(R.id.content_root).getVisibility() == View.VISIBLE));
 
         diamonds.findViewById(R.id.btn_cash_out).performClick();
-        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, nextStarted()).setup().get();
+        Intent open = nextStarted();
+        assertEquals(CashOutActivity.class.getName(), open.getComponent().getClassName());
+        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, open).setup().get();
         assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")
                 && "1100".contentEquals(((TextView) cashOut.findViewById(R.id.my_amount)).getText())));
         EditText amount = cashOut.findViewById(R.id.tran_account);
         amount.setText("500");
+        assertTrue(waitFor(() -> shown(cashOut).contains("5.00")));
         cashOut.findViewById(R.id.cash_get_wrap).performClick();
-        settle(500);
         assertEquals(cashOut.getString(R.string.earn_more_diamonds_during_broadcast_and_cash_out_later),
                 ((TextView) cashOut.findViewById(R.id.error_tips)).getText().toString());
         assertEquals(1100, sBackend.diamonds(host));
         amount.setText("1000");
         assertTrue(waitFor(() -> shown(cashOut).contains("10.00")));
         cashOut.findViewById(R.id.cash_get_wrap).performClick();
-        assertTrue(waitFor(() -> cashOut.isFinishing() && sBackend.diamonds(host) == 100));
+        boolean paid = waitFor(() -> cashOut.isFinishing() && sBackend.diamonds(host) == 100);
+        assertTrue("finishing " + cashOut.isFinishing() + ", diamonds " + sBackend.diamonds(host) + ", note " + lastNote()
+                + ", button enabled " + cashOut.findViewById(R.id.cash_get_wrap).isEnabled() + ", shows: " + shown(cashOut), paid);
 
         Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().get();
         assertTrue(waitFor(() -> shown(history).contains("1000 diamonds to 10.00 USD") && shown(history).contains("500 diamonds to 400 coins")));
@@ -222,7 +229,8 @@ public class WalletTest extends AppTestBase {
         offer.findViewById(R.id.tv_buy_now).performClick();
         assertTrue(shown(offer), waitFor(() -> shown(offer).contains("Current membership plan: $2.99")));
         detail.findViewById(R.id.tv_club_operate).performClick();
-        settle(1000);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes") != null));
         viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes").performClick();
         assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE && shown(detail).contains("Visitor")));
         assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
@@ -233,7 +241,8 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(list).contains("Night Owls")));
         tapRow(list, "Night Owls");
         Activity own = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
-        assertTrue(waitFor(() -> own.findViewById(R.id.iv_edit_option).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> own.getString(R.string.club_detail_i_own).contentEquals(((TextView) own.findViewById(R.id.tv_club_name)).getText())
+                && own.findViewById(R.id.iv_edit_option).getVisibility() == View.VISIBLE));
         own.findViewById(R.id.iv_edit_option).performClick();
         Activity rename = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
         ((EditText) rename.findViewById(R.id.et_club_name)).setText("Early Birds");
