@@ -522,8 +522,7 @@ public class RewardsTest extends AppTestBase {
     public void qrCodeShowsTheAccountAndReadingOneOpensItsProfile() {
         int uid = signIn(sBackend.addUser("Quinn"));
         LoopsStartupManager.initFacebookSdk();
-        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
-        settle(300);
+        answer(ProfileDataManager.getInstance().getOwnerProfile());
         QRViewerActivity viewer = Robolectric.buildActivity(QRViewerActivity.class).setup().visible().get();
         TextView footer = viewer.findViewById(R.id.label_footer);
         assertTrue("the card shows: " + shown(viewer), waitFor(() -> "Scan to find Quinn".contentEquals(footer.getText())));
@@ -677,8 +676,7 @@ public class RewardsTest extends AppTestBase {
         // A host of level 10 changing the phone number gets the help icon, which opens the help desk.
         String live = sBackend.addLive("Hana", "Help hour", 1);
         signIn(Integer.parseInt(live.substring(1, live.indexOf('-'))));
-        ProfileDataManager.getInstance().getOwnerProfile().subscribe();
-        settle(500);
+        answer(ProfileDataManager.getInstance().getOwnerProfile());
         Intent intent = new Intent(CoreApp.getInst(), InputPhoneNumActivity.class).putExtra("parameter", PhoneAction.UPDATE);
         Activity phone = Robolectric.buildActivity(InputPhoneNumActivity.class, intent).setup().visible().get();
         shadowOf(CoreApp.getInst()).clearNextStartedActivities();
