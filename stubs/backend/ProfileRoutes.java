@@ -81,6 +81,8 @@ public final class ProfileRoutes extends Area {
     static final Map<Integer, Integer> QUICK_EXP = Map.of(1, LEVEL_COINS, 2, LEVEL_COINS / 10);
     /** The day (since the epoch) each user last earned each kind ("uid:type"). */
     private final Map<String, Long> mQuickDays = new ConcurrentHashMap<>();
+    /** How many quick level-ups each user's app asked for and was answered. */
+    private final Map<Integer, Integer> mQuickAsks = new ConcurrentHashMap<>();
 
     /** The push (type 5) that tells each user's app of its last level-up, as Firebase Messaging delivers it. */
     private final Map<Integer, Map<String, String>> mLevelUpPushes = new ConcurrentHashMap<>();
@@ -282,6 +284,7 @@ public final class ProfileRoutes extends Area {
             if (last == null || last != day) {
                 onSpent(user, exp);
             }
+            mQuickAsks.merge(user.id, 1, Integer::sum);
             return map("level", user.level, "exp", mSpent.getOrDefault(user.id, 0));
         });
         s.route("GET", "referral/history", true, c -> {
@@ -518,6 +521,11 @@ public final class ProfileRoutes extends Area {
             }
         }
         return referrer;
+    }
+
+    /** How many quick level-ups the user's app asked for; for the tests. */
+    public int quickAsks(int uid) {
+        return mQuickAsks.getOrDefault(uid, 0);
     }
 
     /** The user's level; for the tests. */

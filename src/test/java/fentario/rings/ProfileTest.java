@@ -41,6 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.ProfileRoutes;
+import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.event.EBUser;
@@ -381,10 +382,9 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> laidOut(hidden).contains("Fadi")));
         rowOf(hidden, "Fadi", R.id.item_top_fans_image_hid).performClick();
         assertTrue(waitFor(() -> !laidOut(hidden).contains("Fadi")));
-        shadowOf(top).clickMenuItem(R.id.hidden_top_fans);
-        HiddenTopFansActivity again = open(HiddenTopFansActivity.class);
-        settle(500);
-        assertFalse(laidOut(again).contains("Fadi"));
+        profile.findViewById(R.id.topFansLayout).performClick();
+        TopFansActivity again = open(TopFansActivity.class);
+        assertTrue(waitFor(() -> laidOut(again).contains("Fadi") && !rowOf(again, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
     }
 
     @Test
@@ -453,7 +453,7 @@ public class ProfileTest extends AppTestBase {
     /** The signed-in user's main screen, as the user who has seen the newbie spin opens it. */
     private static void openMain() {
         ProfileDataManager.getInstance().getOwnerProfile().subscribe();
-        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         LoopsStartupManager.initFacebookSdk();
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
         settle(200);
@@ -513,15 +513,19 @@ public class ProfileTest extends AppTestBase {
         assertTrue("the profile shows the new level", waitFor(() -> ((LevelRectView) profile.findViewById(R.id.level1)).getLevel() == 2));
 
         // Unfollowed and followed again the same day: no more EXP.
+        TextView follow = card.findViewById(R.id.follow_btn);
+        assertTrue(waitFor(() -> room.getString(R.string.following).contentEquals(follow.getText())));
         settle(1100);
-        card.findViewById(R.id.follow_btn).performClick();
+        follow.performClick();
         tapInDialog(room.getString(R.string.unfollow));
-        assertTrue(waitFor(() -> !profiles().follows(me, host)));
+        assertTrue(waitFor(() -> !profiles().follows(me, host) && room.getString(R.string.follow).contentEquals(follow.getText())));
         settle(1100);
-        card.findViewById(R.id.follow_btn).performClick();
-        assertTrue(waitFor(() -> profiles().follows(me, host)));
-        settle(500);
+        follow.performClick();
+        assertTrue(waitFor(() -> profiles().quickAsks(me) == 2 && room.getString(R.string.following).contentEquals(follow.getText())));
+        assertTrue(profiles().follows(me, host));
         assertEquals(2, profiles().level(me));
+        // Closed, the card takes none of its reload's later answers into the next test.
+        card.dismiss();
     }
 
     private static String imageOf(View view) {

@@ -121,11 +121,11 @@ public class SignInTest extends AppTestBase {
         Activity verify = enterPhone("509998877");
         typeCode(verify, sBackend.area(AccountRoutes.class).code(verify.getIntent().getStringExtra("parameter2"), "509998877"));
         Activity init = Robolectric.buildActivity(ProfileInitActivity.class, started(ProfileInitActivity.class)).setup().visible().get();
-        settle(300);
         View update = init.findViewById(R.id.btn_update);
+        ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
+        assertTrue(waitFor(update::isEnabled));
         ((EditText) init.findViewById(R.id.et_name)).setText("  ");
-        settle(200);
-        assertFalse("an empty name is not saved", update.isEnabled());
+        assertTrue("an empty name is not saved", waitFor(() -> !update.isEnabled()));
 
         ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
         ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
@@ -225,8 +225,8 @@ public class SignInTest extends AppTestBase {
         Intent facebook = started(FacebookActivity.class);
         // The user closes Facebook's sign-in screen.
         org.robolectric.Shadows.shadowOf(login).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        assertTrue("the loading bar is hidden", waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         settle(1200);
-        assertFalse("the loading bar is hidden", ShadowDialog.getLatestDialog().isShowing());
         assertFalse(login.isFinishing());
         assertEquals(0, Configs.GetUserId());
 
@@ -304,7 +304,7 @@ public class SignInTest extends AppTestBase {
     public void signedInUserChangesTheNumberAfterItsCode() {
         int uid = signIn(sBackend.addUser("Karim"));
         sBackend.area(AccountRoutes.class).bindPhone(uid, "+966", "501110000");
-        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
         account.findViewById(R.id.edit_profile_phone).performClick();
         Activity current = Robolectric.buildActivity(CurrentMobileNumberActivity.class, started(CurrentMobileNumberActivity.class)).setup().visible().get();
@@ -339,7 +339,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void appliedDeletionSignsOutOnTheServer() {
         int uid = signIn(sBackend.addUser("Yara"));
-        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
         // The account page's web action "deleteAccount" asks for the deletion; the user accepts.
         new UrlActionHandler(account).jsDeleteAccount();
@@ -360,7 +360,7 @@ public class SignInTest extends AppTestBase {
         Activity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().visible().get();
         settle(300);
         settings.findViewById(R.id.pg_settings_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
+        inDialog(settings.getString(R.string.submit_logout)).getRootView().findViewById(R.id.right_button).performClick();
         started(LoginActivity.class);
         assertFalse("signed out on the server", sBackend.area(AccountRoutes.class).signedIn(uid));
         assertEquals(0, Configs.GetUserId());
@@ -430,7 +430,7 @@ public class SignInTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_cover).performClick();
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.choose_existing)).performClick();
+        inDialog(edit.getString(R.string.choose_existing)).performClick();
         Intent gallery = started(MediaProxyPhotoActivity.class);
         File photo = File.createTempFile("photo", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 7};
@@ -453,7 +453,7 @@ public class SignInTest extends AppTestBase {
         String avatarPath = new java.net.URL(avatar).getPath();
         Activity media = openPhoto(grid);
         org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.menu_more);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.set_as_profile)).performClick();
+        inDialog(edit.getString(R.string.set_as_profile)).performClick();
         assertTrue(waitFor(() -> java.util.List.of(avatar).equals(accounts.photos(uid))));
         assertTrue(waitFor(() -> images(slot(grid)).contains(avatarPath)));
         assertEquals(url, ProfileDataManager.getInstance().getCachedOwnerProfile().getAvatar());
@@ -461,9 +461,17 @@ public class SignInTest extends AppTestBase {
         // Deleted, it leaves the slot empty.
         media = openPhoto(grid);
         org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.menu_more);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.delete)).performClick();
+        inDialog(edit.getString(R.string.delete)).performClick();
         assertTrue(waitFor(() -> accounts.photos(uid).isEmpty()
                 && slot(grid).findViewById(R.id.default_cover).getVisibility() == View.VISIBLE));
+    }
+
+    /** The text in whichever shown dialog has it: a main screen's pop-up may have opened over that dialog. */
+    private static View inDialog(String text) {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
+        return found[0];
     }
 
     /** The grid's second photo, opened in the photo viewer. */
@@ -503,7 +511,7 @@ public class SignInTest extends AppTestBase {
 
     /** The app starts (signed in: the main screen) and its me tab is opened. */
     private static MainActivity openMeTab() {
-        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile() != null));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         launch();
         started(MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();

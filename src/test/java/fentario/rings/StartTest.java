@@ -79,7 +79,7 @@ public class StartTest extends AppTestBase {
         LoginLogicManager.getInstance().doOnLoginSuccess(RuntimeEnvironment.getApplication(), signIn,
                 AuthData.newBuilder().loginType(LoginType.MOBILE).build());
         ProfileDataManager.getInstance().getOwnerProfile().subscribe();
-        settle(1000);
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         Intent next = launchSplash();
