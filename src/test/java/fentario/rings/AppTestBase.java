@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,11 +33,16 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import backend.BackendServer;
 import fentario.mchatcore.DataStoreManager;
 import fentario.mchatcore.firebase.database.FireBaseConfigs;
 import fentario.mchatcore.logic.login.LoginLogicManager;
 import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LoginResultBean;
 import fentario.mchatcore.ui.login.AuthData;
 import fentario.mchatcore.ui.main.v2.MainActivity;
@@ -84,6 +90,22 @@ public abstract class AppTestBase {
         FirebaseDatabase.loadJson(sBackend.firebaseTree());
         // The zone's settings, as the splash loads them.
         FireBaseConfigs.getInstance().startLoadRegionZoneConfig();
+        settle(100);
+    }
+
+    /**
+     * Each test ends with the app's calls answered and their answers run: an answer landing after the looper's reset
+     * runs in the next test's start (a view measured before that test has its application) or is lost.
+     */
+    @After
+    public void landAnswers() throws Exception {
+        Field field = RetrofitManager.class.getDeclaredField("gRetrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        if (retrofit != null) {
+            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        }
         settle(100);
     }
 

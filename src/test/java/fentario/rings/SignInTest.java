@@ -462,8 +462,10 @@ public class SignInTest extends AppTestBase {
         media = openPhoto(grid);
         org.robolectric.Shadows.shadowOf(media).clickMenuItem(R.id.menu_more);
         inDialog(edit.getString(R.string.delete)).performClick();
-        assertTrue(waitFor(() -> accounts.photos(uid).isEmpty()
-                && slot(grid).findViewById(R.id.default_cover).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> {
+            View cover = slot(grid).findViewById(R.id.default_cover);
+            return accounts.photos(uid).isEmpty() && cover != null && cover.getVisibility() == View.VISIBLE;
+        }));
     }
 
     /** The text in whichever shown dialog has it: a main screen's pop-up may have opened over that dialog. */
