@@ -239,6 +239,13 @@ public final class PkRoutes extends Area {
                 "duration_list", List.of(map("sort", 1, "upload_key", PK_DURATION, "content", PK_DURATION / 60 + " min"))));
     }
 
+    /** Whether the host waits for a duo match partner. */
+    public boolean isWaiting(int hostId) {
+        synchronized (mWaitingHosts) {
+            return mWaitingHosts.containsKey(hostId);
+        }
+    }
+
     /** The PK state a host is in (as its inviter or invited host), as pk/getState answers it; null when none. */
     public Map<String, Object> stateOf(int hostId) {
         Pk pk = pkOf(hostId);

@@ -61,7 +61,12 @@ import backend.PkRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
+import fentario.mchatcore.net.websocket.chat.EnterRoomMsg;
+import fentario.mchatcore.net.websocket.chat.TextMsg;
+import fentario.mchatcore.ui.adapter.broadcast.ChatMessageAdapter;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
+import fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager;
+import fentario.mchatcore.net.retrofit.entities.MaintainStatus;
 import fentario.mchatcore.ui.activity.video.host.newhostreword.ClaimRewardDialog;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
@@ -100,9 +105,11 @@ public class HostingTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         HostActivity host = openHostRoom(true);
-        assertTrue("the go-live page loads its session", waitFor(() -> find(host.getSupportFragmentManager(), GoLiveFragment.class) != null));
-        settle(500);
-        View form = find(host.getSupportFragmentManager(), GoLiveFragment.class).requireView();
+        // The page's button shows once the server gave the live's session.
+        GoLiveFragment[] page = new GoLiveFragment[1];
+        assertTrue("the go-live page loads its session", waitFor(() -> (page[0] = find(host.getSupportFragmentManager(), GoLiveFragment.class)) != null
+                && page[0].getView() != null && page[0].getView().findViewById(R.id.go_live_btn).getVisibility() == View.VISIBLE));
+        View form = page[0].requireView();
         assertTrue(form.findViewById(R.id.go_live_btn).performClick());
         // Off Wi-Fi the app asks first whether to go live on mobile data.
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -118,10 +125,12 @@ public class HostingTest extends AppTestBase {
 
     /** The main screen's Go-Live button (then a video live, when the choice is offered) opens the host's room. */
     private HostActivity openHostRoom(boolean choose) {
+        // The Go-Live button goes by the user's kept-open room, which the main screen asks the server for.
+        MaintainStatus before = MaintainManager.getsInstance().getMyMaintainStatus();
         ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
         mScreens.add(mainScreen);
         MainActivity main = mainScreen.get();
-        settle(1000);
+        assertTrue("the main screen knows the kept-open room", waitFor(() -> MaintainManager.getsInstance().getMyMaintainStatus() != before));
         if (!choose) {
             // The main screen shows the countdown of the room kept open.
             assertTrue("the main screen shows the room kept open",
@@ -129,18 +138,17 @@ public class HostingTest extends AppTestBase {
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(main.findViewById(R.id.go_live_btn).performClick());
-        settle(300);
         if (choose) {
-            HomeGoLiveFragmentV2 types = (HomeGoLiveFragmentV2) main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG);
-            assertNotNull("the go-live choice opens", types);
-            assertTrue(types.getView().findViewById(R.id.go_live_1).performClick());
-            settle(300);
-            View video = viewWithText(types.getView(), main.getString(mLiveType));
-            assertNotNull("the choice offers the live type", video);
-            ((View) video.getParent()).performClick();
+            HomeGoLiveFragmentV2[] types = new HomeGoLiveFragmentV2[1];
+            assertTrue("the go-live choice opens", waitFor(() -> (types[0] = (HomeGoLiveFragmentV2) main.getFragmentManager()
+                    .findFragmentByTag(HomeGoLiveFragmentV2.TAG)) != null && types[0].getView() != null));
+            assertTrue(types[0].getView().findViewById(R.id.go_live_1).performClick());
+            View[] video = new View[1];
+            assertTrue("the choice offers the live type", waitFor(() -> (video[0] = viewWithText(types[0].getView(), main.getString(mLiveType))) != null));
+            ((View) video[0].getParent()).performClick();
         }
         Intent next = nextStarted();
-        assertNotNull("the host's room opens: maintain status " + fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager.getsInstance().getMyMaintainStatus().getStatus()
+        assertNotNull("the host's room opens: maintain status " + MaintainManager.getsInstance().getMyMaintainStatus().getStatus()
                 + " choice " + main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG), next);
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         mHostRoom = Robolectric.buildActivity(HostActivity.class, next).setup().visible();
@@ -163,17 +171,16 @@ public class HostingTest extends AppTestBase {
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
         // A viewer joins the room's socket, enters and writes: the host's room counts and shows them.
         mViewer = new Viewer(uid, session);
+        // What the room sends reaches the host's room once the host's own socket is in it.
+        assertTrue("the host's room socket is open", waitFor(() -> sBackend.roomSocket().onlineCount(uid) >= 2));
         sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 101, "sessionId", session,
                 "user", Map.of("id", 7, "name", "Viewer Vic", "level", 3)));
-        RecyclerView chat = host.findViewById(R.id.broadcast_chat_message_list);
-        int lines = chat.getAdapter().getItemCount();
-        // Sent until it shows: the room socket may hold a message back a while.
-        for (int i = 0; i < 20 && chat.getAdapter().getItemCount() < lines + 2; i++) {
-            sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 1, "sessionId", session, "senderId", 7,
-                    "senderName", "Viewer Vic", "msgText", "hello host"));
-            settle(1000);
-        }
-        assertTrue("the host's chat lists the viewer's entry and words", chat.getAdapter().getItemCount() >= lines + 2);
+        sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 1, "sessionId", session, "senderId", 7,
+                "senderName", "Viewer Vic", "msgText", "hello host"));
+        ChatMessageAdapter chat = (ChatMessageAdapter) ((RecyclerView) host.findViewById(R.id.broadcast_chat_message_list)).getAdapter();
+        assertTrue("the host's chat lists the viewer's entry and words", waitFor(() -> chat.getData().stream()
+                .anyMatch(m -> m instanceof EnterRoomMsg && ((EnterRoomMsg) m).user.getId() == 7) && chat.getData().stream()
+                .anyMatch(m -> m instanceof TextMsg && "hello host".equals(((TextMsg) m).getMsgText()))));
         int beats = sBackend.area(HostRoutes.class).heartbeats(session);
         assertTrue("heartbeats go on", waitFor(() -> sBackend.area(HostRoutes.class).heartbeats(session) > beats + 1));
         // The host turns the camera off from the more menu: the viewers hear it.
@@ -268,11 +275,10 @@ public class HostingTest extends AppTestBase {
         }
         settle(1100);
         assertTrue(free.performClick());
-        settle(300);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        View lock = viewWithText(menu.getWindow().getDecorView(), host.getString(R.string.lock_mic_str));
-        assertNotNull("the host's seat menu offers the lock", lock);
-        assertTrue(lock.performClick());
+        View[] lock = new View[1];
+        assertTrue("the host's seat menu offers the lock", waitFor(() -> ShadowDialog.getLatestDialog() != null && (lock[0] = viewWithText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.lock_mic_str))) != null));
+        assertTrue(lock[0].performClick());
         assertTrue("the server lists the guest and the locked seat", waitFor(() -> post(token, "mic_room/status", seat + "0}")[1]
                 .matches(".*\\{[^{]*\"status\":1,\"userId\":0.*") && post(token, "mic_room/status", seat + "0}")[1].contains("\"userId\":" + guest)));
         assertTrue("the host's room shows the locked seat", waitFor(() -> seatsShowing(mics, R.drawable.ic_lock_live_normal) == 1));
@@ -368,7 +374,7 @@ public class HostingTest extends AppTestBase {
         View end = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.end));
         assertNotNull("the host is asked whether to end the match", end);
         assertTrue(end.performClick());
-        settle(500);
+        assertTrue("the host stops waiting for a match", waitFor(() -> !sBackend.area(PkRoutes.class).isWaiting(uid)));
         assertTrue(post(other.token(), "connect/matchConnect", match + "}")[1].contains("timeout"));
         assertFalse("the host is not matched again", post(other.token(), "connect/getState?hostId=" + other.id(), null)[1].contains("\"hostId\":" + uid));
     }
@@ -444,6 +450,8 @@ public class HostingTest extends AppTestBase {
         assertNotNull("the candidates list the other host", invite);
         assertTrue(invite.performClick());
         assertTrue("the other host's room hears the invitation", waitFor(() -> mViewer.heard(5403, "\"hostId\":" + uid)));
+        // The invite's answer shows its note: a decline heard before it would be noted first, then covered.
+        assertTrue("the host is told the invitation is sent", waitFor(() -> lastNote().contains(host.getString(R.string.pk_select_pk_send))));
 
         // The other host declines: the inviter's room is told and the host sees it.
         Map<String, Object> state = sBackend.area(PkRoutes.class).stateOf(other.id());
@@ -640,22 +648,25 @@ public class HostingTest extends AppTestBase {
     /** The host's more menu, then its item showing the text (or, without text, the icon). */
     private static void tapMoreItem(Activity host, String text, int icon) {
         assertTrue(host.findViewById(R.id.more_btn).performClick());
-        settle(500);
-        DialogFragment panel = (DialogFragment) host.getFragmentManager().findFragmentByTag("BottomPanelInLiveFragment");
-        for (int rows : new int[] {R.id.recycler_view, R.id.recycler_view2}) {
-            RecyclerView items = panel.getDialog().findViewById(rows);
-            for (int i = 0; i < items.getChildCount(); i++) {
-                ViewGroup item = (ViewGroup) items.getChildAt(i);
-                ImageView image = (ImageView) item.getChildAt(0);
-                if (text != null ? text.contentEquals(((TextView) item.getChildAt(1)).getText())
-                        : shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
-                    assertTrue(item.performClick());
-                    settle(300);
-                    return;
+        // The menu's rows are laid out a frame after it opens.
+        View[] found = new View[1];
+        assertTrue("the more menu has the item", waitFor(() -> {
+            DialogFragment panel = (DialogFragment) host.getFragmentManager().findFragmentByTag("BottomPanelInLiveFragment");
+            for (int rows : new int[] {R.id.recycler_view, R.id.recycler_view2}) {
+                RecyclerView items = panel == null || panel.getDialog() == null ? null : panel.getDialog().findViewById(rows);
+                for (int i = 0; items != null && i < items.getChildCount(); i++) {
+                    ViewGroup item = (ViewGroup) items.getChildAt(i);
+                    ImageView image = (ImageView) item.getChildAt(0);
+                    if (text != null ? text.contentEquals(((TextView) item.getChildAt(1)).getText())
+                            : shadowOf(image.getDrawable()).getCreatedFromResId() == icon) {
+                        found[0] = item;
+                    }
                 }
             }
-        }
-        throw new AssertionError("the more menu has no such item");
+            return found[0] != null;
+        }));
+        assertTrue(found[0].performClick());
+        settle(300);
     }
 
     /** The host's more menu, then its guest video item: the waiting list, once loaded. */

@@ -387,9 +387,10 @@ public class LiveRoomTest extends AppTestBase {
 
         // The viewers list shows the other viewer; the moderator opens its profile and blocks it from there.
         room.findViewById(R.id.viewer_text).performClick();
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.go_live_viewer_list);
         View[] row = new View[1];
-        assertTrue("the viewers list shows who is in the room", waitFor(() -> (row[0] = row(list, "Rude")) != null));
+        assertTrue("the viewers list shows who is in the room", waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .map(dialog -> list(dialog.getWindow().getDecorView(), R.id.go_live_viewer_list)).anyMatch(list -> list != null
+                        && (row[0] = row(list, "Rude")) != null)));
         row[0].performClick();
         Dialog[] profile = new Dialog[1];
         assertTrue("the profile shows the viewer", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
@@ -498,10 +499,10 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         // The viewer reports the host from the host's profile dialog, with the first reason.
         room.findViewById(R.id.avatar_decorate_layout).performClick();
-        settle(500);
-        Dialog profile = ShadowDialog.getLatestDialog();
-        assertTrue("the profile dialog opens", profile != null && profile.isShowing());
-        profile.findViewById(R.id.report).performClick();
+        Dialog[] profile = new Dialog[1];
+        assertTrue("the profile dialog shows the host", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
+                && profile[0].isShowing() && topTexts(profile[0].getWindow().getDecorView()).contains("Dana")));
+        profile[0].findViewById(R.id.report).performClick();
         assertTrue("the reasons are offered", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the report reaches the server", waitFor(() -> sBackend.area(RoomRoutes.class).reports()
@@ -545,9 +546,11 @@ public class LiveRoomTest extends AppTestBase {
         Navigator.openBroadcasterPage(from, null, null, 0, 0, null);
         mHost = Robolectric.buildActivity(HostActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible();
         HostActivity room = mHost.get();
-        assertTrue("the go-live page opens", waitFor(() -> find(room.getSupportFragmentManager(), GoLiveFragment.class) != null));
-        settle(500);
-        find(room.getSupportFragmentManager(), GoLiveFragment.class).requireView().findViewById(R.id.go_live_btn).performClick();
+        // Its button shows once the server gave the live's session.
+        GoLiveFragment[] page = new GoLiveFragment[1];
+        assertTrue("the go-live page opens", waitFor(() -> (page[0] = find(room.getSupportFragmentManager(), GoLiveFragment.class)) != null
+                && page[0].getView() != null && page[0].getView().findViewById(R.id.go_live_btn).getVisibility() == View.VISIBLE));
+        page[0].requireView().findViewById(R.id.go_live_btn).performClick();
         // Off Wi-Fi the app asks first whether to go live on mobile data.
         Dialog ask = ShadowDialog.getLatestDialog();
         if (ask instanceof CommonDialogManager.CommonDialog && ask.isShowing()) {
