@@ -23,7 +23,7 @@ import org.java_websocket.WebSocket;
 
 public final class HostRoutes extends Area {
     /** How long a host may keep a room open while away, in seconds. */
-    private static final int MAX_MAINTAIN_SECONDS = 6 * 60 * 60;
+    private static final int MAX_MAINTAIN_SECONDS = 8 * 60 * 60;
     /** Room messages: the session went offline; it is kept open (maintained) or resumed. */
     private static final int MSG_SESSION_OFFLINE = 105;
     private static final int MSG_MAINTAIN = 501;

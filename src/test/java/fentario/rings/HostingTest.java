@@ -201,11 +201,11 @@ public class HostingTest extends AppTestBase {
         int uid = Configs.GetUserId();
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
         mViewer = new Viewer(uid, session);
-        // The end choice tells how long the room is kept open: the server's six hours.
+        // The end choice tells how long the room is kept open: the server's eight hours.
         assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
         settle(300);
         Dialog keep = ShadowDialog.getLatestDialog();
-        assertNotNull("the hint tells the hours", viewWithText(keep.getWindow().getDecorView(), host.getString(R.string.maintain_hint1, "6")));
+        assertNotNull("the hint tells the hours", viewWithText(keep.getWindow().getDecorView(), host.getString(R.string.maintain_hint1, "8")));
         assertTrue(keep.findViewById(R.id.tv_maintain).performClick());
         assertTrue("the room is kept open", waitFor(() -> sBackend.area(HostRoutes.class).isMaintained(session)));
         assertTrue("the viewers hear it", waitFor(() -> mViewer.heard(501, session)));

@@ -125,6 +125,8 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
         SharePrefsManager.with(CoreApp.getInst()).setBool("KEY_HAS_VISITED_LIVE_ROOM_" + Configs.GetUserId(), true);
         mPresenter.start(bundle);
         MaintainManager.getsInstance().setLivingOrWatchingLive(true);
+        // The longest the server keeps the room open, for the end choice's hint.
+        MaintainManager.getsInstance().fetchMaintainMaxDuration();
     }
 
     @Override
