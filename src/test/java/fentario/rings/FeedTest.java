@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -102,7 +103,7 @@ public class FeedTest extends AppTestBase {
             return shown(more).contains("Maya");
         }));
         sections.scrollToPosition(0);
-        settle(300);
+        assertTrue("the countries show again; it shows: " + shown(main), waitFor(() -> viewWithText(main.getWindow().getDecorView(), "Egypt") != null));
         assertTrue(!shown(main).contains(main.getString(R.string.retry)));
 
         // A country lists its own lives.
@@ -256,8 +257,10 @@ public class FeedTest extends AppTestBase {
 
         // The host deletes it, from a long press on the own event.
         own.findViewById(R.id.my_event_wrap).performLongClick();
-        settle(200);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), own.getString(R.string.ok)).performClick();
+        View[] ok = new View[1];
+        assertTrue("the delete is asked", waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .anyMatch(dialog -> (ok[0] = viewWithText(dialog.getWindow().getDecorView(), own.getString(R.string.ok))) != null)));
+        ok[0].performClick();
         assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz night:"))));
         assertTrue(waitFor(() -> !shown(own).contains("Quiz night")));
     }

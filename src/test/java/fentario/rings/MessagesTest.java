@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -273,8 +274,7 @@ public class MessagesTest extends AppTestBase {
         // A long press on the older message, confirmed, deletes it.
         assertTrue(waitFor(() -> shown(channel).contains(older)));
         inboxRow(channel, older).performLongClick();
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
         assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
                 && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
 
@@ -284,8 +284,7 @@ public class MessagesTest extends AppTestBase {
 
         // Clear all, confirmed, empties the channel.
         channel.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_all));
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
         assertTrue("the channel is cleared: " + shown(channel), waitFor(() -> !shown(channel).contains(note)));
         assertTrue(messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).isEmpty());
     }
@@ -385,8 +384,7 @@ public class MessagesTest extends AppTestBase {
         settings.findViewById(R.id.language_layout).performClick();
         Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
         clickRow(viewWithText(languages.getWindow().getDecorView(), languages.getString(R.string.arabic)));
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), languages.getString(R.string.change)).performClick();
+        viewWithText(dialogWith(languages.getString(R.string.change)), languages.getString(R.string.change)).performClick();
         assertTrue(waitFor(LanguageManager::isRLanguage));
         assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         Activity reopened = open(SettingActivity.class, null);
@@ -433,8 +431,7 @@ public class MessagesTest extends AppTestBase {
         ViewGroup gifts = again.findViewById(R.id.rv_gift_renaming);
         assertTrue(waitFor(() -> gifts.getChildCount() > 0));
         gifts.getChildAt(0).findViewById(R.id.edit_action).performClick();
-        settle(300);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogWith(again.getString(R.string.change));
         ((EditText) dialog.findViewById(R.id.edit_gift_name_input)).setText("Desert Rose");
         settle(100);
         viewWithText(dialog, again.getString(R.string.change)).performClick();
@@ -558,6 +555,14 @@ public class MessagesTest extends AppTestBase {
             }
         }
         return shown;
+    }
+
+    /** The window of the shown dialog that shows the text: another dialog (a level-up's) may have opened over it. */
+    private static View dialogWith(String text) {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .anyMatch(dialog -> viewWithText(found[0] = dialog.getWindow().getDecorView(), text) != null)));
+        return found[0];
     }
 
     /** Taps the row that holds the view. */

@@ -55,6 +55,7 @@ import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.host.startPage.ScheduleLiveFragment;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.blockedUser.BlockedUsersFragment;
 import fentario.mchatcore.ui.activity.video.host.tinyWidget.viewer.ViewerFragment;
+import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.ui.activity.video.redpacket.OpenRedPacketDialogFragment;
 import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.LiveAdvPopDialog;
@@ -155,8 +156,9 @@ public class PanelsTest extends AppTestBase {
             if (ask instanceof CommonDialogManager.CommonDialog && ask.isShowing()) {
                 assertTrue(ask.findViewById(R.id.right_button).performClick());
             }
-            settle(1500);
-            assertEquals("the host is live on the server", lives + 1, sBackend.liveTitles().size());
+            // The room takes the viewers' event once its live is on: on the server, and kept by the app.
+            assertTrue("the host is live on the server and in the app", waitFor(() -> sBackend.liveTitles().size() == lives + 1
+                    && LiveStateManager.getInstance().getLiveBean() != null && LiveStateManager.getInstance().getLiveBean().getHostId() == Configs.GetUserId()));
             EventBus.getDefault().post(new EBFullScreenGame.ShowWatcherViewersInHost());
             return find(host.getSupportFragmentManager(), ViewerFragment.class);
         });
@@ -289,15 +291,20 @@ public class PanelsTest extends AppTestBase {
         }
     }
 
-    /** The first fragment of the type among the fragments of the manager and their children. */
+    /** The first fragment of the type among the fragments of the manager and their children, waiting for it. */
     private static <T> T find(FragmentManager fm, Class<T> type) {
-        settle(300);
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = lookup(fm, type)) != null);
+        return type.cast(found[0]);
+    }
+
+    private static <T> T lookup(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
             if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
+                T child = lookup(f.getChildFragmentManager(), type);
                 if (child != null) {
                     return child;
                 }
