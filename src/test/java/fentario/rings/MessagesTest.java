@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.logic.guard.GuardianManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
@@ -90,6 +92,8 @@ import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.loops.SplashActivity;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
 public class MessagesTest extends AppTestBase {
@@ -364,7 +368,7 @@ public class MessagesTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = open(PrivacySettingActivity.class, intent);
-        settle(500);
+        assertTrue("the page's setting is answered", waitFor(MessagesTest::callsAnswered));
         assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
         page.findViewById(R.id.privacy_item_label).performClick();
         assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
@@ -401,6 +405,8 @@ public class MessagesTest extends AppTestBase {
         kings[0].performClick();
         Intent privilegesPage = nextStarted();
         Activity privileges = open(KingsPrivilegeActivity.class, privilegesPage);
+        // The page's switches show the backend's (off) once its calls are answered: a later answer would undo a tap.
+        assertTrue("the page's settings are answered", waitFor(MessagesTest::callsAnswered));
 
         // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
         int[] switches = {R.id.anonymous_switch, R.id.dyn_profile_switch, R.id.qrcode_name_card_switch};
@@ -563,6 +569,17 @@ public class MessagesTest extends AppTestBase {
         assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .anyMatch(dialog -> viewWithText(found[0] = dialog.getWindow().getDecorView(), text) != null)));
         return found[0];
+    }
+
+    /** Whether the app has no backend call in flight: their answers are then queued on the main thread, in order. */
+    private static boolean callsAnswered() {
+        try {
+            Field retrofit = RetrofitManager.class.getDeclaredField("gRetrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the row that holds the view. */
