@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,6 +63,7 @@ import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.logic.guard.GuardianManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
+import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
@@ -89,6 +92,8 @@ import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.loops.SplashActivity;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
 public class MessagesTest extends AppTestBase {
@@ -273,8 +278,7 @@ public class MessagesTest extends AppTestBase {
         // A long press on the older message, confirmed, deletes it.
         assertTrue(waitFor(() -> shown(channel).contains(older)));
         inboxRow(channel, older).performLongClick();
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
         assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
                 && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
 
@@ -284,8 +288,7 @@ public class MessagesTest extends AppTestBase {
 
         // Clear all, confirmed, empties the channel.
         channel.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_all));
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), channel.getString(R.string.delete)).performClick();
+        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
         assertTrue("the channel is cleared: " + shown(channel), waitFor(() -> !shown(channel).contains(note)));
         assertTrue(messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).isEmpty());
     }
@@ -365,7 +368,7 @@ public class MessagesTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = open(PrivacySettingActivity.class, intent);
-        settle(500);
+        assertTrue("the page's setting is answered", waitFor(MessagesTest::callsAnswered));
         assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
         page.findViewById(R.id.privacy_item_label).performClick();
         assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
@@ -385,8 +388,7 @@ public class MessagesTest extends AppTestBase {
         settings.findViewById(R.id.language_layout).performClick();
         Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
         clickRow(viewWithText(languages.getWindow().getDecorView(), languages.getString(R.string.arabic)));
-        settle(300);
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), languages.getString(R.string.change)).performClick();
+        viewWithText(dialogWith(languages.getString(R.string.change)), languages.getString(R.string.change)).performClick();
         assertTrue(waitFor(LanguageManager::isRLanguage));
         assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         Activity reopened = open(SettingActivity.class, null);
@@ -403,6 +405,8 @@ public class MessagesTest extends AppTestBase {
         kings[0].performClick();
         Intent privilegesPage = nextStarted();
         Activity privileges = open(KingsPrivilegeActivity.class, privilegesPage);
+        // The page's switches show the backend's (off) once its calls are answered: a later answer would undo a tap.
+        assertTrue("the page's settings are answered", waitFor(MessagesTest::callsAnswered));
 
         // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
         int[] switches = {R.id.anonymous_switch, R.id.dyn_profile_switch, R.id.qrcode_name_card_switch};
@@ -433,8 +437,7 @@ public class MessagesTest extends AppTestBase {
         ViewGroup gifts = again.findViewById(R.id.rv_gift_renaming);
         assertTrue(waitFor(() -> gifts.getChildCount() > 0));
         gifts.getChildAt(0).findViewById(R.id.edit_action).performClick();
-        settle(300);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = dialogWith(again.getString(R.string.change));
         ((EditText) dialog.findViewById(R.id.edit_gift_name_input)).setText("Desert Rose");
         settle(100);
         viewWithText(dialog, again.getString(R.string.change)).performClick();
@@ -558,6 +561,25 @@ public class MessagesTest extends AppTestBase {
             }
         }
         return shown;
+    }
+
+    /** The window of the shown dialog that shows the text: another dialog (a level-up's) may have opened over it. */
+    private static View dialogWith(String text) {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .anyMatch(dialog -> viewWithText(found[0] = dialog.getWindow().getDecorView(), text) != null)));
+        return found[0];
+    }
+
+    /** Whether the app has no backend call in flight: their answers are then queued on the main thread, in order. */
+    private static boolean callsAnswered() {
+        try {
+            Field retrofit = RetrofitManager.class.getDeclaredField("gRetrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the row that holds the view. */
