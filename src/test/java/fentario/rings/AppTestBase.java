@@ -1,8 +1,10 @@
 package fentario.rings;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -98,15 +101,22 @@ public abstract class AppTestBase {
      * runs in the next test's start (a view measured before that test has its application) or is lost.
      */
     @After
-    public void landAnswers() throws Exception {
-        Field field = RetrofitManager.class.getDeclaredField("gRetrofit");
-        field.setAccessible(true);
-        Retrofit retrofit = (Retrofit) field.get(null);
-        if (retrofit != null) {
-            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
-            waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
-        }
+    public void landAnswers() {
+        waitFor(AppTestBase::callsAnswered);
         settle(100);
+    }
+
+    /** Whether the app has no backend call in flight: their answers are then queued on the main thread, in order. */
+    protected static boolean callsAnswered() {
+        try {
+            Field field = RetrofitManager.class.getDeclaredField("gRetrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            Dispatcher calls = retrofit == null ? null : ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            return calls == null || calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the account in as a phone sign-in does (not a guest); returns its user id. */
@@ -166,6 +176,14 @@ public abstract class AppTestBase {
         @SuppressWarnings("unchecked")
         T value = (T) result[0];
         return value;
+    }
+
+    /** The text in whichever shown dialog has it: another dialog (a level-up's, a pop-up) may have opened over it. */
+    protected static View inDialog(String text) {
+        View[] found = new View[1];
+        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
+        return found[0];
     }
 
     /** The innermost cause of a failure. */

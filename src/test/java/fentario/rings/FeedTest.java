@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -257,10 +255,7 @@ public class FeedTest extends AppTestBase {
 
         // The host deletes it, from a long press on the own event.
         own.findViewById(R.id.my_event_wrap).performLongClick();
-        View[] ok = new View[1];
-        assertTrue("the delete is asked", waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .anyMatch(dialog -> (ok[0] = viewWithText(dialog.getWindow().getDecorView(), own.getString(R.string.ok))) != null)));
-        ok[0].performClick();
+        inDialog(own.getString(R.string.ok)).performClick();
         assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz night:"))));
         assertTrue(waitFor(() -> !shown(own).contains("Quiz night")));
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,7 +60,6 @@ import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.logic.guard.GuardianManager;
 import fentario.mchatcore.logic.pushnotification.MessagingService;
 import fentario.mchatcore.model.profile.ProfileDataManager;
-import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.UserIdentityBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.PrivateMessageBean;
@@ -92,8 +88,6 @@ import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.util.Navigator;
 import fentario.mchatcore.util.TimeUtil;
 import fentario.rings.loops.SplashActivity;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** Private messages, the notifications inbox, pushes and settings, from the screens that open them. */
 public class MessagesTest extends AppTestBase {
@@ -278,7 +272,7 @@ public class MessagesTest extends AppTestBase {
         // A long press on the older message, confirmed, deletes it.
         assertTrue(waitFor(() -> shown(channel).contains(older)));
         inboxRow(channel, older).performLongClick();
-        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
+        inDialog(channel.getString(R.string.delete)).performClick();
         assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
                 && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
 
@@ -288,7 +282,7 @@ public class MessagesTest extends AppTestBase {
 
         // Clear all, confirmed, empties the channel.
         channel.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_all));
-        viewWithText(dialogWith(channel.getString(R.string.delete)), channel.getString(R.string.delete)).performClick();
+        inDialog(channel.getString(R.string.delete)).performClick();
         assertTrue("the channel is cleared: " + shown(channel), waitFor(() -> !shown(channel).contains(note)));
         assertTrue(messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).isEmpty());
     }
@@ -368,7 +362,7 @@ public class MessagesTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = open(PrivacySettingActivity.class, intent);
-        assertTrue("the page's setting is answered", waitFor(MessagesTest::callsAnswered));
+        assertTrue("the page's setting is answered", waitFor(AppTestBase::callsAnswered));
         assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
         page.findViewById(R.id.privacy_item_label).performClick();
         assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
@@ -388,7 +382,7 @@ public class MessagesTest extends AppTestBase {
         settings.findViewById(R.id.language_layout).performClick();
         Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
         clickRow(viewWithText(languages.getWindow().getDecorView(), languages.getString(R.string.arabic)));
-        viewWithText(dialogWith(languages.getString(R.string.change)), languages.getString(R.string.change)).performClick();
+        inDialog(languages.getString(R.string.change)).performClick();
         assertTrue(waitFor(LanguageManager::isRLanguage));
         assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         Activity reopened = open(SettingActivity.class, null);
@@ -406,7 +400,7 @@ public class MessagesTest extends AppTestBase {
         Intent privilegesPage = nextStarted();
         Activity privileges = open(KingsPrivilegeActivity.class, privilegesPage);
         // The page's switches show the backend's (off) once its calls are answered: a later answer would undo a tap.
-        assertTrue("the page's settings are answered", waitFor(MessagesTest::callsAnswered));
+        assertTrue("the page's settings are answered", waitFor(AppTestBase::callsAnswered));
 
         // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
         int[] switches = {R.id.anonymous_switch, R.id.dyn_profile_switch, R.id.qrcode_name_card_switch};
@@ -437,7 +431,7 @@ public class MessagesTest extends AppTestBase {
         ViewGroup gifts = again.findViewById(R.id.rv_gift_renaming);
         assertTrue(waitFor(() -> gifts.getChildCount() > 0));
         gifts.getChildAt(0).findViewById(R.id.edit_action).performClick();
-        View dialog = dialogWith(again.getString(R.string.change));
+        View dialog = inDialog(again.getString(R.string.change)).getRootView();
         ((EditText) dialog.findViewById(R.id.edit_gift_name_input)).setText("Desert Rose");
         settle(100);
         viewWithText(dialog, again.getString(R.string.change)).performClick();
@@ -561,25 +555,6 @@ public class MessagesTest extends AppTestBase {
             }
         }
         return shown;
-    }
-
-    /** The window of the shown dialog that shows the text: another dialog (a level-up's) may have opened over it. */
-    private static View dialogWith(String text) {
-        View[] found = new View[1];
-        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .anyMatch(dialog -> viewWithText(found[0] = dialog.getWindow().getDecorView(), text) != null)));
-        return found[0];
-    }
-
-    /** Whether the app has no backend call in flight: their answers are then queued on the main thread, in order. */
-    private static boolean callsAnswered() {
-        try {
-            Field retrofit = RetrofitManager.class.getDeclaredField("gRetrofit");
-            retrofit.setAccessible(true);
-            return ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher().runningCallsCount() == 0;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the row that holds the view. */

@@ -94,14 +94,6 @@ public class ProfileTest extends AppTestBase {
         return open(UserProfileActivity.class);
     }
 
-    /** Taps the text in the shown dialog that has it: another dialog (a level-up's) may have opened over it. */
-    private static void tapInDialog(String text) {
-        View[] found = new View[1];
-        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
-        found[0].performClick();
-    }
-
     private static EditText findEditText(View view) {
         return first(view, EditText.class);
     }
@@ -193,7 +185,7 @@ public class ProfileTest extends AppTestBase {
 
         settle(1100);
         follow.performClick();
-        tapInDialog(profile.getString(R.string.unfollow));
+        inDialog(profile.getString(R.string.unfollow)).performClick();
         assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())
                 && "0".contentEquals(fans.getText())));
         assertFalse(profiles().follows(me, host));
@@ -321,7 +313,7 @@ public class ProfileTest extends AppTestBase {
             item = (View) item.getParent();
         }
         item.performClick();
-        tapInDialog(screen.getString(R.string.confirm));
+        inDialog(screen.getString(R.string.confirm)).performClick();
         TextView chosen = screen.findViewById(R.id.special_uid);
         assertTrue(waitFor(() -> suid.contentEquals(chosen.getText())));
 
@@ -363,7 +355,7 @@ public class ProfileTest extends AppTestBase {
         // The host hides Fadi: others no longer see him among the host's top fans.
         View hide = rowOf(top, "Fadi", R.id.item_top_fans_image_hid);
         hide.performClick();
-        tapInDialog(top.getString(R.string.kings_hide));
+        inDialog(top.getString(R.string.kings_hide)).performClick();
         assertTrue(waitFor(() -> !laidOut(top).isEmpty() && rowOf(top, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
         signIn(sBackend.addUser("Rami"));
         UserProfileActivity other = openProfile(host);
@@ -517,7 +509,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(() -> room.getString(R.string.following).contentEquals(follow.getText())));
         settle(1100);
         follow.performClick();
-        tapInDialog(room.getString(R.string.unfollow));
+        inDialog(room.getString(R.string.unfollow)).performClick();
         assertTrue(waitFor(() -> !profiles().follows(me, host) && room.getString(R.string.follow).contentEquals(follow.getText())));
         settle(1100);
         follow.performClick();

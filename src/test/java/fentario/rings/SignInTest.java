@@ -468,14 +468,6 @@ public class SignInTest extends AppTestBase {
         }));
     }
 
-    /** The text in whichever shown dialog has it: a main screen's pop-up may have opened over that dialog. */
-    private static View inDialog(String text) {
-        View[] found = new View[1];
-        assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
-                .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
-        return found[0];
-    }
-
     /** The grid's second photo, opened in the photo viewer. */
     private static Activity openPhoto(RecyclerView grid) {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profile_cover).performClick();
