@@ -275,10 +275,7 @@ public class HostingTest extends AppTestBase {
         }
         settle(1100);
         assertTrue(free.performClick());
-        View[] lock = new View[1];
-        assertTrue("the host's seat menu offers the lock", waitFor(() -> ShadowDialog.getLatestDialog() != null && (lock[0] = viewWithText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.lock_mic_str))) != null));
-        assertTrue(lock[0].performClick());
+        assertTrue(inDialog(host.getString(R.string.lock_mic_str)).performClick());
         assertTrue("the server lists the guest and the locked seat", waitFor(() -> post(token, "mic_room/status", seat + "0}")[1]
                 .matches(".*\\{[^{]*\"status\":1,\"userId\":0.*") && post(token, "mic_room/status", seat + "0}")[1].contains("\"userId\":" + guest)));
         assertTrue("the host's room shows the locked seat", waitFor(() -> seatsShowing(mics, R.drawable.ic_lock_live_normal) == 1));

@@ -24,7 +24,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -133,9 +132,7 @@ public class WalletTest extends AppTestBase {
         diamonds.findViewById(R.id.term_layout).performClick();
         assertTrue(nextStarted().getStringExtra("load_url").endsWith("/web/cash-out-rules"));
         ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm") != null));
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Confirm").performClick();
+        inDialog("Confirm").performClick();
         assertTrue(waitFor(() -> sBackend.diamonds(host) == 1100 && sBackend.coins(host) == 400));
         assertTrue(waitFor(() -> "1100".contentEquals(diamondsShown.getText()) && "400".contentEquals(coinsShown.getText())));
 
@@ -229,9 +226,7 @@ public class WalletTest extends AppTestBase {
         offer.findViewById(R.id.tv_buy_now).performClick();
         assertTrue(shown(offer), waitFor(() -> shown(offer).contains("Current membership plan: $2.99")));
         detail.findViewById(R.id.tv_club_operate).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes") != null));
-        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Club live join dialog yes").performClick();
+        inDialog("Club live join dialog yes").performClick();
         assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE && shown(detail).contains("Visitor")));
         assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
 

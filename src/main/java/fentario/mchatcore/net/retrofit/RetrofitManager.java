@@ -83,6 +83,8 @@ public class RetrofitManager {
     private static final String HEADER_WEB_API = "web_api";
     private static final String API_VERSION = "1.0";
     private static final String API_VERSION_2 = "2.0";
+    /** Reads an explore section as its own class, without the section deserializer that picked the class. */
+    private static final Gson SECTION_GSON = new Gson();
 
     private static String gBaseUrl;
     private static Retrofit gRetrofit;
@@ -185,7 +187,7 @@ public class RetrofitManager {
             default:
                 section = ExploreBean.class;
         }
-        return new Gson().fromJson(json, section);
+        return SECTION_GSON.fromJson(json, section);
     }
 
     private static String currentBaseUrl() {
