@@ -65,8 +65,8 @@ public final class MessageRoutes extends Area {
 
     /** Per privilege of a king (incognito, qrCode, profileBackground), the users who switched it on. */
     private final Map<String, Set<Integer>> mPrivileges = new ConcurrentHashMap<>();
-    /** How many reads of each user's settings and privileges were answered. */
-    private final Map<Integer, Integer> mSettingReads = new ConcurrentHashMap<>();
+    /** How many reads of each user's king's privileges were answered. */
+    private final Map<Integer, Integer> mPrivilegeReads = new ConcurrentHashMap<>();
 
     /** Per user, the sticker packs bought. */
     private final Map<Integer, Set<Integer>> mStickerPacks = new ConcurrentHashMap<>();
@@ -90,7 +90,6 @@ public final class MessageRoutes extends Area {
                 // Pushes from the people the user knows are on until switched off.
                 user.settings.putIfAbsent(SETTING_PERSONAL_NOTIFICATIONS, 1);
             }
-            mSettingReads.merge(user.id, 1, Integer::sum);
             return s.settings(user);
         });
         s.route("POST", "setting/update", true, c -> {
@@ -148,7 +147,7 @@ public final class MessageRoutes extends Area {
             Set<Integer> on = mPrivileges.computeIfAbsent(privilege[1], k -> ConcurrentHashMap.newKeySet());
             s.route("GET", "setting/" + privilege[0], true, c -> {
                 User user = ownUser(c, c.queryInt(c.query.containsKey("uid") ? "uid" : "userId", 0));
-                mSettingReads.merge(user.id, 1, Integer::sum);
+                mPrivilegeReads.merge(user.id, 1, Integer::sum);
                 return map(privilege[1], on.contains(user.id) ? 1 : 0, "userId", user.id);
             });
             s.route("POST", "setting/" + privilege[0] + "/update", true, c -> {
@@ -351,9 +350,9 @@ public final class MessageRoutes extends Area {
         return mNotify.getOrDefault(uid, Map.of()).get(type);
     }
 
-    /** How many reads of the user's settings and privileges were answered; for the tests. */
-    public int settingReads(int uid) {
-        return mSettingReads.getOrDefault(uid, 0);
+    /** How many reads of the user's king's privileges were answered; for the tests. */
+    public int privilegeReads(int uid) {
+        return mPrivilegeReads.getOrDefault(uid, 0);
     }
 
     /** Gives the user an identity type (1 king), as a king's membership would. */

@@ -361,11 +361,10 @@ public class MessagesTest extends AppTestBase {
         settings.findViewById(R.id.privacy_layout).performClick();
         Intent intent = nextStarted();
         assertEquals(PrivacySettingActivity.class.getName(), intent.getComponent().getClassName());
-        int reads = messages().settingReads(uid);
         Activity page = open(PrivacySettingActivity.class, intent);
-        // The page's switch shows the backend's (off) once its read is answered: a later answer would undo a tap.
-        assertTrue("the page's setting is answered", waitFor(() -> messages().settingReads(uid) > reads && callsAnswered()));
-        settle(100);
+        // The page's switch shows the stored settings (off) once read: a later answer would undo a tap.
+        assertTrue("the page's setting is answered", waitFor(AppTestBase::callsAnswered));
+        settle(300);
         assertFalse(((SwitchCompat) page.findViewById(R.id.privacy_switch)).isChecked());
         page.findViewById(R.id.privacy_item_label).performClick();
         assertTrue("the switch is saved on the backend", waitFor(() -> Integer.valueOf(1).equals(messages().setting(uid, 11))));
@@ -401,10 +400,10 @@ public class MessagesTest extends AppTestBase {
         assertTrue("a king sees the privileges", waitFor(() -> (kings[0] = visibleWithId(settings.getWindow().getDecorView(), R.id.kings_privilege_layout)) != null));
         kings[0].performClick();
         Intent privilegesPage = nextStarted();
-        int reads = messages().settingReads(uid);
+        int reads = messages().privilegeReads(uid);
         Activity privileges = open(KingsPrivilegeActivity.class, privilegesPage);
         // The page's switches show the backend's (off) once its three reads are answered: a later answer would undo a tap.
-        assertTrue("the page's settings are answered", waitFor(() -> messages().settingReads(uid) >= reads + 3 && callsAnswered()));
+        assertTrue("the page's settings are answered", waitFor(() -> messages().privilegeReads(uid) >= reads + 3 && callsAnswered()));
         settle(100);
 
         // Incognito, the dynamic profile background and the QR name card, each switched on, hold on the next open.
