@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,6 +185,22 @@ public abstract class AppTestBase {
         assertTrue("a dialog shows " + text, waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
                 .anyMatch(dialog -> (found[0] = viewWithText(dialog.getWindow().getDecorView(), text)) != null)));
         return found[0];
+    }
+
+    /**
+     * The view as a user finds it before tapping or reading it: a list or scrolling page scrolled to it first, then
+     * shown, laid out with a width and height, and with its middle inside its window; fails when it is not.
+     */
+    protected static <T extends View> T onScreen(T view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        assertTrue(view + " is on screen", waitFor(() -> {
+            view.getLocationInWindow(at);
+            return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                    && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        }));
+        return view;
     }
 
     /** The innermost cause of a failure. */

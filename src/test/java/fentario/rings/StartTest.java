@@ -96,7 +96,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         settle(500);
         // The messages tab, then its notification list, as the user taps them.
-        main.findViewById(R.id.messages_layout).performClick();
+        onScreen(main.findViewById(R.id.messages_layout)).performClick();
         String shown = "";
         boolean tappedNotifications = false;
         for (long end = System.currentTimeMillis() + 15_000; !shown.contains(note) && System.currentTimeMillis() < end; ) {
