@@ -121,11 +121,12 @@ public class RewardsTest extends AppTestBase {
         Dialog forced = updatePromptOnMainScreen();
         assertTrue("a newer version prompts", forced instanceof NewVersionDialog && forced.isShowing());
         assertEquals("a forced update cannot be closed", View.GONE, forced.findViewById(R.id.close).getVisibility());
+        onScreen(forced.findViewById(R.id.update_button));
 
         rewards.setLatestVersion(current + "9", 1);
         Dialog optional = updatePromptOnMainScreen();
         assertEquals(View.VISIBLE, optional.findViewById(R.id.close).getVisibility());
-        optional.findViewById(R.id.close).performClick();
+        onScreen(optional.findViewById(R.id.close)).performClick();
         assertFalse(optional.isShowing());
     }
 
@@ -163,9 +164,9 @@ public class RewardsTest extends AppTestBase {
         first.get().onWindowFocusChanged(true);
         Dialog reminder = waitForDialog(ReminderDialog.class, null);
         // On the sign-up day there is nothing to claim yet: the pop-up offers a reminder.
-        TextView action = reminder.findViewById(R.id.btnAction);
+        TextView action = onScreen(reminder.findViewById(R.id.btnAction));
         assertEquals(first.get().getString(R.string.remind_me), action.getText().toString());
-        reminder.findViewById(R.id.close_button).performClick();
+        onScreen(reminder.findViewById(R.id.close_button)).performClick();
         assertTrue(waitFor(() -> !reminder.isShowing()));
         first.pause().stop().destroy();
 
@@ -176,7 +177,7 @@ public class RewardsTest extends AppTestBase {
         ReminderDialog offer = waitForDialog(ReminderDialog.class, reminder);
         TextView claim = offer.findViewById(R.id.btnAction);
         assertTrue("offers the claim: " + claim.getText(), waitFor(() -> main.getString(R.string.claim_str).contentEquals(claim.getText())));
-        claim.performClick();
+        onScreen(claim).performClick();
         assertTrue(waitFor(() -> sBackend.coins(uid) == coins + 10));
 
         // A second claim that day, from a tap the dialog had not yet disabled, is refused.
@@ -199,17 +200,17 @@ public class RewardsTest extends AppTestBase {
             Dialog dialog = waitForQueuedDialog();
             View claim = dialog.findViewById(R.id.popup_btn_tv);
             if (claim != null) {
-                assertEquals("Claim 50 coins", ((TextView) claim).getText().toString());
+                assertEquals("Claim 50 coins", ((TextView) onScreen(claim)).getText().toString());
                 claim.performClick();
                 assertTrue(waitFor(() -> first.get().getString(R.string.claim_success_str).equals(lastNote())));
             } else if (dialog.findViewById(R.id.vDailyLotteryWidget) != null) {
-                dialog.findViewById(R.id.vBtnSpin).performClick();
+                onScreen(dialog.findViewById(R.id.vBtnSpin)).performClick();
                 assertTrue("the draw is recorded", waitFor(() -> !rewards.lottery(uid).startsWith("[]")));
-                dialog.findViewById(R.id.vBtnClose).performClick();
+                onScreen(dialog.findViewById(R.id.vBtnClose)).performClick();
             } else {
-                dialog.findViewById(R.id.vBtnSpin).performClick();
+                onScreen(dialog.findViewById(R.id.vBtnSpin)).performClick();
                 assertTrue("the voucher is taken", waitFor(() -> rewards.lottery(uid).endsWith(" 100")));
-                dialog.findViewById(R.id.vBtnClose).performClick();
+                onScreen(dialog.findViewById(R.id.vBtnClose)).performClick();
             }
             assertTrue(waitFor(() -> !dialog.isShowing()));
         }
@@ -233,7 +234,7 @@ public class RewardsTest extends AppTestBase {
             public void onPopupClosed() {
             }
         }.show();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vBtnSpin).performClick();
+        onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.vBtnSpin)).performClick();
         assertTrue(waitFor(() -> "You have drawn today, come back tomorrow".equals(lastNote())));
         assertEquals(drawn, rewards.lottery(uid));
     }
@@ -286,20 +287,20 @@ public class RewardsTest extends AppTestBase {
         while (!(winner[0].getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             winner[0] = (View) winner[0].getParent();
         }
-        TextView prize = winner[0].findViewById(R.id.product_name);
+        TextView prize = onScreen(winner[0].findViewById(R.id.product_name));
         assertTrue("the win shows its worth: " + prize.getText(), waitFor(() -> "$100".contentEquals(prize.getText())));
         assertEquals("SAR 375", LocalizedGiftCardCache.INSTANCE.getMoneyAndSign());
 
         // The board's button opens the wheel, whose day's ticket is spun once.
         settle(1100);
-        board.getDialog().findViewById(R.id.btnAction).performClick();
+        onScreen(board.getDialog().findViewById(R.id.btnAction)).performClick();
         androidx.fragment.app.DialogFragment[] newbie = new androidx.fragment.app.DialogFragment[1];
         assertTrue(waitFor(() -> (newbie[0] = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag("GameTaskDialog")) != board && newbie[0] != null && newbie[0].getDialog() != null
                 && newbie[0].getDialog().findViewById(R.id.tv_spin) != null));
         TextView spin = newbie[0].getDialog().findViewById(R.id.tv_spin);
         assertTrue(spin.getText().toString(), waitFor(() -> (home.getString(R.string.spin) + " (1)").contentEquals(spin.getText())));
-        spin.performClick();
+        onScreen(spin).performClick();
         assertTrue("the spin is recorded", waitFor(() -> rewards.newbieSpun(uid)));
         assertFalse("no second spin that day", spin.isEnabled());
     }
@@ -335,7 +336,7 @@ public class RewardsTest extends AppTestBase {
         Dialog[] offer = new Dialog[1];
         assertTrue("offers the challenge", waitFor(() -> (offer[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(R.id.btn_accept) != null).findFirst().orElse(null)) != null));
-        View accept = offer[0].findViewById(R.id.btn_accept);
+        View accept = onScreen(offer[0].findViewById(R.id.btn_accept));
         accept.performClick();
         assertTrue(waitFor(() -> main.getString(R.string.challenge_accept_success_toast).equals(lastNote())));
         assertEquals("in_progress", answer(CoinsChallengeRepository.INSTANCE.getStatus()).getContent().getUiStatus());
@@ -363,7 +364,7 @@ public class RewardsTest extends AppTestBase {
         assertTrue("offers the reward", waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog") != null
                 && (tasks[0] = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("GameTaskDialog"))
                 .getDialog()) != null && viewWithText(tasks[0].getWindow().getDecorView(), ready) != null));
-        View claim = tasks[0].findViewById(R.id.btn_challenge_claim);
+        View claim = onScreen(tasks[0].findViewById(R.id.btn_challenge_claim));
         claim.performClick();
         String completed = main.getString(R.string.challenge_card_pill_completed);
         assertTrue(waitFor(() -> sBackend.coins(uid) == 50_000 && viewWithText(tasks[0].getWindow().getDecorView(), completed) != null));
@@ -393,7 +394,7 @@ public class RewardsTest extends AppTestBase {
         // The home's daily icon opens today's task and its spin; the top of the page opens the wheel.
         TextView spin = openDailyWheel(home);
         assertTrue("offers today's spin: " + spin.getText(), waitFor(() -> spin.isEnabled() && spin.getText().toString().endsWith("(1)")));
-        spin.performClick();
+        onScreen(spin).performClick();
         assertTrue("the spin is recorded", waitFor(() -> rewards.wheelWins(uid).size() == 1));
         assertEquals(coins + rewards.wheelWins(uid).get(0), sBackend.coins(uid));
 
@@ -414,7 +415,7 @@ public class RewardsTest extends AppTestBase {
         // The day's task shows the spins left, or the countdown to the next one.
         assertTrue(waitFor(() -> tasks.getDialog() != null && (((TextView) tasks.getDialog().findViewById(R.id.tv_spin_num)).length() > 0
                 || tasks.getDialog().findViewById(R.id.tv_spin_num).getVisibility() == View.GONE)));
-        tasks.getDialog().findViewById(R.id.layout_top).performClick();
+        onScreen(tasks.getDialog().findViewById(R.id.layout_top)).performClick();
         assertTrue(waitFor(() -> tasks.getDialog().findViewById(R.id.tv_spin) != null));
         return tasks.getDialog().findViewById(R.id.tv_spin);
     }
@@ -526,6 +527,7 @@ public class RewardsTest extends AppTestBase {
         QRViewerActivity viewer = Robolectric.buildActivity(QRViewerActivity.class).setup().visible().get();
         TextView footer = viewer.findViewById(R.id.label_footer);
         assertTrue("the card shows: " + shown(viewer), waitFor(() -> "Scan to find Quinn".contentEquals(footer.getText())));
+        onScreen(footer);
 
         // Reading another user's code opens that user's page; a code of no one is refused with the server's word.
         int rita = sBackend.addUser("Rita");
@@ -563,7 +565,7 @@ public class RewardsTest extends AppTestBase {
                 SocialShareDialog.EShareFrom.EWatcher).show();
         settle(200);
         GridView platforms = gridView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        platforms.performItemClick(onScreen(platforms.getChildAt(0)), 0, 0);
         Intent handOff = nextStarted();
         assertEquals("com.whatsapp", handOff.getPackage());
         assertTrue(handOff.getStringExtra(Intent.EXTRA_TEXT), handOff.getStringExtra(Intent.EXTRA_TEXT).contains(sid));
@@ -588,13 +590,14 @@ public class RewardsTest extends AppTestBase {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
         Dialog list = ShadowDialog.getLatestDialog();
+        onScreen(viewWithText(list.getWindow().getDecorView(), "Gold necklace"));
         list.dismiss();
         // The room's product card opens the product's detail, as the watcher's room does.
         ProductionDetailDialog.show(room.getFragmentManager(), 501, "s1");
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != list
                 && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Gold necklace") != null));
         Dialog detail = ShadowDialog.getLatestDialog();
-        detail.findViewById(R.id.btn_buy).performClick();
+        onScreen(detail.findViewById(R.id.btn_buy)).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != detail));
         ShadowDialog.getLatestDialog().findViewById(R.id.right_button).performClick();
         assertTrue(waitFor(() -> room.getString(R.string.purchase_succ).equals(lastNote())));
@@ -605,7 +608,7 @@ public class RewardsTest extends AppTestBase {
         sBackend.setCoins(uid, 100);
         ProductionDetailDialog.show(room.getFragmentManager(), 502, "s1");
         assertTrue(waitFor(() -> viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rose perfume") != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).performClick();
+        onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy)).performClick();
         assertEquals(TopUpCoinsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(100, sBackend.coins(uid));
     }
@@ -619,8 +622,9 @@ public class RewardsTest extends AppTestBase {
         MyChopHelpDetailActivity detail = Robolectric.buildActivity(MyChopHelpDetailActivity.class, mine).setup().visible().get();
         TextView remain = detail.findViewById(R.id.tv_remain_dollar);
         assertTrue("shows what is left to chop", waitFor(() -> remain.getText().toString().startsWith("30")));
+        onScreen(remain);
         shadowOf(CoreApp.getInst()).clearNextStartedActivities();
-        detail.findViewById(R.id.tv_invite_now).performClick();
+        onScreen(detail.findViewById(R.id.tv_invite_now)).performClick();
         Intent chooser = nextStarted();
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         String code = link.substring(link.length() - 32);
@@ -635,19 +639,20 @@ public class RewardsTest extends AppTestBase {
         Intent help = nextStarted();
         assertEquals(HelpOtherChopActivity.class.getName(), help.getComponent().getClassName());
         HelpOtherChopActivity page = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
-        assertEquals("Pia", ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Pia", ((TextView) onScreen(page.findViewById(R.id.tv_user_name))).getText().toString());
         // Below it, the shop's products.
         View products = page.findViewById(R.id.recycler_product);
         assertTrue("lists the shop's products", waitFor(() -> viewWithText(products, "Gold necklace") != null
                 && viewWithText(products, "Rose perfume") != null));
+        onScreen(viewWithText(products, "Gold necklace"));
         View helpButton = page.findViewById(R.id.tv_invite_now);
-        helpButton.performClick();
+        onScreen(helpButton).performClick();
         assertTrue(waitFor(() -> !helpButton.isEnabled()));
         assertEquals("3.0 of 30.0 by [" + ron + "]", rewards.chopProgress(pia, 501));
 
         // Helping the same chop again is refused.
         HelpOtherChopActivity again = Robolectric.buildActivity(HelpOtherChopActivity.class, help).setup().visible().get();
-        again.findViewById(R.id.tv_invite_now).performClick();
+        onScreen(again.findViewById(R.id.tv_invite_now)).performClick();
         assertTrue(waitFor(() -> again.getString(R.string.help_chop_overlimit).equals(lastNote())));
         assertEquals("3.0 of 30.0 by [" + ron + "]", rewards.chopProgress(pia, 501));
     }
@@ -660,15 +665,15 @@ public class RewardsTest extends AppTestBase {
         shadowOf(feedback).clickMenuItem(R.id.menu_done);
         assertEquals(feedback.getString(R.string.feedback_empty), lastNote());
 
-        ((EditText) feedback.findViewById(R.id.edit_text)).setText("The gift panel is slow");
-        ((EditText) feedback.findViewById(R.id.edit_email)).setText("fay@example.com");
+        ((EditText) onScreen(feedback.findViewById(R.id.edit_text))).setText("The gift panel is slow");
+        ((EditText) onScreen(feedback.findViewById(R.id.edit_email))).setText("fay@example.com");
         shadowOf(feedback).clickMenuItem(R.id.menu_done);
         assertTrue("the screen closes once sent", waitFor(feedback::isFinishing));
         assertEquals(uid + " fay@example.com: The gift panel is slow", sBackend.area(RewardRoutes.class).feedback().get(0));
 
         // The about page opens its pages.
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().visible().get();
-        about.findViewById(R.id.privacy_label).performClick();
+        onScreen(about.findViewById(R.id.privacy_label)).performClick();
         Intent privacy = nextStarted();
         assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
         assertTrue(privacy.getStringExtra("load_url").endsWith("/app/privacy-policy"));
@@ -728,7 +733,7 @@ public class RewardsTest extends AppTestBase {
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        onScreen(item).performClick();
         assertTrue("the room hears the game start: " + heard,
                 waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":10005") && m.contains("Dice King"))));
 
@@ -781,7 +786,7 @@ public class RewardsTest extends AppTestBase {
         while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        onScreen(item).performClick();
         assertTrue(waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("LuckyGameWebDialog") != null));
         androidx.fragment.app.DialogFragment page = (androidx.fragment.app.DialogFragment) room.getSupportFragmentManager()
                 .findFragmentByTag("LuckyGameWebDialog");
@@ -803,7 +808,8 @@ public class RewardsTest extends AppTestBase {
         assertTrue("the game page loads", waitFor(() -> webView(game.getWindow().getDecorView()) != null
                 && String.valueOf(shadowOf(webView(game.getWindow().getDecorView())).getLastLoadedUrl()).startsWith(sBackend.baseUrl() + "/web/game502")));
         WebView web = webView(game.getWindow().getDecorView());
-        assertEquals("Fruit Party", ((TextView) game.findViewById(R.id.game_name)).getText().toString());
+        assertEquals("Fruit Party", ((TextView) onScreen(game.findViewById(R.id.game_name))).getText().toString());
+        onScreen(game.findViewById(R.id.web_view_root));
 
         // The page asks the platform for its player through the bridge; the answer goes back to the page.
         JSONObject call = new JSONObject().put("__msg_type", "call").put("__callback_id", "c1").put("func", "callPlatformApi")
@@ -826,6 +832,7 @@ public class RewardsTest extends AppTestBase {
         SudGameActivity game = Robolectric.buildActivity(SudGameActivity.class, open).setup().visible().get();
         ViewGroup container = game.findViewById(R.id.game_container);
         assertTrue("the game shows", waitFor(() -> container.getChildCount() == 1));
+        onScreen(container);
         RewardRoutes rewards = sBackend.area(RewardRoutes.class);
         assertTrue(rewards.sud(uid), waitFor(() -> ("sud-1001-" + uid + " code beat").equals(rewards.sud(uid))));
 
