@@ -58,7 +58,7 @@ public class WalletTest extends AppTestBase {
         while (!(view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        onScreen(view).performClick();
     }
 
     /** The text of the last note (toast) the app showed. */
@@ -78,7 +78,7 @@ public class WalletTest extends AppTestBase {
                 + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,"
                 + "\"priceCurrencyCode\":\"USD\",\"offerIdToken\":\"offer-550\"}}");
         meTab().findViewById(R.id.coinsLayout).performClick();
-        Activity topUp = Robolectric.buildActivity(TopUpCoinsActivity.class, nextStarted()).setup().get();
+        Activity topUp = Robolectric.buildActivity(TopUpCoinsActivity.class, nextStarted()).setup().visible().get();
         assertTrue(waitFor(() -> shown(topUp).contains("$4.99") && shown(topUp).contains("1,200")));
         // The stand-in's banner is shown.
         SimpleDraweeView banner = topUp.findViewById(R.id.banner1);
@@ -93,14 +93,14 @@ public class WalletTest extends AppTestBase {
         tapRow(topUp, "550");
         assertTrue(waitFor(() -> sBackend.coins(uid) == 550));
         TextView balance = topUp.findViewById(R.id.my_coins_amount);
-        assertTrue(waitFor(() -> "550".contentEquals(balance.getText())));
+        assertTrue(waitFor(() -> "550".contentEquals(onScreen(balance).getText())));
 
         // After a gift, the history icon of the top-up page's toolbar opens the coin history, newest first.
         sBackend.area(WalletRoutes.class).sendGift(uid, sBackend.addUser("Singer"), 100);
         Toolbar bar = topUp.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (bar.getChildAt(i).getClass() == ImageView.class) {
-                bar.getChildAt(i).performClick();
+                onScreen(bar.getChildAt(i)).performClick();
             }
         }
         Intent open = nextStarted();
@@ -122,7 +122,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(waitFor(() -> shown(income).contains("16.00")));
 
         meTab().findViewById(R.id.diamondsLayout).performClick();
-        ActivityController<MyDiamondsActivity> page = Robolectric.buildActivity(MyDiamondsActivity.class, nextStarted()).setup();
+        ActivityController<MyDiamondsActivity> page = Robolectric.buildActivity(MyDiamondsActivity.class, nextStarted()).setup().visible();
         Activity diamonds = page.get();
         TextView diamondsShown = diamonds.findViewById(R.id.current_diamonds_value);
         TextView coinsShown = diamonds.findViewById(R.id.current_coin_value);
@@ -131,13 +131,13 @@ public class WalletTest extends AppTestBase {
                 && diamonds.findViewById(R.id.term_title).getVisibility() == View.VISIBLE));
         diamonds.findViewById(R.id.term_layout).performClick();
         assertTrue(nextStarted().getStringExtra("load_url").endsWith("/web/cash-out-rules"));
-        ((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap).performClick();
+        onScreen(((View) viewWithText(diamonds.getWindow().getDecorView(), "400").getParent()).findViewById(R.id.wrap)).performClick();
         inDialog("Confirm").performClick();
         assertTrue(waitFor(() -> sBackend.diamonds(host) == 1100 && sBackend.coins(host) == 400));
-        assertTrue(waitFor(() -> "1100".contentEquals(diamondsShown.getText()) && "400".contentEquals(coinsShown.getText())));
+        assertTrue(waitFor(() -> "1100".contentEquals(onScreen(diamondsShown).getText()) && "400".contentEquals(onScreen(coinsShown).getText())));
 
         // No account to pay to yet: the account page first.
-        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        onScreen(diamonds.findViewById(R.id.btn_cash_out)).performClick();
         page.pause();
         Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().get();
         // The account it has (none) is filled in before the user types.
@@ -151,27 +151,27 @@ public class WalletTest extends AppTestBase {
         page.resume();
         assertTrue(waitFor(() -> diamonds.findViewById(R.id.content_root).getVisibility() == View.VISIBLE));
 
-        diamonds.findViewById(R.id.btn_cash_out).performClick();
+        onScreen(diamonds.findViewById(R.id.btn_cash_out)).performClick();
         Intent open = nextStarted();
         assertEquals(CashOutActivity.class.getName(), open.getComponent().getClassName());
-        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, open).setup().get();
+        Activity cashOut = Robolectric.buildActivity(CashOutActivity.class, open).setup().visible().get();
         assertTrue(waitFor(() -> shown(cashOut).contains("Min 1000 diamonds") && shown(cashOut).contains("Max 1100 diamonds")
                 && "1100".contentEquals(((TextView) cashOut.findViewById(R.id.my_amount)).getText())));
-        EditText amount = cashOut.findViewById(R.id.tran_account);
+        EditText amount = onScreen(cashOut.findViewById(R.id.tran_account));
         amount.setText("500");
-        assertTrue(waitFor(() -> shown(cashOut).contains("5.00")));
-        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        assertTrue(waitFor(() -> "5.00".contentEquals(onScreen((TextView) cashOut.findViewById(R.id.can_get)).getText())));
+        onScreen(cashOut.findViewById(R.id.cash_get_wrap)).performClick();
         assertEquals(cashOut.getString(R.string.earn_more_diamonds_during_broadcast_and_cash_out_later),
-                ((TextView) cashOut.findViewById(R.id.error_tips)).getText().toString());
+                onScreen((TextView) cashOut.findViewById(R.id.error_tips)).getText().toString());
         assertEquals(1100, sBackend.diamonds(host));
         amount.setText("1000");
         assertTrue(waitFor(() -> shown(cashOut).contains("10.00")));
-        cashOut.findViewById(R.id.cash_get_wrap).performClick();
+        onScreen(cashOut.findViewById(R.id.cash_get_wrap)).performClick();
         boolean paid = waitFor(() -> cashOut.isFinishing() && sBackend.diamonds(host) == 100);
         assertTrue("finishing " + cashOut.isFinishing() + ", diamonds " + sBackend.diamonds(host) + ", note " + lastNote()
                 + ", button enabled " + cashOut.findViewById(R.id.cash_get_wrap).isEnabled() + ", shows: " + shown(cashOut), paid);
 
-        Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().get();
+        Activity history = Robolectric.buildActivity(HistoryActivity.class, new Intent(diamonds, HistoryActivity.class)).setup().visible().get();
         assertTrue(waitFor(() -> shown(history).contains("1000 diamonds to 10.00 USD") && shown(history).contains("500 diamonds to 400 coins")));
     }
 
@@ -184,7 +184,7 @@ public class WalletTest extends AppTestBase {
         Activity me = meTab();
 
         MemberShipActivity.startActivity(me, 1);
-        Activity membership = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        Activity membership = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().visible().get();
         assertTrue(shown(membership), waitFor(() -> shown(membership).contains("No membership description") && shown(membership).contains("$2.99")));
 
         ClubEditActivity.startActivity(me, null);
@@ -202,43 +202,43 @@ public class WalletTest extends AppTestBase {
         assertTrue(shown(myClubs), waitFor(() -> shown(myClubs).contains("Night Owls")));
 
         signIn(sBackend.addUser("Visitor"));
-        Activity popular = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        Activity popular = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().visible().get();
         assertTrue(shown(popular), waitFor(() -> shown(popular).contains("Night Owls")));
         tapRow(popular, "Night Owls");
-        Activity detail = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        Activity detail = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().visible().get();
         assertTrue(shown(detail), waitFor(() -> shown(detail).contains("Night Owls") && shown(detail).contains("Clubber")));
         // A visitor who has not joined gets neither the member's card nor the owner's edit button.
         assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.GONE
                 && detail.findViewById(R.id.iv_edit_option).getVisibility() == View.GONE));
 
         // Joining needs a membership: the Play purchase of it ends unpaid, so the visitor stays out.
-        detail.findViewById(R.id.tv_club_operate).performClick();
-        Activity offer = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().get();
+        onScreen(detail.findViewById(R.id.tv_club_operate)).performClick();
+        Activity offer = Robolectric.buildActivity(MemberShipActivity.class, nextStarted()).setup().visible().get();
         assertTrue(waitFor(() -> shown(offer).contains("$2.99")));
-        offer.findViewById(R.id.tv_buy_now).performClick();
+        onScreen(offer.findViewById(R.id.tv_buy_now)).performClick();
         settle(1500);
         assertTrue(shown(offer), shown(offer).contains("No membership description"));
-        assertEquals("Club detail join now", ((TextView) detail.findViewById(R.id.tv_club_operate)).getText().toString());
+        assertEquals("Club detail join now", onScreen((TextView) detail.findViewById(R.id.tv_club_operate)).getText().toString());
 
         // A paid subscription (the test's own purchase) makes the visitor a member, who then joins.
         BillingClient.setNextPurchase(new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"club_membership\",\"purchaseToken\":\"token-club\","
                 + "\"purchaseState\":0,\"purchaseTime\":1,\"autoRenewing\":true,\"acknowledged\":false}", "signature"));
-        offer.findViewById(R.id.tv_buy_now).performClick();
+        onScreen(offer.findViewById(R.id.tv_buy_now)).performClick();
         assertTrue(shown(offer), waitFor(() -> shown(offer).contains("Current membership plan: $2.99")));
-        detail.findViewById(R.id.tv_club_operate).performClick();
+        onScreen(detail.findViewById(R.id.tv_club_operate)).performClick();
         inDialog("Club live join dialog yes").performClick();
         assertTrue(waitFor(() -> detail.findViewById(R.id.layout_joined_info).getVisibility() == View.VISIBLE && shown(detail).contains("Visitor")));
         assertEquals(2, sBackend.area(WalletRoutes.class).clubMembers("Night Owls"));
 
         // The host edits the club from its page.
         signIn(host);
-        Activity list = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().get();
+        Activity list = Robolectric.buildActivity(PopularClubsActivity.class, new Intent(me, PopularClubsActivity.class)).setup().visible().get();
         assertTrue(waitFor(() -> shown(list).contains("Night Owls")));
         tapRow(list, "Night Owls");
-        Activity own = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().get();
+        Activity own = Robolectric.buildActivity(ClubDetailActivity.class, nextStarted()).setup().visible().get();
         assertTrue(waitFor(() -> own.getString(R.string.club_detail_i_own).contentEquals(((TextView) own.findViewById(R.id.tv_club_name)).getText())
                 && own.findViewById(R.id.iv_edit_option).getVisibility() == View.VISIBLE));
-        own.findViewById(R.id.iv_edit_option).performClick();
+        onScreen(own.findViewById(R.id.iv_edit_option)).performClick();
         Activity rename = Robolectric.buildActivity(ClubEditActivity.class, nextStarted()).setup().get();
         ((EditText) rename.findViewById(R.id.et_club_name)).setText("Early Birds");
         viewWithText(rename.getWindow().getDecorView(), "Club edit save").performClick();
