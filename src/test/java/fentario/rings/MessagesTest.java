@@ -197,14 +197,14 @@ public class MessagesTest extends AppTestBase {
         sBackend.setCoins(uid, 10);
         Activity preview = openStickerPack(uid, 10);
         assertTrue("the pack shows its price: " + shown(preview), waitFor(() -> shown(preview).contains(String.valueOf(MessageRoutes.PAID_STICKERS_COINS))));
-        preview.findViewById(R.id.tv_action).performClick();
+        onScreen(preview.findViewById(R.id.tv_action)).performClick();
         assertEquals(TopUpCoinsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(messages().hasStickerPack(uid, MessageRoutes.PAID_STICKERS));
 
         sBackend.setCoins(uid, 40);
         Activity again = openStickerPack(uid, 40);
         assertTrue(waitFor(() -> shown(again).contains(String.valueOf(MessageRoutes.PAID_STICKERS_COINS))));
-        again.findViewById(R.id.tv_action).performClick();
+        onScreen(again.findViewById(R.id.tv_action)).performClick();
         assertTrue("the pack is bought", waitFor(() -> messages().hasStickerPack(uid, MessageRoutes.PAID_STICKERS)));
         assertEquals(40 - MessageRoutes.PAID_STICKERS_COINS, sBackend.coins(uid));
 
@@ -268,16 +268,17 @@ public class MessagesTest extends AppTestBase {
         assertEquals(MutipleLayoutInboxActivity.class.getName(), intent.getComponent().getClassName());
         Activity channel = open(MutipleLayoutInboxActivity.class, intent);
         assertTrue("the channel shows its message: " + shown(channel), waitFor(() -> shown(channel).contains(note)));
+        onScreen(inboxRow(channel, note));
 
         // A long press on the older message, confirmed, deletes it.
         assertTrue(waitFor(() -> shown(channel).contains(older)));
-        inboxRow(channel, older).performLongClick();
+        onScreen(inboxRow(channel, older)).performLongClick();
         inDialog(channel.getString(R.string.delete)).performClick();
         assertTrue("the message is deleted: " + shown(channel), waitFor(() -> !shown(channel).contains(older)
                 && !messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, false).contains(older)));
 
         // A tap on the message marks it read.
-        inboxRow(channel, note).performClick();
+        onScreen(inboxRow(channel, note)).performClick();
         assertTrue(waitFor(() -> messages().channelMessages(uid, MessageRoutes.CHANNEL_OFFICIAL, true).isEmpty()));
 
         // Clear all, confirmed, empties the channel.
@@ -292,17 +293,17 @@ public class MessagesTest extends AppTestBase {
         int uid = signIn(sBackend.addUser("Rami"));
         Activity settings = open(SettingActivity.class, null);
         settle(300);
-        settings.findViewById(R.id.pg_settings_notification).performClick();
+        onScreen(settings.findViewById(R.id.pg_settings_notification)).performClick();
         Intent intent = nextStarted();
         assertEquals(NotificationSettingActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = open(NotificationSettingActivity.class, intent);
-        SwitchCompat official = page.findViewById(R.id.official_switch);
+        SwitchCompat official = onScreen(page.findViewById(R.id.official_switch));
         assertTrue(official.isChecked());
         official.performClick();
         assertTrue("the switch is saved on the backend",
                 waitFor(() -> Boolean.FALSE.equals(messages().notifies(uid, InboxBean.InboxItem.LOOPS_OFFICIAL_TYPE))));
         Activity again = open(NotificationSettingActivity.class, intent);
-        assertFalse(((SwitchCompat) again.findViewById(R.id.official_switch)).isChecked());
+        assertFalse(onScreen((SwitchCompat) again.findViewById(R.id.official_switch)).isChecked());
 
         // The people who may notify the user: one is switched off there.
         int ben = sBackend.addUser("Basel");
@@ -315,7 +316,7 @@ public class MessagesTest extends AppTestBase {
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(i), row);
             if (row.toString().contains("Basel")) {
-                list.getChildAt(i).findViewById(R.id.item_layout).performClick();
+                onScreen(list.getChildAt(i).findViewById(R.id.item_layout)).performClick();
             }
         }
         assertTrue(waitFor(() -> messages().muted(uid).contains(ben)));
@@ -330,7 +331,7 @@ public class MessagesTest extends AppTestBase {
         field[0].setQuery("Bas", true);
         ViewGroup found = search.findViewById(R.id.list);
         assertTrue("the search finds Basel: " + shown(search), waitFor(() -> found.getChildCount() > 0 && shown(search).contains("Basel")));
-        found.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        onScreen(found.getChildAt(0).findViewById(R.id.item_layout)).performClick();
         assertTrue(waitFor(() -> !messages().muted(uid).contains(ben)));
     }
 
@@ -377,18 +378,19 @@ public class MessagesTest extends AppTestBase {
         Intent autoPlay = nextStarted();
         Activity autoPlayPage = open(AutoPlaySettingActivity.class, autoPlay);
         clickRow(viewWithText(autoPlayPage.getWindow().getDecorView(), autoPlayPage.getString(R.string.never)));
-        ImageView never = open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.never_checked);
+        ImageView never = onScreen(open(AutoPlaySettingActivity.class, autoPlay).findViewById(R.id.never_checked));
         assertEquals(R.drawable.ic_selected_green, shadowOf(never.getDrawable()).getCreatedFromResId());
 
         // Arabic, chosen and confirmed on the language page, is kept: the settings show it on the next open.
         settings.findViewById(R.id.language_layout).performClick();
         Activity languages = open(SwitchLanguageSettingActivity.class, nextStarted());
         clickRow(viewWithText(languages.getWindow().getDecorView(), languages.getString(R.string.arabic)));
+        onScreen(languages.findViewById(R.id.ar_checked));
         inDialog(languages.getString(R.string.change)).performClick();
         assertTrue(waitFor(LanguageManager::isRLanguage));
         assertEquals("the app starts again in it", SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         Activity reopened = open(SettingActivity.class, null);
-        assertTrue(waitFor(() -> ((SwitchCompat) reopened.findViewById(R.id.language_switch)).isChecked()));
+        assertTrue(waitFor(() -> onScreen((SwitchCompat) reopened.findViewById(R.id.language_switch)).isChecked()));
     }
 
     @Test
@@ -566,7 +568,7 @@ public class MessagesTest extends AppTestBase {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        onScreen(view).performClick();
     }
 
     /** The personal settings' search button, once shown in the toolbar. */
