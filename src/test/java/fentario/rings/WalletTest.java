@@ -139,14 +139,14 @@ public class WalletTest extends AppTestBase {
         // No account to pay to yet: the account page first.
         onScreen(diamonds.findViewById(R.id.btn_cash_out)).performClick();
         page.pause();
-        Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().get();
+        Activity account = Robolectric.buildActivity(CashOutAccountActivity.class, nextStarted()).setup().visible().get();
         // The account it has (none) is filled in before the user types.
         assertTrue(waitFor(() -> shown(account).contains("diamonds to one US dollar")
                 && account.findViewById(R.id.content).getVisibility() == View.VISIBLE));
-        ((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
-        ((EditText) account.findViewById(R.id.account_number)).setText("12345678");
-        ((CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
-        account.findViewById(R.id.save_button).performClick();
+        onScreen((EditText) account.findViewById(R.id.bank_name)).setText("Gulf Bank");
+        onScreen((EditText) account.findViewById(R.id.account_number)).setText("12345678");
+        onScreen((CheckBox) account.findViewById(R.id.agreement_check)).setChecked(true);
+        onScreen(account.findViewById(R.id.save_button)).performClick();
         assertTrue(waitFor(account::isFinishing));
         page.resume();
         assertTrue(waitFor(() -> diamonds.findViewById(R.id.content_root).getVisibility() == View.VISIBLE));
