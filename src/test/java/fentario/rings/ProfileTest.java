@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -111,11 +110,11 @@ public class ProfileTest extends AppTestBase {
 
     private static TextView openGuardDialog(UserProfileActivity profile, String price) {
         Dialog before = ShadowDialog.getLatestDialog();
-        profile.findViewById(R.id.guardian_knight).performClick();
+        onScreen(profile.findViewById(R.id.guardian_knight)).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text) != null
                 && price.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text)).getText())));
-        return ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text);
+        return onScreen((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.guard_bid_current_text));
     }
 
     /** The shown text view whose text holds the given one (names come wrapped in direction marks). */
@@ -137,31 +136,6 @@ public class ProfileTest extends AppTestBase {
         return null;
     }
 
-    /** The texts that the activity shows, its window and its lists laid out on the screen as a frame lays them out. */
-    private static String laidOut(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
-        layOutLists(decor, screen);
-        return shown(activity);
-    }
-
-    /** The placeholder layouts give lists no height and rows a whole list's: each list gets the height of its rows. */
-    private static void layOutLists(View view, DisplayMetrics screen) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            view.layout(0, 0, screen.widthPixels, view.getMeasuredHeight());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                layOutLists(((ViewGroup) view).getChildAt(i), screen);
-            }
-        }
-    }
-
     @Test
     public void profileShowsTheUserAndFollowChangesBothCounts() throws Exception {
         int host = sBackend.addUser("Nadia");
@@ -173,14 +147,15 @@ public class ProfileTest extends AppTestBase {
         assertTrue("name: " + profile.getUserName() + "; shown: " + shown(profile), waitFor(() -> profile.getUserName().contains("Nadia")));
         View topFan = profile.findViewById(R.id.topfans1);
         assertTrue("the top fan shows", waitFor(() -> topFan.getVisibility() == View.VISIBLE && imageOf(topFan).contains("/static/avatar" + fan + ".png")));
+        onScreen(topFan);
         assertEquals("one fan, one slot", View.GONE, profile.findViewById(R.id.topfans2).getVisibility());
         TextView follow = profile.findViewById(R.id.follow_btn);
         TextView fans = profile.findViewById(R.id.fans_count);
         assertTrue(waitFor(() -> profile.getString(R.string.follow).contentEquals(follow.getText())));
 
-        follow.performClick();
-        assertTrue(waitFor(() -> profile.getString(R.string.following).contentEquals(follow.getText())
-                && "1".contentEquals(fans.getText())));
+        onScreen(follow).performClick();
+        assertTrue(waitFor(() -> profile.getString(R.string.following).contentEquals(onScreen(follow).getText())
+                && "1".contentEquals(onScreen(fans).getText())));
         assertTrue(profiles().follows(me, host));
 
         settle(1100);
@@ -203,12 +178,18 @@ public class ProfileTest extends AppTestBase {
         UserProfileActivity profile = openProfile(me);
         TextView fans = profile.findViewById(R.id.fans_count);
         assertTrue(waitFor(() -> "2".contentEquals(fans.getText())));
-        profile.findViewById(R.id.fans_layout).performClick();
+        onScreen(profile.findViewById(R.id.fans_layout)).performClick();
         FansFriendActivity lists = open(FansFriendActivity.class);
-        assertTrue(waitFor(() -> laidOut(lists).contains("Cal") && shown(lists).contains("Bea")));
+        assertTrue(waitFor(() -> shown(lists).contains("Cal") && shown(lists).contains("Bea")));
+        // The pager slides to the fans page frame by frame.
+        androidx.viewpager.widget.ViewPager pager = lists.findViewById(R.id.view_pager);
+        assertTrue(waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+        }));
 
         // Cal's row: follow back.
-        rowOf(lists, "Cal", R.id.follow_btn).performClick();
+        onScreen(rowOf(lists, "Cal", R.id.follow_btn)).performClick();
         assertTrue(waitFor(() -> profiles().follows(me, cal)));
     }
 
@@ -228,14 +209,14 @@ public class ProfileTest extends AppTestBase {
         sBackend.setCoins(rival, 500);
         assertEquals(200, post(rival, "guardian/bid_v2", "{\"coins\":100,\"hostId\":" + host + "}"));
         Dialog refused = ShadowDialog.getLatestDialog();
-        price.getRootView().findViewById(R.id.guard_bid_btn).performClick();
+        onScreen(price.getRootView().findViewById(R.id.guard_bid_btn)).performClick();
         assertTrue(waitFor(() -> !refused.isShowing()));
         assertEquals(500, sBackend.coins(me));
 
         // Opened again, it asks the next price, and the bid takes the coins.
         settle(1100);
         TextView next = openGuardDialog(profile, "110");
-        next.getRootView().findViewById(R.id.guard_bid_btn).performClick();
+        onScreen(next.getRootView().findViewById(R.id.guard_bid_btn)).performClick();
         assertTrue(waitFor(() -> sBackend.coins(me) == 390));
 
         // The host sees the guardian, and the history lists the bid, newest first.
@@ -243,9 +224,9 @@ public class ProfileTest extends AppTestBase {
         Navigator.openGuardianKnighterCurrent(Robolectric.buildActivity(Activity.class).create().get());
         GuardianKnightActivity knight = open(GuardianKnightActivity.class);
         assertTrue(waitFor(() -> shown(knight).contains("Omar")));
-        knight.findViewById(R.id.more).performClick();
+        onScreen(knight.findViewById(R.id.more)).performClick();
         GuardRecordActivity records = open(GuardRecordActivity.class);
-        assertTrue(waitFor(() -> laidOut(records).contains("Omar") && shown(records).contains("110")));
+        assertTrue(waitFor(() -> shown(records).contains("Omar") && shown(records).contains("110")));
     }
 
     @Test
@@ -254,7 +235,7 @@ public class ProfileTest extends AppTestBase {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().visible().get();
         TextView code = invite.findViewById(R.id.refer_code_invite_tv);
         assertTrue(waitFor(() -> code.getText().length() > 0));
-        String referral = code.getText().toString();
+        String referral = onScreen(code).getText().toString();
 
         int friend = signIn(sBackend.addUser("Tariq"));
         InviteActivity friendsInvite = Robolectric.buildActivity(InviteActivity.class).setup().visible().get();
@@ -274,10 +255,12 @@ public class ProfileTest extends AppTestBase {
         assertEquals(100, sBackend.coins(friend));
 
         signIn(inviter);
-        invite.findViewById(R.id.invited_tv).performClick();
+        onScreen(invite.findViewById(R.id.invited_tv)).performClick();
         InvitedHistoryActivity history = open(InvitedHistoryActivity.class);
         TextView invited = history.findViewById(R.id.invited_friends_number_tv);
-        assertTrue(waitFor(() -> "1".contentEquals(invited.getText()) && laidOut(history).contains("Tariq")));
+        assertTrue(waitFor(() -> "1".contentEquals(invited.getText()) && shown(history).contains("Tariq")));
+        onScreen(invited);
+        onScreen(viewContaining(history.findViewById(R.id.invited_friends_rl), "Tariq"));
 
         // Another new user came through the inviter's shared link: signed in, the app claims its code.
         int linked = signIn(sBackend.addUser("Lama"));
@@ -302,20 +285,21 @@ public class ProfileTest extends AppTestBase {
         SpecialUserIDActivity screen = Robolectric.buildActivity(SpecialUserIDActivity.class, intent).setup().visible().get();
         EditText search = screen.findViewById(R.id.et_search);
         TextView hint = screen.findViewById(R.id.tv_error_hint);
-        search.setText("0123");
+        onScreen(search).setText("0123");
         assertTrue("a leading zero is refused", waitFor(() -> hint.getVisibility() == View.VISIBLE
-                && screen.getString(R.string.special_id_badge_error_hint1).contentEquals(hint.getText())));
+                && screen.getString(R.string.special_id_badge_error_hint1).contentEquals(onScreen(hint).getText())));
         search.setText(suid);
         RecyclerView list = screen.findViewById(R.id.choose_special_uid_recyclerview);
-        assertTrue(waitFor(() -> !laidOut(screen).isEmpty() && viewContaining(list, suid) != null));
+        assertTrue(waitFor(() -> !shown(screen).isEmpty() && viewContaining(list, suid) != null));
         View item = viewContaining(list, suid);
         while (item.getParent() != list) {
             item = (View) item.getParent();
         }
-        item.performClick();
+        onScreen(item).performClick();
         inDialog(screen.getString(R.string.confirm)).performClick();
         TextView chosen = screen.findViewById(R.id.special_uid);
         assertTrue(waitFor(() -> suid.contentEquals(chosen.getText())));
+        onScreen(chosen);
 
         UserProfileActivity profile = openProfile(me);
         View golden = profile.findViewById(R.id.goldenIdBadge);
@@ -327,8 +311,9 @@ public class ProfileTest extends AppTestBase {
     public void recommendedHostsAreFollowedFromTheStartButton() {
         int me = signIn(sBackend.addUser("Noor"));
         RecommendUserActivity screen = Robolectric.buildActivity(RecommendUserActivity.class).setup().visible().get();
-        assertTrue(waitFor(() -> laidOut(screen).contains("Maya") && shown(screen).contains("Lina")));
-        screen.findViewById(R.id.start).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("Maya") && shown(screen).contains("Lina")));
+        onScreen(viewContaining(screen.findViewById(R.id.users), "Maya"));
+        onScreen(screen.findViewById(R.id.start)).performClick();
 
         UserProfileActivity profile = openProfile(me);
         TextView following = profile.findViewById(R.id.following_count);
@@ -347,36 +332,36 @@ public class ProfileTest extends AppTestBase {
         UserProfileActivity profile = openProfile(host);
         assertTrue(waitFor(() -> profile.findViewById(R.id.topfans2).getVisibility() == View.VISIBLE
                 && imageOf(profile.findViewById(R.id.topfans1)).contains("/static/avatar" + big + ".png")));
-        profile.findViewById(R.id.topFansLayout).performClick();
+        onScreen(profile.findViewById(R.id.topFansLayout)).performClick();
         TopFansActivity top = open(TopFansActivity.class);
-        assertTrue(waitFor(() -> laidOut(top).contains("Fadi")));
+        assertTrue(waitFor(() -> shown(top).contains("Fadi")));
         assertTrue("ranked by coins: " + shown(top), shown(top).indexOf("Basma") < shown(top).indexOf("Fadi"));
 
         // The host hides Fadi: others no longer see him among the host's top fans.
-        View hide = rowOf(top, "Fadi", R.id.item_top_fans_image_hid);
+        View hide = onScreen(rowOf(top, "Fadi", R.id.item_top_fans_image_hid));
         hide.performClick();
         inDialog(top.getString(R.string.kings_hide)).performClick();
-        assertTrue(waitFor(() -> !laidOut(top).isEmpty() && rowOf(top, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
+        assertTrue(waitFor(() -> !shown(top).isEmpty() && rowOf(top, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
         signIn(sBackend.addUser("Rami"));
         UserProfileActivity other = openProfile(host);
         assertTrue(waitFor(() -> other.findViewById(R.id.topfans1).getVisibility() == View.VISIBLE));
         assertEquals("the hidden fan leaves a slot empty", View.GONE, other.findViewById(R.id.topfans2).getVisibility());
         settle(1100);
-        other.findViewById(R.id.topFansLayout).performClick();
+        onScreen(other.findViewById(R.id.topFansLayout)).performClick();
         TopFansActivity seen = open(TopFansActivity.class);
-        assertTrue(waitFor(() -> laidOut(seen).contains("Basma")));
+        assertTrue(waitFor(() -> shown(seen).contains("Basma")));
         assertFalse(shown(seen).contains("Fadi"));
 
         // The hidden list holds him; recovered, he leaves it.
         signIn(host);
         shadowOf(top).clickMenuItem(R.id.hidden_top_fans);
         HiddenTopFansActivity hidden = open(HiddenTopFansActivity.class);
-        assertTrue(waitFor(() -> laidOut(hidden).contains("Fadi")));
-        rowOf(hidden, "Fadi", R.id.item_top_fans_image_hid).performClick();
-        assertTrue(waitFor(() -> !laidOut(hidden).contains("Fadi")));
+        assertTrue(waitFor(() -> shown(hidden).contains("Fadi")));
+        onScreen(rowOf(hidden, "Fadi", R.id.item_top_fans_image_hid)).performClick();
+        assertTrue(waitFor(() -> !shown(hidden).contains("Fadi")));
         profile.findViewById(R.id.topFansLayout).performClick();
         TopFansActivity again = open(TopFansActivity.class);
-        assertTrue(waitFor(() -> laidOut(again).contains("Fadi") && !rowOf(again, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
+        assertTrue(waitFor(() -> shown(again).contains("Fadi") && !rowOf(again, "Fadi", R.id.item_top_fans_image_hid).isSelected()));
     }
 
     @Test
@@ -390,18 +375,16 @@ public class ProfileTest extends AppTestBase {
         SuggestUserActivity screen = open(SuggestUserActivity.class);
         // The pager makes its pages when the window first lays it out.
         settle(300);
-        assertTrue(waitFor(() -> laidOut(screen).contains("Tala") && shown(screen).contains("Wael")));
-        rowOf(screen, "Tala", R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("Tala") && shown(screen).contains("Wael")));
+        onScreen(rowOf(screen, "Tala", R.id.follow_btn)).performClick();
         assertTrue(waitFor(() -> profiles().follows(me, tala)));
-        // The followed row's redraw lays the list out again at its placeholder height, dropping the rows below.
-        laidOut(screen);
-        rowOf(screen, "Wael", R.id.hide_btn).performClick();
-        assertTrue(waitFor(() -> !laidOut(screen).contains("Wael")));
+        onScreen(rowOf(screen, "Wael", R.id.hide_btn)).performClick();
+        assertTrue(waitFor(() -> !shown(screen).contains("Wael")));
 
         SuggestUserActivity.startActivityInstance(from, 0);
         SuggestUserActivity again = open(SuggestUserActivity.class);
         settle(300);
-        assertTrue(waitFor(() -> laidOut(again).contains("Yusuf")));
+        assertTrue(waitFor(() -> shown(again).contains("Yusuf")));
         assertFalse(shown(again).contains("Wael") || shown(again).contains("Tala"));
     }
 
@@ -414,7 +397,9 @@ public class ProfileTest extends AppTestBase {
         Activity from = Robolectric.buildActivity(Activity.class).create().get();
         Navigator.openTitleRoom(from, me);
         TitleRoomActivity room = open(TitleRoomActivity.class);
-        assertTrue(waitFor(() -> laidOut(room).contains("Titles won: 0")));
+        assertTrue(waitFor(() -> shown(room).contains("Titles won: 0")));
+        onScreen(room.findViewById(R.id.title_ahead));
+        onScreen(room.findViewById(R.id.title_recycleview));
 
         // The main screen offers the week's place once a day from 10:00 local time: the clock says today, in a zone
         // where it is about noon. Claimed, the place becomes a title and pays its coins; a second claim is refused.
@@ -439,7 +424,7 @@ public class ProfileTest extends AppTestBase {
         assertTrue(waitFor(refused::get));
         Navigator.openTitleRoom(from, me);
         TitleRoomActivity again = open(TitleRoomActivity.class);
-        assertTrue(waitFor(() -> laidOut(again).contains("Titles won: 1")));
+        assertTrue(waitFor(() -> shown(again).contains("Titles won: 1")));
     }
 
     /** The signed-in user's main screen, as the user who has seen the newbie spin opens it. */
@@ -486,8 +471,8 @@ public class ProfileTest extends AppTestBase {
         // voucher, which the user claims or closes.
         assertTrue(closePopupsUntil(() -> ShadowDialog.getLatestDialog() instanceof LevelUpDialog));
         Dialog levelUp = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
-        levelUp.findViewById(R.id.ok).performClick();
+        assertTrue(onScreen((TextView) levelUp.findViewById(R.id.level_up_text)).getText().toString().contains("5"));
+        onScreen(levelUp.findViewById(R.id.ok)).performClick();
         assertFalse(levelUp.isShowing());
     }
 

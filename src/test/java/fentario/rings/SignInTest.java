@@ -87,7 +87,7 @@ public class SignInTest extends AppTestBase {
         // The user also asks to be called with the code.
         assertEquals(View.VISIBLE, verify.findViewById(R.id.layout_call).getVisibility());
         Captcha.setValidateToken("passed");
-        verify.findViewById(R.id.recall_new).performClick();
+        onScreen(verify.findViewById(R.id.recall_new)).performClick();
         assertTrue(waitFor(() -> sBackend.area(AccountRoutes.class).called(area, PHONE)));
         typeCode(verify, sBackend.area(AccountRoutes.class).code(area, PHONE));
 
@@ -99,8 +99,8 @@ public class SignInTest extends AppTestBase {
     @Test
     public void phoneSignInRefusesAWrongCodeAndSendsNoEmptyNumber() {
         Activity input = openPhoneScreen();
-        ((EditText) input.findViewById(R.id.input_phone)).setText("");
-        input.findViewById(R.id.next_button).performClick();
+        onScreen((EditText) input.findViewById(R.id.input_phone)).setText("");
+        onScreen(input.findViewById(R.id.next_button)).performClick();
         settle(500);
         assertNull("no screen opens", screenStarted());
 
@@ -112,7 +112,7 @@ public class SignInTest extends AppTestBase {
         TextView invalid = verify.findViewById(R.id.invalid_code);
         assertTrue(waitFor(() -> invalid.getText().length() > 0));
         assertEquals(View.VISIBLE, invalid.getVisibility());
-        assertEquals("The verification code is incorrect", invalid.getText().toString());
+        assertEquals("The verification code is incorrect", onScreen(invalid).getText().toString());
         assertNull("no screen opens", screenStarted());
     }
 
@@ -122,25 +122,25 @@ public class SignInTest extends AppTestBase {
         typeCode(verify, sBackend.area(AccountRoutes.class).code(verify.getIntent().getStringExtra("parameter2"), "509998877"));
         Activity init = Robolectric.buildActivity(ProfileInitActivity.class, started(ProfileInitActivity.class)).setup().visible().get();
         View update = init.findViewById(R.id.btn_update);
-        ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
+        onScreen((EditText) init.findViewById(R.id.et_name)).setText("Layla");
         assertTrue(waitFor(update::isEnabled));
         ((EditText) init.findViewById(R.id.et_name)).setText("  ");
         assertTrue("an empty name is not saved", waitFor(() -> !update.isEnabled()));
 
         ((EditText) init.findViewById(R.id.et_name)).setText("Layla");
-        ((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
-        init.findViewById(R.id.et_birth).performClick();
+        onScreen((CompoundButton) init.findViewById(R.id.cb_female)).setChecked(true);
+        onScreen(init.findViewById(R.id.et_birth)).performClick();
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0)).updateDate(1995, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView birth = init.findViewById(R.id.et_birth);
-        assertTrue(waitFor(() -> "20-05-1995".contentEquals(birth.getText())));
+        assertTrue(waitFor(() -> "20-05-1995".contentEquals(onScreen(birth).getText())));
         // The avatar: the user allows the photos and picks one on the gallery screen the app opens.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        init.findViewById(R.id.iv_edit).performClick();
+        onScreen(init.findViewById(R.id.iv_edit)).performClick();
         settle(200);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Intent gallery = started(MediaProxyPhotoActivity.class);
@@ -149,7 +149,7 @@ public class SignInTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(init).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putExtra("EXT_PHOTO_PATH", new PhotoData(photo)));
         assertTrue(waitFor(update::isEnabled));
-        update.performClick();
+        onScreen(update).performClick();
         pickFirstKindOfLives();
         assertEquals(java.util.List.of(1), PreferenceManager.getInstance().getSelectedIds());
         assertEquals("the birthday is saved", "20-05-1995",
@@ -174,7 +174,7 @@ public class SignInTest extends AppTestBase {
         // The second account's row.
         list.scrollToPosition(1);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.footer_layout).performClick();
+        onScreen(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.footer_layout)).performClick();
         started(MainActivity.class);
         assertEquals(second, Configs.GetUserId());
     }
@@ -182,14 +182,14 @@ public class SignInTest extends AppTestBase {
     @Test
     public void twitterSignInGoesThroughItsHostAndSignsInANewAccount() {
         Activity login = openLoginScreen();
-        login.findViewById(R.id.twitter_link_button).performClick();
+        onScreen(login.findViewById(R.id.twitter_link_button)).performClick();
         assertTrue("the app tells the sign-in failed", waitFor(() -> latestToast().contains("sign-in is not available")));
 
         // The sign-in host answers with an account this time.
         FirebaseAuth.setSignInResult(twitterAccount("tw-4242", "Tariq"));
         Captcha.setValidateToken("passed");
         settle(1200);
-        login.findViewById(R.id.twitter_link_button).performClick();
+        onScreen(login.findViewById(R.id.twitter_link_button)).performClick();
         pickFirstKindOfLives();
         assertFalse(sBackend.isGuest(Configs.GetUserId()));
         assertMeTabShows("Tariq");
@@ -210,7 +210,7 @@ public class SignInTest extends AppTestBase {
         settle(200);
         FirebaseAuth.setSignInResult(twitterAccount("tw-5151", "Salma"));
         Captcha.setValidateToken("passed");
-        login.findViewById(R.id.x_link_button).performClick();
+        onScreen(login.findViewById(R.id.x_link_button)).performClick();
         started(MainActivity.class);
         assertTrue(waitFor(login::isFinishing));
         assertTrue(Configs.GetUserId() != guest);
@@ -221,7 +221,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void facebookSignInGoesThroughItsScreenAndSignsInANewAccount() {
         Activity login = openLoginScreen();
-        login.findViewById(R.id.facebook_link_button).performClick();
+        onScreen(login.findViewById(R.id.facebook_link_button)).performClick();
         Intent facebook = started(FacebookActivity.class);
         // The user closes Facebook's sign-in screen.
         org.robolectric.Shadows.shadowOf(login).receiveResult(facebook, Activity.RESULT_CANCELED, null);
@@ -231,7 +231,7 @@ public class SignInTest extends AppTestBase {
         assertEquals(0, Configs.GetUserId());
 
         // This time Facebook's screen gives back an account.
-        login.findViewById(R.id.facebook_link_button).performClick();
+        onScreen(login.findViewById(R.id.facebook_link_button)).performClick();
         facebook = started(FacebookActivity.class);
         LoginClient.Request request = facebook.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
         AccessToken token = new AccessToken("fb-token-7070", request.getApplicationId(), "7070", request.getPermissions(),
@@ -249,8 +249,8 @@ public class SignInTest extends AppTestBase {
         Activity kinds = Robolectric.buildActivity(PreferenceGroupActivity.class, started(PreferenceGroupActivity.class)).setup().visible().get();
         RecyclerView list = kinds.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        kinds.findViewById(R.id.tv_next).performClick();
+        onScreen(list.findViewHolderForAdapterPosition(0).itemView).performClick();
+        onScreen(kinds.findViewById(R.id.tv_next)).performClick();
         started(MainActivity.class);
     }
 
@@ -306,13 +306,13 @@ public class SignInTest extends AppTestBase {
         sBackend.area(AccountRoutes.class).bindPhone(uid, "+966", "501110000");
         assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
         Activity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().visible().get();
-        account.findViewById(R.id.edit_profile_phone).performClick();
+        onScreen(account.findViewById(R.id.edit_profile_phone)).performClick();
         Activity current = Robolectric.buildActivity(CurrentMobileNumberActivity.class, started(CurrentMobileNumberActivity.class)).setup().visible().get();
         current.findViewById(R.id.change_mobile_button).performClick();
         Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, started(InputPhoneNumActivity.class)).setup().visible().get();
         settle(300);
         // Its help link reports an account issue (the first reason is chosen).
-        input.findViewById(R.id.get_help).performClick();
+        onScreen(input.findViewById(R.id.get_help)).performClick();
         Activity report = Robolectric.buildActivity(ReportAccountIssueActivity.class, started(ReportAccountIssueActivity.class)).setup().visible().get();
         settle(300);
         ((EditText) report.findViewById(R.id.edit_email)).setText("karim@example.com");
@@ -322,9 +322,9 @@ public class SignInTest extends AppTestBase {
         assertEquals(report.getString(R.string.feedback_succ), latestToast().trim());
         assertEquals(1, sBackend.area(AccountRoutes.class).issueReports());
 
-        ((EditText) input.findViewById(R.id.input_phone)).setText("507770000");
+        onScreen((EditText) input.findViewById(R.id.input_phone)).setText("507770000");
         Captcha.setValidateToken("passed");
-        input.findViewById(R.id.next_button).performClick();
+        onScreen(input.findViewById(R.id.next_button)).performClick();
         Intent next = started(EnterVerifyCodeActivity.class);
         Activity verify = Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
         String area = next.getStringExtra("parameter2");
@@ -346,7 +346,7 @@ public class SignInTest extends AppTestBase {
         settle(300);
         android.app.Fragment dialog = account.getFragmentManager().findFragmentByTag("RequestDeletion");
         assertNotNull(dialog);
-        dialog.getView().findViewById(R.id.vBtnAccept).performClick();
+        onScreen(dialog.getView().findViewById(R.id.vBtnAccept)).performClick();
         started(LoginActivity.class);
         assertTrue("deletion applied", sBackend.area(AccountRoutes.class).deleting(uid));
         assertFalse("signed out on the server", sBackend.area(AccountRoutes.class).signedIn(uid));
@@ -397,7 +397,7 @@ public class SignInTest extends AppTestBase {
     public void editedNameIsSavedAndShownOnTheMeTab() {
         signIn(sBackend.addUser("Rana"));
         EditProfileActivity edit = openEditProfile();
-        EditText name = edit.findViewById(R.id.name_content);
+        EditText name = onScreen((EditText) edit.findViewById(R.id.name_content));
         // Once the server allows a change, a typed name offers saving; an empty one does not.
         assertTrue("the name may be changed", waitFor(() -> {
             name.setText("Rana K");
@@ -408,7 +408,7 @@ public class SignInTest extends AppTestBase {
         assertEquals("an empty name is not saved", View.INVISIBLE, saveButton(edit).getVisibility());
         name.setText("Rana K");
         assertTrue(waitFor(() -> saveButton(edit).getVisibility() == View.VISIBLE));
-        saveButton(edit).performClick();
+        onScreen(saveButton(edit)).performClick();
         assertTrue("saved", waitFor(edit::isFinishing));
         assertMeTabShows("Rana K");
 
@@ -429,7 +429,7 @@ public class SignInTest extends AppTestBase {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null));
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_cover).performClick();
+        onScreen(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.default_cover)).performClick();
         inDialog(edit.getString(R.string.choose_existing)).performClick();
         Intent gallery = started(MediaProxyPhotoActivity.class);
         File photo = File.createTempFile("photo", ".png");
@@ -470,7 +470,7 @@ public class SignInTest extends AppTestBase {
 
     /** The grid's second photo, opened in the photo viewer. */
     private static Activity openPhoto(RecyclerView grid) {
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profile_cover).performClick();
+        onScreen(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.profile_cover)).performClick();
         Activity media = Robolectric.buildActivity(MediaViewActivity.class, started(MediaViewActivity.class)).setup().visible().get();
         settle(300);
         return media;
@@ -529,9 +529,9 @@ public class SignInTest extends AppTestBase {
     /** Signed out: the login screen, its phone button, the number typed and sent; the code screen. */
     private static Activity enterPhone(String phone) {
         Activity input = openPhoneScreen();
-        ((EditText) input.findViewById(R.id.input_phone)).setText(phone);
+        onScreen((EditText) input.findViewById(R.id.input_phone)).setText(phone);
         Captcha.setValidateToken("passed");
-        input.findViewById(R.id.next_button).performClick();
+        onScreen(input.findViewById(R.id.next_button)).performClick();
         Intent next = started(EnterVerifyCodeActivity.class);
         assertNotNull("the number got its code", sBackend.area(AccountRoutes.class).code(next.getStringExtra("parameter2"), phone));
         return Robolectric.buildActivity(EnterVerifyCodeActivity.class, next).setup().visible().get();
@@ -539,7 +539,7 @@ public class SignInTest extends AppTestBase {
 
     private static Activity openPhoneScreen() {
         Activity login = openLoginScreen();
-        login.findViewById(R.id.phone_link_button).performClick();
+        onScreen(login.findViewById(R.id.phone_link_button)).performClick();
         Intent next = started(InputPhoneNumActivity.class);
         Activity input = Robolectric.buildActivity(InputPhoneNumActivity.class, next).setup().visible().get();
         settle(300);
@@ -573,7 +573,7 @@ public class SignInTest extends AppTestBase {
     }
 
     private static void typeCode(Activity verify, String code) {
-        ((EditText) verify.findViewById(R.id.verify_code_layout).findViewById(R.id.et)).setText(code);
+        ((EditText) onScreen(verify.findViewById(R.id.verify_code_layout)).findViewById(R.id.et)).setText(code);
     }
 
     /** The next screen of that class that the app started, waiting for it; null when none starts. */
