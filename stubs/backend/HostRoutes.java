@@ -379,8 +379,23 @@ public final class HostRoutes extends Area {
         Map<String, Object> figures = map("received_diamonds", diamonds, "received_gifts", gifts, "gift_supporters", supporters.size());
         figures.put("peak_ccu", peak);
         figures.put("page_views", Math.max(peak, supporters.size()));
-        figures.put("duration", (int) ((System.currentTimeMillis() - live.startTime) / 1000));
+        int duration = (int) ((System.currentTimeMillis() - live.startTime) / 1000);
+        figures.put("duration", duration);
         figures.put("first_stream_reward_diamonds", 0);
+        // The live's exp: one a minute live, one per 10 diamonds received, five a supporter; each with its progress (percent)
+        // toward the live's goals: an hour, 1000 diamonds, 10 supporters. The diamonds are also what the live earned.
+        int durationExp = duration / 60;
+        int diamondsExp = diamonds / 10;
+        int supportersExp = supporters.size() * 5;
+        figures.put("duration_exp", durationExp);
+        figures.put("received_diamonds_exp", diamondsExp);
+        figures.put("gift_supporters_exp", supportersExp);
+        figures.put("total_exp", durationExp + diamondsExp + supportersExp);
+        figures.put("duration_progress", Math.min(100, duration * 100 / 3600));
+        figures.put("received_diamonds_progress", Math.min(100, diamonds * 100 / 1000));
+        figures.put("gift_supporters_progress", Math.min(100, supporters.size() * 100 / 10));
+        figures.put("earning", diamonds / (double) WalletRoutes.DIAMONDS_PER_USD);
+        figures.put("currency", "USD");
         return figures;
     }
 

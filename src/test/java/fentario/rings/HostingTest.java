@@ -238,6 +238,8 @@ public class HostingTest extends AppTestBase {
         host = startLive("Nora");
         assertTrue("the reward's diamonds are the host's", waitFor(() -> sBackend.diamonds(uid) == diamonds + 100));
         assertTrue("the host sees the reward", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ClaimRewardDialog));
+        assertNotNull("the reward tells its diamonds", viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "You earned 100 diamonds with 0 more minutes live"));
         String token = JsonParser.parseString(sBackend.signIn(uid)).getAsJsonObject().get("token").getAsString();
         assertEquals("a reward is claimed once", "400", post(token, "achievement/claim-v2", "{\"achievementId\":201}")[0]);
         assertEquals("a reward not earned is refused", "400", post(token, "achievement/claim-v2", "{\"achievementId\":301}")[0]);
@@ -640,6 +642,40 @@ public class HostingTest extends AppTestBase {
         Intent open = nextStarted();
         assertEquals("the ended live's page opens", WatcherActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(hostId, ((LiveBean) open.getSerializableExtra("EXT_VIDEO_BEAN")).getUser().getId());
+    }
+
+    @Test
+    public void theCameraSwitchTurnsTheCameraOffAndOnAgain() throws Exception {
+        HostActivity host = goLive("Cleo");
+        int uid = Configs.GetUserId();
+        mViewer = new Viewer(uid, sBackend.area(HostRoutes.class).sessionOf(uid));
+        assertTrue("the host's room socket is open", waitFor(() -> sBackend.roomSocket().onlineCount(uid) >= 2));
+        // The more menu's camera item turns the camera off, then, showing it off, on again: the viewers hear each.
+        tapMoreItem(host, null, R.drawable.ic_on_camera_live);
+        assertTrue("the viewers hear the camera off", waitFor(() -> mViewer.heard(108, "\"dataType\":2")));
+        tapMoreItem(host, null, R.drawable.ic_off_camera_live);
+        assertTrue("the viewers hear the camera on", waitFor(() -> mViewer.heard(108, "\"dataType\":3")));
+    }
+
+    @Test
+    public void theEndPageShowsTheExpAndTheEarningOfTheLive() throws Exception {
+        HostActivity host = goLive("Esme");
+        int uid = Configs.GetUserId();
+        // A fan gives the host gifts worth 250 diamonds during the live.
+        int fan = sBackend.addUser("Finn");
+        sBackend.setCoins(fan, 1000);
+        int diamonds = sBackend.diamonds(uid);
+        sBackend.area(backend.WalletRoutes.class).sendGift(fan, uid, 250);
+        assertEquals(diamonds + 250, sBackend.diamonds(uid));
+        endOrKeep(host, R.id.tv_end_now);
+        // The end page shows the exp of the diamonds (one per 10), of the supporter (five) and their sum, and the earning.
+        assertTrue("the end page shows the live's exp", waitFor(() -> host.findViewById(R.id.tv_current_exp) != null
+                && "(+30)".contentEquals(onScreen((TextView) host.findViewById(R.id.tv_current_exp)).getText())));
+        assertEquals("+25", onScreen((TextView) host.findViewById(R.id.tv_diamonds_exp)).getText().toString());
+        assertEquals("+5", onScreen((TextView) host.findViewById(R.id.tv_supports_exp)).getText().toString());
+        // The earning, which the page shows where the remote config turns the currency on.
+        String earned = ((TextView) host.findViewById(R.id.can_earn)).getText().toString();
+        assertTrue(earned, earned.endsWith("2.5 USD"));
     }
 
     /** The host's more menu, then its item showing the text (or, without text, the icon). */

@@ -164,7 +164,8 @@ public class BottomPanelMenuAdapter extends RecyclerView.Adapter<BottomPanelMenu
                 notifyItemChanged(position);
                 return;
             case TAG_CAMERA:
-                presenter.clickTurnCamera(!CameraSettings.getInstance().isEnable());
+                CameraSettings.getInstance().enableCamera(!CameraSettings.getInstance().isEnable());
+                presenter.clickTurnCamera(CameraSettings.getInstance().isEnable());
                 break;
             case TAG_FLASH:
                 EventBus.getDefault().post(new EBGoLive.SwitchFlash(true));
