@@ -102,7 +102,7 @@ public final class FeedRoutes extends Area {
         s.route("GET", "starboard/daily-leaderboard", true, c -> {
             List<Object> stars = new ArrayList<>();
             coinsBy(r -> r.receiver, System.currentTimeMillis() - DAY).forEach(e -> stars.add(s.userJson(s.mUsers.get(e.getKey()), c.user)));
-            return map("title", "Daily stars", "link", "ringsjs://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
+            return map("title", "Daily stars", "link", "loopsmozat://js/openAppPage?pageName=leaderboard", "leaderboard", stars);
         });
         s.route("POST", "explore/show-more-lives", true, this::moreLives);
         s.route("GET", "explore/explore_recommend_page", true, this::exploreSections);
@@ -115,7 +115,7 @@ public final class FeedRoutes extends Area {
             if (day <= 3 && !rewards.newbieSpun(user.id)) {
                 Map<String, Object> feed = map("content", "Day " + day + " of 3: your spin is waiting", "buttonTitle", "Spin");
                 feed.put("icon", s.baseUrl() + "/static/daily-spin.png");
-                feed.put("jumpLink", "ringsjs://js/openAppPage?pageName=home");
+                feed.put("jumpLink", "loopsmozat://js/openAppPage?pageName=home");
                 content.put("feed", feed);
             }
             return map("code", 0, "content", content);
@@ -577,7 +577,7 @@ public final class FeedRoutes extends Area {
                 Map<String, Object> json = map("caseId", 1, "userId", c.user.id, "hostId", live.host.id, "sessionId", live.sessionId);
                 json.put("buttonImage", s.baseUrl() + "/static/avatar" + live.host.id + ".png");
                 json.put("alt", live.host.name + " is live");
-                json.put("targetUrl", "ringsjs://js/openVideo?cid=" + live.host.id + "&sid=" + live.sessionId);
+                json.put("targetUrl", "loopsmozat://js/openVideo?cid=" + live.host.id + "&sid=" + live.sessionId);
                 json.put("caseType", 1);
                 json.put("active", 1);
                 return json;
@@ -613,7 +613,7 @@ public final class FeedRoutes extends Area {
     /** A game as the app's game session info: the link opens the given live that plays it. */
     private Map<String, Object> gameInfo(int gameId, Live live) {
         return map("game_id", gameId, "name", mGameNames.get(gameId), "icon", s.baseUrl() + "/static/game" + gameId + ".png",
-                "direct_url", "ringsjs://js/openVideo?cid=" + live.host.id + "&sid=" + live.sessionId);
+                "direct_url", "loopsmozat://js/openVideo?cid=" + live.host.id + "&sid=" + live.sessionId);
     }
 
     /** Game cards: a card for each game live (none are vending), a page at a time, found by game name if searched. */

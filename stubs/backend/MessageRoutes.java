@@ -476,7 +476,7 @@ public final class MessageRoutes extends Area {
         payload.put("isFriend", isFriendSession(receiver, from));
         payload.put("relationshipStatus", relationship(receiver, sender));
         payload.put("notificationAccept", !muted(to).contains(from));
-        payload.put("openUrl", "ringsjs://util/openPrivateMessage?fromId=" + from + "&name="
+        payload.put("openUrl", "loopsmozat://util/openPrivateMessage?fromId=" + from + "&name="
                 + java.net.URLEncoder.encode(sender.name, java.nio.charset.StandardCharsets.UTF_8));
         Map<String, String> data = new java.util.HashMap<>();
         data.put("type", "15");

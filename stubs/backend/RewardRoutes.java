@@ -1,6 +1,6 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
 // next-day login reward (claimable once a day from the day after sign-up, a week long), the coins challenge, polled pop-ups,
-// the daily lottery and the shop voucher, the old user's daily wheel, the wheels' winners and the gift card's currency,
+// the daily lottery and the shop voucher, the old user's daily wheel and task, the wheels' winners and the gift card's currency,
 // live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
 // user's token, the task page and links to a game's room), the app version the settings tree offers, the mini games a
 // host runs in a live (rounds and players' messages),
@@ -110,8 +110,16 @@ public final class RewardRoutes extends Area {
 
     /** The daily wheel's six slots (coins), the day of each user's last spin and its wins. */
     private static final int[] WHEEL_COINS = {5, 10, 20, 50, 100, 200};
+    /** The task page's jump to go live (a video live). */
+    private static final int JUMP_GO_LIVE = 7;
     private final Map<Integer, Long> mWheelDay = new ConcurrentHashMap<>();
     private final Map<Integer, List<Integer>> mWheelWins = new ConcurrentHashMap<>();
+    /**
+     * The old user's daily task, to watch a live and then to go live: the tasks each user went to from a live ("day type"),
+     * and the day each user's live for the task started (its uuid).
+     */
+    private final Map<Integer, List<String>> mTaskVisits = new ConcurrentHashMap<>();
+    private final Map<Integer, Object[]> mTaskLives = new ConcurrentHashMap<>();
 
     RewardRoutes(BackendServer s) {
         super(s);
@@ -179,17 +187,24 @@ public final class RewardRoutes extends Area {
             for (int i = 0; i < WHEEL_COINS.length; i++) {
                 prizes.add(map("index", i, "prizeName", WHEEL_COINS[i] + " coins", "prizeCoin", WHEEL_COINS[i], "type", 2));
             }
-            Map<String, Object> task = map("taskId", 1, "day", 1, "name", "Watch a live", "nameKey", "", "nameHighLine", "",
-                    "butten", "Go", "icon", "", "jumpType", 0, "target", 1);
-            task.put("claimStatus", 0);
-            task.put("progress", s.area(RoomRoutes.class).watchedSeconds(user.id) > 0 ? 1 : 0);
-            task.put("progressRecord", "");
-            task.put("refreshTime", "");
-            task.put("showProgress", false);
-            task.put("uid", user.id);
             Map<String, Object> content = map("availableTickets", spunToday(user) ? 0 : 1, "prizes", prizes,
-                    "dailyTaskList", List.of(task), "remainTime", secondsToNextDay(user));
+                    "dailyTaskList", List.of(dailyTask(user)), "remainTime", secondsToNextDay(user));
             return wrap(content);
+        });
+        // The task page's jumps: the user goes to its task (the newbie day's, or 0 for the daily task) and goes live for it.
+        s.route("POST", "op2/hab//three-day-activity/to-task", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            mTaskVisits.computeIfAbsent(user.id, k -> new CopyOnWriteArrayList<>()).add(c.bodyInt("day") + " " + c.bodyInt("type"));
+            return wrap(dailyTask(user).get("name"));
+        });
+        s.route("POST", "op2/hab/three-day-activity/startLive", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            Map<String, Object> task = dailyTask(user);
+            if ((Integer) task.get("jumpType") == JUMP_GO_LIVE && c.bodyString("uuid") != null) {
+                mTaskLives.put(user.id, new Object[] {today(user), c.bodyString("uuid")});
+                task = dailyTask(user);
+            }
+            return wrap(map("taskId", task.get("taskId"), "progress", task.get("progress"), "target", task.get("target")));
         });
         s.route("POST", "op2/hab/wheel/spin2", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
@@ -626,7 +641,7 @@ public final class RewardRoutes extends Area {
             String to = c.query.getOrDefault("to", "");
             for (Map.Entry<String, Integer> running : mRoomGames.entrySet()) {
                 if (String.valueOf(running.getValue()).equals(to) && s.mLives.containsKey(running.getKey())) {
-                    return wrap(map("loopsFentarioProtocol", "ringsjs://util/openLiveBroadcast?sid=" + running.getKey()));
+                    return wrap(map("loopsFentarioProtocol", "loopsmozat://util/openLiveBroadcast?sid=" + running.getKey()));
                 }
             }
             throw new ApiError(400, 400, "No live plays this game now");
@@ -940,6 +955,30 @@ public final class RewardRoutes extends Area {
 
     private boolean spunToday(User user) {
         return mWheelDay.getOrDefault(user.id, -1L) == today(user);
+    }
+
+    /** The old user's task of the day: to watch a live; once the user watched one, to go live, which a live started for it does. */
+    private Map<String, Object> dailyTask(User user) {
+        boolean watched = s.area(RoomRoutes.class).watchedSeconds(user.id) > 0;
+        Object[] live = mTaskLives.get(user.id);
+        int progress = watched && live != null && (Long) live[0] == today(user) ? 1 : 0;
+        Map<String, Object> task = map("taskId", watched ? 2 : 1, "day", 1, "name", watched ? "Go live" : "Watch a live", "nameKey", "",
+                "nameHighLine", "", "butten", "Go", "icon", "", "jumpType", watched ? JUMP_GO_LIVE : 0, "target", 1);
+        task.put("claimStatus", 0);
+        task.put("progress", progress);
+        task.put("progressText", progress + "/1");
+        task.put("progressRecord", "");
+        task.put("refreshTime", "");
+        task.put("showProgress", false);
+        task.put("uid", user.id);
+        return task;
+    }
+
+    /** The tasks the user went to from a live ("day type"), and whether its live for today's task started; for the tests. */
+    public String taskLive(int uid) {
+        User user = s.mUsers.get(uid);
+        Object[] live = mTaskLives.get(uid);
+        return mTaskVisits.getOrDefault(uid, List.of()) + " " + (user != null && live != null && (Long) live[0] == today(user));
     }
 
     /** Whether the user spun the newbie wheel today; for the tests. */

@@ -47,7 +47,7 @@ public final class RoomRoutes extends Area {
     /** The users shown the new-user pop-up, and the follows ("uid sessionId") the room heard from the follow nudge. */
     private final Set<Integer> mNewUserPopups = ConcurrentHashMap.newKeySet();
     private final Set<String> mNudgeFollows = ConcurrentHashMap.newKeySet();
-    /** Watching: when each watch (the app's uuid) started, and each user's seconds watched. */
+    /** Watching: when each watch (the app's uuid) started (the app's seconds), and each user's seconds watched. */
     private final Map<String, Long> mWatchStarts = new ConcurrentHashMap<>();
     private final Map<Integer, Long> mWatchSeconds = new ConcurrentHashMap<>();
     /** Red packets by id, and the reports received ("reporter>target:reason"). */
@@ -216,7 +216,7 @@ public final class RoomRoutes extends Area {
                 User user = s.existingUser(friend.getAsInt());
                 admit(c.user.id, user.id);
                 privateRoomMessage(5, c.user, user, live, c.user.name + " invites you to a private live: "
-                        + "ringsjs://util/openLiveBroadcast?sid=" + live.sessionId);
+                        + "loopsmozat://util/openLiveBroadcast?sid=" + live.sessionId);
             }
             return map();
         });
@@ -252,7 +252,7 @@ public final class RoomRoutes extends Area {
      */
     private void privateRoomMessage(int type, User from, User to, Live live, String body) {
         User viewer = type == 6 ? from : to;
-        Map<String, Object> data = map("open_url", "ringsjs://util/openLiveBroadcast?sid=" + live.sessionId,
+        Map<String, Object> data = map("open_url", "loopsmozat://util/openLiveBroadcast?sid=" + live.sessionId,
                 "icon", s.baseUrl() + "/static/avatar" + from.id + ".png", "session_id", live.sessionId);
         data.put("user_id", viewer.id);
         data.put("username", viewer.name);
@@ -431,7 +431,7 @@ public final class RoomRoutes extends Area {
         return map("needToOpen", open, "toOpenUrl", s.baseUrl() + "/web/topup-task?hostId=" + host, "delaySeconds", open ? 2 : 0);
     }
 
-    /** A watch starts (startTime) or ends (endTime): the seconds between count to the user's time watched. */
+    /** A watch starts (startTime) or ends (endTime), in the app's seconds: the seconds between count to the user's time watched. */
     private Object watchLive(Call c) throws ApiError {
         User user = ownUser(c, c.bodyInt("uid"));
         String watch = c.bodyString("uuid");
@@ -439,11 +439,11 @@ public final class RoomRoutes extends Area {
             throw new ApiError(400, 400, "no watch");
         }
         if (c.body.has("startTime")) {
-            mWatchStarts.put(watch, System.currentTimeMillis());
+            mWatchStarts.put(watch, c.body.get("startTime").getAsLong());
         } else {
             Long start = mWatchStarts.remove(watch);
-            if (start != null) {
-                mWatchSeconds.merge(user.id, (System.currentTimeMillis() - start) / 1000, Long::sum);
+            if (start != null && c.body.has("endTime")) {
+                mWatchSeconds.merge(user.id, Math.max(0, c.body.get("endTime").getAsLong() - start), Long::sum);
             }
         }
         return map("code", 0, "ok", true, "msg", "", "content", map("watchSeconds", watchedSeconds(user.id)));

@@ -479,7 +479,7 @@ public class MessagesTest extends AppTestBase {
         inApp.putString("buttonTittle", "Watch");
         inApp.putString("imageType", "");
         inApp.putString("icon", "");
-        inApp.putString("open_url", "ringsjs://util/openPrivateMessage?fromId=" + ben);
+        inApp.putString("open_url", "loopsmozat://util/openPrivateMessage?fromId=" + ben);
         Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(inApp));
         assertTrue("the banner shows: " + shown(settings), waitFor(() -> shown(settings).contains("Karim started a live, come and watch")));
     }

@@ -90,7 +90,7 @@ class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermi
         mainPresenter.goLive(sharedView, 0)
     }
 
-    fun goLive(sharedView: View, type: Int, source: Int, extras: Map<String, String>) {
+    fun goLive(sharedView: View?, type: Int, source: Int, extras: Map<String, String>) {
         mainPresenter.goLive(sharedView, type, source, extras)
     }
 
