@@ -646,6 +646,8 @@ public class HostingTest extends AppTestBase {
 
     @Test
     public void theCameraSwitchTurnsTheCameraOffAndOnAgain() throws Exception {
+        // The camera is on, as at the app's start (an earlier live of this process may have left it off).
+        fentario.mchatcore.ui.activity.video.common.logic.CameraSettings.getInstance().enableCamera(true);
         HostActivity host = goLive("Cleo");
         int uid = Configs.GetUserId();
         mViewer = new Viewer(uid, sBackend.area(HostRoutes.class).sessionOf(uid));
