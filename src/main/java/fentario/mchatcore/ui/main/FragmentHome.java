@@ -285,7 +285,8 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
             binding = FragmentPageHomeBinding.inflate(inflater, container, false);
             mRootView = binding.getRoot();
             if (null == mCustomToolbarView) {
-                mCustomToolbarView = inflater.inflate(R.layout.home_page_tool_bar, null, false);
+                mCustomToolbarView = inflater.inflate(R.layout.home_page_tool_bar, mRootView, false);
+                mRootView.addView(mCustomToolbarView);
                 mCustomToolbarView.findViewById(R.id.menu_inbox).setOnClickListener(mCustomToolbarViewClick);
                 mCustomToolbarView.findViewById(R.id.menu_search).setOnClickListener(mCustomToolbarViewClick);
                 menuBox = mCustomToolbarView.findViewById(R.id.menu_inbox);
