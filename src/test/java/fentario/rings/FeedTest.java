@@ -100,17 +100,19 @@ public class FeedTest extends AppTestBase {
             moreLives.scrollToPosition(moreLives.getAdapter().getItemCount() - 1);
             return shown(more).contains("Maya");
         }));
+        onScreen(textWith(more.getWindow().getDecorView(), "Maya"));
         sections.scrollToPosition(0);
         assertTrue("the countries show again; it shows: " + shown(main), waitFor(() -> viewWithText(main.getWindow().getDecorView(), "Egypt") != null));
         assertTrue(!shown(main).contains(main.getString(R.string.retry)));
 
         // A country lists its own lives.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ((View) viewWithText(main.getWindow().getDecorView(), "Egypt").getParent()).performClick();
+        onScreen((View) viewWithText(main.getWindow().getDecorView(), "Egypt").getParent()).performClick();
         Intent country = nextStarted();
         assertEquals(LiveListActivity.class.getName(), country.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(LiveListActivity.class, country).setup().visible().get();
         assertTrue("Egypt lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
+        onScreen(textWith(list.getWindow().getDecorView(), "Omar"));
         assertTrue(!shown(list).contains("Maya"));
     }
 
@@ -125,6 +127,7 @@ public class FeedTest extends AppTestBase {
         Activity explore = Robolectric.buildActivity(ExploreActivity.class, nextStarted()).setup().visible().get();
         assertTrue("suggested people show", waitFor(() -> explore.findViewById(R.id.friends1) != null
                 && String.valueOf(((SimpleDraweeView) explore.findViewById(R.id.friends1)).getController()).contains("/static/avatar")));
+        onScreen(explore.findViewById(R.id.explore_edit));
         RecyclerView sections = explore.findViewById(R.id.explore_list);
         assertTrue("the daily stars show; it shows: " + shown(explore), waitFor(() -> {
             sections.scrollToPosition(1);
@@ -165,6 +168,8 @@ public class FeedTest extends AppTestBase {
         field.setQuery("samir", true);
         assertTrue("the search finds both; it shows: " + shown(search),
                 waitFor(() -> shown(search).contains("Samira Fares") && shown(search).contains("Samir Haddad")));
+        onScreen(textWith(search.getWindow().getDecorView(), "Samira Fares"));
+        onScreen(textWith(search.getWindow().getDecorView(), "Samir Haddad"));
 
         // A blank search is not sent: the results stay, and no refusal of an empty keyword shows.
         field.setQuery("   ", true);
@@ -178,20 +183,33 @@ public class FeedTest extends AppTestBase {
         // A new user who has seen the newbie spin is nudged to spin the day's wheel.
         SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        assertTrue("the live tab shows the lives, suggested people, the trigger button and the task tip; it shows: " + shown(main), waitFor(() -> {
+        assertTrue("the live tab shows the lives, the trigger button and the task tip; it shows: " + shown(main), waitFor(() -> {
             String shown = shown(main);
-            return shown.contains("Maya") && shown.contains("Omar") && shown.contains("Lina") && shown.contains(" is live")
-                    && shown.contains("For you") && shown.contains("Music") && shown.contains("Day 1 of 3: your spin is waiting")
-                    && textOf(main.findViewById(R.id.suggest_h_list)).contains("Maya");
+            return shown.contains("Omar") && shown.contains("Lina") && shown.contains(" is live")
+                    && shown.contains("For you") && shown.contains("Music") && shown.contains("Day 1 of 3: your spin is waiting");
         }));
+        onScreen(main.findViewById(R.id.img_trigger));
+        onScreen(main.findViewById(R.id.tv_alt));
+        onScreen(viewWithText(main.getWindow().getDecorView(), "Day 1 of 3: your spin is waiting"));
+        onScreen(main.findViewById(R.id.btnView));
+        // Further down, Maya's live and the suggested people.
+        RecyclerView lives = main.findViewById(R.id.liveMainGridView);
+        assertTrue("further down, Maya's live and the suggested people; it shows: " + shown(main), waitFor(() -> {
+            lives.scrollToPosition(lives.getAdapter().getItemCount() - 1);
+            return shown(main).contains("Maya") && textOf(main.findViewById(R.id.suggest_h_list)).contains("Maya");
+        }));
+        onScreen(textWith(main.findViewById(R.id.suggest_h_list), "Maya"));
+        lives.scrollToPosition(0);
+        assertTrue(waitFor(() -> viewWithText(main.getWindow().getDecorView(), "Music") != null));
 
         // A category lists only its own lives.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ((View) viewWithText(main.getWindow().getDecorView(), "Music").getParent()).performClick();
+        onScreen((View) viewWithText(main.getWindow().getDecorView(), "Music").getParent()).performClick();
         Intent category = nextStarted();
         assertEquals(LiveListActivity.class.getName(), category.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(LiveListActivity.class, category).setup().visible().get();
         assertTrue("Music lists Omar's live; it shows: " + shown(list), waitFor(() -> shown(list).contains("Omar")));
+        onScreen(textWith(list.getWindow().getDecorView(), "Omar"));
         assertTrue(!shown(list).contains("Maya"));
 
         // Pull to refresh shows a live started since.
@@ -214,6 +232,15 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void homeToolbarSearchOpensExplore() {
+        signIn(sBackend.addUser("Rima"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        onScreen(main.findViewById(R.id.menu_search)).performClick();
+        assertEquals(ExploreActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void upcomingLivesSubscribeUnsubscribeAndTheHostDeletesOne() {
         int host = sBackend.addUser("Dana");
         FeedRoutes feed = sBackend.area(FeedRoutes.class);
@@ -222,9 +249,9 @@ public class FeedTest extends AppTestBase {
         Activity upcoming = Robolectric.buildActivity(UpcommingActivity.class).setup().visible().get();
         assertTrue("the list shows the event; it shows: " + shown(upcoming),
                 waitFor(() -> shown(upcoming).contains("Quiz evening") && shown(upcoming).contains("No subscribed")));
-        upcoming.findViewById(R.id.event_remind_me).performClick();
+        onScreen(upcoming.findViewById(R.id.event_remind_me)).performClick();
         assertTrue(waitFor(() -> feed.upcoming().contains("Quiz evening:1") && shown(upcoming).contains("1 subscribed")));
-        upcoming.findViewById(R.id.event_unregister).performClick();
+        onScreen(upcoming.findViewById(R.id.event_unregister)).performClick();
         assertTrue(waitFor(() -> feed.upcoming().contains("Quiz evening:0") && shown(upcoming).contains("No subscribed")));
 
         // The host renames it on the schedule page.
@@ -270,10 +297,13 @@ public class FeedTest extends AppTestBase {
         LeaderboardActivity board = Robolectric.buildActivity(LeaderboardActivity.class).setup().visible().get();
         assertTrue("the senders' board shows Fadi; it shows: " + shown(board), waitFor(() -> pageText(board, FragmentSendGifts.class).contains("Fadi")));
         assertTrue(!pageText(board, FragmentSendGifts.class).contains("Rania"));
-        viewWithText(board.getWindow().getDecorView(), board.getString(R.string.receive_gifts)).performClick();
+        onScreen(textWith(fragment(board.getSupportFragmentManager(), FragmentSendGifts.class).requireView(), "Fadi"));
+        onScreen(viewWithText(board.getWindow().getDecorView(), board.getString(R.string.receive_gifts))).performClick();
         ViewPager pager = board.findViewById(R.id.leaderboard_pager);
         assertTrue("the receivers' board shows Rania; it shows: " + shown(board),
                 waitFor(() -> pager.getCurrentItem() == 1 && pageText(board, FragmentReceiveGifts.class).contains("Rania")));
+        pageSettled(pager);
+        onScreen(textWith(fragment(board.getSupportFragmentManager(), FragmentReceiveGifts.class).requireView(), "Rania"));
     }
 
     @Test
@@ -290,7 +320,7 @@ public class FeedTest extends AppTestBase {
         assertTrue("the host's replays show; it shows: " + shown(list), waitFor(() -> shown(list).contains("Friday jam")));
 
         // It plays with its chat.
-        ((View) viewWithText(list.getWindow().getDecorView(), "Friday jam").getParent()).performClick();
+        onScreen((View) viewWithText(list.getWindow().getDecorView(), "Friday jam").getParent()).performClick();
         Intent play = nextStarted();
         assertEquals(ReplayPlayActivity.class.getName(), play.getComponent().getClassName());
         Activity player = Robolectric.buildActivity(ReplayPlayActivity.class, play).setup().visible().get();
@@ -301,6 +331,14 @@ public class FeedTest extends AppTestBase {
         media.start();
         shadowOf(find(player.getWindow().getDecorView(), VideoView.class)).getOnPreparedListener().onPrepared(media);
         assertTrue("the replay shows its chat; it shows: " + shown(player), waitFor(() -> shown(player).contains("Welcome all")));
+        onScreen(viewWithText(player.getWindow().getDecorView(), "Welcome all"));
+        onScreen(player.findViewById(R.id.host_name));
+        onScreen(player.findViewById(R.id.seek_bar));
+        onScreen(player.findViewById(R.id.current_time));
+        onScreen(player.findViewById(R.id.total_time));
+        onScreen(player.findViewById(R.id.stop)).performClick();
+        onScreen(player.findViewById(R.id.play)).performClick();
+        onScreen(player.findViewById(R.id.stop));
 
         // A shared link to it opens it from the app's start; a page's action for a replay not held opens nothing.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -309,6 +347,11 @@ public class FeedTest extends AppTestBase {
         Intent shared = nextStarted();
         assertEquals(ReplayPlayActivity.class.getName(), shared.getComponent().getClassName());
         assertEquals("Friday jam", ((ReplayBean) shared.getSerializableExtra(Navigator.EXT_REPLAY_BEAN)).getTitle());
+        Activity sharedPlayer = Robolectric.buildActivity(ReplayPlayActivity.class, shared).setup().visible().get();
+        TextView sharedHost = sharedPlayer.findViewById(R.id.host_name);
+        assertTrue("the shared replay shows its host", waitFor(() -> sharedHost.getText().toString().contains("Sami")));
+        onScreen(sharedHost);
+        onScreen(sharedPlayer.findViewById(R.id.seek_bar));
         Boolean[] opened = new Boolean[1];
         new UrlActionHandler(from, ok -> opened[0] = ok).handlerUrl(Configs.getRingsJSScheme() + "://app/openReplay?rid=" + (replay + 100));
         assertTrue(waitFor(() -> opened[0] != null) && !opened[0]);
@@ -326,13 +369,15 @@ public class FeedTest extends AppTestBase {
         signIn(sBackend.addUser("Karim"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         assertTrue("the tabs show Gaming; it shows: " + shown(main), waitFor(() -> shown(main).contains("Gaming")));
-        ((View) viewWithText(main.getWindow().getDecorView(), "Gaming").getParent()).performClick();
+        onScreen((View) viewWithText(main.getWindow().getDecorView(), "Gaming").getParent()).performClick();
         assertTrue("the game tab shows Dice King and the hot games; it shows: " + shown(main),
                 waitFor(() -> shown(main).contains("Dice King") && shown(main).contains("Hot games")));
+        pageSettled(main.findViewById(R.id.live_pager));
 
         // The game's card opens the live that plays it.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ((View) viewWithText(main.getWindow().getDecorView(), "Dice King").getParent()).performClick();
+        onScreen(viewWithText(main.getWindow().getDecorView(), "Hot games"));
+        onScreen((View) viewWithText(main.getWindow().getDecorView(), "Dice King").getParent()).performClick();
         Intent live = nextStarted();
         assertEquals(WatcherActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("Late night games", ((LiveBean) live.getSerializableExtra("EXT_VIDEO_BEAN")).getTitle());
@@ -340,6 +385,8 @@ public class FeedTest extends AppTestBase {
         // Nothing in the app opens the standalone game page; opened by its own intent, it finds the tab and stays.
         GameLiveActivity page = Robolectric.buildActivity(GameLiveActivity.class).setup().visible().get();
         assertTrue(!page.isFinishing() && shown(page).contains(page.getString(R.string.game_title)));
+        onScreen(viewWithText(page.getWindow().getDecorView(), page.getString(R.string.game_title)));
+        onScreen(page.findViewById(R.id.game_live_container));
     }
 
     @Test
@@ -384,6 +431,31 @@ public class FeedTest extends AppTestBase {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs a pager's page change to its end, as the frames that a phone draws do. */
+    private static void pageSettled(ViewPager pager) {
+        assertTrue("the pager reaches its page", waitFor(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+        }));
+    }
+
+    /** The first shown text view whose text holds the given part, or null. */
+    private static TextView textWith(View view, String part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textWith(((ViewGroup) view).getChildAt(i), part);
             if (found != null) {
                 return found;
             }
