@@ -897,7 +897,7 @@ public class RewardsTest extends AppTestBase {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        page.findViewById(R.id.layout_play).performClick();
+        onScreen(page.findViewById(R.id.layout_play)).performClick();
         Intent open = nextStarted();
         while (open != null && !fentario.mchatcore.ui.activity.video.host.HostActivity.class.getName().equals(open.getComponent().getClassName())) {
             open = nextStarted();
