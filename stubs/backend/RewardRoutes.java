@@ -206,6 +206,16 @@ public final class RewardRoutes extends Area {
             }
             return wrap(map("taskId", task.get("taskId"), "progress", task.get("progress"), "target", task.get("target")));
         });
+        // The live started for the task ends: answered with the task, for the live that startLive counted.
+        s.route("POST", "op2/hab/three-day-activity/endLive", true, c -> {
+            User user = ownUser(c, c.bodyInt("uid"));
+            Object[] live = mTaskLives.get(user.id);
+            if (live == null || !live[1].equals(c.bodyString("uuid"))) {
+                throw new ApiError(400, 400, "No live started for the task");
+            }
+            Map<String, Object> task = dailyTask(user);
+            return wrap(map("taskId", task.get("taskId"), "progress", task.get("progress"), "target", task.get("target")));
+        });
         s.route("POST", "op2/hab/wheel/spin2", true, c -> {
             User user = ownUser(c, c.bodyInt("uid"));
             if (spunToday(user)) {
