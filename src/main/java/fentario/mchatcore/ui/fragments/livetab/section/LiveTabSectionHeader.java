@@ -32,11 +32,9 @@ public class LiveTabSectionHeader extends RelativeLayout {
 
 
   private void init(Context context, AttributeSet attrs) {
-    // The binding is inflated detached, while View.inflate attaches a second copy of the layout to
-    // this view. Every binding field points at the detached copy, so attribute values and the
-    // setLabelStyle and setLabelText calls touch views that are never shown.
-    binding = LayoutLiveTabSectionHeaderBinding.inflate(LayoutInflater.from(context));
-    View.inflate(context, R.layout.layout_live_tab_section_header, this);
+    // The layout is inflated into this view, so attribute values and the setLabelStyle and
+    // setLabelText calls reach the views that are shown.
+    binding = LayoutLiveTabSectionHeaderBinding.inflate(LayoutInflater.from(context), this, true);
     if (attrs != null) {
       // Only runs when attributes are given; a header built without attrs keeps the layout
       // defaults.
