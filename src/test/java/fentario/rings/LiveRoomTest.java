@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
@@ -38,12 +40,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -116,11 +120,13 @@ public class LiveRoomTest extends AppTestBase {
         LiveBean live = live("Omar");
         WatcherActivity room = open(live);
         assertTrue("the room shows its host", waitFor(() -> shown(room).contains("Omar")));
+        assertTrue(((TextView) onScreen(room.findViewById(R.id.host_name).findViewById(R.id.sub_main_content))).getText().toString().contains("Omar"));
         assertTrue("the viewer is in the room", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         mOther = new Room(live);
         TextView count = room.findViewById(R.id.viewer_count);
         assertTrue("the viewer count shows the two in the room", waitFor(() -> "2".contentEquals(count.getText())
                 && sBackend.roomSocket().onlineCount(live.getHostId()) == 2));
+        onScreen(count);
 
         // An empty text is not sent; a text reaches everyone in the room and shows in the chat.
         send(room, "   ");
@@ -128,6 +134,7 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room's sockets get the text", waitFor(() -> mOther.got(1, "Hello room")));
         assertFalse("the empty text is not sent", mOther.got(1, "   "));
         assertTrue("the chat shows it", waitFor(() -> shown(room).contains("Hello room")));
+        onScreen(viewWithText(room.findViewById(R.id.broadcast_chat_message_list), "Hello room"));
 
         // The viewer, who can pay for no gift, is nudged to follow the host. Following the host with a tap on the
         // nudge: the host has a fan more, the room is told (and its banner shows the follow), the button and the nudge go.
@@ -137,7 +144,7 @@ public class LiveRoomTest extends AppTestBase {
         String hostToken = token(live.getHostId());
         int fans = fans(hostToken, live.getHostId());
         View follow = room.findViewById(R.id.chat_layer_follow);
-        nudge.performClick();
+        onScreen(nudge).performClick();
         assertTrue("the button changes", waitFor(() -> follow.getVisibility() != View.VISIBLE));
         assertEquals("the host has a fan more", fans + 1, fans(hostToken, live.getHostId()));
         assertTrue("the room is told", waitFor(() -> mOther.got(102, "Viewer")));
@@ -173,6 +180,10 @@ public class LiveRoomTest extends AppTestBase {
         call(token(live.getHostId()), "POST", "broadcast/session/remove", "{\"session_id\":\"" + live.getSession_id() + "\"}");
         ViewGroup end = room.findViewById(R.id.full_video_end_pic_container);
         assertTrue("the end page shows", waitFor(() -> end.getVisibility() == View.VISIBLE && end.getChildCount() > 0));
+        assertTrue(((TextView) onScreen(end.findViewById(R.id.name))).getText().toString().contains("Maya"));
+        onScreen(end.findViewById(R.id.follow_btn));
+        onScreen(end.findViewById(R.id.watch_next_tv));
+        onScreen(room.findViewById(R.id.close_layout));
     }
 
     @Test
@@ -193,7 +204,7 @@ public class LiveRoomTest extends AppTestBase {
         // 5 coins; the Crown needs level 5). A tap sends it: the coins go to the host as diamonds, the room gets it.
         View quick = room.findViewById(R.id.watch_send_quick_gift_view);
         assertTrue("the room offers the Heart", waitFor(() -> quick.getVisibility() == View.VISIBLE && topTexts(quick).contains("Heart")));
-        quick.performClick();
+        onScreen(quick).performClick();
         assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 115));
         assertTrue("the host gets them", waitFor(() -> sBackend.diamonds(live.getHostId()) == diamonds + 5));
         assertTrue("the room gets the gift", waitFor(() -> mOther.count(2) == 1));
@@ -209,9 +220,9 @@ public class LiveRoomTest extends AppTestBase {
         // A gift of 5 coins from the panel.
         GiftPanelDialogFragment panel = giftPanel(room);
         assertTrue("the panel lists the gifts", waitFor(() -> giftTile(panel.requireView(), "5") != null));
-        giftTile(panel.requireView(), "5").performClick();
+        shownTile(panel.requireView(), "5").performClick();
         settle(300);
-        panel.requireView().findViewById(R.id.button_send).performClick();
+        onScreen(panel.requireView().findViewById(R.id.button_send)).performClick();
         assertTrue(waitFor(() -> sBackend.coins(me) == 110));
         assertTrue(waitFor(() -> sBackend.diamonds(live.getHostId()) == diamonds + 10));
         assertTrue("the room gets the gift", waitFor(() -> mOther.count(2) == 2));
@@ -222,9 +233,9 @@ public class LiveRoomTest extends AppTestBase {
         // A backpack item: one of the three roses goes to the host.
         GiftPanelDialogFragment bag = giftPanel(room);
         assertTrue("the panel lists the backpack", waitFor(() -> giftTile(bag.requireView(), "x 3") != null));
-        giftTile(bag.requireView(), "x 3").performClick();
+        shownTile(bag.requireView(), "x 3").performClick();
         settle(300);
-        bag.requireView().findViewById(R.id.button_send).performClick();
+        onScreen(bag.requireView().findViewById(R.id.button_send)).performClick();
         assertTrue("the room gets the backpack item", waitFor(() -> mOther.got(14, "Giver")));
         assertTrue(waitFor(() -> sBackend.diamonds(live.getHostId()) == diamonds + 11));
 
@@ -232,20 +243,22 @@ public class LiveRoomTest extends AppTestBase {
         settle(1100);
 
         // A bullet message (10 coins) flies over the room.
-        room.findViewById(R.id.input_normal_input_chats).performClick();
-        ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(true);
+        openInput(room);
+        ((CheckBox) onScreen(room.findViewById(R.id.input_normal_bullet_checkbox))).setChecked(true);
         send(room, "Fly high");
         assertTrue("the room gets the bullet", waitFor(() -> mOther.got(11, "Fly high")));
         assertTrue("its coins are taken", waitFor(() -> sBackend.coins(me) == 100));
         ((CheckBox) room.findViewById(R.id.input_normal_bullet_checkbox)).setChecked(false);
+        // The back key closes the keyboard and brings the room's buttons back.
+        ((EditText) room.findViewById(R.id.input_normal_input_box)).dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         // The server refuses a gift the user cannot pay (1022): the app offers the top-up.
         sBackend.setCoins(me, 2);
         GiftPanelDialogFragment poor = giftPanel(room);
         assertTrue(waitFor(() -> giftTile(poor.requireView(), "5") != null));
-        giftTile(poor.requireView(), "5").performClick();
+        shownTile(poor.requireView(), "5").performClick();
         settle(300);
-        poor.requireView().findViewById(R.id.button_send).performClick();
+        onScreen(poor.requireView().findViewById(R.id.button_send)).performClick();
         Intent topUp = nextStarted();
         assertNotNull("the top-up opens", topUp);
         assertTrue(topUp.getComponent().getClassName().endsWith("TopUpCoinsActivity"));
@@ -283,16 +296,18 @@ public class LiveRoomTest extends AppTestBase {
         assertTrue("the room shows the red packet", waitFor(() -> card.getVisibility() == View.VISIBLE));
         OpenRedPacketDialogFragment open = null;
         for (int i = 0; i < 20 && open == null; i++) {
-            room.findViewById(R.id.layout_red_packet1).performClick();
+            onScreen(room.findViewById(R.id.layout_red_packet1)).performClick();
             open = platformFragment(room, OpenRedPacketDialogFragment.class);
         }
         assertNotNull("the red packet opens", open);
         View openView = open.getView();
         int diamonds = sBackend.diamonds(me);
-        openView.findViewById(R.id.tv_open).performClick();
+        onScreen(openView.findViewById(R.id.tv_open)).performClick();
         assertTrue("the user grabs a share", waitFor(() -> sBackend.diamonds(me) > diamonds));
         int share = sBackend.diamonds(me) - diamonds;
         assertTrue("it shows who got what", waitFor(() -> topTexts(openView).contains("Lucky") && topTexts(openView).contains(String.valueOf(share))));
+        onScreen(openView.findViewById(R.id.tv_grabed_diamonds));
+        onScreen(row(openView.findViewById(R.id.recycler_view), "Lucky"));
         open.dismiss();
         settle(300);
 
@@ -302,13 +317,14 @@ public class LiveRoomTest extends AppTestBase {
         SendRedPacketDialog send = platformFragment(room, SendRedPacketDialog.class);
         assertNotNull("the red packet dialog opens", send);
         assertTrue("it lists the packages", waitFor(() -> field(send, "selectedPacket") != null));
-        send.getView().findViewById(R.id.tv_send).performClick();
+        onScreen(send.getView().findViewById(R.id.tv_send)).performClick();
         assertTrue("the coins are taken", waitFor(() -> sBackend.coins(me) == 200));
         assertTrue("the room gets the red packet", waitFor(() -> mOther.got(20, "Lucky")));
         assertTrue("it shows the user's rank among the senders", waitFor(() -> topTexts(send.getView()).contains("100.0%")));
+        onScreen(send.getView().findViewById(R.id.tv_over_ranks));
 
         // The rank list of the senders, from the dialog: the user first (100 coins), then the other sender (40).
-        send.getView().findViewById(R.id.img_setting).performClick();
+        onScreen(send.getView().findViewById(R.id.img_setting)).performClick();
         Intent ranks = nextStarted();
         assertNotNull("the rank list opens", ranks);
         ActivityController<RedPacketRankListActivity> rankList = Robolectric.buildActivity(RedPacketRankListActivity.class, ranks).setup().visible();
@@ -317,7 +333,8 @@ public class LiveRoomTest extends AppTestBase {
             assertTrue("the list heads with the user", waitFor(() -> topTexts(page).contains("Lucky") && topTexts(page).contains("100\n")));
             RecyclerView rows = rankList.get().findViewById(R.id.recycler_view);
             assertTrue("a row shows the other sender", waitFor(() -> rows.getAdapter() != null && row(rows, "Generous") != null));
-            assertTrue(topTexts(row(rows, "Generous")).contains("40"));
+            assertTrue(topTexts(onScreen(row(rows, "Generous"))).contains("40"));
+            onScreen(rankList.get().findViewById(R.id.img_back));
         } finally {
             rankList.pause().stop().destroy();
         }
@@ -356,17 +373,18 @@ public class LiveRoomTest extends AppTestBase {
         HostActivity hostRoom = goLive();
         String session = sBackend.area(HostRoutes.class).sessionOf(live.getHostId());
         call(token(sBackend.addUser("Calm")), "POST", "broadcast/session/enter", "{\"session_id\":\"" + session + "\"}");
-        hostRoom.findViewById(R.id.viewer_text).performClick();
+        onScreen(hostRoom.findViewById(R.id.viewer_text)).performClick();
         HostViewerDialog[] viewers = new HostViewerDialog[1];
         assertTrue("the viewers dialog opens", waitFor(() -> (viewers[0] = find(hostRoom.getSupportFragmentManager(), HostViewerDialog.class)) != null));
         View lists = viewers[0].requireView();
         assertTrue("the host sees who is in the room", waitFor(() -> list(lists, R.id.viewer_list) != null
                 && row(list(lists, R.id.viewer_list), "Calm") != null));
-        viewWithText(lists, hostRoom.getString(R.string.blocked_users)).performClick();
+        onScreen(viewWithText(lists, hostRoom.getString(R.string.blocked_users))).performClick();
         View[] blockedRow = new View[1];
         assertTrue("the blocked users tab lists the viewer", waitFor(() -> list(lists, R.id.blocked_user_list) != null
                 && (blockedRow[0] = row(list(lists, R.id.blocked_user_list), "Rowdy")) != null));
-        blockedRow[0].findViewById(R.id.unblock).performClick();
+        pageTo(lists.findViewById(R.id.view_pager), blockedRow[0]);
+        onScreen(blockedRow[0].findViewById(R.id.unblock)).performClick();
         assertTrue("the unblocked viewer leaves the list", waitFor(() -> row(list(lists, R.id.blocked_user_list), "Rowdy") == null));
         // Unblocked, the viewer talks in the host's room (its own call; a blocked viewer's text is refused).
         call(token(me), "POST", "room/message/text/send", "{\"text\":\"Sorry all\",\"session_msg_info\":{\"session_id\":\"" + session + "\"}}");
@@ -386,19 +404,20 @@ public class LiveRoomTest extends AppTestBase {
         mOther = new Room(live);
 
         // The viewers list shows the other viewer; the moderator opens its profile and blocks it from there.
-        room.findViewById(R.id.viewer_text).performClick();
+        onScreen(room.findViewById(R.id.viewer_text)).performClick();
         View[] row = new View[1];
         assertTrue("the viewers list shows who is in the room", waitFor(() -> ShadowDialog.getShownDialogs().stream()
                 .map(dialog -> list(dialog.getWindow().getDecorView(), R.id.go_live_viewer_list)).anyMatch(list -> list != null
                         && (row[0] = row(list, "Rude")) != null)));
-        row[0].performClick();
+        onScreen(row[0]).performClick();
         Dialog[] profile = new Dialog[1];
         assertTrue("the profile shows the viewer", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
                 && topTexts(profile[0].getWindow().getDecorView()).contains("Rude")));
         assertEquals("it offers the moderator's tools", View.VISIBLE, profile[0].findViewById(R.id.tv_manager).getVisibility());
-        profile[0].findViewById(R.id.tv_manager).performClick();
+        onScreen(profile[0].findViewById(R.id.name));
+        onScreen(profile[0].findViewById(R.id.tv_manager)).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block).performClick();
+        onScreen(ShadowDialog.getLatestDialog().findViewById(R.id.viewer_clicked_block)).performClick();
         assertTrue("the room is told", waitFor(() -> mOther.got(26, String.valueOf(rude))));
     }
 
@@ -422,11 +441,12 @@ public class LiveRoomTest extends AppTestBase {
         View dialog = ask[0].getDialog().findViewById(R.id.et_pwd).getRootView();
         EditText code = firstEditText(dialog.findViewById(R.id.et_pwd));
         code.setText(password.equals("0000") ? "1111" : "0000");
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        onScreen(dialog.findViewById(R.id.btn_confirm)).performClick();
         assertTrue("a wrong password is refused", waitFor(() -> viewWithText(dialog.findViewById(R.id.tv_error_hint), "Wrong password, please try again") != null));
+        onScreen(dialog.findViewById(R.id.tv_error_hint));
         assertFalse(sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me));
         code.setText(password);
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        onScreen(dialog.findViewById(R.id.btn_confirm)).performClick();
         assertTrue("the right one lets the viewer in", waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
 
         // The private-room access list (as the go-live page opens it) offers 7 days for 100 coins; choosing it buys them.
@@ -454,7 +474,7 @@ public class LiveRoomTest extends AppTestBase {
         int friend = signIn(sBackend.addUser("Friend"));
         WatcherActivity asking = open(live);
         assertTrue(waitFor(() -> (ask[0] = platformFragment(asking, EnterPrivatePwdDialog.class)) != null));
-        ask[0].getDialog().findViewById(R.id.tv_request_access).performClick();
+        onScreen(ask[0].getDialog().findViewById(R.id.tv_request_access)).performClick();
         assertTrue("the request is sent", waitFor(() -> latestToast().contains(asking.getString(R.string.request_access_success))));
         close();
         signIn(live.getHostId());
@@ -498,11 +518,13 @@ public class LiveRoomTest extends AppTestBase {
         WatcherActivity room = open(live);
         assertTrue(waitFor(() -> sBackend.area(RoomRoutes.class).viewers(live.getSession_id()).contains(me)));
         // The viewer reports the host from the host's profile dialog, with the first reason.
-        room.findViewById(R.id.avatar_decorate_layout).performClick();
+        onScreen(room.findViewById(R.id.avatar_decorate_layout)).performClick();
         Dialog[] profile = new Dialog[1];
         assertTrue("the profile dialog shows the host", waitFor(() -> (profile[0] = ShadowDialog.getLatestDialog()) instanceof ProfileDialog
                 && profile[0].isShowing() && topTexts(profile[0].getWindow().getDecorView()).contains("Dana")));
-        profile[0].findViewById(R.id.report).performClick();
+        onScreen(profile[0].findViewById(R.id.name));
+        onScreen(profile[0].findViewById(R.id.follow_btn));
+        onScreen(profile[0].findViewById(R.id.report)).performClick();
         assertTrue("the reasons are offered", waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the report reaches the server", waitFor(() -> sBackend.area(RoomRoutes.class).reports()
@@ -523,7 +545,7 @@ public class LiveRoomTest extends AppTestBase {
         // The user lets the app keep the card's image.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        share.performClick();
+        onScreen(share).performClick();
         String link = sBackend.baseUrl() + "/share/session/" + live.getHostId() + "/" + live.getSession_id();
         assertTrue("the card names the live's link", waitFor(() -> link.equals(sBackend.area(RoomRoutes.class).shareCard(me))));
         Intent[] sheet = new Intent[1];
@@ -536,6 +558,7 @@ public class LiveRoomTest extends AppTestBase {
         TextView countDown = room.findViewById(R.id.tv_count_down_share);
         assertTrue("the countdown shows", waitFor(() -> countDown.getVisibility() == View.VISIBLE
                 && countDown.getText().toString().startsWith("0")));
+        onScreen(countDown);
     }
 
     /** The signed-in user goes live from the app's go-live page; returns the host's room. */
@@ -640,7 +663,7 @@ public class LiveRoomTest extends AppTestBase {
 
     /** Opens the gift panel with the room's gift button. */
     private static GiftPanelDialogFragment giftPanel(WatcherActivity room) {
-        room.findViewById(R.id.input_normal_gift_icon).performClick();
+        onScreen(room.findViewById(R.id.input_normal_gift_icon)).performClick();
         GiftPanelDialogFragment[] panel = new GiftPanelDialogFragment[1];
         assertTrue("the gift panel opens", waitFor(() -> (panel[0] = find(room.getSupportFragmentManager(),
                 GiftPanelDialogFragment.class)) != null && panel[0].getView() != null));
@@ -661,6 +684,49 @@ public class LiveRoomTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The page of the pager that holds the view. */
+    private static View pageOf(ViewPager pager, View inPage) {
+        View page = inPage;
+        while (page.getParent() != pager) {
+            page = (View) page.getParent();
+        }
+        return page;
+    }
+
+    /** Lets the pager's scroll to the page that holds the view run to its end, each frame moving it as a screen's frames do. */
+    private static void pageTo(ViewPager pager, View inPage) {
+        View page = pageOf(pager, inPage);
+        assertTrue("the pager shows the page", waitFor(() -> {
+            pager.computeScroll();
+            return page.getLeft() == pager.getScrollX();
+        }));
+    }
+
+    /** The tile of the gift panel whose price (or backpack count) is the text, its tab tapped first as a user does. */
+    private static View shownTile(View panel, String price) {
+        ViewPager pager = panel.findViewById(R.id.view_pager);
+        List<View> tiles = new ArrayList<>();
+        giftTiles(panel, price, tiles);
+        assertFalse("the panel lists the gift of " + price, tiles.isEmpty());
+        View tile = tiles.get(0);
+        int index = pager.getCurrentItem() + (pageOf(pager, tile).getLeft() - pager.getScrollX()) / pager.getWidth();
+        onScreen(((TabLayout) panel.findViewById(R.id.tab_layout)).getTabAt(index).view).performClick();
+        pageTo(pager, tile);
+        return onScreen(tile);
+    }
+
+    /** Every tile of the gift panel whose price (or backpack count) is the text. */
+    private static void giftTiles(View view, String price, List<View> out) {
+        if (view.getId() == R.id.item_vertical_coin_count && price.contentEquals(((TextView) view).getText())) {
+            out.add(((View) view.getParent()).findViewById(R.id.pager_gift_gift));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giftTiles(((ViewGroup) view).getChildAt(i), price, out);
+            }
+        }
     }
 
     /** The first fragment of the type among the fragments of the manager and their children. */
@@ -695,18 +761,26 @@ public class LiveRoomTest extends AppTestBase {
         Navigator.openLive(from, live, "home", false);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("the room opens", intent);
-        mRoom = Robolectric.buildActivity(WatcherActivity.class, intent).setup();
+        mRoom = Robolectric.buildActivity(WatcherActivity.class, intent).setup().visible();
         settle(500);
         return mRoom.get();
     }
 
     /** Types the text into the room's input and sends it with the keyboard's send key. */
     private static void send(WatcherActivity room, String text) {
-        room.findViewById(R.id.input_normal_input_chats).performClick();
-        EditText input = room.findViewById(R.id.input_normal_input_box);
+        openInput(room);
+        EditText input = onScreen(room.findViewById(R.id.input_normal_input_box));
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         settle(300);
+    }
+
+    /** Opens the room's input box with a tap on the chat prompt, unless it is open already. */
+    private static void openInput(WatcherActivity room) {
+        View prompt = room.findViewById(R.id.input_normal_input_chats);
+        if (prompt.isShown()) {
+            onScreen(prompt).performClick();
+        }
     }
 
     /** A finger sliding up over the room. */
