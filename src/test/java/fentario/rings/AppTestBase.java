@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -189,13 +191,18 @@ public abstract class AppTestBase {
 
     /**
      * The view as a user finds it before tapping or reading it: a list or scrolling page scrolled to it first, then
-     * shown, laid out with a width and height, and with its middle inside its window; fails when it is not.
+     * shown, laid out with a width and height, and with its middle inside its window; fails when it is not. Its window
+     * is drawn meanwhile, as a phone's frames are, so a pager or list that slides to it gets there.
      */
     protected static <T extends View> T onScreen(T view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect seen = new Rect();
         int[] at = new int[2];
         assertTrue(view + " is on screen", waitFor(() -> {
+            View window = view.getRootView();
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             view.getLocationInWindow(at);
             return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                     && seen.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);

@@ -302,7 +302,6 @@ public class FeedTest extends AppTestBase {
         ViewPager pager = board.findViewById(R.id.leaderboard_pager);
         assertTrue("the receivers' board shows Rania; it shows: " + shown(board),
                 waitFor(() -> pager.getCurrentItem() == 1 && pageText(board, FragmentReceiveGifts.class).contains("Rania")));
-        pageSettled(pager);
         onScreen(textWith(fragment(board.getSupportFragmentManager(), FragmentReceiveGifts.class).requireView(), "Rania"));
     }
 
@@ -372,7 +371,6 @@ public class FeedTest extends AppTestBase {
         onScreen((View) viewWithText(main.getWindow().getDecorView(), "Gaming").getParent()).performClick();
         assertTrue("the game tab shows Dice King and the hot games; it shows: " + shown(main),
                 waitFor(() -> shown(main).contains("Dice King") && shown(main).contains("Hot games")));
-        pageSettled(main.findViewById(R.id.live_pager));
 
         // The game's card opens the live that plays it.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -436,14 +434,6 @@ public class FeedTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Runs a pager's page change to its end, as the frames that a phone draws do. */
-    private static void pageSettled(ViewPager pager) {
-        assertTrue("the pager reaches its page", waitFor(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
-        }));
     }
 
     /** The first shown text view whose text holds the given part, or null. */

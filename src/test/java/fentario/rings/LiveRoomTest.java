@@ -383,7 +383,6 @@ public class LiveRoomTest extends AppTestBase {
         View[] blockedRow = new View[1];
         assertTrue("the blocked users tab lists the viewer", waitFor(() -> list(lists, R.id.blocked_user_list) != null
                 && (blockedRow[0] = row(list(lists, R.id.blocked_user_list), "Rowdy")) != null));
-        pageTo(lists.findViewById(R.id.view_pager), blockedRow[0]);
         onScreen(blockedRow[0].findViewById(R.id.unblock)).performClick();
         assertTrue("the unblocked viewer leaves the list", waitFor(() -> row(list(lists, R.id.blocked_user_list), "Rowdy") == null));
         // Unblocked, the viewer talks in the host's room (its own call; a blocked viewer's text is refused).
@@ -695,15 +694,6 @@ public class LiveRoomTest extends AppTestBase {
         return page;
     }
 
-    /** Lets the pager's scroll to the page that holds the view run to its end, each frame moving it as a screen's frames do. */
-    private static void pageTo(ViewPager pager, View inPage) {
-        View page = pageOf(pager, inPage);
-        assertTrue("the pager shows the page", waitFor(() -> {
-            pager.computeScroll();
-            return page.getLeft() == pager.getScrollX();
-        }));
-    }
-
     /** The tile of the gift panel whose price (or backpack count) is the text, its tab tapped first as a user does. */
     private static View shownTile(View panel, String price) {
         ViewPager pager = panel.findViewById(R.id.view_pager);
@@ -713,7 +703,6 @@ public class LiveRoomTest extends AppTestBase {
         View tile = tiles.get(0);
         int index = pager.getCurrentItem() + (pageOf(pager, tile).getLeft() - pager.getScrollX()) / pager.getWidth();
         onScreen(((TabLayout) panel.findViewById(R.id.tab_layout)).getTabAt(index).view).performClick();
-        pageTo(pager, tile);
         return onScreen(tile);
     }
 

@@ -181,12 +181,6 @@ public class ProfileTest extends AppTestBase {
         onScreen(profile.findViewById(R.id.fans_layout)).performClick();
         FansFriendActivity lists = open(FansFriendActivity.class);
         assertTrue(waitFor(() -> shown(lists).contains("Cal") && shown(lists).contains("Bea")));
-        // The pager slides to the fans page frame by frame.
-        androidx.viewpager.widget.ViewPager pager = lists.findViewById(R.id.view_pager);
-        assertTrue(waitFor(() -> {
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
-        }));
 
         // Cal's row: follow back.
         onScreen(rowOf(lists, "Cal", R.id.follow_btn)).performClick();

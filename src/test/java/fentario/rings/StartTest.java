@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,17 +109,8 @@ public class StartTest extends AppTestBase {
             shown = shown(main);
         }
         assertTrue("the messages tab shows the inbox; it shows: " + shown, shown.contains(note));
-        // The list slides in as the screen's frames are drawn; then its row shows the note.
-        View decor = main.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        View row = viewWithText(decor, note);
-        int[] at = new int[2];
-        assertTrue("the notifications slide in", waitFor(() -> {
-            decor.draw(frame);
-            row.getLocationInWindow(at);
-            return at[0] + row.getWidth() <= decor.getWidth();
-        }));
-        onScreen(row);
+        // The list slides in; then its row shows the note.
+        onScreen(viewWithText(main.getWindow().getDecorView(), note));
     }
 
     @Test
