@@ -29,6 +29,7 @@ import org.junit.Test;
 
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -486,6 +487,16 @@ public class HostingTest extends AppTestBase {
         assertTrue("the PK starts", waitFor(() -> sBackend.area(PkRoutes.class).stateOf(uid) != null
                 && Integer.valueOf(2).equals(sBackend.area(PkRoutes.class).stateOf(uid).get("state"))));
         onScreen(host.findViewById(R.id.vMatchScoreboard));
+        // A fan's vote for the host moves the PK bar and its indicator to the host's side.
+        int fan = sBackend.addUser("Faye");
+        sBackend.setCoins(fan, 100);
+        String fanToken = JsonParser.parseString(sBackend.signIn(fan)).getAsJsonObject().get("token").getAsString();
+        assertEquals("200", post(fanToken, "room/message/pk_vote/send", "{\"pk_id\":" + sBackend.area(PkRoutes.class).stateOf(uid).get("id")
+                + ",\"gift_amount\":2,\"session_msg_info\":{\"host_id\":" + uid + "}}")[0]);
+        ProgressBar bar = onScreen(host.findViewById(R.id.vScoreBar));
+        assertTrue("the PK bar follows the score", waitFor(() -> bar.getProgress() == 90));
+        View indicator = onScreen(host.findViewById(R.id.vScoreIndicator));
+        assertTrue("the indicator slides to the host's side", ((ViewGroup.MarginLayoutParams) indicator.getLayoutParams()).getMarginStart() > bar.getWidth() / 2);
     }
 
     /** Another host live, with its token; a socket listens in its room. */
