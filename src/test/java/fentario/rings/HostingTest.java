@@ -138,7 +138,7 @@ public class HostingTest extends AppTestBase {
                     waitFor(() -> main.findViewById(R.id.layout_live_count_down).getVisibility() == View.VISIBLE));
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertTrue(main.findViewById(R.id.go_live_btn).performClick());
+        assertTrue(onScreen(main.findViewById(R.id.go_live_btn)).performClick());
         if (choose) {
             HomeGoLiveFragmentV2[] types = new HomeGoLiveFragmentV2[1];
             assertTrue("the go-live choice opens", waitFor(() -> (types[0] = (HomeGoLiveFragmentV2) main.getFragmentManager()
@@ -205,7 +205,7 @@ public class HostingTest extends AppTestBase {
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
         mViewer = new Viewer(uid, session);
         // The end choice tells how long the room is kept open: the server's eight hours.
-        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.input_normal_close_icon)).performClick());
         settle(300);
         Dialog keep = ShadowDialog.getLatestDialog();
         assertNotNull("the hint tells the hours", onScreen(viewWithText(keep.getWindow().getDecorView(), host.getString(R.string.maintain_hint1, "8"))));
@@ -251,7 +251,7 @@ public class HostingTest extends AppTestBase {
         assertEquals(diamonds + 100, sBackend.diamonds(uid));
 
         // With rewards still pending, closing the room warns of them in place of the keep-open choice.
-        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.input_normal_close_icon)).performClick());
         settle(300);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -375,7 +375,7 @@ public class HostingTest extends AppTestBase {
         assertFalse("the partner is free", post(other.token(), "connect/getState?hostId=" + other.id(), null)[1].contains("\"hostId\":" + uid));
 
         // The host stops matching from the close button's choice: it is no longer waiting, so the other waits alone.
-        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.input_normal_close_icon)).performClick());
         settle(300);
         View end = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), host.getString(R.string.end));
         assertNotNull("the host is asked whether to end the match", end);
@@ -438,7 +438,7 @@ public class HostingTest extends AppTestBase {
         HostActivity host = goLive("Rami");
         int uid = Configs.GetUserId();
         // The PK button, the start dialog's PK, then the other host's invite in the candidates.
-        assertTrue(host.findViewById(R.id.img_pk).getVisibility() == View.VISIBLE && host.findViewById(R.id.img_pk).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.img_pk)).performClick());
         settle(300);
         DialogFragment start = (DialogFragment) host.getFragmentManager().findFragmentByTag("PKStartDialog");
         assertTrue(onScreen(start.getDialog().findViewById(R.id.img_want_pk)).performClick());
@@ -722,7 +722,7 @@ public class HostingTest extends AppTestBase {
 
     /** The host's more menu, then its item showing the text (or, without text, the icon). */
     private static void tapMoreItem(Activity host, String text, int icon) {
-        assertTrue(host.findViewById(R.id.more_btn).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.more_btn)).performClick());
         // The menu's rows are laid out a frame after it opens.
         View[] found = new View[1];
         assertTrue("the more menu has the item", waitFor(() -> {
@@ -841,7 +841,7 @@ public class HostingTest extends AppTestBase {
 
     /** The host taps close, then the end dialog's button: end now, or keep the room open. */
     private static void endOrKeep(HostActivity host, int button) {
-        assertTrue(host.findViewById(R.id.input_normal_close_icon).performClick());
+        assertTrue(onScreen(host.findViewById(R.id.input_normal_close_icon)).performClick());
         settle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
