@@ -268,6 +268,8 @@ public class HostingTest extends AppTestBase {
         String session = sBackend.area(HostRoutes.class).sessionOf(uid);
         RecyclerView mics = host.findViewById(R.id.mics_recyclerview);
         assertTrue("the voice room shows its seats", waitFor(() -> mics.getChildCount() >= 4));
+        TextView hostName = host.findViewById(R.id.header_second_line).findViewById(R.id.host_name).findViewById(R.id.sub_main_content);
+        assertTrue("the voice room's header shows the host", onScreen(hostName).getText().toString().contains("Vera"));
         // A viewer takes the seat at position 5 (the first of four, the fifth of eight): the host's seats show the guest.
         int guest = sBackend.addUser("Gus");
         String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
