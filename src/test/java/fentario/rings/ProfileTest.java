@@ -478,20 +478,25 @@ public class ProfileTest extends AppTestBase {
         Activity room = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
         ProfileDialog card = ProfileDialog.show(room, host, null, 1000);
         card.setIsHost(true);
-        card.findViewById(R.id.follow_btn).performClick();
+        onScreen(card.findViewById(R.id.follow_btn)).performClick();
         assertTrue(waitFor(() -> profiles().follows(me, host) && profiles().level(me) == 2));
         UserProfileActivity profile = openProfile(me);
         assertTrue("the profile shows the new level", waitFor(() -> ((LevelRectView) profile.findViewById(R.id.level1)).getLevel() == 2));
 
         // Unfollowed and followed again the same day: no more EXP.
         TextView follow = card.findViewById(R.id.follow_btn);
+        // Each tap comes once the card's own reloads are answered, so none lands after it and turns the button back.
         assertTrue(waitFor(() -> room.getString(R.string.following).contentEquals(follow.getText())));
         settle(1100);
-        follow.performClick();
+        assertTrue(waitFor(AppTestBase::callsAnswered));
+        settle(100);
+        onScreen(follow).performClick();
         inDialog(room.getString(R.string.unfollow)).performClick();
         assertTrue(waitFor(() -> !profiles().follows(me, host) && room.getString(R.string.follow).contentEquals(follow.getText())));
         settle(1100);
-        follow.performClick();
+        assertTrue(waitFor(AppTestBase::callsAnswered));
+        settle(100);
+        onScreen(follow).performClick();
         assertTrue(waitFor(() -> profiles().quickAsks(me) == 2 && room.getString(R.string.following).contentEquals(follow.getText())));
         assertTrue(profiles().follows(me, host));
         assertEquals(2, profiles().level(me));
