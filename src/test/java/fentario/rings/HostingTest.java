@@ -488,7 +488,9 @@ public class HostingTest extends AppTestBase {
         assertTrue(onScreen(invite[0].getDialog().findViewById(R.id.btn_accept)).performClick());
         assertTrue("the PK starts", waitFor(() -> sBackend.area(PkRoutes.class).stateOf(uid) != null
                 && Integer.valueOf(2).equals(sBackend.area(PkRoutes.class).stateOf(uid).get("state"))));
-        onScreen(host.findViewById(R.id.vMatchScoreboard));
+        View[] board = new View[1];
+        assertTrue("the PK shows in the room", waitFor(() -> (board[0] = host.findViewById(R.id.vMatchScoreboard)) != null));
+        onScreen(board[0]);
         // A fan's vote for the host moves the PK bar and its indicator to the host's side.
         int fan = sBackend.addUser("Faye");
         sBackend.setCoins(fan, 100);
