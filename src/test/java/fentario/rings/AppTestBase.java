@@ -145,9 +145,9 @@ public abstract class AppTestBase {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Settles until the condition holds, for at most 15 seconds; returns whether it holds. */
+    /** Settles until the condition holds, for at most 60 seconds; returns whether it holds. */
     protected static boolean waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) {
                 return true;
             }

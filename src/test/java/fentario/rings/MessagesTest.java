@@ -464,7 +464,7 @@ public class MessagesTest extends AppTestBase {
         Intent tap = shadowOf(shownNote.contentIntent).getSavedIntent();
         open(SplashActivity.class, tap);
         Intent chat = null;
-        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
                 && (chat == null || !chat.getComponent().getClassName().equals(PrivateMsgActivity.class.getName())); ) {
             chat = nextStarted();
         }

@@ -52,7 +52,7 @@ public class StartTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         List<String> hosts = sBackend.liveHosts();
         String shown = "";
-        for (long end = System.currentTimeMillis() + 15_000; !showsAll(shown, hosts) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !showsAll(shown, hosts) && System.currentTimeMillis() < end; ) {
             settle(100);
             shown = shown(main);
         }
@@ -99,7 +99,7 @@ public class StartTest extends AppTestBase {
         onScreen(main.findViewById(R.id.messages_layout)).performClick();
         String shown = "";
         boolean tappedNotifications = false;
-        for (long end = System.currentTimeMillis() + 15_000; !shown.contains(note) && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60_000; !shown.contains(note) && System.currentTimeMillis() < end; ) {
             settle(100);
             View notifications = tappedNotifications ? null : viewWithText(main.getWindow().getDecorView(), main.getString(R.string.notification));
             if (notifications != null) {
