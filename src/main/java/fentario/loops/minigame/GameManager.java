@@ -106,12 +106,12 @@ public class GameManager {
             final File folder = new File(getGameFolder(context, mPackageName, mVersion));
 
             final File startPage = new File(folder, "index.html");
-            // A missing index.html reports failure but does not return, so verification still runs
-            // and a second callback may follow.
+            // A missing index.html reports failure and returns before verification.
             if (!startPage.exists()) {
                 if (null != callback) {
                     callback.onFailedToLoad(ILoadGameCallback.LOAD_RESULTS.FAILED_TO_UNZIP);
                 }
+                return;
             }
             final MiniGamePackageTool.VERIFY_RESULT verifyResult = MiniGamePackageTool.verify(folder, mRsaPublicKey, mPackageName);
             if (MiniGamePackageTool.VERIFY_RESULT.OK == verifyResult) {
@@ -299,8 +299,8 @@ public class GameManager {
                 e.printStackTrace();
             }
         }
-        // Only the mount state is checked, not whether mkdirs worked.
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        // Succeeds when the game folder exists, wherever the storage path points.
+        return folder.exists();
     }
 
     public static final boolean isStartPageExist(Context context, String packageName, int version) {
