@@ -49,8 +49,10 @@ public abstract class WebGameController implements IGameView.IGameViewHandler {
         // complete before onLoadGame.
         onLoadingProgress(100, 100);
         if (MsgLoadingResult.getResult(msg) != ILoadGameCallback.LOAD_RESULTS.SUCCEEDED) {
+            mGameLoader = null;
             onLoadGame(MsgLoadingResult.getResult(msg), MsgLoadingResult.getGameId(msg), MsgLoadingResult.getGameVersion(msg));
         } else if (MsgLoadingResult.getStartPageOrUrl(msg) == null || MsgLoadingResult.getStartPageOrUrl(msg).length() == 0) {
+            mGameLoader = null;
             onLoadGame(ILoadGameCallback.LOAD_RESULTS.FAILED_TO_UNZIP, MsgLoadingResult.getGameId(msg), MsgLoadingResult.getGameVersion(msg));
         } else {
             // Sounds from the previous game are stopped before the new page loads, and the id and
