@@ -248,6 +248,7 @@ public class WebGameViewholder implements IGameView, JSBridge {
         if (mWebView != null) {
             ((ViewGroup) mWebView.getParent()).removeAllViews();
             mWebView.release();
+            mWebView = null;
         }
     }
 
