@@ -276,8 +276,8 @@ public abstract class DownloadTask implements Runnable{
 		FileOutputStream output = null;
 		
 		String acceptRanges = GetHeader(map, "Accept-Ranges");
-		// Without range support the offsets are reset to {0, -1}, yet the file is still opened for
-		// appending below.
+		// Without range support the offsets are reset to {0, -1}, so the file is rewritten from the
+		// start below.
 		if(acceptRanges != null && "none".equals(acceptRanges)) {
 			// can not use partial GET, clean the existing file parts
 			rangeData[0] = 0;
@@ -320,13 +320,14 @@ public abstract class DownloadTask implements Runnable{
 			else
 			{
 				String vary = GetHeader(map, "Vary");
-				if(vary != null && vary.indexOf("Accept-Encoding") > -1) {
+				if(vary != null && vary.indexOf("Accept-Encoding") > -1 && ContentEncoding != null
+						&& ContentEncoding.toLowerCase().indexOf("gzip") > -1) {
 					input = new GZIPInputStream(input);
 					cl = -1;
 				}
 			}
 			
-			output = new FileOutputStream(workingFile, true);
+			output = new FileOutputStream(workingFile, rangeData[0] > 0);
 			
 			int itemSize = 10*1024;
 			byte[] item = new byte[itemSize];
