@@ -23,11 +23,13 @@ public class AppDataLoopsState extends LoopsAppDataFile {
 
         File oldConfig = new File(oldparent, "configs.bin");
         File newConfig = new File(newParent, "configs.bin");
-        // Runs only while the new file is absent; the old file is deleted right after the copy
-        // whether or not the copy worked.
+        // Runs only while the new file is absent; the old file is deleted only after the copy
+        // is complete.
         if (!newConfig.exists()) {
             AndroidDeviceStorage.getInstance().copyFile(oldConfig, newConfig);
-            AndroidDeviceStorage.getInstance().deleteFile(oldConfig);
+            if (newConfig.exists() && newConfig.length() == oldConfig.length()) {
+                AndroidDeviceStorage.getInstance().deleteFile(oldConfig);
+            }
         }
     }
 
