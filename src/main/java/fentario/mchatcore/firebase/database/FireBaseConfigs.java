@@ -177,11 +177,6 @@ public class FireBaseConfigs {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
                     settingGeneralBean = dataSnapshot.getValue(SettingGeneralBean.class);
-                    if (settingGeneralBean != null) {
-                        // ZoneConfigUpdated is posted before defaultRegion is updated, so
-                        // listeners reacting to it still see the old target zone.
-                        EventBus.getDefault().post(new EBConfig.ZoneConfigUpdated());
-                    }
                     // Called even when the snapshot is empty; the method itself skips the write
                     // when the bean is null, so the last good cached copy survives.
                     saveSettingGeneralToCache();
@@ -189,7 +184,14 @@ public class FireBaseConfigs {
                         // defaultRegion only changes when the snapshot maps to a bean, so a
                         // deleted or malformed node keeps the last known region rather than
                         // clearing it.
+                        String previousTargetZone = getTargetZone();
                         defaultRegion = settingGeneralBean.getDefaultRegion();
+                        if (!previousTargetZone.equals(getTargetZone())) {
+                            // The target zone moved with the default region, so the active
+                            // config is re-resolved for the new zone on next access.
+                            targetZoneConfigBean = null;
+                        }
+                        EventBus.getDefault().post(new EBConfig.ZoneConfigUpdated());
                         EventBus.getDefault().post(new EBUser.GotDefaulZoneEvent(defaultRegion));
                     }
                 } catch (Exception e) {
