@@ -155,7 +155,7 @@ public class DialogConfigBean {
 
     public static String getDialog2LuckyUrl() {
         NewUserFlow2023DialogConfig dialogConfig = getDialog2Config();
-        if (Util.isNullOrEmpty(dialogConfig.game_room_url)) {
+        if (dialogConfig == null || Util.isNullOrEmpty(dialogConfig.game_room_url)) {
             return getDefaultLuckyUrl(false);
         } else {
             return dialogConfig.game_room_url;
