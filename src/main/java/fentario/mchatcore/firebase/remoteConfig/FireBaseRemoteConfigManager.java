@@ -52,11 +52,12 @@ public class FireBaseRemoteConfigManager
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
                         // Fetched values only become readable after activate(); the update event
-                        // is posted without waiting for activate() to complete.
-                        remoteConfig.activate();
-                        String remoteInfo = remoteConfig.toString();
-                        MoLog.w(TAG, "[remote] Fetch Successful info:" + remoteInfo);
-                        EventBus.getDefault().post(new EBConfig.RemoteConfigUpdate());
+                        // is posted once activate() has completed.
+                        remoteConfig.activate().addOnCompleteListener(activateTask -> {
+                            String remoteInfo = remoteConfig.toString();
+                            MoLog.w(TAG, "[remote] Fetch Successful info:" + remoteInfo);
+                            EventBus.getDefault().post(new EBConfig.RemoteConfigUpdate());
+                        });
                     } else {
                         MoLog.d(TAG, "[remote] Fetch unSuccessful");
                     }
