@@ -67,7 +67,7 @@ public class MultiChannelTeletextReceiver implements ITeletextReceiver, IGameFie
         EventBus.getDefault().post(new MsgEmitEventToJS("videoChannelData", ja));
     };
 
-    private void addZegoChannelDatas(int seq) {
+    private synchronized void addZegoChannelDatas(int seq) {
         try {
             zegoChannelDatas.add(seq);
         } catch (Exception e) {
@@ -205,7 +205,9 @@ public class MultiChannelTeletextReceiver implements ITeletextReceiver, IGameFie
             if (!jsonObject.has("seq_id")) return;
             int seqId = jsonObject.getInt("seq_id");
             // Stored by seq_id even in audio-only mode, where only the map lookup path reads it.
-            websocketDatas.put(seqId, gameData);
+            synchronized (this) {
+                websocketDatas.put(seqId, gameData);
+            }
             handleOnTeletext(gameData);
         } catch (JSONException e) {
             e.printStackTrace();
