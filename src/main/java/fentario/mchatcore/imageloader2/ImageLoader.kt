@@ -15,10 +15,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.InputStream
@@ -275,7 +277,7 @@ object ImageLoader {
         // cornerRadius = 16 produces only a circle.
         if (config.isCircle) {
             // 圆形裁剪（优先级最高）
-            request.circleCrop()
+            transformations.add(CircleCrop())
         } else if (config.cornerRadius > 0) {
             // 圆角裁剪
             transformations.add(CenterCrop())
@@ -364,8 +366,11 @@ object ImageLoader {
         imageView: ImageView,
         stopAfterMs: Long
     ) {
-        request.into(object : CustomTarget<Drawable>() {
+        request.into(object : CustomViewTarget<ImageView, Drawable>(imageView) {
             private var stopRunnable: Runnable? = null
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
 
             override fun onResourceReady(
                 resource: Drawable,
@@ -387,7 +392,7 @@ object ImageLoader {
                 }
             }
 
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
                 imageView.setImageDrawable(placeholder)
                 // The pending stop is removed when the resource is cleared, so it cannot fire on a
                 // drawable that has already been released.
