@@ -91,10 +91,10 @@ public class UserInterestManager {
                 }
             }).onErrorReturn(throwable -> {
                 //服务器异常，返回缓存数据兜底
-                if (wrapFromCache != null && !Util.isNullOrEmpty(wrapFromCache.getInterestUserData().getDataList())) {
+                if (wrapFromCache != null && wrapFromCache.getInterestUserData() != null && !Util.isNullOrEmpty(wrapFromCache.getInterestUserData().getDataList())) {
                     return wrapFromCache;
                 } else {
-                    return null;
+                    return InterestUserDataWrap.builder().build();
                 }
             });
         });
