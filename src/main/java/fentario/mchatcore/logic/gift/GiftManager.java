@@ -568,7 +568,7 @@ public class GiftManager {
     public int getActivityTabPosition() {
         NewGiftList newGiftList = allGiftsBean;
 
-        if (newGiftList.getGiftCategory() != null) {
+        if (newGiftList != null && newGiftList.getGiftCategory() != null) {
             for (int i = 0; i < newGiftList.getGiftCategory().size(); i++) {
                 if (newGiftList.getGiftCategory().get(i).getCategoryType() == 1)
                     return i;
