@@ -35,7 +35,7 @@ public class InteractiveGiftLogic {
      * When the queue is empty, the gift plays immediately and its timer starts. Otherwise it waits
      * behind the gift currently playing.
      */
-    public void showInteractiveGift(GiftObject giftObject) {
+    public synchronized void showInteractiveGift(GiftObject giftObject) {
         if (giftObject == null) {
             return;
         }
@@ -58,15 +58,20 @@ public class InteractiveGiftLogic {
         stopPlayTask();
 
         playTask = Observable.timer(getDisplayTime(giftObject), TimeUnit.SECONDS).subscribe(aLong -> {
-            interactiveQueue.poll();
-            GiftObject nextGift = interactiveQueue.peek();
-            if (nextGift == null) {
-                MoLog.d(TAG, "[Gift] 队列没有礼物，停止特效");
-                onInteractiveGiftListener.stop();
-            } else {
-                MoLog.d(TAG, "[Gift] 有下一个互动礼物播放，开始倒计时");
-                onInteractiveGiftListener.play(nextGift);
-                startPlayTask(nextGift);
+            synchronized (InteractiveGiftLogic.this) {
+                if (interactiveQueue.peek() != giftObject) {
+                    return;
+                }
+                interactiveQueue.poll();
+                GiftObject nextGift = interactiveQueue.peek();
+                if (nextGift == null) {
+                    MoLog.d(TAG, "[Gift] 队列没有礼物，停止特效");
+                    onInteractiveGiftListener.stop();
+                } else {
+                    MoLog.d(TAG, "[Gift] 有下一个互动礼物播放，开始倒计时");
+                    onInteractiveGiftListener.play(nextGift);
+                    startPlayTask(nextGift);
+                }
             }
         });
     }
@@ -105,7 +110,7 @@ public class InteractiveGiftLogic {
      * Cancels the pending timer before emptying the queue, so a late tick cannot poll a queue that
      * was just cleared.
      */
-    public void clear() {
+    public synchronized void clear() {
         stopPlayTask();
         interactiveQueue.clear();
     }
