@@ -106,6 +106,9 @@ public class DailyLotteryView extends RelativeLayout {
      * allowed.
      */
     protected void resetResult() {
+        if (vBtnSpin != null) {
+            vBtnSpin.setVisibility(VISIBLE);
+        }
         animateBtnSpin(true);
         if (vDailyLotteryResultPanel != null) {
             vDailyLotteryResultPanel.setVisibility(GONE);
