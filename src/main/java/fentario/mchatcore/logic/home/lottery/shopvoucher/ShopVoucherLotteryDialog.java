@@ -209,8 +209,12 @@ public abstract class ShopVoucherLotteryDialog implements ShopVoucherLotteryWidg
                 luckyWheel.setListener(this);
 
                 // Closes any earlier dialog first, so at most one is showing and its dismiss
-                // callback fires before the new one replaces it.
-                dismiss();
+                // handling runs now, before the new one replaces it.
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.setOnDismissListener(null);
+                    dialog.dismiss();
+                    onDialogDismissed();
+                }
 
                 dialog = new Dialog(context, R.style.common_dialog);
                 dialog.setContentView(layout);
