@@ -45,6 +45,7 @@ import fentario.rings.R;
 public class ShopVoucherLotteryView extends RelativeLayout {
 
   private AnimatorSet animBtnSpin;
+  private AnimatorSet animBtnCollect;
   private String[] labels = new String[]{"100", "20", "50", "20"};
 
   final View vRootView;
@@ -215,7 +216,7 @@ public class ShopVoucherLotteryView extends RelativeLayout {
     animateBtnSpin(true);
 
     vBtnSpin.setImageResource(getSpinnerNodeImageRes());
-    vShopVoucherLotteryResultContent.setBackgroundResource(getResultPanelBgImageRes());
+    if(getResultPanelBgImageRes() > 0) vShopVoucherLotteryResultContent.setBackgroundResource(getResultPanelBgImageRes());
     vShopVoucherLotteryVoucherDisplayBG.setImageResource(getVoucherBGImageRes());
 
     UIUtil.bindClickOn(ImmutableList.of(vBtnClose, vBtnCloseResult), v -> onBtnClosedClicked());
@@ -353,6 +354,7 @@ public class ShopVoucherLotteryView extends RelativeLayout {
 
   // --- result
   protected void resetResult(){
+    if(animBtnCollect != null) animBtnCollect.cancel();
     animateBtnSpin(true);
     // Returns to the play state and restarts the spin pulse; the result views are GONE so
     // spinForResult accepts a new spin.
@@ -421,8 +423,8 @@ public class ShopVoucherLotteryView extends RelativeLayout {
   }
 
   protected void animateBtnCollect() {
-    AnimatorSet as = createAnimForBtn(vBtnCollect, 500, 0.1f);
-    as.start();
+    if(animBtnCollect == null) animBtnCollect = createAnimForBtn(vBtnCollect, 500, 0.1f);
+    animBtnCollect.start();
   }
 
   protected void animateBtnSpin(boolean animate) {
