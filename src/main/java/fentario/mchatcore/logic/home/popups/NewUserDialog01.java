@@ -380,7 +380,11 @@ public abstract class NewUserDialog01 {
 
         dialog = new Dialog(activity, R.style.common_dialog);
         dialog.setContentView(contentView);
-        dialog.setOnDismissListener(dialog1 -> onDialogDismissed());
+        dialog.setOnDismissListener(dialog1 -> {
+            if (dialog1 == dialog) {
+                onDialogDismissed();
+            }
+        });
         dialog.setOnShowListener(dialog12 -> onDialogShow());
         if (type == 4 || type == 5) {
             // Types 4 and 5 ignore the constructor's cancelable flag: 4 can always be cancelled, 5
