@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -51,9 +52,10 @@ public class InAppNotificationService extends Service {
 
         int screenWidth = DeviceInfoUtil.getScreenWidth(this);
         DeviceInfoUtil.getScreenHeight(this, false);
-        // TYPE_PHONE draws over other apps; FLAG_NOT_TOUCH_MODAL lets touches outside this window
-        // reach the windows behind it.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT);
+        // The overlay window type draws over other apps; FLAG_NOT_TOUCH_MODAL lets touches outside this window
+        // reach the windows behind it, and FLAG_NOT_FOCUSABLE leaves key input to the app beneath.
+        int windowType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         layoutParams.y = 0;
         layoutParams.x = 0;
