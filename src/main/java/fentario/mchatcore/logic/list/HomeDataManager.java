@@ -687,9 +687,12 @@ public class HomeDataManager {
                     }
                   } else {
                     // Reached only when the response or its card list is null, in which case
-                    // result is empty. The shopping branch throws if tabId has no cached entry.
+                    // result is empty. The shopping branch skips a tabId with no cached entry.
                     if (isShopping) {
-                      recommendedShoppingRoomCache.get(tabId).addAll(result);
+                      ArrayList<LiveTabGameBean> cached = recommendedShoppingRoomCache.get(tabId);
+                      if (cached != null) {
+                        cached.addAll(result);
+                      }
                     } else if (isLiveRoom) {
                       recommendedLiveRoomGamesCache.addAll(result);
                     }
@@ -877,12 +880,11 @@ public class HomeDataManager {
   }
 
   /**
-   * Throws if setCurrentNavView has never been called or was last given null, because
-   * currentNavView is dereferenced without a check. The same holds for isHomeLiveNavView and
-   * getExploreTabBubbleAnchor.
+   * Returns null if setCurrentNavView has never been called or was last given null.
+   * isHomeLiveNavView and getExploreTabBubbleAnchor likewise report false or null.
    */
   public View getGoLiveBubbleAnchor() {
-    NavigationView cachedView = currentNavView.get();
+    NavigationView cachedView = currentNavView == null ? null : currentNavView.get();
     if (cachedView == null) {
       return null;
     }
@@ -910,7 +912,7 @@ public class HomeDataManager {
   }
 
   public boolean isHomeLiveNavView() {
-    NavigationView navigationView = currentNavView.get();
+    NavigationView navigationView = currentNavView == null ? null : currentNavView.get();
     if (navigationView != null && navigationView.isHomeLiveSelected()) {
       return true;
     }
@@ -937,7 +939,7 @@ public class HomeDataManager {
   }
 
   public View getExploreTabBubbleAnchor() {
-    NavigationView cachedView = currentNavView.get();
+    NavigationView cachedView = currentNavView == null ? null : currentNavView.get();
     if (cachedView == null) {
       return null;
     }
@@ -945,11 +947,15 @@ public class HomeDataManager {
   }
 
   /**
-   * Throws when tabBean is null or when the tab has no user-guide config, because
+   * Throws when tabBean is null. Returns null when the tab has no user-guide config, because
    * getHomePageTabUserGuide returns null in that case.
    */
   public UserGuideBean.BubbleInfo getHomeFilterUserGuide(LiveTabBean tabBean) {
-    Collection<UserGuideBean.BubbleInfo> bubbleInfos = getHomePageTabUserGuide(tabBean.getType()).getBubble_info().values();
+    UserGuideBean userGuide = getHomePageTabUserGuide(tabBean.getType());
+    if (userGuide == null) {
+      return null;
+    }
+    Collection<UserGuideBean.BubbleInfo> bubbleInfos = userGuide.getBubble_info().values();
     for (UserGuideBean.BubbleInfo bubbleInfo : bubbleInfos) {
       if (LiveTabForYouUserGuideWidget.UserGuide.Property.FILTER_PREF.name().equalsIgnoreCase(bubbleInfo.getUid())) {
         return bubbleInfo;
