@@ -119,7 +119,7 @@ public class LoopsAddressClient implements GoogleApiClient.ConnectionCallbacks,
                                 // Get just a single address.
                                 1);
                         // An empty geocoder result makes get(0) throw, which the catch below
-                        // swallows, so the observable then never emits or terminates.
+                        // passes to subscribers as an error.
                         myAdderss = addresses.get(0);
                         if (!emitter.isDisposed()) {
                             emitter.onNext(myAdderss);
@@ -141,6 +141,9 @@ public class LoopsAddressClient implements GoogleApiClient.ConnectionCallbacks,
             } catch (Exception ioException) {
                 // Catch network or other I/O problems.
                 ioException.printStackTrace();
+                if (!emitter.isDisposed()) {
+                    emitter.onError(ioException);
+                }
             }
         });
     }
