@@ -262,7 +262,7 @@ public class LoginLogicManager implements ITaskHandler {
   private void updateInApp(int toUserId, Boolean isInApp) {
     RetrofitManager.getApiService().updateInApp(toUserId, isInApp)
         .subscribeOn(Schedulers.io())
-        .subscribe();
+        .subscribe(result -> { }, throwable -> { });
   }
 
   public Observable<LoginCheckRegisteredBean> checkIsRegistered(Context context, AuthData authData) {
@@ -295,7 +295,8 @@ public class LoginLogicManager implements ITaskHandler {
 
   public void doOnLoginSuccess(Context context, @NonNull LoginResultBean loginResultBean, AuthData authData) {
 
-    SharedPreferencesFactory.setLastLoginType(CoreApp.getInst(), authData.getLoginType().getTPId());
+    LoginType loginType = authData != null ? authData.getLoginType() : LoginType.MOBILE;
+    SharedPreferencesFactory.setLastLoginType(CoreApp.getInst(), loginType.getTPId());
 
     updateInApp(loginResultBean.getUserID(), true);
     Configs.setUserPsw(loginResultBean.getUserID(), loginResultBean.getPassword(), loginResultBean.getZone(), loginResultBean.getCountryCode());
@@ -315,8 +316,8 @@ public class LoginLogicManager implements ITaskHandler {
 
     SharePrefsManager.with(CoreApp.getInst()).setLong("KEY_NEW_USER_TIME",loginResultBean.getRegisterTime());
 
-    String type = authData.getLoginType().getTPId();
-    if (Objects.equals(authData.getLoginType().getTPId(), LoginType.GUESTSKIP.getTPId())) {
+    String type = loginType.getTPId();
+    if (Objects.equals(loginType.getTPId(), LoginType.GUESTSKIP.getTPId())) {
       type = LoginType.GUEST.getTPId();
     }
 
