@@ -134,7 +134,8 @@ public class MbLoginManager
         ++codeCount;
         SharedPreferencesFactory.setMbLoginInfo(context, codeCount);
       } else {
-        SharedPreferencesFactory.setMbLoginInfo(context, 1);
+        codeCount = 1;
+        SharedPreferencesFactory.setMbLoginInfo(context, codeCount);
       }
       // The limit is compared after incrementing: with a limit of 5, requests 1 to 5 pass and
       // request 6 is refused.
