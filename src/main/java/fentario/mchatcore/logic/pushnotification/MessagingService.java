@@ -174,6 +174,9 @@ public class MessagingService extends FirebaseMessagingService {
      * Their ids must match resolveChannelId.
      */
     public static void createNotificationChannels(Context context) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
         NotificationChannel channel = new NotificationChannel("FENTARIO", "FENTARIO", android.app.NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription("FENTARIO DESP");
 
