@@ -65,7 +65,10 @@ public class ShareDelegate {
      */
     private Uri bitmapToUri(Bitmap bitmap) {
         Uri iconUri = Util.saveImageToGallery(bitmap);
-        shareHolder.uri = iconUri;
+        ShareHolder holder = shareHolder;
+        if (holder != null) {
+            holder.uri = iconUri;
+        }
         bitmap.recycle();
         return iconUri;
     }
@@ -192,7 +195,7 @@ public class ShareDelegate {
         getBannerUriObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(uri -> {
             Log.d(TAG, "ShareIconUri:" + uri);
             SocialShareDialog.shareMore(activity, uri, getShareText(fromFunctionString, "st00"));
-        }).subscribe();
+        }).subscribe(uri -> { }, throwable -> Log.w(TAG, "shareMore error", throwable));
     }
 
     /**
@@ -210,7 +213,7 @@ public class ShareDelegate {
         // Twitter uses page tag "st02", and shareMore uses "st00".
         getBannerUriObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(uri -> {
             SocialShareDialog.shareTwitter(activity, uri, getShareText(fromFunctionString, "st02"));
-        }).subscribe();
+        }).subscribe(uri -> { }, throwable -> Log.w(TAG, "shareToTwitter error", throwable));
     }
 
 
