@@ -201,11 +201,12 @@ public class SkinManager {
 
     /**
      * Reads the zone config directly rather than the cache, so it reflects the latest config even
-     * before updateData runs; only a missing zone config is checked for null.
+     * before updateData runs; returns null when the zone config or its other-skin map is missing.
      */
     public String getUrlFromOtherRes(Context context, String key) {
         ZoneConfigBean zoneConfigBean = FireBaseConfigs.getInstance().getTargetZoneConfigBean();
-        if (zoneConfigBean == null) {
+        if (zoneConfigBean == null || zoneConfigBean.getSkin_resource_android() == null
+                || zoneConfigBean.getSkin_resource_android().getOther_skin() == null) {
             return null;
         }
         SkinBean skinBean = zoneConfigBean.getSkin_resource_android().getOther_skin().get(key);
