@@ -172,12 +172,8 @@ public class HttpTokenManager {
                                 return true;
                         }
                     }
-                    // For any other bad request, mIsRequestingToken is not reset here, so later
-                    // auth() calls may keep returning early. The callback still gets isOk true
-                    // with a null token.
-                    if (callback != null) {
-                        callback.onTokenUpdate(null, true);
-                    }
+                    // Any other bad request goes on to onFailure, which resets the request and
+                    // reports the failure to the callback.
                     return false;
                 }
 
@@ -186,7 +182,7 @@ public class HttpTokenManager {
                     super.onFailure(responseCode);
                     HttpTokenManager.this.onRequestTokenFailure(responseCode);
                     if (callback != null) {
-                        callback.onTokenUpdate(null, true);
+                        callback.onTokenUpdate(null, false);
                     }
                 }
             });
