@@ -35,9 +35,6 @@ public class PhotoAlbumNode implements Serializable {
 
     public int hashCode() {
         int result = 17;
-        // super.hashCode() is the identity hash. Two objects that are equal under equals will
-        // therefore usually hash differently.
-        result = 31 * result + super.hashCode();
         // Folds the high 32 bits into the low 32 bits before the cast to int. The shift is signed,
         // so negative ids spread ones into the high bits.
         result = 31 * result + (int) (mBucketId ^ (mBucketId >> 32));
