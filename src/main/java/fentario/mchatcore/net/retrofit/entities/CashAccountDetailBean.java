@@ -202,8 +202,8 @@ public class CashAccountDetailBean implements IBlobAreaItem, Serializable {
 
             return result;
         }
-        // Comparing against null returns true.
-        return true;
+        // Comparing against null returns false.
+        return false;
     }
 
     public int getUid() { return this.uid; }
