@@ -100,8 +100,7 @@ public class FacadeBean {
     }
 
     /**
-     * Does not copy webrtc_enabled, so a copy rebuilt from this builder has it false unless it is
-     * set again.
+     * Copies every field of the given bean, webrtc_enabled included, into a new builder.
      */
     public static Builder newBuilder(FacadeBean copy) {
         Builder builder = new Builder();
@@ -109,6 +108,7 @@ public class FacadeBean {
         builder.streamFlag = copy.streamFlag;
         builder.tags = copy.tags;
         builder.title = copy.title;
+        builder.webrtc_enabled = copy.webrtc_enabled;
         builder.latitude = copy.latitude;
         builder.longtitude = copy.longtitude;
         return builder;
