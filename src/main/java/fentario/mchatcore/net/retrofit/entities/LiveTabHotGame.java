@@ -32,7 +32,7 @@ public class LiveTabHotGame implements Serializable {
     private List<GameInfo> hotGameList;
 
     @Data
-    public static class GameInfo {
+    public static class GameInfo implements Serializable {
 
         @SerializedName("gameSessionInfo")
         private GameSessionInfo gameSessionInfo;
@@ -74,7 +74,7 @@ public class LiveTabHotGame implements Serializable {
     }
 
     @Data
-    public static class GameSessionInfo {
+    public static class GameSessionInfo implements Serializable {
 
         @SerializedName("game_id")
         private int gameId;
