@@ -17,7 +17,7 @@ public class HotRankingBean implements Serializable {
     private ArrayList<HotRankingData> content = new ArrayList<>();
 
     @Data
-    public static class HotRankingData {
+    public static class HotRankingData implements Serializable {
         private int index;
         private String name;
         private String url;
@@ -29,7 +29,7 @@ public class HotRankingBean implements Serializable {
     }
 
     @Data
-    public static class HotRankingBoard {
+    public static class HotRankingBoard implements Serializable {
         private int id;
         private int uid;
         private int svip_id;
