@@ -206,8 +206,9 @@ public class PKDataBean implements PKMatchState, Serializable {
 
 
     /**
-     * Right side is the first participant that does not match the room's stream id (host checked
-     * before inviteHost), then the same test on host id; null when the room ids are empty.
+     * Right side is the participant opposite the one matching the room's stream id, then the first
+     * participant that does not match the room's host id (host checked before inviteHost); null
+     * when the room ids are empty.
      */
     public PKUserInfoBean getHostAtRight() {
 
@@ -215,10 +216,10 @@ public class PKDataBean implements PKMatchState, Serializable {
         try {
             String streamid = getRoomStreamId();
             if (!TextUtils.isEmpty(streamid)) {
-                if (!streamid.equals(getHostStreamId())) {
-                    return getHost();
-                } else if (!streamid.equals(getInviteHostStreamId())) {
+                if (streamid.equals(getHostStreamId())) {
                     return getInviteHost();
+                } else if (streamid.equals(getInviteHostStreamId())) {
+                    return getHost();
                 }
             }
         } catch (Exception e) {
