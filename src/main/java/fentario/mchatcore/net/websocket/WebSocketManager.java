@@ -179,9 +179,9 @@ public class WebSocketManager implements WebSocketClientListener, ITaskHandler
 		}
 		MoLog.u("onConnectTimeout");
 
-		// Unlike onClose, the status is not reset here and the client is not released; the retry
-		// still reconnects because startConnect resets the old client, and the host id check there
-		// may return early while the status is still EConnecting.
+		// As in onClose, the status is reset to EIdle so the retry passes the host id check in
+		// startConnect, which then releases the old client and reconnects.
+		mEWebSocketStatus = EWebSocketStatus.EIdle;
 		if (lastRetryConnectTask != null)
 		{
 			CoreApp.getInst().RemoveFromBG(lastRetryConnectTask);
