@@ -409,7 +409,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Newbie
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLogout(EBUser.Logout logout) {
     // The login screen stays open on logout; every other screen finishes.
-    if (getCurrentActivity() != null && getCurrentActivity() instanceof LoginActivity) {
+    if (this instanceof LoginActivity) {
       return;
     }
     finish();
