@@ -588,13 +588,16 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
     /**
-     * Puts the new header rows in front of the current data. The current data already contains any
-     * header rows from a previous call, so calling this again prepends a second set instead of
-     * replacing the first.
+     * Puts the new header rows in front of the current data. Any header rows from a previous call
+     * are removed from the current data first, so calling this again replaces them.
      */
     public void setHeaderData(List<ExploreBean> data)
     {
         List<ExploreBean> temp = new ArrayList<>();
+        if(this.data != null && headerData != null)
+        {
+            this.data.removeAll(headerData);
+        }
         if(data != null)
         {
             if(headerData != null)
