@@ -102,7 +102,7 @@ public class ExploreFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Gamzee mode reloads rankings only. Explore mode needs an adapter, which exists only
-        // after refreshView found items, so without one the pull does nothing.
+        // after refreshView found items, so without one the pull only stops the spinner.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
             if (ExploreFragment.this.isGamzee()) {
                 loadGamzeeRankings();
@@ -110,8 +110,10 @@ public class ExploreFragment extends BaseFragment {
                 return;
             }
 
-            if (exploreAdapter == null)
+            if (exploreAdapter == null) {
+                binding.swipeRefreshLayout.setRefreshing(false);
                 return;
+            }
 
             refreshAllItemData();
             // The cache refresh is bound to this fragment's lifecycle. Its completion arrives as
@@ -576,7 +578,9 @@ public class ExploreFragment extends BaseFragment {
             return;
 
         List<ExploreItemBean> data = exploreBean.getOrderedExploreItemBeans();
-        // data is used without a null check here, unlike in refreshView.
+        // A null list is skipped here, as in refreshView.
+        if (data == null)
+            return;
         MoLog.d("ExploreFragment", "data.size = "+data.size());
         for (ExploreItemBean itemBean: data) {
             MoLog.d("ExploreFragment", itemBean.toString());
