@@ -32,6 +32,8 @@ public class ExploreItemViewContainer extends LinearLayout {
 
     private ExploreItemBean exploreItemBean;
 
+    private int childType = -1;
+
     public ExploreItemViewContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
@@ -54,16 +56,15 @@ public class ExploreItemViewContainer extends LinearLayout {
         binding.layoutTitle.setVisibility(exploreItemBean.getType() == 15 ? GONE : VISIBLE);
 
         // type 15 with cached data: reuse the existing child view instead of rebuilding it
-        if (exploreItemBean.getType() == 15 && ExploreDataCache.getInstance().get(exploreItemBean) != null){
-            // Reuses the existing child only if it is a BaseExploreView; otherwise nothing is
-            // rebuilt and the container stays invisible.
-            View childAt = binding.container.getChildAt(0);
-            if (childAt instanceof BaseExploreView) {
-                loadData((BaseExploreView) childAt);
-                return;
-            }
+        // Reuses the existing child only if it is a BaseExploreView built for type 15; otherwise
+        // the child view is rebuilt.
+        View childAt = binding.container.getChildAt(0);
+        if (exploreItemBean.getType() == 15 && ExploreDataCache.getInstance().get(exploreItemBean) != null
+                && childType == 15 && childAt instanceof BaseExploreView){
+            loadData((BaseExploreView) childAt);
         } else {
             binding.container.removeAllViews();
+            childType = exploreItemBean.getType();
             // lifecycleProvider must be set through setFragmentLifecycleProvider before binding,
             // or the child view gets null.
             View view = ExploreItemViewFactory.generateView(exploreItemBean, getContext(), lifecycleProvider);
