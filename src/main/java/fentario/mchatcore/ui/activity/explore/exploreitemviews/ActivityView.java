@@ -119,14 +119,20 @@ public class ActivityView extends LinearLayout implements BaseExploreView {
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
         }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
     }
 
     private void startAutoScroll() {
         if (loopPageAdapter != null && loopPageAdapter.getCount() > 0) {
             // Each start jumps back to the first page.
             binding.recyclerView.setCurrentItem(0);
-            // Earlier timer disposable is overwritten without disposing; only pause disposes the
+            // Any earlier timer is disposed before a new one starts; pause also disposes the
             // current one.
+            Util.disposable(disposable);
             disposable = Configs.getBannerAutoScrolTimer()
                     .compose(RxLifecycle.bindUntilEvent(fragmentEventObservable, FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
