@@ -14,7 +14,7 @@ import fentario.mchatcore.util.Util;
  */
 public class AutoScaleTextview extends androidx.appcompat.widget.AppCompatTextView {
 
-    private int maxSize = 27;
+    private final int maxSize = 27;
     public AutoScaleTextview(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, -1);
     }
