@@ -39,9 +39,13 @@ public class ExploreTopCoinsPresenter implements IExploreBasePresenter {
                 .subscribe(new BaseHttpObserver<RankListBean>() {
                     @Override
                     public void onNext(RankListBean rankListBean) {
-                        // getTopRanking is not null-checked here, unlike in refreshData, so a
-                        // response without it throws inside onNext.
-                        exploreTopConisView.onLoadDataSuccess(rankListBean.getTopRanking().getDailyUsers());
+                        // A response without getTopRanking is reported to the view as a failed load.
+                        RankListBean.RankListData topRanking = rankListBean.getTopRanking();
+                        if (topRanking == null) {
+                            exploreTopConisView.onLoadDataFailed();
+                            return;
+                        }
+                        exploreTopConisView.onLoadDataSuccess(topRanking.getDailyUsers());
                     }
 
                     @Override
