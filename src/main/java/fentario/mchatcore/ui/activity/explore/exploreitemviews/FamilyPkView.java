@@ -78,6 +78,8 @@ public class FamilyPkView extends LinearLayout implements BaseExploreView {
 
     private boolean showingFamilyDetail;
 
+    private Animator currentAnimator;
+
     /**
      * Each message runs one fade step. Every finished step posts the next message, so the loop
      * keeps itself going without a timer.
@@ -125,6 +127,7 @@ public class FamilyPkView extends LinearLayout implements BaseExploreView {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(harvestIn).with(harvestOut);
         animatorSet.setDuration(1000);
+        currentAnimator = animatorSet;
         animatorSet.start();
         binding.tvCheckout.setVisibility(VISIBLE);
 
@@ -138,7 +141,9 @@ public class FamilyPkView extends LinearLayout implements BaseExploreView {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                handler.sendEmptyMessageDelayed(1, 4000);
+                if (animator == currentAnimator) {
+                    handler.sendEmptyMessageDelayed(1, 4000);
+                }
             }
 
             @Override
@@ -149,6 +154,21 @@ public class FamilyPkView extends LinearLayout implements BaseExploreView {
             public void onAnimationRepeat(Animator animator) {
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (familyPkBean != null && familyPkBean.getTeam() > 0 && !handler.hasMessages(1)) {
+            handler.sendEmptyMessageDelayed(1, 4000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        currentAnimator = null;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -238,8 +258,9 @@ public class FamilyPkView extends LinearLayout implements BaseExploreView {
                 binding.layoutFamily.setVisibility(VISIBLE);
                 // Matches the panel that starts visible, so the first flip fades layoutFamily out.
                 showingFamilyDetail = true;
-                // Each successful load starts its own message chain. Loading twice without
-                // removing pending messages runs two chains at once.
+                // Each successful load restarts the single message chain.
+                handler.removeMessages(1);
+                currentAnimator = null;
                 handler.sendEmptyMessageDelayed(1, 4000);
             }
             binding.rootView.setOnClickListener(v -> {
