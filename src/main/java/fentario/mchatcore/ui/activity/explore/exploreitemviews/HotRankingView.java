@@ -136,10 +136,10 @@ public class HotRankingView extends LinearLayout implements BaseExploreView {
             ArrayList<SimpleDraweeView> list = new ArrayList<>();
             Collections.addAll(list, viewHolder.ivIcon1, viewHolder.ivIcon2, viewHolder.ivIcon3);
 
-            // Only three avatar views exist, so a board with more than three entries goes past the
-            // end of the list. A null board throws. Icons beyond the board size keep images from a
+            // Only three avatar views exist, so board entries beyond the third are not shown.
+            // A null board throws. Icons beyond the board size keep images from a
             // recycled holder.
-            for (int i = 0; i < rankingData.getBoard().size(); i++) {
+            for (int i = 0; i < Math.min(rankingData.getBoard().size(), list.size()); i++) {
                 FrescoProxy.displayImage(list.get(i), rankingData.getBoard().get(i).getAvatar());
             }
             viewHolder.rootView.setOnClickListener((View view) -> {
