@@ -81,9 +81,9 @@ public class HotTagsView extends LinearLayout implements BaseExploreView {
         boolean canVisible = false;
         if (null != list && !list.isEmpty()) {
             canVisible = true;
-            // The cache receives the field list itself, so it holds the same object that is
-            // cleared and refilled on the next lines.
-            ExploreDataCache.getInstance().put(exploreItemBean, hotTagsBeanList);
+            // The cache receives its own copy of the input, so clearing and refilling the field
+            // list on the next lines does not change it.
+            ExploreDataCache.getInstance().put(exploreItemBean, new ArrayList<>(list));
             hotTagsBeanList.clear();
             hotTagsBeanList.addAll(list);
             hotTagAdapter.notifyDataSetChanged();
