@@ -368,12 +368,17 @@ public class TopRankingView extends LinearLayout implements BaseExploreView {
                 MoLog.d(TAG, "animation already stopped......");
             }
         } else {
-            if (animatorDispose != null && !animatorDispose.isDisposed()) {
+            if (!stopAnimation && animatorDispose != null && !animatorDispose.isDisposed()) {
                 MoLog.d(TAG, "animation is running......");
             } else {
                 MoLog.d(TAG, "start animation......");
                 stopAnimation = false;
-                startAnimation();
+                if (animatorDispose != null) {
+                    animatorDispose.dispose();
+                }
+                if (valueAnimator == null || !valueAnimator.isRunning()) {
+                    startAnimation();
+                }
             }
         }
     }
@@ -393,6 +398,14 @@ public class TopRankingView extends LinearLayout implements BaseExploreView {
             haveData = true;
             // The contents are copied into the field's own list, because the caller's list is also
             // kept in the cache.
+            if (animatorDispose != null) {
+                animatorDispose.dispose();
+            }
+            if (valueAnimator != null) {
+                valueAnimator.removeAllListeners();
+                valueAnimator.cancel();
+                valueAnimator = null;
+            }
             this.rankListData.clear();
             this.rankListData.addAll(rankListData);
             initViews();
