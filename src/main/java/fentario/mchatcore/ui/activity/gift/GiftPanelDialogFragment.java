@@ -455,6 +455,7 @@ public class GiftPanelDialogFragment extends DialogFragment implements GiftPanel
             binding.layoutUpToGift.getRoot().setVisibility(View.GONE);
             binding.layoutEmpty.setVisibility(View.VISIBLE);
         } else {
+            binding.layoutUpToGift.getRoot().setVisibility(View.VISIBLE);
             binding.layoutUpToGift.giftPrompt.setVisibility(View.VISIBLE);
             binding.layoutEmpty.setVisibility(View.GONE);
         }
