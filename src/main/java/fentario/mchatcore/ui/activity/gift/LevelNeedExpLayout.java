@@ -73,8 +73,12 @@ public class LevelNeedExpLayout extends ConstraintLayout {
     }
 
     public void expUpdate(long exp) {
-        this.exp = exp;
         showLevelExpProgress();
+        if (userBean == null) {
+            return;
+        }
+        this.exp = exp;
+        updateExpProgress();
     }
 
     /**
