@@ -18,7 +18,8 @@ import fentario.rings.databinding.ItemIncomeYearLabelBinding;
 
 /**
  * Adapter for the income history list: row 0 is the total, row 1 the current month, then per year
- * a label row followed by its month rows. All position arithmetic assumes this layout.
+ * a label row followed by its month rows. All position arithmetic assumes this layout; without a
+ * current month, positions after row 0 are shifted up by one before use.
  */
 public class IncomeHistoryAdapter extends RecyclerView.Adapter<IncomeHistoryAdapter.BaseViewHolder>{
 
@@ -26,7 +27,7 @@ public class IncomeHistoryAdapter extends RecyclerView.Adapter<IncomeHistoryAdap
 
 
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.bindView(position);
+        holder.bindView(incomeBean != null && incomeBean.getCurrentMonthIncome() == null && position > 0 ? position + 1 : position);
     }
 
     @Override
@@ -70,9 +71,11 @@ public class IncomeHistoryAdapter extends RecyclerView.Adapter<IncomeHistoryAdap
     @Override
     public int getItemViewType(int position) {
 
-        // Rows 0, 1 and 2 are fixed as total, current month and first year label, whether or not a
-        // current month or any year is present.
+        // Rows 0, 1 and 2 are fixed as total, current month and first year label, whether or not
+        // any year is present; without a current month, later positions are shifted up by one.
         if (position == 0)  return 0;
+
+        if (incomeBean.getCurrentMonthIncome() == null) position++;
 
         if (1 == position ) return 1;
 
