@@ -13,6 +13,9 @@ import fentario.rings.databinding.ActivityInboxBinding;
  */
 public class InboxActivity extends BaseActivity {
     private static final String EXT_ENTER_MSG_TAB = "EXT_ENTER_MSG_TAB";
+    private static final String STATE_CONTAINER_ID = "STATE_CONTAINER_ID";
+
+    private int mContainerId = View.NO_ID;
 
     /**
      * @param enterMsgTab open on the messages tab, else on the notification tab
@@ -40,12 +43,24 @@ public class InboxActivity extends BaseActivity {
     protected void onCreateCustom(Bundle savedInstanceState) {
         ActivityInboxBinding binding = ActivityInboxBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.getRoot().setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        binding.getRoot().setId(mContainerId);
         if (savedInstanceState == null) {
             boolean enterMsgTab = getIntent().getBooleanExtra(EXT_ENTER_MSG_TAB, true);
             getSupportFragmentManager().beginTransaction()
                     .add(binding.getRoot().getId(), InboxFragment.newInstance(false, enterMsgTab))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
     }
 }
