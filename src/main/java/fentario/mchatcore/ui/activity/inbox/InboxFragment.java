@@ -124,6 +124,19 @@ public class InboxFragment extends BaseFragment implements IInboxShowRedDotInter
             public int getCount() {
                 return TITLES.length;
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == TAB_MESSAGE) {
+                    messageFragment = (MessageListFragment) fragment;
+                } else {
+                    notificationFragment = (NotificationFragment) fragment;
+                    notificationFragment.setShowRedDotCallback(InboxFragment.this);
+                }
+                return fragment;
+            }
         });
         initIndicator();
         viewPager.setCurrentItem(enterMsgTab ? TAB_MESSAGE : TAB_NOTIFICATION);
