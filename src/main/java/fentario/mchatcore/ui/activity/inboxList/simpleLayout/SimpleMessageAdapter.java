@@ -108,6 +108,7 @@ public class SimpleMessageAdapter extends RecyclerView.Adapter<SimpleMessageAdap
         if (removeItemPosition >= 0) {
             inboxMessageBeanList.remove(removeItemPosition);
             if (inboxMessageBeanList.size() == 0) {
+                notifyDataSetChanged();
                 if (iSimpleMessageAdapterListener != null) {
                     iSimpleMessageAdapterListener.onItemCountChange(0);
                 }
@@ -219,8 +220,8 @@ public class SimpleMessageAdapter extends RecyclerView.Adapter<SimpleMessageAdap
                 if (iSimpleMessageAdapterListener != null) {
                     iSimpleMessageAdapterListener.onLongClickItem(inboxMessageBean);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             });
 
         }
