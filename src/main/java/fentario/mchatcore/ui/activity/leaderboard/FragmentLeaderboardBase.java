@@ -33,6 +33,7 @@ import fentario.rings.databinding.FragmentTopUsersBinding;
 public abstract class FragmentLeaderboardBase extends BaseFragment implements View.OnClickListener, ITaskHandler {
     private RadioButton[] radioButtons;
     private int mLastPagerPosition = 0;
+    private TopUsersPagerAdapter mPagerAdapter;
     private FragmentTopUsersBinding binding;
 
     /**
@@ -81,6 +82,7 @@ public abstract class FragmentLeaderboardBase extends BaseFragment implements Vi
         // them.
         binding.topUsersPager.setOffscreenPageLimit(3);
         TopUsersPagerAdapter adapter = new TopUsersPagerAdapter(getChildFragmentManager());
+        mPagerAdapter = adapter;
         binding.topUsersPager.setAdapter(adapter);
         binding.topUsersPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -136,8 +138,8 @@ public abstract class FragmentLeaderboardBase extends BaseFragment implements Vi
     @Override public void onStart() {
         // Setting the adapter again after onStop cleared it makes the pager rebuild its pages,
         // then the saved position is restored.
-        if (binding.topUsersPager != null && binding.topUsersPager.getAdapter() != null) {
-            binding.topUsersPager.setAdapter(binding.topUsersPager.getAdapter());
+        if (binding.topUsersPager != null && mPagerAdapter != null) {
+            binding.topUsersPager.setAdapter(mPagerAdapter);
             // mLastPagerPosition starts at 0 and comes from getCurrentItem, so it is never
             // negative in the shown code.
             if (mLastPagerPosition >= 0) {
