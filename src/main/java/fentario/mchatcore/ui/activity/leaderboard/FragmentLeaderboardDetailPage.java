@@ -230,7 +230,13 @@ public class FragmentLeaderboardDetailPage extends BaseFragment {
                 }
             }
         });
-        loadingAndRetryManager.showLoading();
+        if (!hasInit) {
+            loadingAndRetryManager.showLoading();
+        } else if (mInitialDataList.size() > 0) {
+            loadingAndRetryManager.showContent();
+        } else {
+            loadingAndRetryManager.showEmpty();
+        }
 
         // Covers the case where visibility was set before the view existed; setUserVisibleHint
         // then found no view to fill.
