@@ -532,6 +532,10 @@ public class LoginActivity extends BaseCustomEnterAnimationActivity
 
     // Set text content: find the position of "Login" in text
     int startIndex = text.indexOf("Login");
+    if (startIndex < 0) {
+      tvAlreadyHaveAccount.setText(text);
+      return;
+    }
     // This needs the localized string to contain the literal "Login". For example, with "Already
     // have an account? Login", startIndex is 25 and endIndex is 30, and the three spans cover
     // exactly that word.
