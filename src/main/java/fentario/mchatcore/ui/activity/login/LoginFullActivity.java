@@ -621,9 +621,12 @@ public class LoginFullActivity extends BaseCustomEnterAnimationActivity implemen
         String str = getString(R.string.already_have_an_account_login);
         Spannable sp = new SpannableString(str);
         Context context = this;
-        // If the localized string has no "Login", indexOf gives -1 and the span range becomes -1
-        // to 4, which setSpan rejects.
+        // If the localized string has no "Login", the text is shown plain, without the link.
         int start = str.indexOf("Login");
+        if (start < 0) {
+            tvAlreadyHaveAccount.setText(str);
+            return;
+        }
         int end = start + 5;
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#00B106")), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
