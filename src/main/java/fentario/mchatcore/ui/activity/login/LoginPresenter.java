@@ -9,9 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.LifecycleTransformer;
+import com.trello.rxlifecycle4.RxLifecycle;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -333,7 +336,7 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
     @Override
     public void onSuccess(AuthData authData) {
         LoginLogicManager.getInstance().checkIsRegistered(activity, authData)
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<LoginCheckRegisteredBean>() {
                     @Override
@@ -579,7 +582,7 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
         BodySmsCode bodySmsCode = builder.build();
         CaptchaStatistic captchaStatistic = CaptchaProxy.StatisticsFactory.LoginMethod(authDataStr);
         MbLoginManager.getInstance().sendSMSCode(activity, bodySmsCode, true, getCaptchaRequestPolicy(), captchaStatistic)
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CaptchaWithHttpObserver<ResponseBody>() {
@@ -634,7 +637,7 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
                         captchaStatistic.onVerifyShowed();
                     }
                 })
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .subscribe(initData -> {
                     // Only a successful check continues the login, with the captcha token attached
                     // and an empty string if none is returned. A failed check (9672001) only
@@ -667,12 +670,12 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
     }
 
     private void thirdPartyLogin(AuthData authData) {
-        LoginLogicManager.getInstance().login(activity, authData).compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new LoginObserver(authData));
+        LoginLogicManager.getInstance().login(activity, authData).compose(bindUntilDestroy()).subscribe(new LoginObserver(authData));
     }
 
     private void updateProfileInfo(int userId) {
         ProfileDataManager.getInstance().getOwnerProfile()
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseHttpObserver<OwnerProfileBeen>() {
@@ -707,7 +710,7 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
                 });
         // These follow-up fetches run right away, without waiting for the profile request.
         LoginLogicManager.getInstance().updateUserAgent()
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseHttpObserver<>());
         MessageRedDotAndTipsManager.getInstance().registerMsgListener();
@@ -780,9 +783,16 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
         return policy;
     }
 
+    private <T> LifecycleTransformer<T> bindUntilDestroy() {
+        if (eventProvider != null) {
+            return eventProvider.bindUntilEvent(ActivityEvent.DESTROY);
+        }
+        return RxLifecycle.bind(Observable.never());
+    }
+
     private void getFreeBackground() {
         ProfileDataManager.getInstance().getFreeBackground()
-                .compose(eventProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(bindUntilDestroy())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseHttpObserver<ResponseBody>() {
                     @Override
