@@ -73,6 +73,10 @@ public class AccountLearnMoreActivity extends BaseActivity {
 
             @Override
             public void onNext(ResponseBody responseBody) {
+                if (binding == null) {
+                    responseBody.close();
+                    return;
+                }
                 try {
                     // string() reads and closes the body, so it can be consumed only once.
                     binding.terms.setText(Html.fromHtml(responseBody.string()));
