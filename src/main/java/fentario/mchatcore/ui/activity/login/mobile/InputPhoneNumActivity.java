@@ -47,8 +47,10 @@ public class InputPhoneNumActivity extends BaseActivity implements InputPhoneNum
 
     @Override
     public void showLimitError(VerifyCodeLimit verifyCodeLimit) {
-        if (verifyCodeLimit == null)
+        if (verifyCodeLimit == null) {
+            dismissLoading();
             return;
+        }
         showLimitError(verifyCodeLimit.getErrorTitle(), verifyCodeLimit.getErrorMsg());
     }
 
