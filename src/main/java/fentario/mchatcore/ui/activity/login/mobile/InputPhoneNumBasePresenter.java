@@ -265,6 +265,8 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
                 view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
             } else if (!TextUtils.isEmpty(error.getMsg())) {
                 view.showErrorMsg(error.getMsg());
+            } else {
+                view.showErrorMsg("");
             }
         } else {
             view.showErrorMsg("");
