@@ -52,7 +52,9 @@ public class PhoneVerify {
                 break;
             case MODIFY_PWD:
             default:
-                break;
+                // No request exists for this action; report a failure so the caller's loading ends.
+                phoneVerifyResultListener.onFailure(null);
+                return;
         }
 
         // The subscription is bound to the activity's DESTROY event, so no listener callback fires
