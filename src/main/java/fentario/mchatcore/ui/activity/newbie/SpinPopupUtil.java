@@ -11,13 +11,17 @@ import fentario.mchatcore.firebase.database.entity.SettingGeneralBean;
 public abstract class SpinPopupUtil {
 
     /**
-     * Keys include the user id, but they are computed once when the class loads, so a user switch
-     * later in the process keeps the first id.
+     * Key bases; the current user id is appended at each use, so a user switch later in the
+     * process uses the new id.
      */
-    private static final String SPIN_POPUP_PREFS = "spin_popup_prefs" + Configs.GetUserId();
-    private static final String LAST_POPUP_TIME_KEY = "last_popup_time_" + Configs.GetUserId();
-    private static final String LAST_NEWBIE_AUTO_POPUP = "LAST_NEWBIE_TASK_AUTO_POPUP" + Configs.GetUserId();
-    private static final String APP_KILLED_FLAG = "app_killed_flag_" + Configs.GetUserId();
+    private static final String SPIN_POPUP_PREFS = "spin_popup_prefs";
+    private static final String LAST_POPUP_TIME_KEY = "last_popup_time_";
+    private static final String LAST_NEWBIE_AUTO_POPUP = "LAST_NEWBIE_TASK_AUTO_POPUP";
+    private static final String APP_KILLED_FLAG = "app_killed_flag_";
+
+    private static String key(String base) {
+        return base + Configs.GetUserId();
+    }
 
     public static long getNewbieDialogSecondTimePopup() {
         SettingGeneralBean settingGeneralConfig = FireBaseConfigs.getInstance().getSettingGeneralConfig();
@@ -34,8 +38,8 @@ public abstract class SpinPopupUtil {
      * Returns the stored last spin popup time, which is 0 if it was never shown.
      */
     public static long isSpinPoped(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
-        return prefs.getLong(LAST_POPUP_TIME_KEY, 0);
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
+        return prefs.getLong(key(LAST_POPUP_TIME_KEY), 0);
     }
 
     public static void markAppKilled(Context context, Boolean timestamp) {
@@ -43,8 +47,8 @@ public abstract class SpinPopupUtil {
         if (Configs.GetUserId() <= 0) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
-        prefs.edit().putBoolean(APP_KILLED_FLAG, timestamp).apply();
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
+        prefs.edit().putBoolean(key(APP_KILLED_FLAG), timestamp).apply();
     }
 
     public static void markNewbieSecondPopupShown(Context context) {
@@ -53,10 +57,10 @@ public abstract class SpinPopupUtil {
         }
         // Clears the killed flag, so a second popup needs a new kill mark first.
         markAppKilled(context, false);
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
         // Uses elapsedRealtime, which resets on reboot, so a stored value can end up larger than
         // the current clock after a restart.
-        prefs.edit().putLong(LAST_NEWBIE_AUTO_POPUP, SystemClock.elapsedRealtime()).apply();
+        prefs.edit().putLong(key(LAST_NEWBIE_AUTO_POPUP), SystemClock.elapsedRealtime()).apply();
     }
 
 
@@ -65,9 +69,9 @@ public abstract class SpinPopupUtil {
             return;
         }
         long currentTime = System.currentTimeMillis();
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
         // Fixed far-future timestamp (100 years) so the popup is not shown again
-        prefs.edit().putLong(LAST_POPUP_TIME_KEY, 100L * 365 * 24 * 60 * 60 * 1000).apply();
+        prefs.edit().putLong(key(LAST_POPUP_TIME_KEY), 100L * 365 * 24 * 60 * 60 * 1000).apply();
     }
 
 
@@ -75,8 +79,8 @@ public abstract class SpinPopupUtil {
         if (Configs.GetUserId() <= 0) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
-        long lastPopupTime = prefs.getLong(LAST_POPUP_TIME_KEY, 0);
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
+        long lastPopupTime = prefs.getLong(key(LAST_POPUP_TIME_KEY), 0);
 
         long currentTime = System.currentTimeMillis();
         long eightHoursInMillis = 8 * 60 * 60 * 1000; // 8 hours in milliseconds
@@ -90,9 +94,9 @@ public abstract class SpinPopupUtil {
         if (Configs.GetUserId() <= 0) {
             return false;
         }
-        SharedPreferences prefs = context.getSharedPreferences(SPIN_POPUP_PREFS, Context.MODE_PRIVATE);
-        boolean isAppKill = prefs.getBoolean(APP_KILLED_FLAG, false);
-        long lastNewbieAutoPopup = prefs.getLong(LAST_NEWBIE_AUTO_POPUP, 0);
+        SharedPreferences prefs = context.getSharedPreferences(key(SPIN_POPUP_PREFS), Context.MODE_PRIVATE);
+        boolean isAppKill = prefs.getBoolean(key(APP_KILLED_FLAG), false);
+        long lastNewbieAutoPopup = prefs.getLong(key(LAST_NEWBIE_AUTO_POPUP), 0);
 
         long currentTime = SystemClock.elapsedRealtime(); // 使用系统启动时间
 
