@@ -63,6 +63,8 @@ public class AllStickerPanelFragment
 
     private List<Fragment> fragments = new ArrayList<>();
 
+    private long pagerGeneration;
+
 
     @Nullable
     @Override
@@ -300,10 +302,19 @@ public class AllStickerPanelFragment
 
         private List<Fragment> fragments;
 
+        private final long idBase;
+
         public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments)
         {
             super(fm);
             this.fragments = fragments;
+            this.idBase = pagerGeneration++ << 32;
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return idBase + position;
         }
 
         @Override
