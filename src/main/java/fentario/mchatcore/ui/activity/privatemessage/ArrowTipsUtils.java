@@ -3,6 +3,7 @@ package fentario.mchatcore.ui.activity.privatemessage;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import fentario.rings.R;
@@ -119,17 +120,23 @@ public class ArrowTipsUtils
     }
 
     /**
-     * Unlike showTips, this does not check isShowing, so a popup already on screen is replaced
-     * without being dismissed.
+     * Unlike showTips, this does not check isShowing, so a popup already on screen is dismissed
+     * and replaced.
      */
     public void showGreenTips()
     {
+        hideTips();
         popupWindowWithArrow = new PopupWindowWithArrow(context, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindowWithArrow.setOverlapMargin(0);
         popupWindowWithArrow.setDownArrowRes(R.drawable.triangle_yellow);
         if (contentView == null)
         {
             contentView = LayoutInflater.from(context).inflate(layoutContent, null);
+        }
+        // Dismissing leaves the reused content in the old popup's layout; take it out first.
+        if (contentView.getParent() instanceof ViewGroup)
+        {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
         popupWindowWithArrow.setContentView(contentView);
         popupWindowWithArrow.setArrowUp(false);
