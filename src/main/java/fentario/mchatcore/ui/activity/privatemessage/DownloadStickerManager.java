@@ -104,6 +104,14 @@ public class DownloadStickerManager {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return size;
     }
@@ -143,6 +151,7 @@ public class DownloadStickerManager {
                         if (!isInsideDir(destDirParent, file)) {
                             throw new Exception(String.format("Unsafe Zip Path Traversal %s", pat));
                         }
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
                         //写入文件
