@@ -85,15 +85,19 @@ public class FentarioUrlSpan extends ClickableSpan {
             SpannableStringBuilder spannableString = new SpannableStringBuilder(textViewString);
             // clear if there is a span
             spannableString.clearSpans();
+            // Each link is marked in the builder so its offsets follow later text removals.
+            for (URLSpan urlSpan : urlSpans) {
+                spannableString.setSpan(urlSpan, spannable.getSpanStart(urlSpan), spannable.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             for (URLSpan urlSpan : urlSpans) {
                 String spanUrl = urlSpan.getURL();
                 if(TJavaScriptFunction.EOneClickPay == extractLoopsFentarioUrlMap.get(spanUrl)){
                     String buttonString = " " + Util.getText(R.string.private_message_action_topup);
 
                     String tmpText = spannableString.toString();
-                    // Only the first occurrence of the URL is removed. Once a URL is removed, the
-                    // offsets of later links no longer match, because they are taken from the
-                    // original spannable.
+                    // Only the first occurrence of the URL is removed. Offsets of other links are
+                    // read from their markers in the builder, which follow the removal.
+                    spannableString.removeSpan(urlSpan);
                     int index = tmpText.indexOf(spanUrl);
                     spannableString.replace(index, index + spanUrl.length(), "");
                     SpannableString btnText = new SpannableString(buttonString);
@@ -116,8 +120,9 @@ public class FentarioUrlSpan extends ClickableSpan {
 
                 }else{
                     FentarioUrlSpan clickable = new FentarioUrlSpan(spanUrl, listener);
-                    int start = spannable.getSpanStart(urlSpan);
-                    int end = spannable.getSpanEnd(urlSpan);
+                    int start = spannableString.getSpanStart(urlSpan);
+                    int end = spannableString.getSpanEnd(urlSpan);
+                    spannableString.removeSpan(urlSpan);
                     spannableString.setSpan(clickable, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
             }
