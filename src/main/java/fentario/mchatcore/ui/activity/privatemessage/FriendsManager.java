@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * posts FriendCountChange with the new size.
  */
 public class FriendsManager {
-    private static FriendsManager instance;
+    private static volatile FriendsManager instance;
     private List<Integer> mMyFriendsIDs;
 
     private FriendsManager() {
@@ -42,8 +42,9 @@ public class FriendsManager {
         if (null == instance) {
             synchronized (FriendsManager.class) {
                 if (null == instance) {
-                    instance = new FriendsManager();
-                    instance.mMyFriendsIDs = Collections.synchronizedList(new ArrayList<Integer>());
+                    FriendsManager created = new FriendsManager();
+                    created.mMyFriendsIDs = Collections.synchronizedList(new ArrayList<Integer>());
+                    instance = created;
                 }
             }
         }
