@@ -19,7 +19,7 @@ import fentario.mchatcore.util.Util;
 import fentario.rings.R;
 
 /**
- * Loads stranger sessions from the local database and refreshes the list whenever the database
+ * Loads stranger or friend sessions from the local database and refreshes the list whenever the database
  * reports a session change.
  */
 public class PrivateMsgContactPresenterImpl {
@@ -114,9 +114,9 @@ public class PrivateMsgContactPresenterImpl {
         new PrivateMsgDBOperation.DBOperationCallback<List<PrivateMsgSessionBean>>() {
           @Override
           public List<PrivateMsgSessionBean> doOperation() {
-            // false selects the non-friend sessions; this query runs inside doDBOperation, not on
-            // the calling thread.
-            List<PrivateMsgSessionBean> strangerSessionList = dbOperation.querySessions(false);
+            // friendMode selects friend sessions when true and non-friend sessions when false; this
+            // query runs inside doDBOperation, not on the calling thread.
+            List<PrivateMsgSessionBean> strangerSessionList = dbOperation.querySessions(friendMode);
             MoLog.d(
                 "UPLOAD_LOG_TAG", "loadStrangerSessionData, size : " + strangerSessionList.size());
             return strangerSessionList;
