@@ -136,13 +136,13 @@ public class PrivateRoomInviteMsgHolder extends BaseMsgViewHolder {
             String senderText = null;
             String textMessage = null;
             int jumpUid = 0;
-            if (msgType == 6) {
+            if (dataDetail != null && msgType == 6) {
                 senderText = dataDetail.getUsername() + " " + dataDetail.getUser_id();
                 // Example for type 6: username "amy" with id 42 gives senderText "amy 42" and
                 // spans covering characters 0 to 5.
                 textMessage = senderText + " " + Util.getText(R.string.request_msg_content);
                 jumpUid = dataDetail.getUser_id();
-            } else if (msgType == 7) {
+            } else if (dataDetail != null && msgType == 7) {
                 senderText = dataDetail.getHost_username() + " " + dataDetail.getHost_id();
                 textMessage = senderText + " " + Util.getText(R.string.request_approved_msg_content) + dataDetail.getPassword();
                 jumpUid = dataDetail.getHost_id();
