@@ -160,6 +160,9 @@ public class StickerPackageFragment extends BaseFragment implements
     public void paySuccess() {
         // The local copy is marked paid before downloading starts automatically.
         stickerPackageBean.setIsPay(1);
+        if (binding == null) {
+            return;
+        }
         initPackageState(1);
         mPresenter.downloadAndUnzip();
     }
