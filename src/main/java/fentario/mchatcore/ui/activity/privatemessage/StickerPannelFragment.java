@@ -212,7 +212,7 @@ public class StickerPannelFragment extends BaseFragment {
             if(locationX >= left && locationX <= right && locationY >= top && locationY <= bottom) {
                 HitView hitView = new HitView();
                 hitView.hitView = itemView;
-                hitView.position = i;
+                hitView.position = binding.recyclerView.getChildAdapterPosition(child);
                 return hitView;
             }
         }
