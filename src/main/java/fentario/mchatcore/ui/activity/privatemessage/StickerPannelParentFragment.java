@@ -55,7 +55,7 @@ public class StickerPannelParentFragment extends BaseFragment {
         fragments.add(fragment1);
         fragments.add(fragment2);
         // FragmentPagerAdapter keeps these instances. After recreation the manager may restore
-        // older fragments whose fields were never set.
+        // older fragments, so every page is set up again in instantiateItem.
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
@@ -65,6 +65,16 @@ public class StickerPannelParentFragment extends BaseFragment {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                StickerPannelFragment page = (StickerPannelFragment) super.instantiateItem(container, position);
+                page.setOnStickerClickListener(onStickerClickListener);
+                page.setStickerBeanList(StickerResManager.getAllSticker(position, 8));
+                page.setInterceptTouchEventListener(interceptTouchEventListener);
+                return page;
             }
         });
         // The same listener goes to the pager and to both pages, so a long press on a sticker can
