@@ -159,9 +159,9 @@ public class DBMigrator
                         // 表不存在，创建新表
                         MoLog.d("DBMigrator", oldTableName + " isn't exist, create it");
                         TableUtils.createTable(connectionSource, clz);
-                        // This return ends the whole migration, not just this table, so classes
-                        // later in the array are not processed once a missing table is created.
-                        return;
+                        // Move on to the next class; later entries in the array are still
+                        // created or migrated.
+                        continue;
                     }
                 }
                 catch (SQLException e)
