@@ -551,13 +551,14 @@ public class PrivateMsgDBOperation {
   }
 
   /**
-   * getSessionById returns null for an unknown session, and this method dereferences the result
-   * without a check.
+   * getSessionById returns null for an unknown session, in which case nothing is written.
    */
   public synchronized void showQuickReply(long sessionId, boolean show) {
     PrivateMsgSessionBean privateMsgSessionBean = getSessionById(sessionId);
-    privateMsgSessionBean.setShowQuickReply(show ? 1 : 0);
-    OrmLiteDBUtil.insertOrUpdate(privateMsgSessionBean);
+    if (privateMsgSessionBean != null) {
+      privateMsgSessionBean.setShowQuickReply(show ? 1 : 0);
+      OrmLiteDBUtil.insertOrUpdate(privateMsgSessionBean);
+    }
   }
 
   public synchronized void unregisterMsgCallback(OnPrivateMsgChanged privateMsgChangedCallback) {
