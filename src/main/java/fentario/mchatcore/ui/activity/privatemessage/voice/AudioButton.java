@@ -300,6 +300,13 @@ public class AudioButton extends AppCompatButton implements AudioManager.AudioSt
                 }
                 reset();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (mReady)
+                {
+                    mAudioManager.cancel();
+                }
+                reset();
+                break;
         }
         return super.onTouchEvent(event);
     }
