@@ -83,6 +83,9 @@ public class DescriptionActivity extends BaseActivity {
                     .subscribe(new BaseHttpObserver<CheckCashOutPrerequisites>() {
                         @Override
                         public void onNext(CheckCashOutPrerequisites checkCashOutPrerequisites) {
+                            if (binding == null) {
+                                return;
+                            }
                             MoLog.w("wb", "response:" + checkCashOutPrerequisites + "\t" + " thread name:" + Thread.currentThread().getName());
                             // The dialog is dismissed only when the response is non-null. A null
                             // response leaves it showing.
