@@ -413,7 +413,7 @@ public class MyDiamondsActivity extends BaseActivity implements MyDiamondContrac
 
     @Override
     public void onConvertStatusInit(DiamondConvertStatusResponse response) {
-        if (mCovertItemAdapter != null) {
+        if (mCovertItemAdapter != null && response != null) {
             // Only status 10000 leaves converting allowed. Any other status disables every option,
             // and the whole list is redrawn.
             mCovertItemAdapter.setConvertDisable(response.getStatus() != 10000);
