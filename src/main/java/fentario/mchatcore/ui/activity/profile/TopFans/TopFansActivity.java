@@ -44,9 +44,15 @@ public class TopFansActivity extends BaseActivity {
         setContentView(R.layout.activity_top_fans);
         ButterKnife.bind(this);
         setupToolbar(toolbar);
-        TopFansFragment fragment = new TopFansFragment();
+        TopFansFragment fragment = (TopFansFragment) getSupportFragmentManager().findFragmentById(R.id.root);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new TopFansFragment();
+        }
         mPresenter = new TopFansPresenter(this, getIntent().getIntExtra("userId", 0), fragment, this);
-        getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commitAllowingStateLoss();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root, fragment).commitAllowingStateLoss();
+        }
         // A lone page gets no visibility change, so it is told it is visible to start its load.
         fragment.setUserVisibleHint(true);
     }
