@@ -503,11 +503,12 @@ public class UserProfileActivity extends BaseActivity implements UserProfileCont
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Any back key-down closes through finish(), so the entrance-27 redirect still applies.
-        // Returning true for every key marks every key event as handled here, not only back.
+        // Only the back key is marked as handled here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
