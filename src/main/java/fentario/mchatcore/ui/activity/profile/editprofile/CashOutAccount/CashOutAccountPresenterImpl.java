@@ -202,8 +202,8 @@ public class CashOutAccountPresenterImpl implements CashOutAccountContract.Prese
       return;
     }
 
-    // The cached profile is changed before the request, so it keeps the new email even if the
-    // update fails.
+    // The cached profile is changed before the request and restored if the update fails.
+    final String previousEmail = mOwnerProfile.getEmail();
     mOwnerProfile.setEmail(emailAddress);
     ProfileDataManager.getInstance().modifyProfile(mContext, mOwnerProfile).subscribe(new BaseHttpObserver<OwnerProfileBeen>() {
       @Override
@@ -218,6 +218,7 @@ public class CashOutAccountPresenterImpl implements CashOutAccountContract.Prese
 
       @Override
       public boolean onBadRequest(ErrorBean bean) {
+        mOwnerProfile.setEmail(previousEmail);
         // Returns true even when the screen is finishing, so no default error handling runs for a
         // closed screen.
         if ((mContext == null) || mContext.isFinishing()) {
@@ -229,6 +230,7 @@ public class CashOutAccountPresenterImpl implements CashOutAccountContract.Prese
 
       @Override
       public void onFailure(int stat) {
+        mOwnerProfile.setEmail(previousEmail);
         if ((mContext == null) || mContext.isFinishing()) {
           return;
         }
