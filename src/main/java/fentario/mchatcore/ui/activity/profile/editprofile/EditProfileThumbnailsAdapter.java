@@ -90,16 +90,16 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
      *
      */
     public void setData(AccountPhotoBean accountPhotoBean) {
-        // A null bean, or an empty or missing photo list, leaves the current slots and privileges
-        // untouched and does not trigger a refresh.
+        // A null bean leaves the current slots and privileges untouched and does not trigger a
+        // refresh; an empty or missing photo list resets every slot to the placeholder.
         if(accountPhotoBean == null) {
             return;
         }
 
         mPhotoList = accountPhotoBean.getPhotoBeanList();
         mPrivilege = accountPhotoBean.getPhotoPrivlegeBeanList();
-        if(mPhotoList == null || mPhotoList.size() <= 0) {
-            return;
+        if(mPhotoList == null) {
+            mPhotoList = new ArrayList<>();
         }
 
         // Falls back to the default privileges so the delegates' isForViewType checks always have
@@ -122,6 +122,7 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
         // Both lists are cleared together so the preview list stays in step with the photos
         // currently shown.
         mMediaViewObjects.clear();
+        mAvatorImgItemDelagate.mediaIndexes.clear();
         mDatas.clear();
         for(int i=0; i<photoCount && photoCount<=OwnerThumbnailsPrivlegeManager.PROFILE_PHOTOS_COUNT; i++){
             PhotoBean photo = mPhotoList.get(i);
@@ -129,6 +130,7 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
             if (!TextUtils.isEmpty(photo.getBigPic())) {// add pictures to view object
                 addMediaObjects(photo.getBigPic(), photo.getId());
             }
+            mAvatorImgItemDelagate.mediaIndexes.add(TextUtils.isEmpty(photo.getBigPic()) ? -1 : mMediaViewObjects.size() - 1);
         }
         PhotoBean defaultPhoto = PhotoBean.builder()
                 .build();
@@ -146,6 +148,8 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
         private List<PhotoPrivlegeBean> mPrivilege;
         private int level;
         private ArrayList<MediaViewObject> mediaViewObjects;
+        // index into mediaViewObjects for each adapter position, or -1 when the photo has no big picture
+        private final ArrayList<Integer> mediaIndexes = new ArrayList<>();
 
         private AddPhotoClickListener addPhotoClickListener;
 
@@ -196,9 +200,14 @@ public class EditProfileThumbnailsAdapter extends MultiItemTypeAdapter<PhotoBean
                 String smallFinalUrl = FetchPhotoSizeUtil.buildProperSize(photoBean.getSmallPic(), 240);
                 FrescoProxy.displayResizeImage(imageView, smallFinalUrl, thumbnailSizeInPx, thumbnailSizeInPx);
 
-                // The adapter position is passed as the start index into mediaViewObjects. This
-                // only lines up while every earlier photo has a big picture.
-                imageView.setOnClickListener(v -> MediaViewActivity.startMediaViewActivity(imageView.getContext(), position, mediaViewObjects, MediaViewActivity.TListFrom.LIST_FROM_EDIT_OWNER_PROFILE));
+                // The adapter position is mapped to this photo's index in mediaViewObjects, which
+                // skips photos without a big picture.
+                final int mediaIndex = position < mediaIndexes.size() ? mediaIndexes.get(position) : -1;
+                imageView.setOnClickListener(v -> {
+                    if (mediaIndex >= 0) {
+                        MediaViewActivity.startMediaViewActivity(imageView.getContext(), mediaIndex, mediaViewObjects, MediaViewActivity.TListFrom.LIST_FROM_EDIT_OWNER_PROFILE);
+                    }
+                });
             } else {
                 // Clears any image left in a recycled view so an empty slot doesn't show an old
                 // photo.
