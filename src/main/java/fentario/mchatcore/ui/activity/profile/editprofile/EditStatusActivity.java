@@ -137,7 +137,7 @@ public class EditStatusActivity extends BaseActivity
 			}
 			// The trimmed text is compared with the stored tagline, so a change made only of
 			// whitespace closes the screen without saving.
-			if (mEditText.getText().toString().trim().equals(profileBeen.getUser().getTagline())) {
+			if (mEditText.getText().toString().trim().equals(oldStatus)) {
 				//no need edit
 				finish();
 				return true;
