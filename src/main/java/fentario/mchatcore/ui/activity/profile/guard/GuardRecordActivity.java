@@ -32,11 +32,13 @@ public class GuardRecordActivity extends BaseActivity {
 		// getMainTitle.
 		type = getIntent().getIntExtra("type", 0);
         setupToolbar((Toolbar) findViewById(R.id.guard_record_toolbar));
+        if (savedInstanceState == null) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = GuardListFragment.create(type);
         transaction.add(R.id.content_root, fragment);
         // commitNow adds the list fragment synchronously during creation, not on a later frame.
         transaction.commitNow();
+        }
     }
 
 }
