@@ -61,8 +61,11 @@ public class GuardianListAdapter extends CommRecyclerViewAdapter<GuardianKnightB
         ItemGuardCurBinding binding = holder.binding;
         if (user == null) {
             binding.getRoot().setOnClickListener(null);
+            binding.followBtn.setOnClickListener(null);
+            binding.getRoot().setVisibility(View.GONE);
             return;
         }
+        binding.getRoot().setVisibility(View.VISIBLE);
         FrescoProxy.displayImage(binding.itemGuardHistAvatar, user.getProfile_url());
         binding.itemGuardHistName.setText(user.getNameToDisplay());
         binding.userHonorLayout.honorsLayout.showUserHonorWithBadge(user);
