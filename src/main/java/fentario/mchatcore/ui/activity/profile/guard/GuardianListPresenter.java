@@ -99,10 +99,9 @@ public class GuardianListPresenter {
 
                         @Override
                         public void onFailure(int code) {
-                            // A failure also stops paging. hasMore stays false until a later call
-                            // succeeds with data, which a call would only attempt if hasMore were
-                            // true again.
-                            hasMore = false;
+                            // A failure keeps paging open, so the shown retry can request the
+                            // same page again.
+                            hasMore = true;
                             view.showRetry();
                         }
                     });
