@@ -128,11 +128,11 @@ public class InviteView implements InviteContract$View {
         if (shareObservable != null && !shareObservable.isDisposed()) {
             shareObservable.dispose();
         }
-        // The timer emits on a computation thread, so UI work in here runs off the main thread.
-        shareObservable = Observable.timer(1, TimeUnit.SECONDS).subscribe(s -> {
+        // The timer emits on a computation thread, so UI work is posted back to the main thread.
+        shareObservable = Observable.timer(1, TimeUnit.SECONDS).subscribe(s -> view.post(() -> {
             loadingAndRetryManager.showContent();
             handleShareEvent(view);
-        });
+        }));
     }
 
     private void handleShareEvent(View view) {
