@@ -545,6 +545,9 @@ public class ReplayPlayPresenterImpl implements ReplayPlayContract.Presenter, Me
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Returning true marks the error as handled, so the player does not also report
         // completion.
         if (!showError) {
