@@ -114,6 +114,9 @@ public class ReplaySyncManager {
             @Override
             public void onNext(ReplayMsgResponseBean replayMsgResponseBean) {
                 super.onNext(replayMsgResponseBean);
+                if (timeStamp != currentFetchTimePoint) {
+                    return;
+                }
                 // Each fetch replaces the cache. Only one window is held at a time.
                 myList.clear();
                 myList.addAll(replayMsgResponseBean.getMsgInfos());
