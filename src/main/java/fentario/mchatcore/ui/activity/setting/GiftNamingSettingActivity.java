@@ -232,7 +232,7 @@ public class GiftNamingSettingActivity extends BaseActivity {
     /**
      * Shows the loading view when subscribed. If the returned list is empty, the full list is
      * fetched again, and that fetch is what hides the loading view. Otherwise the loading view
-     * stays visible after the list is reloaded.
+     * is hidden after the list is reloaded.
      */
     private void updateGiftName(GiftNamingListBean.GiftRenamingBean item, String newName) {
         SettingsManager.getInstance().updateGiftName(item.getItemId(), newName)
@@ -245,6 +245,7 @@ public class GiftNamingSettingActivity extends BaseActivity {
                             getGiftNamingList();
                         } else {
                             giftRenamingAdapter.reloadData(giftNamingListBean.getItemList());
+                            showLoading(false);
                         }
                     }
 
