@@ -48,13 +48,12 @@ public class SearchPersonalSettingPresenterImpl implements SearchPersonalNotific
 
     @Override
     public void doSearch(String text) {
-        // The pending request is disposed even when the new text is then ignored as empty or
-        // repeated.
-        if (lastRequestDisposable != null) {
-            lastRequestDisposable.dispose();
-        }
+        // The pending request is disposed only when the new text is neither empty nor repeated.
         if(TextUtils.isEmpty(text) || (currentSearchText!=null && currentSearchText.equals(text))){
             return;
+        }
+        if (lastRequestDisposable != null) {
+            lastRequestDisposable.dispose();
         }
         currentSearchText = text;
         // Pages are 1-based on the server; currentPage counts pages loaded, so the request asks
@@ -93,8 +92,10 @@ public class SearchPersonalSettingPresenterImpl implements SearchPersonalNotific
                 // Only a timeout on an empty list shows retry; other failures keep the loading
                 // view.
                 if (code == HttpResponseCode.TIME_OUT) {
-                    if (content.isEmpty())
+                    if (content.isEmpty()) {
+                        currentSearchText = null;
                         view.showRetry();
+                    }
                 }
             }
         });
