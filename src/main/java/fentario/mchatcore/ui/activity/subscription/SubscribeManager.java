@@ -713,7 +713,7 @@ public class SubscribeManager {
 
     public boolean getSpecialGiftSwitcher() {
         ZoneConfigBean bean = FireBaseConfigs.getInstance().getTargetZoneConfigBean();
-        if (bean == null) {
+        if (bean == null || bean.getSpecial_gift() == null) {
             return true;
         }
         return bean.getSpecial_gift().isOpen();
@@ -1013,7 +1013,7 @@ public class SubscribeManager {
             // The "remaining" figure here is the club number minus the joined count, without the
             // floor that getRemainClubNumber applies.
             String content =  String.format(Util.getText(R.string.joined_group_index),
-                    getMembershipPackage().getClubNumber() - myJoinedClubInfo.getMyClubs().size() + "",
+                    getMembershipPackage().getClubNumber() - (myJoinedClubInfo == null || myJoinedClubInfo.getMyClubs() == null ? 0 : myJoinedClubInfo.getMyClubs().size()) + "",
                     getMembershipPackage().getClubNumber() + "");
             if (joinConfirmDialog == null || !joinConfirmDialog.isShowing()) {
                 CommonDialogParam param = new CommonDialogParam(
