@@ -266,6 +266,7 @@ public class ClubDetailActivity extends BaseListActivity implements ClubDetailCo
         // fetchImage may call back off the main thread; the animator and the view updates it
         // drives have to start on the UI thread.
         runOnUiThread(() -> {
+            stopFloatingAnimation();
             animator = ValueAnimator.ofFloat(0f, 1f, 0f);
             animator.addUpdateListener((valueAnimator) -> {
                 float factor = (float) valueAnimator.getAnimatedValue();
@@ -374,6 +375,7 @@ public class ClubDetailActivity extends BaseListActivity implements ClubDetailCo
 
     @Override
     protected void onDestroy() {
+        stopFloatingAnimation();
         super.onDestroy();
     }
 
