@@ -241,11 +241,11 @@ public class MemberShipActivity extends BaseActivity implements MembershipContra
 
       // unavailable clubs fill the slots from the end
       int index = clubNeedShow - 1;
-      // The backward index assumes available plus unavailable clubs fit within clubNeedShow. A
-      // longer list would drive the index below zero.
+      // The backward index stops at the last available club, so unavailable clubs that do not
+      // fit within clubNeedShow are left out.
       for (int i = 0; i < clubInfoList.size(); i++) {
         ClubInfo clubInfo = clubInfoList.get(i);
-        if (!clubInfo.isAvail()) {
+        if (!clubInfo.isAvail() && index >= joinedClubsCount) {
           joinedClub.set(index, clubInfo);
           index--;
         }
