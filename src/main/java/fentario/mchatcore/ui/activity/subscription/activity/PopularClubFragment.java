@@ -94,10 +94,11 @@ public class PopularClubFragment extends BaseFragment implements PopularClubCont
 
     @Override
     public void onRefreshData(List<ClubInfo> clubInfoList) {
-        // The list is cleared before the empty check, but on null or empty input the adapter is
-        // not notified, so stale rows can stay on screen until the next refresh.
+        // The list is cleared before the empty check, and on null or empty input the adapter is
+        // notified too, so no stale rows stay on screen.
         clubData.clear();
         if (clubInfoList == null || clubInfoList.isEmpty()) {
+            adapter.notifyDataSetChanged();
             return;
         }
         clubData.addAll(clubInfoList);
