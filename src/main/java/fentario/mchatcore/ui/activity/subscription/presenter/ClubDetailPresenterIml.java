@@ -91,6 +91,9 @@ public class ClubDetailPresenterIml extends BaseListPresenter<MemberInfo> {
     }
 
     private void unfollow(UserBean userBean) {
+        if (userBean == null) {
+            return;
+        }
         ProfileDataManager.getInstance().unfollow(context,userBean.getId())
                 .subscribe(new BaseHttpObserver<ResponseBody>() {
                     @Override
@@ -119,7 +122,7 @@ public class ClubDetailPresenterIml extends BaseListPresenter<MemberInfo> {
                         (dialog, which) -> { },
                         Util.getText(R.string.unfollow),Util.getText(R.string.cancel),false,false);
             }else{
-                // With a null userBean this call dereferences it inside unfollow.
+                // With a null userBean, unfollow returns without sending a request.
                 unfollow(userBean);
             }
         }else{
@@ -224,8 +227,8 @@ public class ClubDetailPresenterIml extends BaseListPresenter<MemberInfo> {
                 @Override
                 public void onNext(ClubMembers club) {
                     super.onNext(club);
-                    // memberInfos stays null when the response is null, but the page-size check
-                    // below still reads club.getMembers().
+                    // memberInfos stays null when the response is null, and the page-size check
+                    // below then reports no further pages.
                     List<MemberInfo> memberInfos = null;
 
                     if (club != null) {
@@ -234,7 +237,7 @@ public class ClubDetailPresenterIml extends BaseListPresenter<MemberInfo> {
 
                     // A full page of 10 or more members is taken to mean more pages may follow;
                     // fewer marks the end of the list.
-                    refreshData(memberInfos, loadStatus, club.getMembers().size() >= 10);
+                    refreshData(memberInfos, loadStatus, memberInfos != null && memberInfos.size() >= 10);
                 }
 
                 @Override
