@@ -125,11 +125,14 @@ public class LiveJoinNewMemberBroadcastPresenterIml implements LiveJoinNewMember
 
     @Override
     public void setLiveBean(LiveBean liveBean) {
-        // Only the general queue is emptied; red packet and Forbes items queued for the previous
-        // live stay and show on the next event, and the Forbes and spinx flags keep their values.
+        // The general, red packet and Forbes queues are emptied; spinx items queued for the
+        // previous live stay and the spinx flag keeps its value.
         newMemberJoinedEvents.clear();
+        redPacketEvents.clear();
+        forbesGiftEvents.clear();
         isShowing = false;
         isShowingRedPacketEvent = false;
+        isShowingForbesGift = false;
         this.liveBean = liveBean;
         view.hideAllGeneralBroadcast();
         view.hideForbesBroadcast();
