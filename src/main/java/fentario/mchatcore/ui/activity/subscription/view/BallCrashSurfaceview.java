@@ -49,6 +49,8 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
     private boolean stopReceiveBalls = false;
     private boolean longclick;
     private int continuedCount;
+    private volatile int pressId;
+    private Thread sendThread;
     private Paint mPaint = new Paint();
 
     private float gravityAcceleration;
@@ -138,14 +140,24 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
     }
 
     public void showBallContinued(Bitmap bitmap) {
-        new Thread(() -> {
+        final int id = ++pressId;
+        final Thread previous = sendThread;
+        sendThread = new Thread(() -> {
+            if (previous != null) {
+                try {
+                    previous.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             int coins = UserManager.getInstance().currentCoins();
+            int paidCount = 0;
             continuedCount = 0;
-            while (longclick) {
+            while (longclick && id == pressId) {
                 // Sending stops when no free sends are left and the coins read at the start cannot
                 // pay for one more gift. The coin count is not read again during the loop, so each
-                // send is charged against that starting amount.
-                if (freecount == 0 && coins < (continuedCount + 1) * SubscribeManager.getsInstance().getSpecialGiftPrice()) {
+                // paid send is charged against that starting amount.
+                if (freecount == 0 && coins < (paidCount + 1) * SubscribeManager.getsInstance().getSpecialGiftPrice()) {
                     EventBus.getDefault().post(new ClubEvent.SpecialGiftCoinsNotEnoughEvent());
                     break;
                 }
@@ -155,6 +167,8 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
                     if (freecount > 0) {
                         freecount--;
                         EventBus.getDefault().post(new ClubEvent.SendFreeSpecialEvent());
+                    } else {
+                        paidCount++;
                     }
                     continuedCount++;
                     vb.vibrate(10);
@@ -167,7 +181,8 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
             // the user released the press or the coins ran out.
             EventBus.getDefault().post(new ClubEvent.ContinuedSendSpecialEvent(continuedCount));
             continuedCount = 0;
-        }).start();
+        });
+        sendThread.start();
     }
 
     public void showBalls(int showCount, Bitmap bitmap) {
