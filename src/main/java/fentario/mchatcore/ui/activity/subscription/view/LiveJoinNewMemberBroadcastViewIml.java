@@ -362,12 +362,14 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             // The sender's honor badges sit inside the banner, so their width is part of the
             // scroll distance below.
             honorsLayout.getRoot().showUserHonor(msg.getSenderInfo());
+            honorsLayout.getRoot().setVisibility(View.VISIBLE);
             tvSuperGiftContent.setText(content);
             imgAvatar.setVisibility(View.GONE);
             // The server text colour is parsed, with R.color.color_47 as the fallback when it is
             // missing or invalid.
             tvSuperGiftContent.setTextColor(Util.parseColorSafely(msg.getTextColor(), R.color.color_47));
             layoutSuperGift.setVisibility(View.VISIBLE);
+            tvSuperGiftPrevious.setVisibility(View.VISIBLE);
             tvSuperGiftPrevious.setTextColor(Util.parseColorSafely(msg.getTextColor(), R.color.color_47));
             tvBroadcastContent.setVisibility(View.GONE);
             tvGo.setTextColor(Util.parseColorSafely("#ffe42d8d", R.color.red));
@@ -407,10 +409,12 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             // message type carries no live session.
             String content = msg.getMsg();
             honorsLayout.getRoot().showUserHonor(msg.getSenderInfo());
+            honorsLayout.getRoot().setVisibility(View.VISIBLE);
             tvSuperGiftContent.setText(content);
             tvSuperGiftContent.setTextColor(Util.parseColorSafely(msg.getTextColor(), R.color.color_47));
             layoutSuperGift.setVisibility(View.VISIBLE);
             imgAvatar.setVisibility(View.GONE);
+            tvSuperGiftPrevious.setVisibility(View.VISIBLE);
             tvSuperGiftPrevious.setTextColor(Util.parseColorSafely(msg.getTextColor(), R.color.color_47));
             tvBroadcastContent.setVisibility(View.GONE);
             tvGo.setVisibility(View.GONE);
@@ -461,8 +465,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
         } else if (object instanceof LiveNudgeFollowMsg) {
             layoutBroadcast.setBackgroundResource(R.drawable.bg_blue_gradient);
             LiveNudgeFollowMsg msg = (LiveNudgeFollowMsg) object;
-            // The server text is used as the format string, with no arguments.
-            String content = String.format(msg.getRoomFollowMsg());
+            // The server text is used as it is.
+            String content = msg.getRoomFollowMsg();
             tvBroadcastContent.setText(content);
             imgIcon.setVisibility(View.GONE);
             imgAvatar.setVisibility(View.VISIBLE);
