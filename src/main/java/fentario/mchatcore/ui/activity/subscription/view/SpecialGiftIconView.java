@@ -57,9 +57,7 @@ public class SpecialGiftIconView extends SimpleDraweeView {
     private void init() {
         vb = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
-        // Registered here and unregistered only in onDetachedFromWindow; a view that is never
-        // attached stays registered.
-        EventBus.getDefault().register(this);
+        // Registered in onAttachedToWindow and unregistered in onDetachedFromWindow.
 
         String specialGiftIconUrl = SubscribeManager.getsInstance().getSpecialGiftIconUrl();
         post(() -> FrescoProxy.displayImage(this, specialGiftIconUrl));
@@ -119,6 +117,14 @@ public class SpecialGiftIconView extends SimpleDraweeView {
             return;
         }
         isClubFans = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
