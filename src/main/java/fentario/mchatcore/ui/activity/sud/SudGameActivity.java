@@ -54,7 +54,7 @@ public class SudGameActivity extends BaseActivity {
 
     FrameLayout gameContainer = findViewById(R.id.game_container);
     String gameId = getIntent().getStringExtra("gameId");
-    // Defaults to true when the extra is absent; the static starter always passes true.
+    // Defaults to true when the extra is absent; the static starter passes its argument.
     boolean instantStart = getIntent().getBooleanExtra("instantStart", true);
 
     // A null view clears the container; each non-null view is added on top, so any earlier view
@@ -206,14 +206,13 @@ public class SudGameActivity extends BaseActivity {
   }
 
   /**
-   * A null or blank id opens nothing; the instantStart argument is not forwarded and true is
-   * always sent.
+   * A null or blank id opens nothing; the instantStart argument is forwarded as given.
    */
   public static void startSudGameActivity(Context context, String gameId, boolean instantStart) {
     if (gameId != null && !gameId.isBlank()) {
       context.startActivity(new Intent(context, SudGameActivity.class)
             .putExtra("gameId", gameId)
-            .putExtra("instantStart", true)
+            .putExtra("instantStart", instantStart)
         );
     }
   }
