@@ -35,9 +35,18 @@ public class ContactsAdapter extends BaseCommonAdapter<SuggestUserBean> {
     protected void convert(ViewHolder holder, SuggestUserBean item, final int position) {
 
         UserBean user = item.getUser();
-        // Rows without a user are not bound, so a recycled view keeps whatever the previous row
+        // Rows without a user are cleared, so a recycled view keeps nothing the previous row
         // showed.
         if (user == null) {
+            ((SimpleDraweeView) holder.getView(R.id.avatar)).setController(null);
+            holder.getView(R.id.avatar_live_wrap).setVisibility(View.GONE);
+            holder.setText(R.id.loops_name, "");
+            holder.setText(R.id.contact_name, "");
+            TextView emptyFollowBtn = (TextView) holder.getView(R.id.follow_btn);
+            emptyFollowBtn.setText("");
+            emptyFollowBtn.setPressed(false);
+            emptyFollowBtn.setOnClickListener(null);
+            holder.getConvertView().setOnClickListener(null);
             return;
         }
 
