@@ -60,6 +60,7 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
     private int followedCount = 0;
     private LoadingAndRetryManager loadingAndRetryManager;
     private View retryView;
+    private View groupReqPermissionView;
 
 
 
@@ -69,6 +70,7 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
         // Released here because the fragment outlives its view; the view is recreated through
         // onCreateView.
         binding = null;
+        groupReqPermissionView = null;
     }
 
 
@@ -117,14 +119,19 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
 
 
     /**
-     * Hides the empty, loading and content states before inflating the permission stub; inflating
-     * a ViewStub a second time throws, so this expects one call per view.
+     * Hides the empty, loading and content states before showing the permission stub; the stub is
+     * inflated once per view and shown again on later calls.
      */
     public void showNoReadContactsPermissionView() {
         loadingAndRetryManager.mLoadingAndRetryLayout.getEmptyView().setVisibility(View.GONE);
         loadingAndRetryManager.mLoadingAndRetryLayout.getLoadingView().setVisibility(View.GONE);
         loadingAndRetryManager.mLoadingAndRetryLayout.getContentView().setVisibility(View.GONE);
-        View groupReqPermission = binding.groupReqPermission.inflate();
+        if (groupReqPermissionView == null) {
+            groupReqPermissionView = binding.groupReqPermission.inflate();
+        } else {
+            binding.groupReqPermission.setVisibility(View.VISIBLE);
+        }
+        View groupReqPermission = groupReqPermissionView;
         TextView tvUserName = groupReqPermission.findViewById(R.id.usrName);
         showMyName(tvUserName);
         groupReqPermission.findViewById(R.id.start_req_perm).setOnClickListener(v -> {
@@ -226,7 +233,9 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
         binding.followAllWrap.animate().translationY(binding.followAllWrap.getHeight()).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                binding.followAllWrap.setVisibility(View.GONE);
+                if (binding != null) {
+                    binding.followAllWrap.setVisibility(View.GONE);
+                }
             }
         });
     }
