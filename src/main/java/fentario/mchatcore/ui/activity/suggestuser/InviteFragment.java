@@ -127,6 +127,7 @@ public class InviteFragment extends BaseAddPeopleTabFragment implements InviteFr
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        requPermissionGroupInflated = false;
     }
 
     @Override
