@@ -40,8 +40,7 @@ public class SocialFragmentContractPresenterImpl implements SocialFragmentContra
     private Context context;
     private SocialFragmentContract$View view;
     /**
-     * Starts at 1 and is never reset; a retry or a refresh after a page has loaded asks for the
-     * next page but still clears the list.
+     * Starts at 1 and is reset to 1 on every refresh or retry, which clears the list.
      */
     private int page = 1;
     private boolean hasMore = false;
@@ -93,6 +92,7 @@ public class SocialFragmentContractPresenterImpl implements SocialFragmentContra
     private void startFetchData() {
         // Marks a refresh so the loading view is shown and the success handler replaces the data.
         loadingState = LOADING_STATE.refresh;
+        page = 1;
         getTpRecommendUsers();
     }
 
@@ -116,8 +116,11 @@ public class SocialFragmentContractPresenterImpl implements SocialFragmentContra
                         if (data != null) {
                             view.showNoneSocialFriendsInLoops(data.getMsg());
                         }
-                        // Returning true marks the bad request as handled here. A null body leaves
-                        // the current view unchanged.
+                        if (loadingState == LOADING_STATE.loadmore) {
+                            view.endLoadMoreData();
+                        }
+                        loadingState = LOADING_STATE.idle;
+                        // Returning true marks the bad request as handled here.
                         return true;
                     }
 
