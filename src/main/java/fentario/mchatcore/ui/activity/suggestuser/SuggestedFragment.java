@@ -35,6 +35,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
 
     private View headerView;
     private View footerView;
+    private boolean footerAdded;
     private View retryView;
     private FragmentSuggestTabLayoutBinding binding;
 
@@ -97,6 +98,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
         headerAndFooterWrapper = new HeaderAndFooterWrapper(this.suggestedAdapter);
         this.headerView = this.inflaterHeaderView(binding.rootRv, Util.getText(R.string.suggested_tab_header));
         this.footerView = this.inflaterFooterView(binding.rootRv);
+        this.footerAdded = false;
         this.loadMoreWrapper = new LoadMoreWrapper(this.headerAndFooterWrapper);
         this.loadMoreWrapper.setOnLoadMoreListener(() -> {
             // Reads the field at call time, so a load-more trigger before setPresenter does
@@ -199,8 +201,9 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
                     headerAndFooterWrapper.addHeaderView(headerView);
                 }
             }
-            if(!hasMore) {
+            if(!hasMore && !this.footerAdded) {
                 this.headerAndFooterWrapper.addFootView(this.footerView);
+                this.footerAdded = true;
             }
 
             this.loadMoreWrapper.notifyDataSetChanged();
