@@ -94,8 +94,8 @@ public class SuggestedFragmentContractPresenterImpl implements SuggestedFragment
             ++this.page;
             ArrayList<SuggestUserBean> newdatas = response.getList();
             if (this.loadingState == LOADING_STATE.refresh) {
-                // A refresh drops earlier pages; the page counter keeps counting from where the
-                // last request left it.
+                // A refresh drops earlier pages; the page counter was reset to 1 when the refresh
+                // started.
                 this.datas.clear();
                 this.datas.addAll(newdatas);
                 if (Util.isNullOrEmpty(this.datas)) {
@@ -115,6 +115,7 @@ public class SuggestedFragmentContractPresenterImpl implements SuggestedFragment
     private void startFetchData() {
         // Marks the request as a refresh so the response replaces rather than appends to the data.
         this.loadingState = LOADING_STATE.refresh;
+        this.page = 1;
         this.getRecommendListUser();
     }
 
