@@ -142,8 +142,7 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
             holder.setText(R.id.title_count, "" + count);
             final int titleId = titleSummaryBean.getTitleId();
             // Position parity is the column: renderData interleaves DJ entries at even indexes and
-            // looper entries at odd indexes. If a DJ entry has no looper partner, the entries
-            // after it shift parity and get looked up in the wrong catalogue.
+            // looper entries at odd indexes.
             final boolean dj = position % 2 == 0;
             final TitleBean titleBean = dj ? TitleManager.getInstance().getDjTitleById(titleId) : TitleManager.getInstance().getLooperTitleById(titleId);
             SimpleDraweeView titleIcon = holder.getView(R.id.title_icon);
@@ -406,9 +405,9 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
             setFooter(false);
             return;
         }
-        // Entries are interleaved as DJ, looper, DJ, looper… Looper entries beyond the length of
-        // the DJ list are dropped.
-        for (int i = 0; i < djRewardsSummary.size(); i++) {
+        // Entries are interleaved as DJ, looper, DJ, looper… Entries beyond the length of the
+        // shorter list are dropped.
+        for (int i = 0; i < djRewardsSummary.size() && i < looperRewardsSummary.size(); i++) {
             titleList.add(djRewardsSummary.get(i));
             if (looperRewardsSummary.size() > i) {
                 titleList.add(looperRewardsSummary.get(i));
