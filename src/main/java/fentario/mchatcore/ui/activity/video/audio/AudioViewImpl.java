@@ -205,8 +205,8 @@ public class AudioViewImpl implements AudioViewContract.View, MiniAudioListener,
 
     @Override
     public void setGameMode(boolean gameMode) {
-        binding.normalContainer.setVisibility(View.VISIBLE);
-        binding.audioMiniContainer.setVisibility(View.GONE);
+        binding.normalContainer.setVisibility(gameMode ? View.GONE : View.VISIBLE);
+        binding.audioMiniContainer.setVisibility(gameMode ? View.VISIBLE : View.GONE);
     }
 
     @Override
