@@ -165,7 +165,7 @@ public class VoiceGuestController {
         version = message.getVersion();
         List<VoiceGuestUser> audioStreams = message.getGuestUsers();
         handleGuestChangeImpl(serverGuestList, audioStreams);
-        updateGuestCount(audioStreams);
+        updateGuestCount(audioStreams != null ? audioStreams : new ArrayList<VoiceGuestUser>());
     }
 
     /**
