@@ -190,8 +190,8 @@ public class MiniAudioViewImpl implements MiniAudioContract.View, OperateMicList
 
     @Override
     public void showHostMuteIcon(boolean isMicEnable){
-        smallerBinding.hostMicMuteIcon.setVisibility(View.GONE);
-        smallerBinding.hostMask.setVisibility(View.GONE);
+        smallerBinding.hostMicMuteIcon.setVisibility(isMicEnable ? View.GONE : View.VISIBLE);
+        smallerBinding.hostMask.setVisibility(isMicEnable ? View.GONE : View.VISIBLE);
     }
 
 
@@ -302,6 +302,8 @@ public class MiniAudioViewImpl implements MiniAudioContract.View, OperateMicList
                 mic_icon.setVisibility(View.GONE);
                 mic_avatar.setVisibility(View.VISIBLE);
                 mic_avatar_bg.setVisibility(View.VISIBLE);
+                mic_mute_icon.setVisibility(View.VISIBLE);
+                mask.setVisibility(View.VISIBLE);
             }
         }
     }
