@@ -823,7 +823,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
      * conversion. If the format arguments do not fit a conversion in the string, for example a %d
      * given a String, String.format throws IllegalFormatConversionException. This wrapper catches
      * that, rewrites every occurrence of that conversion to %s, and formats again. The retry uses
-     * the first locale of the current configuration, and getLocales needs API 24 or later.
+     * the first locale of the current configuration (its single locale below API 24).
      */
     public Resources wrapResourcesFixDateDialogCrash(Resources res) {
         // on a mismatched format conversion, retry with the offending conversion replaced by %s
@@ -840,7 +840,7 @@ public class HostActivity extends BaseCustomEnterAnimationActivity implements Ho
                     // failed, and a positional form such as %1$d has no "%d" in it and is left
                     // alone.
                     pattern = pattern.replaceAll(errorString, "%s");
-                    return String.format(getConfiguration().getLocales().get(0), pattern, formatArgs);
+                    return String.format(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getConfiguration().getLocales().get(0) : getConfiguration().locale, pattern, formatArgs);
                 }
             }
         };
