@@ -1233,9 +1233,9 @@ public class HostPresenterImpl implements HostContract.Presenter {
                     });
         }
         if (SharedPreferencesFactory.getGoLiveGamiTaskStart(activity)) {
-            SpinRepositories.toTask( SharedPreferencesFactory.getGamiTaskLastDay(CoreApp.getInst()), 0).subscribeOn(Schedulers.io()).subscribe();
+            SpinRepositories.toTask( SharedPreferencesFactory.getGamiTaskLastDay(CoreApp.getInst()), 0).subscribeOn(Schedulers.io()).onErrorComplete().subscribe();
             LiveStateManager.getInstance().startGamiTaskLive().compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
-                    .subscribe();
+                    .onErrorComplete().subscribe();
         }
         suggestLaunchPKMatch();
     }
@@ -1770,6 +1770,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
                         })
                         .subscribe(availability -> {
 
+                        }, error -> {
                         });
             } else {
                  if (Util.isOneClickShareUrl(liveBannerBean.getOpenUrl())) {
@@ -1962,7 +1963,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
             return;
         }
         MoLog.d("UPLOAD_LOG_TAG" , "[DuoLiveMatch] onReceivedDuoLiveMatchNextMsg，.......");
-        if(event == null){
+        if(event == null || event.getMatchData() == null){
             return;
         }
         MoLog.d("UPLOAD_LOG_TAG" , "[DuoLiveMatch] onReceivedDuoLiveMatchNextMsg，......." + event.getMatchData().toString());
@@ -2001,7 +2002,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveStartDuoLiveMatch(ReceivedDuoLiveMatchStartMsg event) {
         if(event != null){
-            MoLog.d("UPLOAD_LOG_TAG" , "[DuoLiveMatch] onReceiveStartDuoLiveMatch，......." + event.getMatchData().toString() );
+            MoLog.d("UPLOAD_LOG_TAG" , "[DuoLiveMatch] onReceiveStartDuoLiveMatch，......." + event.getMatchData() );
         }else{
             return ;
         }
@@ -2029,7 +2030,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
             return;
         }
 
-        if(event == null){
+        if(event == null || event.getMatchData() == null){
             return;
         }
         MoLog.d("UPLOAD_LOG_TAG" , "[DuoLiveMatch] onReceivedDuoLiveMatchStopMsg，......." + event.getMatchData().toString());
