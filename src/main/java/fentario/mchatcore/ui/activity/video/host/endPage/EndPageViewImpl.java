@@ -212,7 +212,7 @@ public class EndPageViewImpl implements EndPageContract.View, View.OnClickListen
     public void setSaveReplayVisiable(boolean isVisiable) {
         if(endPageBinding.saveReplayLayout != null && endPageBinding.saveReplayCheckbox != null){
             if(isVisiable){
-                endPageBinding.saveReplayLayout.setVisibility(View.INVISIBLE);
+                endPageBinding.saveReplayLayout.setVisibility(View.VISIBLE);
             }else{
                 endPageBinding.saveReplayLayout.setVisibility(View.INVISIBLE);
             }
@@ -278,7 +278,7 @@ public class EndPageViewImpl implements EndPageContract.View, View.OnClickListen
         this.mCoverUrl = coverUrl;
         // Before inflation the URL is only stored, and bindViewAfterInflate loads it later; an
         // empty URL keeps the current image.
-        if (!Util.isNullOrEmpty(mCoverUrl) && endPageBinding.cover != null) {
+        if (!Util.isNullOrEmpty(mCoverUrl) && endPageBinding != null && endPageBinding.cover != null) {
             FrescoProxy.displayImage(endPageBinding.cover, mCoverUrl);
         }
     }
