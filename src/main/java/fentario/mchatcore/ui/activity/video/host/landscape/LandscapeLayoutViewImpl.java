@@ -241,9 +241,8 @@ public class LandscapeLayoutViewImpl implements LandscapeLayoutContract.View, Vi
         setToSmall();
         break;
       case 0:
-        // Mode 0 still ends up visible and uses the small layout.
+        // Mode 0 hides the panel and keeps the small layout for the next switch.
         drawableLayout.setVisibility(View.GONE);
-        drawableLayout.setVisibility(View.VISIBLE);
         setToSmall();
         break;
       case 2:
@@ -303,9 +302,11 @@ public class LandscapeLayoutViewImpl implements LandscapeLayoutContract.View, Vi
     mediumShowGuest(false);
 
     binding.miniUserIcon.setVisibility(View.VISIBLE);
-    // For a viewer this needs hostInfo set before small mode is entered.
-    String url = isViewer ? hostInfo.getProfileUrl() : UserManager.getInstance().avatar();
-    FrescoProxy.displayImage(binding.miniUserIcon, url);
+    // For a viewer the host avatar is shown only once hostInfo is set.
+    if (!isViewer || hostInfo != null) {
+      String url = isViewer ? hostInfo.getProfileUrl() : UserManager.getInstance().avatar();
+      FrescoProxy.displayImage(binding.miniUserIcon, url);
+    }
 
     binding.landscapeMin.setVisibility(View.GONE);
 
@@ -370,8 +371,10 @@ public class LandscapeLayoutViewImpl implements LandscapeLayoutContract.View, Vi
       binding.hostBottomActionWrap.setVisibility(View.VISIBLE);
       binding.watchBottomActionWrap.setVisibility(View.GONE);
     }
-    // Needs hostInfo; the follow button is shown only when the host is not already followed.
-    setFollowTvVisible(!PublicBroadcastManager.getInst().isFollowingThisUserId(hostInfo.getUid()));
+    // Uses hostInfo when set; the follow button is shown only when the host is not already followed.
+    if (hostInfo != null) {
+      setFollowTvVisible(!PublicBroadcastManager.getInst().isFollowingThisUserId(hostInfo.getUid()));
+    }
 
     binding.miniUserIcon.setVisibility(View.GONE);
 
@@ -482,10 +485,10 @@ public class LandscapeLayoutViewImpl implements LandscapeLayoutContract.View, Vi
     } else if (id == R.id.l_w_follow) {
       throw null;
     } else if (id == R.id.landscape_guest1_texture_close) {
-      // Medium close buttons close streams on the large guest textures.
-      closeStream(binding.landscapeLargeGuest1Texture);
+      // Close buttons close streams on the guest textures of the current mode.
+      closeStream(currentLayoutMode == 3 ? binding.landscapeLargeGuest1Texture : binding.landscapeGuest1Texture);
     } else if (id == R.id.landscape_guest2_texture_close) {
-      closeStream(binding.landscapeLargeGuest2Texture);
+      closeStream(currentLayoutMode == 3 ? binding.landscapeLargeGuest2Texture : binding.landscapeGuest2Texture);
     } else if (id == R.id.l_top_fans_count_container) {
       throw null;
     }
