@@ -67,6 +67,9 @@ public class ClaimRewardDialog extends Dialog {
      * animation again.
      */
     private void dismissDialog() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.dismiss();
     }
 
