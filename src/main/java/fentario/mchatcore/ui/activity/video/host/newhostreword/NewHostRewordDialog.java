@@ -166,8 +166,9 @@ public class NewHostRewordDialog extends AlertDialog {
         public int getItemCount() {
             if(newHostLiveReward ==null) return 0;
             List<NewHostLiveTask> newHostLiveTaskList = newHostLiveReward.getAchievementDetailList();
+            if(newHostLiveTaskList == null) return 0;
             // When the first task is not at status 1, only that task is shown and the rest of the
-            // list stays hidden. This line throws if the reward exists but its task list is null.
+            // list stays hidden.
             if(newHostLiveTaskList.size()>0 && newHostLiveTaskList.get(0).getStatus()!= 1) {
                 return 1; // if first is not claimed just show one
             }
