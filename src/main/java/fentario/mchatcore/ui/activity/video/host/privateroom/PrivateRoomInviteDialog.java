@@ -44,7 +44,7 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
         // Throws if the dialog was created without newInstance, since there would be no arguments.
         LiveBean liveBean = (LiveBean) getArguments().getSerializable("KEY_LIVE_BEAN");
 
-        // The presenter is kept across view recreation, but start() runs again for each new view.
+        // The presenter is created for each new view, so it attaches to the new list before start().
         if (mPresenter == null) {
             mPresenter = new PrivateRoomInvitePresenterIml(this, getActivity(), lifecycle(), liveBean);
         }
@@ -120,6 +120,7 @@ public class PrivateRoomInviteDialog extends RxDialogFragment implements Private
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mPresenter = null;
         // binding is null after this, so callbacks arriving later must check isAdded before
         // touching views.
         binding = null;
