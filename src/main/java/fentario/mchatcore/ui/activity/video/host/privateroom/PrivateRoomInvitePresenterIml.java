@@ -145,7 +145,7 @@ public class PrivateRoomInvitePresenterIml implements PrivateRoomInviteContract.
         }
         isRequesting = true;
 
-        ProfileDataManager.getInstance().getFriendsList(Configs.GetUserId(), page).compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseHttpObserver<RelationListBean>() {
+        ProfileDataManager.getInstance().getFriendsList(Configs.GetUserId(), page).compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> isRequesting = false).subscribe(new BaseHttpObserver<RelationListBean>() {
             @Override
             public void onNext(@NonNull RelationListBean relationListBean) {
                 super.onNext(relationListBean);
@@ -189,7 +189,7 @@ public class PrivateRoomInvitePresenterIml implements PrivateRoomInviteContract.
         page = 1;
         // The request is dropped when the fragment view is destroyed, and results are handled on
         // the main thread where the adapter and view are touched.
-        ProfileDataManager.getInstance().getFriendsList(Configs.GetUserId(), page).compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        ProfileDataManager.getInstance().getFriendsList(Configs.GetUserId(), page).compose(RxLifecycle.bindUntilEvent(lifecycle, FragmentEvent.DESTROY_VIEW)).observeOn(AndroidSchedulers.mainThread()).doFinally(() -> isRequesting = false).subscribe(
                 new BaseHttpObserver<RelationListBean>() {
                     @Override
                     public void onNext(@NonNull RelationListBean relationListBean) {
