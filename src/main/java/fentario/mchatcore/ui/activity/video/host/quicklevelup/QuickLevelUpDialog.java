@@ -256,7 +256,7 @@ public class QuickLevelUpDialog extends Dialog{
     /**
      * With exitWithAnimation, this uses the portrait binding and the first fully visible list
      * item. If no item is fully visible the position is -1, findViewByPosition returns null, and
-     * the next call throws.
+     * the dialog closes without the animation.
      */
     @Override
     public void dismiss() {
@@ -267,6 +267,10 @@ public class QuickLevelUpDialog extends Dialog{
             int position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             //get first gift view
             View giftItemView = linearLayoutManager.findViewByPosition(position);
+            if (giftItemView == null){
+                super.dismiss();
+                return;
+            }
             View giftView = giftItemView.findViewById(R.id.iv_gift_icon);
             startTranslateAnimation(giftView, ivAnimationGiftIcon, R.id.input_normal_gift_icon, rootView);
         }else {
