@@ -433,19 +433,21 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 				presenter.onTapUploadAvatar();
 			}
 		} else if (id == R.id.go_live_btn) {
-			// Disabled at once so repeated taps cannot start going live twice. It is not
-			// re-enabled on the no-network path or when the data-usage dialog is declined; only
-			// setGoLiveBtnState(true), called for example by setCoverPhoto, turns it back on.
+			// Disabled at once so repeated taps cannot start going live twice. It is
+			// re-enabled on the no-network path and when the data-usage dialog is declined;
+			// setGoLiveBtnState(true), called for example by setCoverPhoto, also turns it back on.
 			v.setEnabled(false);
 
 			if (!NetworkStateManager.isConnected()) {
 				CoreApp.showNote(Util.getText(R.string.no_internet_hint));
+				v.setEnabled(true);
 			} else if (!NetworkStateManager.getIsWifiConnect()) {
-				// On mobile data the user must confirm before going live; declining does nothing
-				// further.
+				// On mobile data the user must confirm before going live; declining only
+				// re-enables the button.
 				CommonDialogManager.showAlert(getContext(), Util.getText(R.string.wifi_change_to_data_tips), (dialog, which) -> {
 					goLiveNow();
 				}, (dialog, which) -> {
+					v.setEnabled(true);
 				}, Util.getText(R.string.yes), Util.getText(R.string.no));
 			} else {
 				goLiveNow();
