@@ -1251,10 +1251,7 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
             checkAndSetScheduleTime();
             getTagList();
         } else {
-            // A ladies live does not load a broadcast session here.
-            if (!LiveTypeUtil.isLadiesLiveType(liveType)) {
-                getBroadcastSession();
-            }
+            getBroadcastSession();
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locations = requestLocation(activity);
