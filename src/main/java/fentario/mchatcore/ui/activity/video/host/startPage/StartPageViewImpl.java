@@ -217,11 +217,11 @@ public class StartPageViewImpl implements StartPageContract.View
         binding.locationIcon.setVisibility(View.GONE);
         binding.location.setVisibility(View.GONE);
         binding.preparingText.setVisibility(View.GONE);
-        binding.goLiveBtn.setVisibility(View.VISIBLE);
+        binding.goLiveBtn.setVisibility(View.GONE);
         if (isFaceppAvailable)
         {
-            binding.imgBeautySetting.setVisibility(View.VISIBLE);
-            showNewsIcon(true);
+            binding.imgBeautySetting.setVisibility(View.GONE);
+            showNewsIcon(false);
         }
 
         binding.cacheViewImage.startAnimation(scheduleAnimation);
