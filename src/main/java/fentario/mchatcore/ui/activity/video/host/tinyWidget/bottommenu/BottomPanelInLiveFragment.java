@@ -91,9 +91,10 @@ public class BottomPanelInLiveFragment extends BaseBottomDialogFragment implemen
         Bundle bundle = getArguments();
         liveBean = (LiveBean) bundle.getSerializable("LIVE_BEAN");
         liveRoomMode = bundle.getInt("LIVE_ROOM_MODE");
-        // dismiss() does not return early, so a null bean still reaches getHostId below.
+        // dismiss() does not return early, so a null bean returns here before getHostId below.
         if (liveBean == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
         isHost = liveBean.getHostId() == Configs.GetUserId();
         return super.onCreateDialog(savedInstanceState);
@@ -102,6 +103,9 @@ public class BottomPanelInLiveFragment extends BaseBottomDialogFragment implemen
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (liveBean == null) {
+            return null;
+        }
         binding = FragDialogMsgBinding.inflate(inflater, container, false);
         presenter = new BottomPanelInLiveFragmentPresenter(getActivity(), this, liveBean);
         initAdatper();
