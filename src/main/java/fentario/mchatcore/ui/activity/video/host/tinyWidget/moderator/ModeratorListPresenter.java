@@ -262,7 +262,7 @@ public class ModeratorListPresenter implements ModeratorListContract$Presenter {
                         super.onNext(object);
                         CoreApp.showNote(Util.getText(R.string.block_s_note, Util.getText(R.string.block_s_note, userBean.isOpenIcognitoPrivilege() ? Util.getText(R.string.kings_privilege_lable) : userBean.getNameToDisplay())));
                         moderatorListUsersAdapter.notifyDataSetChanged();
-                        EventBus.getDefault().post(new EBUser.BlockedStateChangeFromViewerDialog());
+                        EventBus.getDefault().post(new EBUser.ModeratorStateChangeFromViewerDialog());
 
                     }
 
