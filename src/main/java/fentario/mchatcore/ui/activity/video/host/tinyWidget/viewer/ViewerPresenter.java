@@ -51,6 +51,7 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
     String title;
     LinearLayoutManager linearLayoutManager;
     boolean end = false;
+    boolean loading = false;
 
     public ViewerPresenter(ViewerFragmentContract.View view, Activity activity, Observable<ActivityEvent> lifecycle,
                            final String sessionId, final String title) {
@@ -148,14 +149,13 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
                 // load the next page once the list is within five items of its end
                 int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Paging starts when the last visible row is within five of the adapter's item
-                // count. With 20 items, reaching position 15 calls loadMore. Nothing marks a
-                // request as in flight, so each scroll event past that point can start another
-                // request for the same page until a response increments page.
+                // count. With 20 items, reaching position 15 calls loadMore. While a request is
+                // in flight, further scroll events do not start another request.
                 if (lastVisibleItem >= hostViewerAdapter.getItemCount() - 5) {
                     // end becomes true only after a response reports no next page. Until the first
                     // response arrives it stays false, so a scroll can trigger loading before
                     // start has finished.
-                    if (!end) {
+                    if (!end && !loading) {
                         loadMore();
                     }
                 }
@@ -401,10 +401,12 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
      * unchanged, so the next scroll retries the same page.
      */
     public void loadMore() {
+        loading = true;
         ListManager.getInstance().getViewerList(sessionID, Configs.GetUserId(), page).subscribe(new BaseHttpObserver<GetOnlineViewerInfoListBean>() {
             @Override
             public void onNext(@NonNull GetOnlineViewerInfoListBean object) {
                 super.onNext(object);
+                loading = false;
 
                 if (view != null) {
                     view.endRefresh();
@@ -422,9 +424,16 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
             @Override
             public void onFailure(final int error) {
                 super.onFailure(error);
+                loading = false;
                 if (view != null) {
                     view.endRefresh();
                 }
+            }
+
+            @Override
+            public boolean onBadRequest(final ErrorBean bean) {
+                loading = false;
+                return super.onBadRequest(bean);
             }
         });
     }
