@@ -234,8 +234,10 @@ public class TopLayerPresenterImpl implements TopLayerContract.Presenter, ITaskH
                                 } else {
                                     // Not live yet: poll again in 2000 ms, replacing the task
                                     // reference so cancellation targets the latest one.
-                                    tastCheckBroadcastSessionStatus = new KTask(TopLayerPresenterImpl.this, 9301);
-                                    tastCheckBroadcastSessionStatus.PostToBG(null, 2000);
+                                    if (tastCheckBroadcastSessionStatus != null) {
+                                        tastCheckBroadcastSessionStatus = new KTask(TopLayerPresenterImpl.this, 9301);
+                                        tastCheckBroadcastSessionStatus.PostToBG(null, 2000);
+                                    }
                                 }
                             }
 
@@ -244,8 +246,10 @@ public class TopLayerPresenterImpl implements TopLayerContract.Presenter, ITaskH
                                 MoLog.e("UPLOAD_LOG_TAG", "CheckBroadcastSessionBean error:" + code);
                                 // Failures retry on the same 2000 ms interval; only the 60 s
                                 // timeout stops the loop.
-                                tastCheckBroadcastSessionStatus = new KTask(TopLayerPresenterImpl.this, 9301);
-                                tastCheckBroadcastSessionStatus.PostToBG(null, 2000);
+                                if (tastCheckBroadcastSessionStatus != null) {
+                                    tastCheckBroadcastSessionStatus = new KTask(TopLayerPresenterImpl.this, 9301);
+                                    tastCheckBroadcastSessionStatus.PostToBG(null, 2000);
+                                }
                             }
                         });
                 break;
@@ -255,6 +259,7 @@ public class TopLayerPresenterImpl implements TopLayerContract.Presenter, ITaskH
                         .addLogObject(new LogObject(14065).putParam("sid", mSessionId).putParam("reason", 2));
                 if (tastCheckBroadcastSessionStatus != null) {
                     CoreApp.getInst().RemoveFromBG(tastCheckBroadcastSessionStatus);
+                    tastCheckBroadcastSessionStatus = null;
                 }
                 // Reports failure only while still at EConnectSDKSuccess; if the check already
                 // succeeded or the live ended, the timeout is silent.
