@@ -293,8 +293,13 @@ public abstract class PKMatchBasePresenter implements PKMatchState, ScreenLifecy
         PKUserInfoBean mOtherHost;
 
         // Whichever side shares the room stream id counts as the room host, and the other side is
-        // the opponent. This line assumes that both the stream info and the left host are present.
-        if (TextUtils.equals(getStreamInfo().getStreamID(), getHostAtLeft().getStreamId())) {
+        // the opponent. Without the stream info or the left host, nothing is sent.
+        StreamInfo streamInfo = getStreamInfo();
+        PKUserInfoBean mLeft = getHostAtLeft();
+        if (streamInfo == null || mLeft == null) {
+            return;
+        }
+        if (TextUtils.equals(streamInfo.getStreamID(), mLeft.getStreamId())) {
             mRoomHost = getHostAtLeft();
             mOtherHost = getHostAtRight();
         } else {
