@@ -847,15 +847,15 @@ public class PKMatchView extends ConstraintLayout implements PKMatchState, PKMat
             if (PKMatchManager.getInstance().isWatcherOfHostAtLeft()) {
                 vVoteButtonAtRight.setVisibility(GONE);
                 vVoteRightTipsWrapper.setVisibility(GONE);
-                vVoteButtonAtLeft.setVisibility(GONE);
-                vVoteLeftTipsWrapper.setVisibility(GONE);
-                startAutoDismissVoteTips(null);
+                vVoteButtonAtLeft.setVisibility(VISIBLE);
+                vVoteLeftTipsWrapper.setVisibility(VISIBLE);
+                startAutoDismissVoteTips(vVoteLeftTipsWrapper);
             } else {
                 vVoteButtonAtLeft.setVisibility(GONE);
                 vVoteLeftTipsWrapper.setVisibility(GONE);
-                vVoteButtonAtRight.setVisibility(GONE);
-                vVoteRightTipsWrapper.setVisibility(GONE);
-                startAutoDismissVoteTips(null);
+                vVoteButtonAtRight.setVisibility(VISIBLE);
+                vVoteRightTipsWrapper.setVisibility(VISIBLE);
+                startAutoDismissVoteTips(vVoteRightTipsWrapper);
             }
         } else {
             EventBus.getDefault().post(new EBPKEvent.CancelVote());
