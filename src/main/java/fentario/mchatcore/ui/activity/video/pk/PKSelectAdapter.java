@@ -40,8 +40,9 @@ public class PKSelectAdapter extends CommonAdapter<PKCandidatesDataBean> {
   @Override
   protected void convert(final ViewHolder holder, final PKCandidatesDataBean pkCandidate, int position) {
     UserBean user = pkCandidate.getUser();
-    // Rows whose candidate has no user are left unbound, so a recycled view keeps whatever it
+    // Rows whose candidate has no user are hidden, so a recycled view shows nothing it
     // showed before.
+    holder.itemView.setVisibility(user == null ? View.INVISIBLE : View.VISIBLE);
     if (user == null) return;
     ((UserHonorLayout) holder.getView(R.id.honors_layout)).showUserHonor(user);
 
