@@ -523,7 +523,9 @@ public class PKSelectDialog extends PKCommonBottomDialog implements PKSelectCont
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        onDialogTouchedOutside(dialog);
+        if (imgSearch.isSelected()) {
+            onDialogTouchedOutside(dialog);
+        }
     }
 
     @Override
