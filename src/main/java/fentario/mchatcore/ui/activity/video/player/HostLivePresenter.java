@@ -245,8 +245,8 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
         if (!isHeartbeatStarted && !Util.isNullOrEmpty(sessionId)) {
             synchronized (this) {
                 MoLog.d("UPLOAD_LOG_TAG", "startHeartbeat");
-                isHeartbeatStarted = true;
                 stopHeartbeat();
+                isHeartbeatStarted = true;
                 sendHeartbeat();
             }
         }
@@ -256,6 +256,7 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
     public void stopHeartbeat() {
         synchronized (this) {
             MoLog.d("UPLOAD_LOG_TAG", "stopHeartbeat");
+            isHeartbeatStarted = false;
             if (lastHeartbeatTask != null && !lastHeartbeatTask.isDisposed()) {
                 lastHeartbeatTask.dispose();
             }
@@ -291,11 +292,11 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
 
     /**
      * Sends one heartbeat. The second-to-last argument is 0 for video live and 1 otherwise. The
-     * last is the game id, or -1 when no game is set. It reads the common config without a null
-     * check, unlike sendHeartbeat.
+     * last is the game id, or -1 when no game is set. Without a common config, no retry is made.
      */
     private void triggerSingleHeartbeat() {
-        int retryCountConfig = FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count();
+        int retryCountConfig = FireBaseConfigs.getInstance().getCommonConfig() == null ? 0 :
+                FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count();
         lastHeartbeatTask2 = BroadcastSessionManager
                 .getInstance().sendBroadcastHeartbeat(Configs.GetUserId(), sessionId,
                         LiveTypeUtil.isVideoLiveType(mLiveType) ? 0 : 1, mGameInfoBean == null ? -1 : mGameInfoBean.getRealGameId())
@@ -344,8 +345,10 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
      */
     private void handleHeartbeatRetry(int errorCode) {
         MoLog.d("UPLOAD_LOG_TAG", "heart beat fail：" + errorCode);
-        int retryCountConfig = FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count();
-        int retryDelay = FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_interval();
+        int retryCountConfig = FireBaseConfigs.getInstance().getCommonConfig() == null ? 0 :
+                FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count();
+        int retryDelay = FireBaseConfigs.getInstance().getCommonConfig() == null ? 0 :
+                FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_interval();
 
         if (retryCount < retryCountConfig) {
             retryCount++;
