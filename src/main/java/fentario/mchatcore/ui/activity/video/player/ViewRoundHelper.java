@@ -24,11 +24,8 @@ public abstract class ViewRoundHelper {
                 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    Rect rect = new Rect();
-                    // Only the size of the visible global rect is used, placed at the view's own
-                    // origin. A partly visible view therefore gets a smaller outline.
-                    view.getGlobalVisibleRect(rect);
-                    Rect selfRect = new Rect(0, 0, rect.right-rect.left, rect.bottom-rect.top);
+                    // The view's full size is used, placed at the view's own origin.
+                    Rect selfRect = new Rect(0, 0, view.getWidth(), view.getHeight());
                     outline.setRoundRect(selfRect, roundDp);
                 }
             });
