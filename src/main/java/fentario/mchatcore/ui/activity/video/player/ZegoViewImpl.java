@@ -428,8 +428,8 @@ public class ZegoViewImpl implements ViewLiveContract.View {
 
       @Override
       public AudioViewContract.View getAudioView() {
-        // Created lazily on first call; bindData calls setGameMode on it during audio live, so
-        // getAudioView must run before such a bind or it throws NPE.
+        // Created lazily on first call; bindData also obtains it here to call setGameMode during
+        // audio live.
         if (audioViewImpl == null) {
           audioViewImpl = new AudioViewImpl(binding.audioViewContainer.getContext());
           audioViewImpl.bindView(binding.audioViewContainer);
@@ -520,9 +520,9 @@ public class ZegoViewImpl implements ViewLiveContract.View {
             .isLiveRoomWithGoodsV2Mode() && !LiveStateManager.getInstance()
             .isLiveRoomWithGamesV2Mode()) {
             binding.loadingLayout.getRoot().setVisibility(View.GONE);
-            audioViewImpl.setGameMode(true);
+            getAudioView().setGameMode(true);
           } else {
-            audioViewImpl.setGameMode(false);
+            getAudioView().setGameMode(false);
           }
         } else if (mode == 3 && !LiveStateManager.getInstance()
           .isLiveRoomWithGoodsV2Mode() && !LiveStateManager.getInstance()
