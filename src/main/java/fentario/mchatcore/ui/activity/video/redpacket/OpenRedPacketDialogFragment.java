@@ -109,7 +109,7 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
         redPacketDetailBean = (RedPacketDetailBean) bundle.getSerializable("RED_PRACKET_BEAN");
 
         // dismiss() is called while the dialog is still being created, and creation still goes on.
-        // Later code reads redPacketDetailBean without any null check.
+        // onViewCreated skips initView when redPacketDetailBean is missing.
         if (liveBean == null || redPacketDetailBean == null){
             dismiss();
         }
@@ -130,6 +130,9 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (redPacketDetailBean == null){
+            return;
+        }
         initView();
     }
 
@@ -460,7 +463,7 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveEnd(ReceiveSessionOfflineMsg msg) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**
