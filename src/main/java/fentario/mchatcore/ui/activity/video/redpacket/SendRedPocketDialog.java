@@ -221,10 +221,11 @@ public class SendRedPocketDialog extends BaseBottomDialogFragment implements Sen
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         liveBean = (LiveBean) args.getSerializable("LIVE_BEAN");
-        // After dismiss, execution continues and liveBean.getSession_id() below is still called
-        // with a null liveBean.
+        // Without a liveBean the dialog is dismissed and the statistics below, which need its
+        // session id, are skipped.
         if (liveBean == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
         type = args.getInt("TYPE");
         Statistics loginStatIns = StatisticsFactory.getLoginStatIns();
@@ -292,6 +293,7 @@ public class SendRedPocketDialog extends BaseBottomDialogFragment implements Sen
         userHonorLayout.showUserHonor(UserManager.getInstance().getUser());
         tvName.showUserName(UserManager.getInstance().getUser());
         CoreApp.showNote(CoreApp.getInst().getString(R.string.red_packet_send_success));
+        initTranAnimation(true);
         Statistics loginStatIns = StatisticsFactory.getLoginStatIns();
         LogObject logObject = new LogObject(14503);
         logObject.putParam("user_id", Configs.GetUserId());
