@@ -796,9 +796,9 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                     .logEvent(WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this));
                             // After 10 seconds, a stored personal big-gift notice is read off the
                             // database and posted, but only while the activity is alive. The
-                            // Disposable is stored in the heartbeat field, so clearTasks cancels
-                            // it.
-                            WatcherPresenterImpl.setWatcherHeartbeatTask(WatcherPresenterImpl.this, AndroidSchedulers.mainThread()
+                            // Disposable is stored in the big-gift notice field, so clearTasks
+                            // cancels it.
+                            WatcherPresenterImpl.setPersonalBigGiftNoticeTask(WatcherPresenterImpl.this, AndroidSchedulers.mainThread()
                                     .scheduleDirect(() -> {
                                         if (!(WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this) == null
                                                 || WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this).isFinishing())) {
@@ -833,6 +833,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                     if (PublicBroadcastManager.getInst().isFollowinguserReceiver()) {
                                         WatcherPresenterImpl.forwardSendGiftHintDialog(WatcherPresenterImpl.this,
                                                 PublicBroadcastManager.getInst().isFollowingThisUserId(WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).getHostId()));// 广播开启中
+                                        Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                     } else {
                                         FriendsManager.getInstance().queryFriendship(UserManager.getInstance().uid(), WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).getHostId()).compose(WatcherPresenterImpl.getEventLifecycleProvider(WatcherPresenterImpl.this).bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseHttpObserver<Friendship>() {
                                             @Override
@@ -840,21 +841,21 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                                 super.onNext(friendship);
                                                 // The hint is shown only if the minute task has not
                                                 // been disposed meanwhile. The task is disposed
-                                                // right after the query starts, so this check is
-                                                // usually false when the reply arrives.
+                                                // once the reply arrives.
                                                 if (WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this) != null
                                                         && !WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this).isDisposed()) {
                                                     WatcherPresenterImpl.forwardSendGiftHintDialog(WatcherPresenterImpl.this, friendship.isFollowing());
                                                 }
+                                                Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                             }
 
                                             @Override
                                             public void onFailure(int error_code) {
                                                 super.onFailure(error_code);
+                                                Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                             }
                                         });
                                     }
-                                    Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                 }
                             }));
                             if (WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).isLadiesLive()) {
@@ -3357,6 +3358,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                         .doOnError(throwable ->
                                 handleOpenAcPageError(liveBannerBean, event, throwable))
                         .subscribe(topupResponse -> {
+                        }, throwable -> {
                         });
             } else {
                 // One-click share URLs go straight to the URL handler; any other URL opens the
