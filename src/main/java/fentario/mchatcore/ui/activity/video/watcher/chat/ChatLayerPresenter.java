@@ -1466,16 +1466,16 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
     public void setRoomMode(int roomMode) {
         // Entering mode 6 enters PK. Leaving 6 for any other mode exits PK. All other modes are
         // just stored.
-        if (roomMode == 3) {
-            this.roomMode = roomMode;
-        } else if (roomMode == 5) {
-            this.roomMode = roomMode;
-        } else if (roomMode == 6) {
+        if (roomMode == 6) {
             this.roomMode = roomMode;
             enterPK();
         } else if (this.roomMode == 6) {
             this.roomMode = roomMode;
             exitPK();
+        } else if (roomMode == 3) {
+            this.roomMode = roomMode;
+        } else if (roomMode == 5) {
+            this.roomMode = roomMode;
         } else {
             this.roomMode = roomMode;
         }
