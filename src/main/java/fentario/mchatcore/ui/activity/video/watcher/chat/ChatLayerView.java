@@ -97,6 +97,8 @@ public class ChatLayerView implements ChatLayerContract.View {
     private Disposable tipDisposable;
     private boolean inputMode;
     private boolean compact;
+    private boolean opEntranceShown = true;
+    private boolean topFansShown = true;
 
     public ChatLayerView(Context context) {
         this.context = context;
@@ -331,6 +333,7 @@ public class ChatLayerView implements ChatLayerContract.View {
     @Override
     public void showNormalTopInfo() {
         showNormalTopInfoWithoutTopFans();
+        topFansShown = true;
         topFansContainer.setVisibility(View.VISIBLE);
         topInfoView.showTopFans();
     }
@@ -350,6 +353,7 @@ public class ChatLayerView implements ChatLayerContract.View {
     @Override
     public void hideNormalTopInfo() {
         hideTopInfoWithoutTopfans();
+        topFansShown = false;
         topFansContainer.setVisibility(View.GONE);
     }
 
@@ -380,6 +384,7 @@ public class ChatLayerView implements ChatLayerContract.View {
 
     @Override
     public void showOpEntrance(boolean isShow) {
+        opEntranceShown = isShow;
         opEntranceWrap.setVisibility(isShow && !compact ? View.VISIBLE : View.GONE);
     }
 
@@ -561,8 +566,8 @@ public class ChatLayerView implements ChatLayerContract.View {
         compact = isCompact;
         int visibility = isCompact ? View.GONE : View.VISIBLE;
         chatLayerTopInfoLayout.setVisibility(visibility);
-        topFansContainer.setVisibility(visibility);
-        opEntranceWrap.setVisibility(visibility);
+        topFansContainer.setVisibility(topFansShown ? visibility : View.GONE);
+        opEntranceWrap.setVisibility(opEntranceShown ? visibility : View.GONE);
         inputWrap.setVisibility(visibility);
         if (isCompact) {
             inputBarActionMode(false);
