@@ -99,6 +99,7 @@ public class EndPagePresentImpl implements EndPageContract.Presenter, OnItemClic
     @Override
     public void clear() {
         mView.clearView();
+        stopCountdown();
         if (null != lastRequestCallback && !lastRequestCallback.isDisposed()) {
             lastRequestCallback.dispose();
             lastRequestCallback = null;
