@@ -191,6 +191,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
         binding.userHonorLayout.honorsLayout.showUserHonor(UserManager.getInstance().getUser());
         binding.tvName.showUserName(UserManager.getInstance().getUser());
         CoreApp.showNote(Util.getText(R.string.red_packet_send_success));
+        initTranAnimation(true);
         StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14503)
                 .putParam("user_id", Configs.GetUserId())
                 .putParam("sid", liveBean.getSession_id())
