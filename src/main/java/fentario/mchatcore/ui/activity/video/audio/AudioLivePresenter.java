@@ -1138,17 +1138,18 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
       // resets the count.
       lastHeartbeatTask = audioLiveManager.heartbeat(body)
           .repeatWhen(
-              objectObservable -> objectObservable.delay(FireBaseConfigs.getInstance().getCommonConfig()
+              objectObservable -> objectObservable.delay(FireBaseConfigs.getInstance().getCommonConfig() == null
+                  ? 60 * 1000 : FireBaseConfigs.getInstance().getCommonConfig()
                   .getBroadcast_heartbeat_interval(), TimeUnit.MILLISECONDS))
           .retryWhen(throwableObservable -> throwableObservable.flatMap((Function<Throwable, ObservableSource<?>>)
               throwable -> {
                 MoLog.d(TAG, "heartbeat retry " + retryCount);
                 // Post-increment: with a retry count of 3, retries happen at counts 0, 1 and 2,
                 // and the fourth error stops the heartbeat.
-                if (retryCount++ <
-                    FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count()) {
-                  return Observable.timer(FireBaseConfigs.getInstance().getCommonConfig()
-                          .getBroadcast_heartbeat_retry_interval(),
+                if (retryCount++ < (FireBaseConfigs.getInstance().getCommonConfig() == null ? 0 :
+                    FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_count())) {
+                  return Observable.timer(FireBaseConfigs.getInstance().getCommonConfig() == null ? 0 :
+                          FireBaseConfigs.getInstance().getCommonConfig().getBroadcast_heartbeat_retry_interval(),
                       TimeUnit.MILLISECONDS);
                 } else {
                   return Observable.error(throwable);
