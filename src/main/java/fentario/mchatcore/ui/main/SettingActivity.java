@@ -12,7 +12,9 @@ import fentario.rings.databinding.ActivitySettingBinding;
  * Screen that shows the settings list (FragmentSettings) under its toolbar.
  */
 public class SettingActivity extends BaseActivity {
+  private static final String STATE_CONTAINER_ID = "STATE_CONTAINER_ID";
   private ActivitySettingBinding  binding;
+  private int mContainerId = View.NO_ID;
 
   @Override protected String getMainTitle() {
     return Util.getText(R.string.settings);
@@ -30,9 +32,20 @@ public class SettingActivity extends BaseActivity {
     binding.toolbar.setNavigationIcon(R.drawable.ic_back);
     binding.toolbar.setNavigationOnClickListener(v -> onBackPressed());
     // The settings list goes under the toolbar.
+    if (savedInstanceState != null) {
+      mContainerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+    }
+    if (mContainerId == View.NO_ID) {
+      mContainerId = View.generateViewId();
+    }
+    binding.getRoot().setId(mContainerId);
     if (savedInstanceState == null) {
-      binding.getRoot().setId(View.generateViewId());
       getSupportFragmentManager().beginTransaction().add(binding.getRoot().getId(), new FragmentSettings()).commitNow();
     }
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(STATE_CONTAINER_ID, mContainerId);
   }
 }
