@@ -15,18 +15,36 @@ import fentario.mchatcore.ui.fragments.search.SearchChannelsFragment;
  */
 public class SearchChannelsActivity extends SearchChannelsSuggestionActivity implements ISearchChannelsChildDelegate {
     private static final int REQUEST_VIEW_PROFILE = 1001;
+    private static final String STATE_CONTAINER_ID = "STATE_CONTAINER_ID";
     private SearchChannelsFragment fragment;
+    private int mContainerId = View.NO_ID;
 
     @Override
     protected void onCreateCustom(Bundle savedInstanceState) {
         super.onCreateCustom(savedInstanceState);
         LinearLayout root = (LinearLayout) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            mContainerId = savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID);
+        }
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        container.setId(mContainerId);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        fragment = new SearchChannelsFragment();
+        if (savedInstanceState != null) {
+            fragment = (SearchChannelsFragment) getSupportFragmentManager().findFragmentById(container.getId());
+        } else {
+            fragment = new SearchChannelsFragment();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        }
         fragment.setDelegate(this);
-        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, mContainerId);
     }
 
     @Override
