@@ -3156,7 +3156,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         // Match messages are only acted on when the room is not in mode 1.
         if (roomMode != 1) {
             MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchNextMsg，.......");
-            if (event != null) {
+            if (event != null && event.getMatchData() != null) {
                 MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] onReceivedDuoLiveMatchNextMsg，......." + event.getMatchData().toString());
                 // Duo live starts only when this room's host is in the match and no connection is
                 // already in progress; mode 6 is set before the stream starts.
@@ -3176,7 +3176,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
     public void onReceivedDuoLiveMatchStartMsg(ReceivedDuoLiveMatchStartMsg event) {
         if (event != null) {
             DuoLiveDataBean duoLiveDataBean = event.getMatchData();
-            MoLog.w("UPLOAD_LOG_TAG", "[DuoLiveMatch] ReceivedDuoLiveMatchStartMsg duoLiveDataBean=" + duoLiveDataBean.toString());
+            MoLog.w("UPLOAD_LOG_TAG", "[DuoLiveMatch] ReceivedDuoLiveMatchStartMsg duoLiveDataBean=" + duoLiveDataBean);
             handleDuoLiveMatchData(duoLiveDataBean);
         }
     }
@@ -3185,7 +3185,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
     public void onReceivedDuoLiveMatchStopMsg(ReceivedDuoLiveMatchStopMsg event) {
         if (roomMode != 1) {
             MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchStopMsg，.......");
-            if (event != null) {
+            if (event != null && event.getMatchData() != null) {
                 MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchStopMsg，......." + event.getMatchData().toString());
                 DuoLiveMatchUser user = event.getMatchData().getHost();
                 // A stop message for another host keeps or starts duo live in this room; a stop
