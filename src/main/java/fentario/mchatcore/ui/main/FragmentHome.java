@@ -1074,6 +1074,7 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
                         })
 
                         .subscribe(sidCheckBean -> {
+                        }, throwable -> {
                         });
             } else {
                 new UrlActionHandler(getContext(), 1).handlerUrl(trigger.getTargetUrl());
