@@ -17,8 +17,8 @@ public class CampaignOCPHandler extends UrlActionHandler {
 
     public void checkAvailability() {
         try {
-            // Errors are caught both around the subscribe call and inside the callback, so a
-            // failed check only logs. Nothing is shown when the result is unsuccessful.
+            // Errors inside the callback are caught and logged; a failed request is dropped by the
+            // error consumer. Nothing is shown when the result is unsuccessful.
             TopupManager.getInstance().checkOneClickPayAvailability(OneClickPayBean.FROM_HOME_POPUP, -1)
                     .subscribe(result -> {
                         try {
@@ -27,7 +27,7 @@ public class CampaignOCPHandler extends UrlActionHandler {
                                 Util.diForOnclickPay(result.getJumpUrl(), 1, "popup");
                             }
                         } catch (Exception e) { e.printStackTrace(); }
-                    });
+                    }, throwable -> { });
         } catch (Exception e) { e.printStackTrace(); }
     }
 }
