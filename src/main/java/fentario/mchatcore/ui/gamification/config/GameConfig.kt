@@ -25,8 +25,8 @@ object GameConfig {
             // Zero never counts as a match, although getGameIdFromUrl itself returns 999 rather
             // than 0 for a URL without a numeric id.
             if (gameId != 0 && SharedPreferencesFactory.getGamiTaskLastGameId(CoreApp.getInst()) == gameId) {
-                // Runs on the io scheduler; the result and any error are not handled here.
-                SpinRepositories.toTask(lastTask, 0).subscribeOn(Schedulers.io()).subscribe()
+                // Runs on the io scheduler; the result is ignored and an error is dropped.
+                SpinRepositories.toTask(lastTask, 0).subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
             }
         }
     }
