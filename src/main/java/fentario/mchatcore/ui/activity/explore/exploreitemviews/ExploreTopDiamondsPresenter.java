@@ -36,10 +36,11 @@ public class ExploreTopDiamondsPresenter implements IExploreBasePresenter {
                 .subscribe(new BaseHttpObserver<RankListBean>() {
                     @Override
                     public void onNext(RankListBean rankListBean) {
-                        // A missing ranking or an empty user list returns without any callback, so
-                        // the view is told neither success nor failure.
+                        // A missing ranking is reported to the view as a failed load; an empty user
+                        // list still returns without any callback.
                         RankListBean.RankListData topRanking = rankListBean.getTopRanking();
                         if (topRanking == null) {
+                            exploreTopDiamondsView.onLoadDataFailed();
                             return;
                         }
                         ArrayList<RankListBean.RankDataBean> dailyUsers = topRanking.getDailyUsers();
