@@ -90,12 +90,12 @@ public class SearchPersonalSettingActivity extends BaseActivity implements Searc
 
         presenter = new SearchPersonalSettingPresenterImpl(this,this);
         presenter.start();
-        // Retry calls presenter.start(), which is empty here, so retry does not run a new search.
+        // Retry runs the last submitted query again.
         loadingAndRetryManager = new LoadingAndRetryManager(binding.list, new OnLoadingAndRetryListener() {
             @Override
             public void setRetryEvent(View retryView) {
                 retryView.findViewById(R.id.retry_view_button)
-                        .setOnClickListener(view -> presenter.start());
+                        .setOnClickListener(view -> doSearch(query));
             }
         });
         loadingAndRetryManager.setEmptyText(Util.getText(R.string.no_user_found));
