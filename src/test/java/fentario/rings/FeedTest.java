@@ -27,6 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -303,6 +304,26 @@ public class FeedTest extends AppTestBase {
         assertTrue("the receivers' board shows Rania; it shows: " + shown(board),
                 waitFor(() -> pager.getCurrentItem() == 1 && pageText(board, FragmentReceiveGifts.class).contains("Rania")));
         onScreen(textWith(fragment(board.getSupportFragmentManager(), FragmentReceiveGifts.class).requireView(), "Rania"));
+    }
+
+    @Test
+    public void leaderboardShowsItsRankingAgainAfterComingBackFromTheBackground() {
+        int sender = sBackend.addUser("Fadi");
+        int host = sBackend.addUser("Rania");
+        sBackend.setCoins(sender, 1000);
+        sBackend.area(FeedRoutes.class).addGift(sender, host, 300);
+        signIn(sBackend.addUser("Omar B"));
+        ActivityController<LeaderboardActivity> controller = Robolectric.buildActivity(LeaderboardActivity.class).setup().visible();
+        LeaderboardActivity board = controller.get();
+        assertTrue("the senders' board shows Fadi; it shows: " + shown(board), waitFor(() -> pageText(board, FragmentSendGifts.class).contains("Fadi")));
+
+        // The user opens another app and comes back: the period pages are rebuilt and the ranking shows again.
+        controller.pause().stop();
+        settle(200);
+        controller.start().resume();
+        assertTrue("the senders' board shows Fadi again; it shows: " + shown(board),
+                waitFor(() -> pageText(board, FragmentSendGifts.class).contains("Fadi")));
+        onScreen(textWith(fragment(board.getSupportFragmentManager(), FragmentSendGifts.class).requireView(), "Fadi"));
     }
 
     @Test
