@@ -171,6 +171,22 @@ public class LiveRoomTest extends AppTestBase {
     }
 
     @Test
+    public void aViewerWithPercentInTheNameFollowsTheHost() throws Exception {
+        // A '%' is an ordinary character of a display name: the room's banner shows the follow as the server words it.
+        signIn(sBackend.addUser("Sam 100%"));
+        sBackend.addLive("Karim", "Open mic", 1);
+        LiveBean live = live("Karim");
+        WatcherActivity room = open(live);
+        mOther = new Room(live);
+        View nudge = room.findViewById(R.id.watch_send_quick_gift_view);
+        assertTrue("the room nudges the viewer to follow", waitFor(() -> nudge.getVisibility() == View.VISIBLE
+                && topTexts(nudge).contains("Follow Karim")));
+        onScreen(nudge).performClick();
+        assertTrue("the room is told", waitFor(() -> mOther.got(422, "Sam 100% followed the host")));
+        assertTrue("the room's banner tells the follow", waitFor(() -> shown(room).contains("Sam 100% followed the host")));
+    }
+
+    @Test
     public void hostEndsTheLive() throws Exception {
         signIn(sBackend.addUser("Late viewer"));
         LiveBean live = live("Maya");
