@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
@@ -253,6 +255,33 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void theInboxStillShowsItsTabsAfterARotationRecreatesIt() {
+        signIn(sBackend.addUser("Rania"));
+        InboxActivity.enterInboxActivity(open(Activity.class, null), true);
+        ActivityController<InboxActivity> inbox = Robolectric.buildActivity(InboxActivity.class, nextStarted()).setup().visible();
+        mOpened.add(0, inbox);
+        assertTrue(waitFor(() -> viewWithText(inbox.get().getWindow().getDecorView(), inbox.get().getString(R.string.notification)) != null));
+
+        // A rotation recreates the screen, which restores the inbox into it. The controller's recreate() has the new
+        // window take focus at once, which needs its first frame: frames run on their own meanwhile, the pending one first.
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        try {
+            inbox.recreate();
+        } finally {
+            ShadowChoreographer.setPaused(true);
+        }
+        Activity again = inbox.get();
+        // The inbox it holds shows its two tabs.
+        for (int text : new int[]{R.string.navigation_inbox, R.string.notification}) {
+            View[] found = new View[1];
+            assertTrue("the recreated inbox shows " + again.getString(text) + ": " + shown(again),
+                    waitFor(() -> (found[0] = viewWithText(again.getWindow().getDecorView(), again.getString(text))) != null));
+            onScreen(found[0]);
+        }
+    }
+
+    @Test
     public void anInboxChannelOpensInItsLayoutAndItsMessagesAreReadAndCleared() {
         int uid = signIn(sBackend.addUser("Noor"));
         String note = "The weekend festival starts now";
@@ -442,6 +471,7 @@ public class MessagesTest extends AppTestBase {
         settle(100);
         viewWithText(dialog, again.getString(R.string.change)).performClick();
         assertTrue("the new name shows: " + shown(again), waitFor(() -> shown(again).contains("Desert Rose")));
+        assertFalse("the loading view is gone", again.findViewById(R.id.loading_view).isShown());
     }
 
     @Test
