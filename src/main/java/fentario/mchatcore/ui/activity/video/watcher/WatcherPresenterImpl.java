@@ -796,9 +796,9 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                     .logEvent(WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this));
                             // After 10 seconds, a stored personal big-gift notice is read off the
                             // database and posted, but only while the activity is alive. The
-                            // Disposable is stored in the heartbeat field, so clearTasks cancels
-                            // it.
-                            WatcherPresenterImpl.setWatcherHeartbeatTask(WatcherPresenterImpl.this, AndroidSchedulers.mainThread()
+                            // Disposable is stored in the big-gift notice field, so clearTasks
+                            // cancels it.
+                            WatcherPresenterImpl.setPersonalBigGiftNoticeTask(WatcherPresenterImpl.this, AndroidSchedulers.mainThread()
                                     .scheduleDirect(() -> {
                                         if (!(WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this) == null
                                                 || WatcherPresenterImpl.getActivity(WatcherPresenterImpl.this).isFinishing())) {
@@ -833,6 +833,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                     if (PublicBroadcastManager.getInst().isFollowinguserReceiver()) {
                                         WatcherPresenterImpl.forwardSendGiftHintDialog(WatcherPresenterImpl.this,
                                                 PublicBroadcastManager.getInst().isFollowingThisUserId(WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).getHostId()));// 广播开启中
+                                        Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                     } else {
                                         FriendsManager.getInstance().queryFriendship(UserManager.getInstance().uid(), WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).getHostId()).compose(WatcherPresenterImpl.getEventLifecycleProvider(WatcherPresenterImpl.this).bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseHttpObserver<Friendship>() {
                                             @Override
@@ -840,21 +841,21 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                                                 super.onNext(friendship);
                                                 // The hint is shown only if the minute task has not
                                                 // been disposed meanwhile. The task is disposed
-                                                // right after the query starts, so this check is
-                                                // usually false when the reply arrives.
+                                                // once the reply arrives.
                                                 if (WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this) != null
                                                         && !WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this).isDisposed()) {
                                                     WatcherPresenterImpl.forwardSendGiftHintDialog(WatcherPresenterImpl.this, friendship.isFollowing());
                                                 }
+                                                Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                             }
 
                                             @Override
                                             public void onFailure(int error_code) {
                                                 super.onFailure(error_code);
+                                                Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                             }
                                         });
                                     }
-                                    Util.disposable(WatcherPresenterImpl.getShowSendGiftHintDialogTask(WatcherPresenterImpl.this));
                                 }
                             }));
                             if (WatcherPresenterImpl.getVideoBean(WatcherPresenterImpl.this).isLadiesLive()) {
@@ -3155,7 +3156,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         // Match messages are only acted on when the room is not in mode 1.
         if (roomMode != 1) {
             MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchNextMsg，.......");
-            if (event != null) {
+            if (event != null && event.getMatchData() != null) {
                 MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] onReceivedDuoLiveMatchNextMsg，......." + event.getMatchData().toString());
                 // Duo live starts only when this room's host is in the match and no connection is
                 // already in progress; mode 6 is set before the stream starts.
@@ -3175,7 +3176,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
     public void onReceivedDuoLiveMatchStartMsg(ReceivedDuoLiveMatchStartMsg event) {
         if (event != null) {
             DuoLiveDataBean duoLiveDataBean = event.getMatchData();
-            MoLog.w("UPLOAD_LOG_TAG", "[DuoLiveMatch] ReceivedDuoLiveMatchStartMsg duoLiveDataBean=" + duoLiveDataBean.toString());
+            MoLog.w("UPLOAD_LOG_TAG", "[DuoLiveMatch] ReceivedDuoLiveMatchStartMsg duoLiveDataBean=" + duoLiveDataBean);
             handleDuoLiveMatchData(duoLiveDataBean);
         }
     }
@@ -3184,7 +3185,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
     public void onReceivedDuoLiveMatchStopMsg(ReceivedDuoLiveMatchStopMsg event) {
         if (roomMode != 1) {
             MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchStopMsg，.......");
-            if (event != null) {
+            if (event != null && event.getMatchData() != null) {
                 MoLog.d("UPLOAD_LOG_TAG", "[DuoLiveMatch] Watcher onReceivedDuoLiveMatchStopMsg，......." + event.getMatchData().toString());
                 DuoLiveMatchUser user = event.getMatchData().getHost();
                 // A stop message for another host keeps or starts duo live in this room; a stop
@@ -3357,6 +3358,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                         .doOnError(throwable ->
                                 handleOpenAcPageError(liveBannerBean, event, throwable))
                         .subscribe(topupResponse -> {
+                        }, throwable -> {
                         });
             } else {
                 // One-click share URLs go straight to the URL handler; any other URL opens the
