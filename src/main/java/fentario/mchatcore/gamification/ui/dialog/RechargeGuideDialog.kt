@@ -340,22 +340,6 @@ class RechargeGuideDialog(context: Context) : Dialog(context) {
         this.rewardAmount = amount
     }
 
-    fun setCoinsAway(coins: String) = apply {
-        this.coinsAway = coins
-    }
-
-    fun setTaskNumber(number: Int) = apply {
-        this.taskNumber = number
-    }
-
-    fun setPlayersJoined(players: String) = apply {
-        this.playersJoined = players
-    }
-
-    fun setSecondsRemaining(seconds: Long) = apply {
-        this.secondsRemaining = seconds
-    }
-
     companion object {
         private const val TAG = "RechargeGuideDialog"
     }

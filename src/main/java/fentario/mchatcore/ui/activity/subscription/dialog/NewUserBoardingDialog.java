@@ -92,15 +92,14 @@ public class NewUserBoardingDialog extends Dialog {
             }
 
         } else{
-            boolean hasNext = userBoardingBean.getLevel() < privilegeStrRes.length;
             binding.tvTitle.setText(levelUp ? Util.getText(R.string.unlock) + " " + levelUpStr : levelUpStr);
             binding.tvPrivilege1.setText(Util.getText(R.string.level) + " " + userBoardingBean.getLevel() + ": " + privilegeStr);
-            if (hasNext) binding.tvPrivilege2.setText(Util.getText(R.string.level) + " " + (userBoardingBean.getLevel()+1) + ": " + context.getString(privilegeStrRes[userBoardingBean.getLevel()]));
-            binding.tvPrivilege2.setVisibility(hasNext ? View.VISIBLE : View.GONE);
+            binding.tvPrivilege2.setText(Util.getText(R.string.level) + " " + (userBoardingBean.getLevel()+1) + ": " + context.getString(privilegeStrRes[userBoardingBean.getLevel()]));
+            binding.tvPrivilege2.setVisibility(View.VISIBLE);
             // Without level-up the next level's inactive icon is shown, e.g. level 1 shows
             // privilegeDisableRes[1].
-            if (hasNext) binding.imgPrivilege.setImageResource(levelUp ? privilegeEnableRes[index] : privilegeDisableRes[userBoardingBean.getLevel()]);
-            binding.tvPrivilege.setText(context.getString(levelUp || !hasNext ? privilegeStrRes[index] :  privilegeStrRes[userBoardingBean.getLevel()]));
+            binding.imgPrivilege.setImageResource(levelUp ? privilegeEnableRes[index] : privilegeDisableRes[userBoardingBean.getLevel()]);
+            binding.tvPrivilege.setText(context.getString(levelUp ? privilegeStrRes[index] :  privilegeStrRes[userBoardingBean.getLevel()]));
             binding.tvPrivilege.setTextColor(context.getResources().getColor(levelUp ? R.color.color33 : R.color.color90));
 
         }
