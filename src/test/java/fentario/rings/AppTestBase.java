@@ -195,13 +195,17 @@ public abstract class AppTestBase {
      * is drawn meanwhile, as a phone's frames are, so a pager or list that slides to it gets there.
      */
     protected static <T extends View> T onScreen(T view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Rect seen = new Rect();
         int[] at = new int[2];
         assertTrue(view + " is on screen", waitFor(() -> {
             View window = view.getRootView();
             if (window.getWidth() > 0 && window.getHeight() > 0) {
                 window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            // Scrolled to once laid out: a view found before its window's first layout (a dialog that shows an answer
+            // before its first frame) has no place yet, and a request then scrolls nothing.
+            if (view.isLaidOut()) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             }
             view.getLocationInWindow(at);
             return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
