@@ -760,9 +760,12 @@ public class RewardsTest extends AppTestBase {
         assertTrue("the host hears the move: " + heard, waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":201")
                 && m.contains("move") && m.contains("\"target_id\":" + host) && m.contains("\"user_id\":" + host))));
         game.onGameSubmitResult(new JSONObject("{\"winner\":" + host + "}"), "end");
-        assertTrue(waitFor(() -> ("ended [" + host + "]").equals(rewards.round(sid))));
-        game.onGameRequestSendInGameData(new JSONObject("{\"move\":4}"), "late-move");
+        // The server ends the round before it answers, so the end's answer is waited for too: arriving after the
+        // refusal, it would be the page's last script.
         WebView page = webView(stage);
+        assertTrue(waitFor(() -> ("ended [" + host + "]").equals(rewards.round(sid))
+                && String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"__callback_id\":\"end\"")));
+        game.onGameRequestSendInGameData(new JSONObject("{\"move\":4}"), "late-move");
         assertTrue("the page hears the refusal", waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("late-move")
                 && shadowOf(page).getLastEvaluatedJavascript().contains("\"code\":400")));
         assertFalse(heard.stream().anyMatch(m -> m.contains("\"move\":4")));
