@@ -519,6 +519,12 @@ public class RewardsTest extends AppTestBase {
         return first(view, WebView.class);
     }
 
+    /** Whether the page's latest script is the app's answer, with this code, to the page's call of this callback id. */
+    private static boolean answered(WebView page, String callbackId, int code) {
+        String script = String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
+        return script.contains("\"__callback_id\":\"" + callbackId + "\"") && script.contains("\"code\":" + code);
+    }
+
     @Test
     public void qrCodeShowsTheAccountAndReadingOneOpensItsProfile() {
         int uid = signIn(sBackend.addUser("Quinn"));
@@ -745,29 +751,31 @@ public class RewardsTest extends AppTestBase {
         game.chooseGame(new Gson().fromJson("{\"app_id\":503,\"name\":\"Dice King\",\"version\":1,\"direct_url\":\""
                 + sBackend.baseUrl() + "/web/game503\"}", GameInfosBean.class));
         RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        // As a game page does, it makes each call once it has heard the answer to the one before: the backend acts
+        // before it answers, and the page keeps only its latest script, so an answer still on its way would come last.
+        WebView page = webView(stage);
         game.onGameRequestNewRound(new JSONObject(), "new");
         assertTrue(waitFor(() -> "prepared []".equals(rewards.round(sid))));
-        settle(300);
+        assertTrue("the page hears the new round", waitFor(() -> answered(page, "new", 200)));
         game.onGameRequestJoinARound(new JSONObject(), "join");
         assertTrue(waitFor(() -> ("prepared [" + host + "]").equals(rewards.round(sid))));
+        assertTrue("the page hears it joined", waitFor(() -> answered(page, "join", 200)));
         game.onGameRequestStartARound(new JSONObject("{\"bet\":10}"), "start");
         assertTrue("the round starts: " + rewards.round(sid), waitFor(() -> ("started [" + host + "]").equals(rewards.round(sid))));
         assertTrue("the room hears the round: " + heard,
                 waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":202") && m.contains("bet"))));
+        assertTrue("the page hears the round started", waitFor(() -> answered(page, "start", 200)));
 
         // A player's move in the round reaches the round's host in the room; once the round is over a move is refused.
         game.onGameRequestSendInGameData(new JSONObject("{\"move\":3}"), "move");
         assertTrue("the host hears the move: " + heard, waitFor(() -> heard.stream().anyMatch(m -> m.contains("\"msgType\":201")
                 && m.contains("move") && m.contains("\"target_id\":" + host) && m.contains("\"user_id\":" + host))));
+        assertTrue("the page hears the move went", waitFor(() -> answered(page, "move", 200)));
         game.onGameSubmitResult(new JSONObject("{\"winner\":" + host + "}"), "end");
-        // The server ends the round before it answers, so the end's answer is waited for too: arriving after the
-        // refusal, it would be the page's last script.
-        WebView page = webView(stage);
-        assertTrue(waitFor(() -> ("ended [" + host + "]").equals(rewards.round(sid))
-                && String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("\"__callback_id\":\"end\"")));
+        assertTrue(waitFor(() -> ("ended [" + host + "]").equals(rewards.round(sid))));
+        assertTrue("the page hears the round ended", waitFor(() -> answered(page, "end", 200)));
         game.onGameRequestSendInGameData(new JSONObject("{\"move\":4}"), "late-move");
-        assertTrue("the page hears the refusal", waitFor(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("late-move")
-                && shadowOf(page).getLastEvaluatedJavascript().contains("\"code\":400")));
+        assertTrue("the page hears the refusal", waitFor(() -> answered(page, "late-move", 400)));
         assertFalse(heard.stream().anyMatch(m -> m.contains("\"move\":4")));
         room.closeBlocking();
     }
