@@ -63,7 +63,7 @@ public class EndPageViewImpl implements EndPageContract.View {
 
     /**
      * A null user leaves the page inflated but unbound. Countdown and follow views stay unset, so
-     * later calls that touch them fail.
+     * the countdown text is not shown.
      */
     private void initView(View view, final UserBean userBean) {
         if (userBean == null) {
@@ -239,8 +239,11 @@ public class EndPageViewImpl implements EndPageContract.View {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // The countdown view must have been bound by a non-null addVerticalView. The text is
+        // The countdown view is only bound by a non-null addVerticalView. The text is
         // updated even when the view is hidden.
+        if (this.watchCountdownTv == null) {
+            return;
+        }
         this.watchCountdownTv.setVisibility(z ? 0 : 8);
         this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(i)));
     }
@@ -248,7 +251,7 @@ public class EndPageViewImpl implements EndPageContract.View {
     @Override
     public void updateFollowState() {
         // Ticks every 5 ms on the main thread until onFollowUpdateTick stops it. Calling this
-        // again while it runs starts a second stream and overwrites followUpdateTask.
+        // again while it runs disposes the running stream and starts a new one in followUpdateTask.
         Observable.interval(5L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer() {
             @Override
             public final void accept(Object obj) {
@@ -266,6 +269,7 @@ public class EndPageViewImpl implements EndPageContract.View {
      * Keeps the disposable so the tick handler can end the stream from inside.
      */
     private void onFollowUpdateSubscribe(Disposable disposable) {
+        stopFollowUpdateTask();
         this.followUpdateTask = disposable;
     }
 
@@ -273,6 +277,7 @@ public class EndPageViewImpl implements EndPageContract.View {
     private void onFollowUpdateTick(Long l) {
         Activity activity = this.mActivity;
         if (activity == null || activity.isFinishing()) {
+            stopFollowUpdateTask();
             return;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.followTv.getLayoutParams();
