@@ -184,6 +184,8 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
         UserBean ownerBean = ProfileDataManager.getInstance().getCachedOwnerProfile().getUser();
         UserBean hostBean;
         if(isViewer){
+            if (liveBean == null)
+                return;
             hostBean = liveBean.getUser();
         }else{
             hostBean = ownerBean;
@@ -202,6 +204,8 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
         UserBean ownerBean = ProfileDataManager.getInstance().getCachedOwnerProfile().getUser();
         UserBean hostBean;
         if(isViewer){
+            if (liveBean == null)
+                return;
             hostBean = liveBean.getUser();
         }else{
             hostBean = ownerBean;
