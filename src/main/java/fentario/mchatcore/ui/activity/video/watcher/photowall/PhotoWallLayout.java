@@ -3,6 +3,7 @@ package fentario.mchatcore.ui.activity.video.watcher.photowall;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -91,8 +92,8 @@ public class PhotoWallLayout extends FrameLayout {
                     if (lastTopFans.get(i).getUser().getId() == topFans.get(i).getUser().getId()) {
                         if (lastTopFans.get(i).getUser().getIncognito() == topFans.get(i).getUser().getIncognito()) {
                             if (lastTopFans.get(i).getUser().getSvipRight() == topFans.get(i).getUser().getSvipRight()) {
-                                // Throws if the previous entry's profile URL is null.
-                                if (lastTopFans.get(i).getUser().getProfile_url().equals(topFans.get(i).getUser().getProfile_url())) {
+                                // Two null profile URLs count as the same.
+                                if (TextUtils.equals(lastTopFans.get(i).getUser().getProfile_url(), topFans.get(i).getUser().getProfile_url())) {
                                     continue;
                                 }
                             }
