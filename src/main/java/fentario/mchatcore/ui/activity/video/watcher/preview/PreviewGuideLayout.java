@@ -13,6 +13,8 @@ import fentario.rings.R;
 
 public class PreviewGuideLayout extends ConstraintLayout {
 
+    private ObjectAnimator movePreviewImg;
+
     public PreviewGuideLayout(Context context) {
         super(context);
         init();
@@ -23,10 +25,24 @@ public class PreviewGuideLayout extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.preview_guid_layout,this);
 
         // Bobs the preview hint image 19 dp down and back forever, one second each way.
-        ObjectAnimator movePreviewImg = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.preview_img_anim), "translationY", Util.getPxFromDp(19));
+        movePreviewImg = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.preview_img_anim), "translationY", Util.getPxFromDp(19));
         movePreviewImg.setRepeatCount(Animation.INFINITE);
         movePreviewImg.setRepeatMode(Animation.REVERSE);
         movePreviewImg.setDuration(1000);
         movePreviewImg.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!movePreviewImg.isStarted()) {
+            movePreviewImg.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        movePreviewImg.cancel();
+        super.onDetachedFromWindow();
     }
 }
