@@ -276,8 +276,7 @@ public class GuestVideoQueueDialog extends BaseDialog {
 
     /**
      * Shows the request-to-join card with the viewer on one side and the host on the other. It
-     * also wires the retry button, so the retry button is only active after this view has been
-     * rendered at least once.
+     * also wires the retry button.
      */
     private void renderJoinView() {
         if (isLandscape) {
@@ -422,6 +421,10 @@ public class GuestVideoQueueDialog extends BaseDialog {
                     @Override
                     public void onNext(GuestVideoQueueBean guestVideoQueueBean) {
                         if (!isShowing()) {
+                            state = GuestVideoQueueState.IN_QUEUE;
+                            if (queueEventListener != null) {
+                                queueEventListener.onQueueStateChange(true);
+                            }
                             return;
                         }
                         // The state is set before rendering so that a later retry re-fetches the
@@ -524,9 +527,11 @@ public class GuestVideoQueueDialog extends BaseDialog {
         if (isLandscape) {
             landscapeBinding = GuestVideoQueueLayoutLandscapeBinding.inflate(LayoutInflater.from(context));
             setContentView(landscapeBinding.getRoot());
+            landscapeBinding.failedRetry.setOnClickListener(view -> onRetryClick());
         } else {
             binding = GuestVideoQueueLayoutBinding.inflate(LayoutInflater.from(context));
             setContentView(binding.getRoot());
+            binding.failedRetry.setOnClickListener(view -> onRetryClick());
         }
         // Any state other than NOT_IN_QUEUE starts from the loading queue view and fetches the
         // queue from the server.
