@@ -25,7 +25,7 @@ public class NewUserWelcomeViewIml_ViewBinding implements Unbinder {
 
     target.layoutAnim = Utils.findRequiredView(source, R.id.layout_anim, "field 'layoutAnim'");
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.imgBtn = Utils.findRequiredViewAsType(source, R.id.img_welcome, "field 'imgBtn'", ImageView.class);
+    target.imgWelcome = Utils.findRequiredViewAsType(source, R.id.img_welcome, "field 'imgWelcome'", ImageView.class);
   }
 
   @Override
@@ -40,6 +40,6 @@ public class NewUserWelcomeViewIml_ViewBinding implements Unbinder {
 
     target.layoutAnim = null;
     target.tvContent = null;
-    target.imgBtn = null;
+    target.imgWelcome = null;
   }
 }
