@@ -454,7 +454,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         String getDescribe(EnterRoomMsg msg) {
             // An incognito user is shown with the privilege label and never with their real name.
             return Util.getText(R.string.sb_join_broadcast,
-                    msg.user.isOpenIcognitoPrivilege() ? Util.getText(R.string.kings_privilege_lable) : msg.user.getNameToDisplay());
+                    msg.user == null ? "" : msg.user.isOpenIcognitoPrivilege() ? Util.getText(R.string.kings_privilege_lable) : msg.user.getNameToDisplay());
         }
     }
 
@@ -483,7 +483,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         @Override
         String getDescribe(ShareBroadcastMsg msg) {
-            return Util.getText(R.string.sb_shared_live_stream, msg.user.getNameToDisplay());
+            return Util.getText(R.string.sb_shared_live_stream, msg.user == null ? "" : msg.user.getNameToDisplay());
         }
 
         public ShareBroadcastMessageHolder(ItemChatSystemMessageBinding binding) {
@@ -502,7 +502,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         @Override
         String getDescribe(FollowHostMsg msg) {
-            return Util.getText(R.string.sb_followed_broadcaster, msg.user.getNameToDisplay());
+            return Util.getText(R.string.sb_followed_broadcaster, msg.user == null ? "" : msg.user.getNameToDisplay());
         }
 
         public FollowHostMessageHolder(ItemChatSystemMessageBinding binding) {
