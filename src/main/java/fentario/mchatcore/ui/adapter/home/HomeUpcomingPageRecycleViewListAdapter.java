@@ -235,7 +235,7 @@ public class HomeUpcomingPageRecycleViewListAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.id.my_schedule_golive) {
+            if (id == R.id.my_schedule_golive || id == R.id.my_event_golive) {
                 if (getEnterGoLiveListener() != null) {
                     getEnterGoLiveListener().enterGoLive(v, mUncomingBean);
                 }
@@ -300,9 +300,8 @@ public class HomeUpcomingPageRecycleViewListAdapter extends RecyclerView.Adapter
             binding.eventUnregister.setEnabled(true);
             //handler my schedule
             final UserBean user = bean.getUser();
-            // getUser() is dereferenced with no null check here, so a normal event with no user
-            // throws. The later null check on user never saves this path.
-            if (user.getId() == Configs.GetUserId()) { //me
+            // A normal event with no user is treated as someone else's event.
+            if (user != null && user.getId() == Configs.GetUserId()) { //me
                 binding.eventRemindMe.setVisibility(View.GONE);
                 binding.eventUnregister.setVisibility(View.GONE);
             } else {
@@ -336,12 +335,12 @@ public class HomeUpcomingPageRecycleViewListAdapter extends RecyclerView.Adapter
             UIUtil.styleSpecialUserIDLongLabel(getContext(), binding.userId, bean.getUser());
             String title = bean.getTitle();
             if (TextUtils.isEmpty(title)) {
-                title = Util.getText(R.string.live_default_title, bean.getUser().getNameToDisplay());
+                title = Util.getText(R.string.live_default_title, user != null ? user.getNameToDisplay() : "");
             }
             binding.eventTitle.setText(title);
             binding.eventTime.setText(TimeUtil.getUpcomingEventTime(bean.getStartTime()));
-            binding.eventOwnerName.setText(bean.getUser().getNameToDisplay());
-            String userHeadUrl = bean.getUser().getProfile_url();
+            binding.eventOwnerName.setText(user != null ? user.getNameToDisplay() : "");
+            String userHeadUrl = user != null ? user.getProfile_url() : null;
             if (!Util.isNullOrEmpty(userHeadUrl)) {
                 FrescoProxy.displayImage(binding.homeAvatarLayout.channelAvatar, userHeadUrl);
             }
