@@ -161,7 +161,9 @@ public class ChopProgressDialog extends BaseDialogFragment {
                     public void onNext(@NonNull MyAssistProgressResponse response) {
                         super.onNext(response);
                         assistProgressResp = response.getContent();
-                        initData();
+                        if (assistProgressResp != null) {
+                            initData();
+                        }
                     }
                 });
     }
