@@ -254,7 +254,9 @@ public class FirstRowShowHostInfoPresenter implements FirstRowShowHostInfoContra
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void receivedAudioMicMute(EBGoLive.EnableAudioMic audioMic) {
-    view.showHostMuteIcon(audioMic.enableMic);
+    if (liveBean != null) {
+      view.showHostMuteIcon(audioMic.enableMic);
+    }
   }
 
   public void onSaveDollarAnonceClick() {
