@@ -216,7 +216,10 @@ public class FirstRowShowHostInfoView implements FirstRowShowHostInfoContract.Vi
     binding.getIvHostAvatar().post(() -> binding.getAvatarDecorateLayout().showDecorateView(binding.getIvHostAvatar().getWidth(),liveBean.getUser()));
     binding.getBtnCloseLiveRoomWithGoods().setVisibility(View.VISIBLE);
 
-    binding.getImgProductSwitch().setVisibility(View.GONE);
+    binding.getImgProductSwitch().setVisibility(
+        LiveStateManager.getInstance().isGamingMode()
+            && LiveStateManager.getInstance().isLiveRoomWithGoodsV2Mode()
+            ? View.VISIBLE : View.GONE);
     binding.getLiveGoodsAnnouncement().setVisibility(View.GONE);
     binding.getLiveGoodsAnnouncement().setOnClickListener(v -> presenter.onSaveDollarAnonceClick());
     binding.getBtnCloseLiveRoomWithGoods().setOnClickListener(v -> presenter.onCloseClick());
