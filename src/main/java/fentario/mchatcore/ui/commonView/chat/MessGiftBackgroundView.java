@@ -110,6 +110,7 @@ public class MessGiftBackgroundView extends FrameLayout {
 
 
     private void play() {
+        stop();
         playFillColor();
         playLineColor();
     }
@@ -143,6 +144,7 @@ public class MessGiftBackgroundView extends FrameLayout {
             public void onAnimationEnd(Animator animator) {
                 // Each finished step starts the next, so the cycle keeps itself going without a
                 // repeating animator.
+                if (animator != fillColorAnimator) return;
                 currentFillColorIndex = finalNextFillColorIndex;
                 resumeFillColor(MessGiftBackgroundView.this);
             }
@@ -186,6 +188,7 @@ public class MessGiftBackgroundView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (animator != lineColorAnimator) return;
                 currentLineColorIndex = finalNextLineColorIndex;
                 resumeLineColor(MessGiftBackgroundView.this);
             }
@@ -204,18 +207,20 @@ public class MessGiftBackgroundView extends FrameLayout {
     }
 
     /**
-     * Cancels both cycles; called when the view becomes GONE.
+     * Cancels both cycles; called when the view becomes GONE, is detached, or starts a new cycle.
      */
     private void stop() {
         if (fillColorAnimator != null) {
             MoLog.d(TAG, "Cancel");
-            fillColorAnimator.cancel();
+            ValueAnimator animator = fillColorAnimator;
             fillColorAnimator = null;
+            animator.cancel();
         }
         if (lineColorAnimator != null) {
             MoLog.d(TAG, "Cancel");
-            lineColorAnimator.cancel();
+            ValueAnimator animator = lineColorAnimator;
             lineColorAnimator = null;
+            animator.cancel();
         }
     }
 
@@ -233,12 +238,8 @@ public class MessGiftBackgroundView extends FrameLayout {
         super.onDetachedFromWindow();
         MoLog.d(TAG, "onDetachedFromWindow");
 
-        // Only the fill animator is cancelled here; the line animator keeps its own cycle.
-        if (fillColorAnimator != null) {
-            MoLog.d(TAG, "Cancel");
-            fillColorAnimator.cancel();
-            fillColorAnimator = null;
-        }
+        // Both cycles are cancelled here; reattachment starts them again.
+        stop();
     }
 
     public void setFillColorlistEntities(List<GiftConfigBean.BackgroundColorlistEntity> colorlist) {
@@ -260,13 +261,12 @@ public class MessGiftBackgroundView extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // Only GONE stops the cycles; INVISIBLE calls play, which then returns early because the
-        // view is not VISIBLE.
+        // GONE stops the cycles; INVISIBLE calls play, which stops them and then starts none
+        // because the view is not VISIBLE.
         if (visibility == GONE) {
             stop();
         } else {
-            // Each call starts a fresh pair of animators without cancelling running ones, so
-            // repeated calls can run several cycles at once.
+            // Each call replaces any running pair of animators with a fresh one.
             play();
         }
     }
