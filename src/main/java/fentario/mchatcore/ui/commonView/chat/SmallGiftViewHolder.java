@@ -111,6 +111,10 @@ public class SmallGiftViewHolder implements ITaskHandler {
 
                       @Override
                       public void onAnimationEnd(Animator animator) {
+                        if (animator != disappearObjectAnimator) {
+                          return;
+                        }
+                        disappearObjectAnimator = null;
                         isDisappearing = false;
                         // A hit may come in after the fade was scheduled, so the banner is
                         // restored rather than hidden.
@@ -400,8 +404,10 @@ public class SmallGiftViewHolder implements ITaskHandler {
   public boolean renderGift(GiftComboModel giftComboModel, OnRenderListener listener) {
     if (null != currentGiftComboModel && currentGiftComboModel.equals(giftComboModel)) {
       if (disappearObjectAnimator != null) {
-        disappearObjectAnimator.cancel();
+        ObjectAnimator animator = disappearObjectAnimator;
         disappearObjectAnimator = null;
+        isDisappearing = false;
+        animator.cancel();
         giftRootView.setAlpha(1.0f);
         giftRootView.setVisibility(View.VISIBLE);
         playComboAnimation();
