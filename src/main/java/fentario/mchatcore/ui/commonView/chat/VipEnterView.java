@@ -104,8 +104,12 @@ public class VipEnterView implements VipEnterContract.View {
             holder.bindView(enterRoomMsg);
             // Super entries return here. Their timing runs from the Fresco callback in
             // handleSuperEnterView, which calls tryNextEnterEffect itself. The slide and fade
-            // timers below would otherwise advance the queue a second time.
+            // timers below would otherwise advance the queue a second time. A super entry without
+            // a user never reaches that callback, so it advances the queue here.
             if (superEffect(enterRoomMsg.getBubbleId())) {
+                if (enterRoomMsg.user == null) {
+                    tryNextEnterEffect();
+                }
                 return;
             }
 
@@ -333,6 +337,7 @@ public class VipEnterView implements VipEnterContract.View {
                             });
 
                     } else {
+                        superEnterLayout.setVisibility(View.GONE);
                         tryNextEnterEffect();
                     }
                 }
