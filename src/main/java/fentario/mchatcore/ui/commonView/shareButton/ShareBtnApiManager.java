@@ -214,7 +214,9 @@ public class ShareBtnApiManager {
                     CoreApp.showNote("download share image failed");
                     loading = false;
                 })
-                .subscribe();
+                .subscribe(bitmap -> {
+                }, throwable -> {
+                });
     }
 
     /**
