@@ -458,8 +458,9 @@ public abstract class ShareInfoBaseImpl {
 
         // dismissAllDialogs nulls shareRuleDialog, so the dialog to show is held in a local copy
         // first.
+        ShareRuleDialog dialog = shareRuleDialog;
         dismissAllDialogs();
-        shareRuleDialog.show();
+        dialog.show();
     }
 
     /**
@@ -527,6 +528,7 @@ public abstract class ShareInfoBaseImpl {
         protected void onReceivedStoreItems(ArrayList<MoAvailablePurchaseItem> items) {
             super.onReceivedStoreItems(items);
             if (Util.isNullOrEmpty(items)) {
+                isFetchingOfferItem = false;
                 return;
             }
 
@@ -537,8 +539,7 @@ public abstract class ShareInfoBaseImpl {
 
             // The fetching flag is cleared one second after the items arrive, so repeated
             // show-dialog events in that window are ignored by onTopupForGameReceived. If the item
-            // list is empty, the early return leaves the flag set and further requests stay
-            // blocked.
+            // list is empty, the flag is cleared at once before the early return.
             Schedulers.computation().scheduleDirect(() -> isFetchingOfferItem = false, 1, TimeUnit.SECONDS);
         }
 
