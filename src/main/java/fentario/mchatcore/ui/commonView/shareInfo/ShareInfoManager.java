@@ -188,9 +188,9 @@ public class ShareInfoManager {
                     shareIntent.setType("image/*");
                     context.startActivity(Intent.createChooser(shareIntent, Util.getText(R.string.share_to)));
 
-                    // Only types 2 and 4, which include a zero type remapped to 2, post the share
-                    // text.
-                    if (activityType == 2 || activityType == 4) {
+                    // Only types 2 and 4 post the share text; a zero type counts as 2, as in
+                    // getActivityQRCode.
+                    if (activityType == 0 || activityType == 2 || activityType == 4) {
                         // 抛出分享事件， 携带分享的文本
                         EventBus.getDefault().post(new EBLiveEvent.LiveShareNewClickEvent(liveShareQrInfo.getShareTips()));
                     }
@@ -203,7 +203,7 @@ public class ShareInfoManager {
                     CoreApp.showNote("download share image failed");
                     loading = false;
                 })
-                .subscribe();
+                .subscribe(bitmap -> {}, throwable -> {});
     }
 
     // 抓取图片流程， 有重试机制
