@@ -58,9 +58,9 @@ public abstract class BaseDialogFragment extends RxDialogFragment {
         layoutParams.gravity = getGravity();
         //Fill the device software button
         if(this instanceof BaseBottomDialogFragment){
-            // Only an explicit height gets the navigation bar height added. WRAP_CONTENT is
-            // negative, so adding to it would corrupt the value.
-            if (getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            // Only an explicit height gets the navigation bar height added. WRAP_CONTENT and
+            // MATCH_PARENT are negative, so adding to them would corrupt the value.
+            if (getHeight() >= 0) {
                 layoutParams.height = getHeight() + baseHeight();
             } else {
                 layoutParams.height = getHeight();
