@@ -58,9 +58,9 @@ public abstract class BaseDialogSupportFragmentV2 extends RxDialogFragment {
         if(this instanceof BaseBottomDialogSupportFragmentV2){
 
             // The layout set here is overwritten by the height applied to layoutParams below. It
-            // also sets the gravity to CENTER, but the later setAttributes call restores
-            // getGravity().
+            // also sets the gravity to CENTER, so getGravity() is applied again right after it.
             setDialogHeight(window);
+            layoutParams.gravity = getGravity();
 
             //Fill the device software button
             if (getHeight() != ViewGroup.LayoutParams.WRAP_CONTENT) {
