@@ -185,6 +185,7 @@ public class BottomDialog extends Dialog {
             }
             // Builder.create never sets paraments.dismisslistener, so this always passes null.
             dialog.setBottomDialogDismissListener(paraments.dismisslistener);
+            dialog.setBottomDialogCancelListener(paraments.cancelListener);
             dialog.setOnCancelListener(dialogInterface -> {
                 if (paraments.cancelListener != null) {
                     paraments.cancelListener.onCancel();
