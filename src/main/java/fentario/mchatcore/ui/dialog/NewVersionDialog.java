@@ -42,9 +42,8 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Plain string comparison of versions. For example, "1.10.0" sorts before "1.9.0", so
-        // version parts of unequal length can compare wrongly.
-        if (androidEntity == null || CoreApp.GetVersionName().compareTo(androidEntity.getLatestVersion()) >= 0) {
+        // Versions are compared part by part, numerically where both parts are numbers.
+        if (androidEntity == null || compareVersions(CoreApp.GetVersionName(), androidEntity.getLatestVersion()) >= 0) {
             return null;
         }
         if (TextUtils.isEmpty(androidEntity.getUrl())) {
@@ -71,6 +70,25 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener {
             }
         }
         return dialog;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @Override
