@@ -68,9 +68,9 @@ public class OfficialHostProfileDialogPresentImpl implements OfficialHostProfile
 
     private void follow(int id) {
         ProfileDataManager.getInstance().follow(context, id)
-                .compose(RxLifecycle.bindUntilEvent(observable, FragmentEvent.DESTROY))
                 .doOnSubscribe(d -> view.startFollowing())
-                .doOnTerminate(() -> view.endFollowing()).subscribe(new BaseHttpObserver<ResponseBody>() {
+                .doOnTerminate(() -> view.endFollowing())
+                .compose(RxLifecycle.bindUntilEvent(observable, FragmentEvent.DESTROY)).subscribe(new BaseHttpObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 super.onNext(responseBody);
@@ -114,9 +114,9 @@ public class OfficialHostProfileDialogPresentImpl implements OfficialHostProfile
 
     private void unfollow(int id) {
         ProfileDataManager.getInstance().unfollow(context, id)
-                .compose(RxLifecycle.bindUntilEvent(observable, FragmentEvent.DESTROY))
                 .doOnSubscribe(d -> view.startFollowing())
-                .doOnTerminate(() -> view.endFollowing()).subscribe(new BaseHttpObserver<ResponseBody>() {
+                .doOnTerminate(() -> view.endFollowing())
+                .compose(RxLifecycle.bindUntilEvent(observable, FragmentEvent.DESTROY)).subscribe(new BaseHttpObserver<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 super.onNext(responseBody);
