@@ -53,9 +53,9 @@ public abstract class BadgeSourceManager {
                 break;
         }
         Uri uri = Uri.parse("https://www.app.example/web");
-        // appendEncodedPath keeps the "?enter=..." inside the path string unescaped. Its query
-        // then comes before the appended badgeId parameter.
-        return uri.buildUpon().appendEncodedPath(path).appendQueryParameter("badgeId", String.valueOf(badge.getId())).build().toString();
+        // Parsing the joined string keeps any "?enter=..." as the query, so the badgeId parameter
+        // is appended after it.
+        return Uri.parse(uri.toString() + "/" + path).buildUpon().appendQueryParameter("badgeId", String.valueOf(badge.getId())).build().toString();
     }
 
     public static String getSvipUrl() {
