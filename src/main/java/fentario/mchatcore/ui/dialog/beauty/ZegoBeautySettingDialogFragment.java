@@ -119,9 +119,17 @@ public class ZegoBeautySettingDialogFragment extends BaseBottomDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Taps outside the sheet do not dismiss it, so the sheet closes through the Close or Save
-        // buttons.
+        // buttons or the back key.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // The back key cancels the sheet without saving, so the stored config is reapplied as on
+        // Close.
+        resetZegoEffect();
+        super.onCancel(dialog);
     }
 
     private void addLowlightEnhancementModel() {
