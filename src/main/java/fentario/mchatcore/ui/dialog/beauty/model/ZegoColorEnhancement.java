@@ -7,10 +7,10 @@ public class ZegoColorEnhancement {
     public float lipoColor = 0;
 
     /**
-     * Enabled only when all three values differ from their defaults; changing just one of them
-     * still reads as disabled.
+     * Enabled when any of the three values differs from its default; changing just one of them
+     * reads as enabled.
      */
     public boolean isEnable(){
-        return intensity != 0 && skinTone != 1 && lipoColor != 0;
+        return intensity != 0 || skinTone != 1 || lipoColor != 0;
     }
 }
