@@ -110,8 +110,8 @@ public class LivePushRewardDialog {
         campaignView = context.getLayoutInflater().inflate(R.layout.layout_home_campaign, null);
         popupBtn = campaignView.findViewById(R.id.popup_btn_tv);
         bgCover = campaignView.findViewById(R.id.campaign_pic);
-        // show() here displays the dialog at once, before any banner data is set.
-        dialog = new AlertDialog.Builder(context).setView(campaignView).show();
+        // The dialog is only created here; it is displayed once the banner image has loaded.
+        dialog = new AlertDialog.Builder(context).setView(campaignView).create();
         dialog.setCanceledOnTouchOutside(false);
         // Transparent window background so only the rounded layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
