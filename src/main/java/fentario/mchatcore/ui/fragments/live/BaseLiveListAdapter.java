@@ -210,7 +210,7 @@ public abstract class BaseLiveListAdapter extends BaseCommonAdapter<LiveBean> {
     private void addSuggestItem() {
         if (suggestAtLineIndex != -1) {
             int index = suggestAtLineIndex * numberPerLine;
-            if (been.getLeaderboardBanner() != null && mDatas.contains(been.getLeaderboardBanner())) {
+            if (been != null && been.getLeaderboardBanner() != null && mDatas.contains(been.getLeaderboardBanner())) {
                 index = index + numberPerLine + 1;
             }
             if (numberPerLine > 1 && goToSuggestPageBean != null && mDatas.contains(goToSuggestPageBean)) {
