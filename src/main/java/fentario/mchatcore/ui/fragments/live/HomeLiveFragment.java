@@ -625,6 +625,7 @@ public class HomeLiveFragment extends BaseFragment implements HomeLiveContract.V
 
     @Override
     public void onNewbieTaskError(@Nullable Throwable e) {
+        hideLoading();
         taskStatusTriggered = false;
     }
 
