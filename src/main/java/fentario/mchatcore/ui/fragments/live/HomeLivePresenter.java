@@ -487,9 +487,8 @@ public class HomeLivePresenter implements HomeLiveContract.Presenter {
                         @Override
                         public void onNext(@NonNull CheckTaskFeedBean bean) {
                             super.onNext(bean);
-                            // This assumes content is non-null. Only the feed itself is
-                            // null-checked.
-                            CheckTaskFeedBean.Feed feed = bean.getContent().getFeed();
+                            // A reply without content is treated as having no feed.
+                            CheckTaskFeedBean.Feed feed = bean.getContent() != null ? bean.getContent().getFeed() : null;
                             if (feed != null && view != null && view.isActive()) {
                                 view.showTaskFeed(feed);
                             }
