@@ -256,6 +256,10 @@ public class LiveTabsFragment extends BaseFragment implements LiveTabsContract.V
         initSpanSizeLookup(linearLayoutManager, liveListAdapter);
 
         layoutManager = linearLayoutManager;
+        while (liveMainGridView.getItemDecorationCount() > 0) {
+            liveMainGridView.removeItemDecorationAt(0);
+        }
+        liveMainGridView.clearOnScrollListeners();
         liveMainGridView.addItemDecoration(new RecyclerView.ItemDecoration() {
             int dp8 = Util.getPxFromDp(8);
             // The outer spacing is 5 dp in two-column mode and 25 dp in single-column mode,
@@ -719,7 +723,7 @@ public class LiveTabsFragment extends BaseFragment implements LiveTabsContract.V
 
     @Override
     public void onGetGames(List<LiveTabGameBean> gameBeans) {
-        if (!isAdded()) {
+        if (!isAdded() || unbinder == null) {
             return;
         }
         // A null result falls back to cached recommended games. Both paths copy the list, so the
