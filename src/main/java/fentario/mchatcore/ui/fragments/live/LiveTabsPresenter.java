@@ -318,6 +318,9 @@ public class LiveTabsPresenter implements LiveTabsContract.Presenter {
         // Any load-more still running is dropped so that its result cannot advance currentPage
         // after the reset to page 1.
         stopLoadMore();
+        if (lastRefreshRequest != null && !lastRefreshRequest.isDisposed()) {
+            lastRefreshRequest.dispose();
+        }
         long startTime = System.currentTimeMillis();
         if (liveTabBean.isGameTab()) {
             // 游戏请求
