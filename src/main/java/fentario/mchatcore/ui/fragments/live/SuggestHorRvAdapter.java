@@ -172,7 +172,10 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 followBtn.setBackgroundResource(R.drawable.ic_follow_done);
-                                hideCard(position);
+                                int current = suggestDatas.indexOf(suggestUserBean);
+                                if (current >= 0) {
+                                    hideCard(current);
+                                }
                             }
                         });
                         String name = tabBean != null ?  tabBean.getName() : "discover";
@@ -210,7 +213,10 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
                     .subscribe(new BaseHttpObserver<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody responseBody) {
-                            hideCard(position);
+                            int current = suggestDatas.indexOf(suggestUserBean);
+                            if (current >= 0) {
+                                hideCard(current);
+                            }
                             String name = tabBean != null ?  tabBean.getName() : "discover";
                             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14302)
                                     .putParam("host_id",suggestUserBean.getUserId())
