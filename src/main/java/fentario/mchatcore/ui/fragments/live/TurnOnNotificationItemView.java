@@ -59,9 +59,9 @@ public class TurnOnNotificationItemView<T> implements ItemViewDelegate<LiveBean>
             // The row is removed by the index the adapter tracks, not by the bound position, which
             // may be stale after other changes.
             int position1 = adapter.getTurnOnNotifIndex();
-            // Guards against an empty list or an index out of range. An index of -1 left by a
-            // previous hide would still pass the size check.
-            if (!Util.isNullOrEmpty(mDatas) && position1 < mDatas.size()) {
+            // Guards against an empty list or an index out of range, including the -1 left by a
+            // previous hide.
+            if (!Util.isNullOrEmpty(mDatas) && position1 >= 0 && position1 < mDatas.size()) {
                 mDatas.remove(position1);
                 adapter.getRealAdapter().notifyItemRemoved(position1);
                 // Resets the tracked index after removal so the adapter treats the row as gone.
