@@ -278,7 +278,7 @@ public class LiveTabsFragmentV1 extends BaseFragment implements LiveTabsContract
     public void onGetGameHalls(List<LiveTabGameBean> games) {
         // The fragment must be attached, because the binding and context are used below. binding
         // is null between onDestroyView and a new onCreateView.
-        if (!isAdded())
+        if (!isAdded() || binding == null)
             return;
         List<LiveTabGameBean> gameIOS = new ArrayList<>();
         if (games != null) {
@@ -319,7 +319,7 @@ public class LiveTabsFragmentV1 extends BaseFragment implements LiveTabsContract
 
     @Override
     public void onGetTopics(List<LadiesTopicBean> ladiesTopicBeans) {
-        if (!isAdded())
+        if (!isAdded() || binding == null)
             return;
         if (ladiesTopicBeans == null || ladiesTopicBeans.size() == 0) {
             binding.layoutLiveTabTopicSection.liveTopicGridView.setVisibility(View.GONE);
