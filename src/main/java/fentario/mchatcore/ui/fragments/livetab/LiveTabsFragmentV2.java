@@ -553,7 +553,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
   /**
    * Runs only when the category header and a rooms or game hall widget exist. It does nothing
    * while a finger hint is still waiting for its 3 second update. If only the game hall exists,
-   * liveTabRoomsHallWidget.hasNoRooms() below is called on a null field.
+   * its emptiness stands in for the rooms check.
    */
   public void loadLiveTabCategoryItems(LiveTabCategoryBean liveTabCategoryBean) {
     if (!isAdded()) return;
@@ -561,6 +561,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
     if (isrefreshingHotGame || homeCategoryLiveWidget == null || (liveTabRoomsHallWidget == null && liveTabGameHallWidget == null)) {
       return;
     }
+    boolean noRooms = liveTabRoomsHallWidget != null ? liveTabRoomsHallWidget.hasNoRooms() : liveTabGameHallWidget.isEmpty();
 
     // The finger hint is shown once: on the first item of the first non-empty category load that
     // HomeDataManager allows. After 3 seconds the widget updates the finger and
@@ -572,7 +573,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
       HomeDataManager.getIns().setNeedShowFingerThisTime(false);
       liveTabCategoryBean.getList().get(0).setShowFinger(true);
       isrefreshingHotGame = true;
-      homeCategoryLiveWidget.initOrUpdateData(liveTabBean, liveTabCategoryBean, liveTabRoomsHallWidget.hasNoRooms());
+      homeCategoryLiveWidget.initOrUpdateData(liveTabBean, liveTabCategoryBean, noRooms);
       AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
         @Override public void run() {
           if (homeCategoryLiveWidget != null) {
@@ -582,14 +583,14 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
         }
       }, 3, TimeUnit.SECONDS);
     } else {
-      homeCategoryLiveWidget.initOrUpdateData(liveTabBean, liveTabCategoryBean, liveTabRoomsHallWidget.hasNoRooms());
+      homeCategoryLiveWidget.initOrUpdateData(liveTabBean, liveTabCategoryBean, noRooms);
       isrefreshingHotGame = false;
     }
 
     // The refresh widget switches back to content when categories arrived but there are no rooms,
     // so the categories are not hidden behind the empty state.
     if (liveTabCategoryBean != null && !Util.isNullOrEmpty(liveTabCategoryBean.getList())) {
-      if (liveTabRoomsHallWidget.hasNoRooms()) {
+      if (noRooms) {
         if (liveTabRefreshWidget != null) {
           liveTabRefreshWidget.showContent();
         }
@@ -605,6 +606,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
   private void setupLiveTabOtherSection() {
     if (getContext() == null) return;
     if (liveTabBean == null) return;
+    if (liveTabOtherSection != null) return;
 
     liveTabOtherSection = new LiveTabOtherSections(getContext(), liveTabBean) {
       @Override public void refreshOnDataEmpty() {
@@ -1171,13 +1173,15 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
         liveTabGameHallWidget.loadGames(list);
         // The room header is shown when there is game history, or whenever the tab is not a
         // shopping tab.
-        List histories = HomeDataManager.getIns().getGameHistoryFromCache();
-        MoLog.s("history from cache = " + histories);
-        liveTabHistoryWidget.loadHistory(histories);
-        if ((histories != null && !histories.isEmpty()) || !liveTabBean.isShoppingTab()) {
-          liveTabOtherSection.getRoomHeader().setVisibility(View.VISIBLE);
-        } else {
-          liveTabOtherSection.getRoomHeader().setVisibility(View.GONE);
+        if (liveTabOtherSection != null && liveTabHistoryWidget != null) {
+          List histories = HomeDataManager.getIns().getGameHistoryFromCache();
+          MoLog.s("history from cache = " + histories);
+          liveTabHistoryWidget.loadHistory(histories);
+          if ((histories != null && !histories.isEmpty()) || !liveTabBean.isShoppingTab()) {
+            liveTabOtherSection.getRoomHeader().setVisibility(View.VISIBLE);
+          } else {
+            liveTabOtherSection.getRoomHeader().setVisibility(View.GONE);
+          }
         }
       }
       if (liveTabRefreshWidget != null) {
