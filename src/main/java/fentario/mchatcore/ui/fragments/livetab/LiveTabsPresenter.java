@@ -142,10 +142,14 @@ public class LiveTabsPresenter implements LiveTabsContract.Presenter {
       view.showLoading();
     }
 
-    // Every refresh restarts paging at page 1 and cancels any pending load-more first, so a late
-    // load-more page cannot be appended to the freshly loaded first page.
+    // Every refresh restarts paging at page 1 and cancels any pending load-more and refresh first,
+    // so a late page cannot be appended to or drawn over the freshly loaded first page.
     currentPage = 1;
     stopLoadMore();
+    if (lastRefreshRequest != null && !lastRefreshRequest.isDisposed()) {
+      lastRefreshRequest.dispose();
+    }
+    lastRefreshRequest = null;
     final long startLoadLiveRoomTime = System.currentTimeMillis();
     if (liveTabBean.isGameTab()) {
       lastRefreshRequest = HomeDataManager.getIns()
