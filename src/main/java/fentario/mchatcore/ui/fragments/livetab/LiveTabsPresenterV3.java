@@ -93,6 +93,10 @@ public class LiveTabsPresenterV3 implements LiveTabsContractV3.Presenter {
         // Page 1 is the first page; a successful refresh response moves this to 2, so the next
         // load more asks for page 2.
         currentPage = 1;
+        if (null != lastRefreshRequest) {
+            lastRefreshRequest.dispose();
+            lastRefreshRequest = null;
+        }
         // Cancels a pending load more so that its page cannot be appended to the fresh list.
         stopLoadMore();
         getGames();
