@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -79,6 +80,8 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private int recommendCurrentPosition = -1;
 
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
+
     public LiveBean getRecommendCurrentLive() {
         return getRecommendCurrentLive(recommendCurrentPosition);
     }
@@ -127,6 +130,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         int screenWith = Configs.GetScreenWidth();
         gameViewHolder.flexboxLayoutGame.removeAllViews();
+        countdownHandler.removeCallbacksAndMessages(null);
 
         gameViewHolder.tvSeeAllGame.setOnClickListener((v) -> {
             if (mOnViewClickListener != null) {
@@ -616,8 +620,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inflates one indicator avatar. For non-official lives getUser() is used without a null
-     * check.
+     * Inflates one indicator avatar. The avatar is cleared when the house or user info is missing.
      */
     private View getIndicatorView(Context context, LiveBean live, boolean isCurrent) {
         View view = View.inflate(context, R.layout.item_home_live_preview_head_recommend_host, null);
@@ -630,6 +633,8 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 FrescoProxy.displayImage(hostAvatar, live.getLiveHouseInfo().getProfile_url());
             }
+        } else if (live.getUser() == null) {
+            FrescoProxy.clearImage(hostAvatar);
         } else {
             FrescoProxy.displayResizeImage(
                     hostAvatar,
@@ -819,12 +824,12 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Notifies row 0 as inserted, changed or removed, based on whether game data was held before
+     * Notifies row 0 as inserted, changed or removed, based on whether the game row was shown before
      * this call. isHasGame itself is true only when there are events or game cards. A null or
      * empty bean that replaces earlier data removes row 0.
      */
     public void updateGameData(HomePageGameBean gameBean) {
-        boolean isHasGameData = mGameData != null;
+        boolean isHasGameData = isHasGame;
         this.mGameData = gameBean;
 
         if (gameBean != null && ((gameBean.events != null && ! gameBean.events.isEmpty())
@@ -845,7 +850,7 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // ticks once a second until the countdown ends, then asks for a game card refresh
     private void startCountdown(View gameCardCountdown, MarqueeTextView tvHour, MarqueeTextView tvMin, MarqueeTextView tvSecTens, MarqueeTextView tvSecUnits, long countDownSecond, long secondToRefresh) {
-        Handler handler = new Handler();
+        Handler handler = countdownHandler;
         handler.post(new Runnable() {
             private int seconds = (int) countDownSecond;
             private int secondRefresh = (int) secondToRefresh;
@@ -1158,9 +1163,8 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int sizeChanged = mLiveData.getSessions().size() - listSize;
         if (sizeChanged > 0) {
             // getItemCount() is read after the append, so it already includes the new rows. The
-            // start index passed here is therefore past the inserted range and not at its first
-            // row.
-            notifyItemRangeInserted(getItemCount(), sizeChanged);
+            // new rows are subtracted to get the first inserted row.
+            notifyItemRangeInserted(getItemCount() - sizeChanged, sizeChanged);
         }
     }
 
@@ -1350,10 +1354,14 @@ public class LivePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             LiveBean live = liveList.get(position);
             if (live.isOfficialHouse()) {
-                FrescoProxy.displayImage(imageView, live.getLiveHouseInfo().getProfile_url());
+                if (live.getLiveHouseInfo() != null) {
+                    FrescoProxy.displayImage(imageView, live.getLiveHouseInfo().getProfile_url());
+                }
             } else {
-                if (live.getCover_url().isEmpty()) {
-                    FrescoProxy.displayImage(imageView, live.getUser().getProfile_url());
+                if (TextUtils.isEmpty(live.getCover_url())) {
+                    if (live.getUser() != null) {
+                        FrescoProxy.displayImage(imageView, live.getUser().getProfile_url());
+                    }
                 } else {
                     FrescoProxy.displayImage(imageView, live.getCover_url());
                 }
