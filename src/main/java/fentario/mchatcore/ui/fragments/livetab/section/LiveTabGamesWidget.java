@@ -194,12 +194,14 @@ public abstract class LiveTabGamesWidget {
                 tvPlayerCounts.setVisibility(bean.getViewerCount() == 0 ? View.INVISIBLE : View.VISIBLE);
                 tvPlayerCounts.setText(String.format(Locale.ENGLISH, "%d %s", Math.min(999999, bean.getViewerCount()), Util.getText(R.string.players_str)));
 
-                // Items without a URL get no click listener. Because of that, a recycled holder
-                // can keep the listener from a previous bean that did have a URL.
+                // Items without a URL get no click listener, and any listener left on a recycled
+                // holder from a previous bean is cleared.
                 if (!Util.isNullOrEmpty(bean.getUrl())) {
                     CommRecyclerViewHolder.setOnClickListener(holder.binding.rootView, (view) -> {
                         onItemClicked(layoutType, layoutId, bean);
                     });
+                } else {
+                    holder.binding.rootView.setOnClickListener(null);
                 }
             }
         }
