@@ -97,10 +97,15 @@ public abstract class LiveTabRoomsHallWidget implements BaseLiveListAdapter.OnVi
             // The range runs from the first partly visible item to the last fully visible one.
             // With first = 3 and last complete = 7, positions 3..7 are checked. If nothing is
             // fully visible, last complete is -1 and the loop does not run. The positions are
-            // those of the layout manager, so they include any header row.
+            // those of the layout manager, so any header row is skipped before reading data.
+            int headerCount = adapter.addedHeadView ? 1 : 0;
             for (int i = firstVisibleItem; i <= lastCompleteVisibleItem; i++) {
 
-                LiveBean liveBean = adapter.getItemByPosition(i);
+                int dataIndex = i - headerCount;
+                if (dataIndex < 0) {
+                    continue;
+                }
+                LiveBean liveBean = adapter.getItemByPosition(dataIndex);
                 // Items without a user, such as banners and placeholders, are neither logged nor
                 // remembered.
                 if (liveBean != null && liveBean.getUser() != null) {
@@ -108,7 +113,7 @@ public abstract class LiveTabRoomsHallWidget implements BaseLiveListAdapter.OnVi
                     // Duplicate ids within one pass can each log, because the check only looks at
                     // the previous pass.
                     if (!lastFocusRecordHostIds.contains(liveBean.getUser().getId())) {
-                        FocusStatisticsBean focusStatisticsBean = new FocusStatisticsBean.Builder().count(1).host_id(liveBean.getUser().getId()).location(i).tab(mLiveTabBean.getType()).sid(liveBean.getSession_id()).score(liveBean.getTrendingScore()).build();
+                        FocusStatisticsBean focusStatisticsBean = new FocusStatisticsBean.Builder().count(1).host_id(liveBean.getUser().getId()).location(dataIndex).tab(mLiveTabBean.getType()).sid(liveBean.getSession_id()).score(liveBean.getTrendingScore()).build();
                         StatisticsFactory.getLoginStatIns().addFocusStatisticsBean(focusStatisticsBean);
                     }
                 }
