@@ -73,7 +73,7 @@ public abstract class LiveTabTopicsWidget {
                     return;
                 }
                 for (LadiesTopicBean temp : getDatas()) {
-                    temp.setSelect(false);
+                    if (temp != null) temp.setSelect(false);
                 }
                 item.setSelect(true);
                 // update listener data
