@@ -220,10 +220,10 @@ public abstract class LiveTabUserGuideWidget {
         onFilterPrefUGCountdownStarted(this, bubbleInfo);
 
         // The idle callback fires after the interval while the next guide step proceeds in
-        // parallel through presentNextUserGuide(false).
+        // parallel through presentNextUserGuide(true).
         showIdleTask = AndroidSchedulers.mainThread()
                 .scheduleDirect(() -> onFilterPrefUGCountdownTicked(LiveTabUserGuideWidget.this), bubbleInfo.getInterval_time(), TimeUnit.SECONDS);
-        presentNextUserGuide(false);
+        presentNextUserGuide(true);
     }
 
     public abstract void onFilterPrefUGCountdownStarted(LiveTabUserGuideWidget liveTabUserGuideWidget, UserGuideBean.BubbleInfo bubbleInfo);
@@ -298,7 +298,7 @@ public abstract class LiveTabUserGuideWidget {
         }
         // Only one save is queued at a time; saveUserGuide clears saveStateTask, so the next step
         // can schedule another.
-        if (saveStateTask == null) {
+        if (saveStateTask == null || saveStateTask.isDisposed()) {
             saveStateTask = Schedulers.io().scheduleDirect(this::saveUserGuide);
         }
         // region present UI
