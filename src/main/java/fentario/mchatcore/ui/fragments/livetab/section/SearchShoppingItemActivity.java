@@ -133,7 +133,7 @@ public class SearchShoppingItemActivity extends BaseActivity implements SearchSh
 
     @Override
     protected void onCreateCustom(Bundle savedInstanceState) {
-        // liveTabBean stays null without extras, and onShoppingSelected reads its type.
+        // liveTabBean stays null without extras; onShoppingSelected then skips its log.
         if (getIntent().getExtras() != null) {
             liveTabBean = (LiveTabBean) getIntent().getSerializableExtra("tabBean");
         }
@@ -194,9 +194,11 @@ public class SearchShoppingItemActivity extends BaseActivity implements SearchSh
     }
 
     private void onShoppingSelected(LiveTabGameBean gameBean) {
-        StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14598).
-                putParam("user_id", Configs.GetUserId())
-                .putParam("home_tab", liveTabBean.getType()));
+        if (liveTabBean != null) {
+            StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14598).
+                    putParam("user_id", Configs.GetUserId())
+                    .putParam("home_tab", liveTabBean.getType()));
+        }
         presenter.onChosenShoppingItem(gameBean);
     }
 
