@@ -71,11 +71,6 @@ public class SearchShoppingItemPresenter implements SearchShoppingItemContract.P
 
     @Override
     public void doSearch(String name) {
-        // Any pending request is disposed first, even when the new text turns out empty or
-        // unchanged, so a stale page can never land after a new search starts.
-        if(lastRequestDisposable != null) {
-            lastRequestDisposable.dispose();
-        }
         if (TextUtils.isEmpty(name)) {
             return;
         }
@@ -83,6 +78,12 @@ public class SearchShoppingItemPresenter implements SearchShoppingItemContract.P
         // paging to the first page.
         if (currentSearchText != null && currentSearchText.equals(name)) {
             return; // no need
+        }
+        // Any pending request is disposed before a new search starts, so a stale page can never
+        // land after it.
+        if(lastRequestDisposable != null) {
+            lastRequestDisposable.dispose();
+            lastRequestDisposable = null;
         }
         currentSearchText = name;
         // A new query always restarts at page 1; on success currentPage moves to 2 for the first
@@ -119,6 +120,7 @@ public class SearchShoppingItemPresenter implements SearchShoppingItemContract.P
                     @Override
                     public void onFailure(int code) {
                         super.onFailure(code);
+                        currentSearchText = null;
                         // Only a timeout offers a retry; other failure codes leave the view in its
                         // loading state here.
                         if (code == HttpResponseCode.TIME_OUT) {
