@@ -238,9 +238,11 @@ public class SearchChannelsFragment extends Fragment {
             // Only the first page replaces the old rows; later pages are appended.
             if (pageIndex == 1) searchResultListAdapter.clear();
         } else {
-            recyclerView.setVisibility(View.INVISIBLE);
-            mSearchNoResultWrap.setVisibility(View.VISIBLE);
-            mSearchNoResult.setText(Util.getText(R.string.search_no_result, searchText));
+            if (pageIndex == 1) {
+                recyclerView.setVisibility(View.INVISIBLE);
+                mSearchNoResultWrap.setVisibility(View.VISIBLE);
+                mSearchNoResult.setText(Util.getText(R.string.search_no_result, searchText));
+            }
             loadMoreWrapper.setHasMore(false);
         }
 
