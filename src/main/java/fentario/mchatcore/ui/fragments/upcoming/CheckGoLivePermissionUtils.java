@@ -71,12 +71,15 @@ public class CheckGoLivePermissionUtils {
                 }
                 break;
             case 32903:
-                // Each granted entry calls goLive, so two granted audio permissions open the page
-                // twice.
+                // goLive runs once, and only when every requested audio permission was granted.
+                boolean allGranted = grantResult.length > 0;
                 for (int i : grantResult) {
-                    if (i == PackageManager.PERMISSION_GRANTED) {
-                        goLive();
+                    if (i != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
                     }
+                }
+                if (allGranted) {
+                    goLive();
                 }
                 break;
         }
