@@ -108,8 +108,10 @@ abstract class PhotoAlbumController extends MediaProxyController {
             byte[] bytes = exifInterface.getThumbnail();
             if (bytes != null) {
                 bitmap = BitmapUtil.loadBitmap(bytes, Configs.GetScreenWidth());
-                MoLog.i(TAG, "getThumbnailBitmap; " +
-                        "{Success with ExifInterface} width = " + bitmap.getWidth() + "; height = " + bitmap.getHeight());
+                if (bitmap != null) {
+                    MoLog.i(TAG, "getThumbnailBitmap; " +
+                            "{Success with ExifInterface} width = " + bitmap.getWidth() + "; height = " + bitmap.getHeight());
+                }
             }
         }
 
