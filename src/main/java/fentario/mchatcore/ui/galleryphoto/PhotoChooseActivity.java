@@ -147,6 +147,8 @@ public class PhotoChooseActivity extends BaseActivity implements AdapterView.OnI
                         }
                     }
                 }
+            } else {
+                mSelectedGalleryPhotoNodeArray = new ArrayList<>();
             }
             mMaxSelectCounter = getIntent().getIntExtra("EXT_MAX_PHOTO_COUNTER", 10);
         }
