@@ -173,12 +173,13 @@ public class PhotoChooseListAdapter extends BaseAdapter implements ITaskHandler 
 
 			Bitmap bitmap = mImageCacheMap.get(galleryPhotoItem.mId);
 			if (bitmap != null && !bitmap.isRecycled()) {
+				holder.coverImageView.setTag(galleryPhotoItem.mId);
 				holder.coverImageView.setImageBitmap(bitmap);
 			} else {
 				holder.coverImageView.setImageResource(R.drawable.ic_loading_images);
 				// The photo id tag lets handlerTask find this cell again when the load finishes.
-				// It is set only on this branch, so a recycled view keeps the id of an older photo
-				// when this one comes from the cache.
+				// It is also set when the photo comes from the cache, so a recycled view does not
+				// keep the id of an older photo.
 				holder.coverImageView.setTag(galleryPhotoItem.mId);
 				PhotoAlbumController.getThumbnailAsync(galleryPhotoItem, new KWeakTask(this));
 			}
