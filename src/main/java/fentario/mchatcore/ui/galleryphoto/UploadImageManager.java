@@ -95,11 +95,11 @@ public class UploadImageManager {
         float ww = 480f;//这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;//be=1表示不缩放
-        // Square images match neither branch and are never downsampled; a 2000x1500 image gives be
+        // Square images are scaled by the height branch; a 2000x1500 image gives be
         // = 4.
         if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
+        } else if (w <= h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
         }
         // Integer division can round to 0 below a ratio of 1, and inSampleSize must be at least 1.
@@ -118,9 +118,9 @@ public class UploadImageManager {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        // Each pass lowers quality by 10 starting at 100. If 100 KB is never reached, options goes
-        // negative and Bitmap.compress throws.
-        while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        // Each pass lowers quality by 10 starting at 100. If 100 KB is never reached, the loop
+        // stops after quality 0.
+        while ( baos.toByteArray().length / 1024>100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
