@@ -382,9 +382,9 @@ object MilestoneTracker {
 
     @JvmStatic
     fun dollarsToCents(d: Double): Long {
-        // toLong truncates toward zero, so binary float error can drop a cent. Example: 0.29 * 100
-        // = 28.999999999999996, which gives 28. A negative input gives negative cents.
-        return (d * 100).toLong()
+        // Rounds to the nearest cent, so binary float error does not drop a cent. Example: 0.29 * 100
+        // = 28.999999999999996, which gives 29. A negative input gives negative cents.
+        return Math.round(d * 100)
     }
 
     /* ---------------- utilities ---------------- */
