@@ -19,7 +19,7 @@ import fentario.rings.R
 
 import org.json.JSONObject
 
-import retrofit2.adapter.rxjava3.HttpException
+import retrofit2.HttpException
 
 /**
  * Email and OTP are exposed as BehaviorSubjects so the view can write into them, and the send and
