@@ -32,9 +32,9 @@ internal class RewardsJourneyFragmentClaimChallengeRewardClosure internal constr
                 // The not_claimable error always gets the local string, even when the server sent
                 // a message.
                 content?.error == "not_claimable" ->
-                    fragment.getString(R.string.challenge_claim_not_claimable)
+                    fragment.context?.getString(R.string.challenge_claim_not_claimable) ?: return
                 else -> response.msg.ifEmpty {
-                    fragment.getString(R.string.challenge_claim_failed)
+                    fragment.context?.getString(R.string.challenge_claim_failed) ?: return
                 }
             }
             CoreApp.showNote(message)
