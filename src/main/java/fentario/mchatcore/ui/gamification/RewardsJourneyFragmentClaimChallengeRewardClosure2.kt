@@ -17,9 +17,10 @@ internal class RewardsJourneyFragmentClaimChallengeRewardClosure2 internal const
     override fun accept(error: Throwable) {
         MoLog.e("RewardsJourneyFragment", "Coins Challenge claim failed", error)
         ChallengeTracker.rewardClaimFailure(snapshot.todayBetAmount, resetCountAtClaim)
-        // Shows the raw exception message when one exists, otherwise the generic failure string.
+        // Shows the raw exception message when one exists, otherwise the generic failure string
+        // while the fragment is attached.
         CoreApp.showNote(
-            error.message ?: fragment.getString(R.string.challenge_claim_failed)
+            error.message ?: fragment.context?.getString(R.string.challenge_claim_failed) ?: return
         )
     }
 }
