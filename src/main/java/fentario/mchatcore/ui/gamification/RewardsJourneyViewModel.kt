@@ -66,6 +66,7 @@ class RewardsJourneyViewModel : ViewModel() {
                     },
                     { error ->
                         MoLog.e("RewardsJourneyVM", "Milestone API failed, falling back to legacy", error)
+                        _errorEvent.onNext(error.message ?: "Failed to load milestone status")
                     }
                 )
         )
