@@ -293,9 +293,9 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
             currentProductId = nextTasKData.content.product.id
             currentRewardImageUrl = nextTasKData.content.product.commodityImg
             tipsText = nextTasKData.content.tipsText // 保存 tipsText
-            // The non-null assertion throws if the product has no image URL; loadRewardCardImage
+            // A missing image URL is passed as an empty string; loadRewardCardImage
             // treats an empty string as "show the default image".
-            loadRewardCardImage(currentRewardImageUrl!!)
+            loadRewardCardImage(currentRewardImageUrl ?: "")
 
             // claimStatus == 1 时播放完成动画
             if (gamiTaskstep1.claimStatus == 1) {
