@@ -157,6 +157,9 @@ class TaskStatus4Fragment : GameTaskFragment() {
             return
         }
 
+        val previousState = currentState
+        val claimText = btnClaim.text
+        val appContext = requireContext().applicationContext
         // 先在本地将状态修正为已领取
         currentState = 5
         updateUIByState()
@@ -177,12 +180,13 @@ class TaskStatus4Fragment : GameTaskFragment() {
                     EventBus.getDefault().post(RequestRewardCenterEvent(5, null))
 
                     // 清除任务进度缓存
-                    SharedPreferencesFactory.setGoLiveGamiTaskStart(context, false)
+                    SharedPreferencesFactory.setGoLiveGamiTaskStart(appContext, false)
                     // 101 is written as the last percent, one past 100. The reward icon is cleared
                     // and the completion animation flag is reset as well.
-                    SharedPreferencesFactory.setGamiTaskLastPercent(requireContext(), 101)
-                    SharedPreferencesFactory.setGamiTaskLastIcon(requireContext(), "")
-                    SharedPreferencesFactory.setGamiTaskCompletedAnim(requireContext(), false)
+                    SharedPreferencesFactory.setGamiTaskLastPercent(appContext, 101)
+                    SharedPreferencesFactory.setGamiTaskLastIcon(appContext, "")
+                    SharedPreferencesFactory.setGamiTaskCompletedAnim(appContext, false)
+                    if (!isAdded) return@subscribe
 
                     // 非旧流程时直接展示处理中弹窗
                     if (isLegacyTaskPageFlow()) {
@@ -193,11 +197,11 @@ class TaskStatus4Fragment : GameTaskFragment() {
 
                 } catch (e: Exception) {
                     MoLog.e(TAG, "Failed to parse rewardProduct response: ${e.message}")
-                    showToast("奖励领取失败，请重试")
+                    rollbackClaim(previousState, claimText)
                 }
             }, { error ->
                 MoLog.e(TAG, "Failed to call rewardProduct: $error")
-                showToast("奖励领取失败，请重试")
+                rollbackClaim(previousState, claimText)
             })
     }
 
@@ -369,6 +373,15 @@ class TaskStatus4Fragment : GameTaskFragment() {
 
     private fun showToast(message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun rollbackClaim(state: Int, text: CharSequence) {
+        if (!isAdded) return
+        currentState = state
+        btnClaim.text = text
+        setButtonDisabled(false)
+        updateUIByState()
+        showToast("奖励领取失败，请重试")
     }
 
     /**
