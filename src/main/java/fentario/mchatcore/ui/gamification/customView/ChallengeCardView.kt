@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import fentario.mchatcore.gamification.model.ChallengeStatusContent
 import fentario.mchatcore.ui.gamification.ChallengeTracker
 import fentario.mchatcore.util.MoLog
@@ -592,6 +593,7 @@ class ChallengeCardView @JvmOverloads constructor(
                 // full timestamp is not cut short by "yyyy-MM-dd".
                 try {
                     val parser = SimpleDateFormat(p, Locale.getDefault())
+                    if (p.endsWith("'Z'")) parser.timeZone = TimeZone.getTimeZone("UTC")
                     val d = parser.parse(raw)
                     if (d != null) return out.format(d)
                 } catch (_: Exception) {
