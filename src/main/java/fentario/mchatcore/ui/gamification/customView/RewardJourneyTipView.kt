@@ -197,7 +197,7 @@ class RewardJourneyTipView : FrameLayout {
     }
 
     fun hide() {
-        handler.removeCallbacks(autoDismissRunnable)
+        handler.removeCallbacksAndMessages(null)
         // A tip that is not visible is just set to GONE without animating.
         if (visibility != View.VISIBLE) {
             visibility = View.GONE
