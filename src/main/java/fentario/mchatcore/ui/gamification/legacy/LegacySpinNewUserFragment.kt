@@ -46,6 +46,7 @@ class LegacySpinNewUserFragment : Fragment(), View.OnClickListener {
     private var realSpinCount = 0
     private var firstSpin = true
     private var availableTickets = 0
+    private var spinRequestFailed = false
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,6 +95,7 @@ class LegacySpinNewUserFragment : Fragment(), View.OnClickListener {
         // Decrements before the request and the UI refresh, so the button shows the reduced count
         // and disables at zero while the wheel turns.
         realSpinCount--
+        spinRequestFailed = false
         legacySpinRequest()
         updateSpinUI()
         // The first spin of a two-ticket user uses no end angle and restores the counter when it
@@ -113,6 +115,7 @@ class LegacySpinNewUserFragment : Fragment(), View.OnClickListener {
             // first.
             binding.viewSpin.startSpin(false, 2157f, 4000, BezierInterpolator(0.23f, 1.0f, 0.32f, 1.0f), object : SpinAnimListener {
                 override fun onSpinEnd() {
+                    if (spinRequestFailed) return
                     // Keeps the center disabled after the last spin so the congratulation flow
                     // cannot be started twice.
                     binding.viewSpin.centerView.isEnabled = false
@@ -141,6 +144,7 @@ class LegacySpinNewUserFragment : Fragment(), View.OnClickListener {
                 .subscribe({
                 }, {
                     CoreApp.showNote(it.toString())
+                    spinRequestFailed = true
                     // On a failed request the wheel is sent to 6930 degrees instead of the winning
                     // angle, then the ticket count is reloaded from the server.
                     binding.viewSpin.setEndDegree(6930f)
