@@ -234,9 +234,9 @@ class SpinOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyTaskV
     }
 
     private fun updateSpinUI() {
-        // isDetached does not cover a view that is already destroyed, so callers still rely on the
+        // isAdded does not cover a view that is already destroyed, so callers still rely on the
         // binding being alive.
-        if (isDetached) return
+        if (!isAdded) return
         val baseText = getString(R.string.spin)
         // The ticket count is shown in the label only when at least one ticket is left, for
         // example "Spin (3)".
