@@ -38,6 +38,6 @@ class DailyTaskPresenter: BasePresenterV2<DailyTaskView>() {
             })
         else SpinRepositories.dailyTaskStatus(forceRefresh)
             .subscribeOn(Schedulers.io())
-            .subscribe()).let { disposables.add(it) }
+            .subscribe(Consumer { _: OldTaskData -> }, Consumer { _: Throwable -> })).let { disposables.add(it) }
     }
 }
