@@ -80,7 +80,7 @@ class NewbieTaskPresenter: BasePresenterV2<NewbieTaskView>() {
             })
         else MilestoneRepository.getStatus()
             .subscribeOn(Schedulers.io())
-            .subscribe()).let {
+            .subscribe(Consumer { _: MilestoneStatusResponse -> }, Consumer { _: Throwable -> })).let {
                 disposables.add(
                     it)
             }
