@@ -92,8 +92,19 @@ object MilestoneRepository {
 
         // The owner id is written together with the group, so the getters below can check both at
         // once.
+        if (cachedUserId != userId) resetStatusCache()
         cachedUserId = userId
         cachedExpGroup = normalized.takeIf { it.isNullOrEmpty().not() }
+    }
+
+    private fun resetStatusCache() {
+        cachedTask1Locked = false
+        cachedTask1UnlockSeconds = 0L
+        cachedCurrentTask = 1
+        cachedMilestoneState = -1
+        cachedTask1Node = null
+        cachedServerTs = 0L
+        cachedTask1NodeFetchedAtElapsed = 0L
     }
 
     fun claim(milestoneId: Int, giftcardType: String): Observable<MilestoneClaimResponse> {
@@ -149,10 +160,10 @@ object MilestoneRepository {
         return RetrofitManager.getApiService().milestoneStatus(buildMilestoneReq())
             .doOnNext { response ->
                 response.content?.let { status ->
-                    cachedUserId = Configs.GetUserId()
                     // Status responses may leave out the group. Passing keepExistingWhenEmpty
                     // stops that from erasing a group fetched earlier.
                     updateExpGroupCache(status.expGroup, keepExistingWhenEmpty = true)
+                    cachedUserId = Configs.GetUserId()
                     cachedTask1Locked = status.task1Locked
                     cachedTask1UnlockSeconds = status.task1UnlockSeconds
                     // A zero or negative task from the server becomes 1, matching the getter's
@@ -207,10 +218,10 @@ object MilestoneRepository {
         return RetrofitManager.getApiService().milestoneTask1Claim(buildMilestoneReq())
             .doOnNext { response ->
                 response.content?.let { status ->
-                    cachedUserId = Configs.GetUserId()
                     // This does the same cache update as getStatus, so a claim response refreshes
                     // the cached state without another status call.
                     updateExpGroupCache(status.expGroup, keepExistingWhenEmpty = true)
+                    cachedUserId = Configs.GetUserId()
                     cachedTask1Locked = status.task1Locked
                     cachedTask1UnlockSeconds = status.task1UnlockSeconds
                     cachedCurrentTask = status.currentTask.coerceAtLeast(1)
