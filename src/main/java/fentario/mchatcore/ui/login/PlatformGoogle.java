@@ -67,7 +67,9 @@ class PlatformGoogle extends BasePlatform {
                                 if (activity != null && !activity.isFinishing()) {
                                     GoogleApiAvailability api = GoogleApiAvailability.getInstance();
                                     Dialog dialog = api.getErrorDialog(activity, result.getErrorCode(), -1);
-                                    dialog.show();
+                                    if (dialog != null) {
+                                        dialog.show();
+                                    }
                                 }
                                 onFailure(msg);
                             }
@@ -149,6 +151,10 @@ class PlatformGoogle extends BasePlatform {
         if (activity != null && !activity.isFinishing()) {
             checkGoogleApiClient(activity);
             // checkGoogleApiClient may leave the client null if building failed.
+            if (googleApiClient == null) {
+                onFailure(Util.getText(R.string.google_service_error));
+                return;
+            }
             activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), 1);
         }
     }
