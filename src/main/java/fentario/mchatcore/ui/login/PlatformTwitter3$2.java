@@ -14,7 +14,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 class PlatformTwitter3$2 extends Callback<TwitterSession> {
     PlatformTwitter3 twitter;
 
-    PlatformTwitter3$2(PlatformTwitter3 twitter) {}
+    PlatformTwitter3$2(PlatformTwitter3 twitter) { this.twitter = twitter; }
 
     @Override
     public void failure(TwitterException exception) {
