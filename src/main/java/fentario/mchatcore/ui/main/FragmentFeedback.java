@@ -178,11 +178,10 @@ public class FragmentFeedback extends DrawerToolbarFragmentBase {
                 CoreApp.showShortNote(Util.getText(R.string.feedback_email_invalid));
                 binding.editEmail.requestFocus();
             } else {
-                // The dialog is created before the mIsSending check. A tap during an ongoing send
-                // replaces mPgDialog, and the earlier dialog is no longer referenced by this
-                // field.
-                mPgDialog = ProgressDialog.show(getActivity(), "", Util.getText(R.string.processing), true, false);
+                // The dialog is created only after the mIsSending check, so a tap during an
+                // ongoing send does not replace mPgDialog.
                 if (!mIsSending) {
+                    mPgDialog = ProgressDialog.show(getActivity(), "", Util.getText(R.string.processing), true, false);
                     mIsSending = true;
                     StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14105));
                     // The email is saved before the result is known, so it gets pre-filled next
@@ -228,7 +227,7 @@ public class FragmentFeedback extends DrawerToolbarFragmentBase {
      */
     private void feedbackSucc() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (binding.editText != null) {
+            if (binding != null && binding.editText != null) {
                 binding.editText.setText("");
             }
             Util.hideSoftKeyboard(getActivity());
