@@ -187,6 +187,10 @@ public class FragmentMessagePrivilege extends DialogFragment implements ITaskHan
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (null != countDownTask) {
+            CoreApp.getInst().RemoveFromUI(countDownTask);
+            countDownTask = null;
+        }
         binding = null;
     }
 
