@@ -80,8 +80,33 @@ public class FragmentSettings extends DrawerToolbarFragmentBase implements View.
 
 	private SettingsContract.Presenter presenterImpl;
 
+	private static int compareVersionNames(String a, String b)
+	{
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++)
+		{
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			try
+			{
+				c = Long.compare(Long.parseLong(x.trim()), Long.parseLong(y.trim()));
+			}
+			catch (NumberFormatException e)
+			{
+				c = x.compareTo(y);
+			}
+			if (c != 0)
+			{
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	/**
-	 * Shows an update prompt when the remote latest version sorts after the running version name,
+	 * Shows an update prompt when the remote latest version is newer than the running version name,
 	 * otherwise a "no new version" note.
 	 */
 	private void checkIsNewestVersion()
@@ -96,9 +121,9 @@ public class FragmentSettings extends DrawerToolbarFragmentBase implements View.
 			latestVersion = FireBaseConfigs.getInstance().getSystemConfigs().getSettings_version().getAndroid().getLatestVersion();
 		}
 
-		// The compare is a plain string order, not numeric. For example "1.10" sorts before "1.9",
-		// so that pair would not count as newer.
-		if (latestVersion != null && latestVersion.compareTo(CoreApp.GetVersionName()) > 0)
+		// The compare goes part by part, numerically where both parts are numbers. For example
+		// "1.10" counts as newer than "1.9".
+		if (latestVersion != null && compareVersionNames(latestVersion, CoreApp.GetVersionName()) > 0)
 		{
 			if (getActivity() == null)
 			{
