@@ -1413,9 +1413,9 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
             mContext.startActivity(smsIntent);
             return;
         }
-        PendingIntent sentIntent = PendingIntent.getBroadcast(mContext, 0, new Intent("RINGS_SMS_SENT"), 33554432);
-        PendingIntent deliveredIntent = PendingIntent.getBroadcast(mContext, 0, new Intent("RINGS_SMS_DELIVERED"), 33554432);
-        SmsManager.getDefault().sendTextMessage(phone, null, content, sentIntent, deliveredIntent);
+        Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(phone)));
+        smsIntent.putExtra("sms_body", content);
+        mContext.startActivity(smsIntent);
     }
 
     public void jsGoLive(final int type, final int gameId, final Map<String, String> extra) {
@@ -2176,7 +2176,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 }
 
             }
-        }).PostToBG(null);
+        }).PostToUI(null);
     }
 
     private void callSimCardInfo(final String cb) {
@@ -2209,7 +2209,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 }
 
             }
-        }).PostToBG(null);
+        }).PostToUI(null);
     }
 
 
@@ -2242,7 +2242,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 }
 
             }
-        }).PostToBG(null);
+        }).PostToUI(null);
     }
 
     private void callbackCommen(final String cb, boolean isSuccess) {
