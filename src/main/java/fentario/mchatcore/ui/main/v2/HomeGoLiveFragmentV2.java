@@ -261,6 +261,12 @@ public class HomeGoLiveFragmentV2 extends BaseBottomDialogFragment {
                         List<GameInfosBean> liveInfosBeanList = gameListBean.getGame_app_infos();
                         if (!Util.isNullOrEmpty(liveInfosBeanList)) {
                             HomeGoLiveFragmentV2.this.gameListCache.addAll(liveInfosBeanList);
+                            if (listType == 2 && null != themeAdapter) {
+                                list.clear();
+                                list.addAll(gameListCache);
+                                themeAdapter.setData(list);
+                                themeAdapter.notifyDataSetChanged();
+                            }
                         }
                         MoLog.traceLog("gameListCache = " + gameListCache);
                     }
@@ -355,11 +361,11 @@ public class HomeGoLiveFragmentV2 extends BaseBottomDialogFragment {
                         hasMore = true;
                         MoLog.traceLog("liveInfosBeanList = " + liveInfosBeanList);
 
-                        // Appends into the cache, then hands the whole cache to the adapter, so
-                        // the shown list follows the cache, not the list field that showList
-                        // filled.
+                        // Appends into the cache, then, while the shopping list is open, hands the
+                        // whole cache to the adapter, so the shown list follows the cache, not the
+                        // list field that showList filled.
                         marketingListCache.addAll(liveInfosBeanList);
-                        if (null != themeAdapter) {
+                        if (null != themeAdapter && listType == 3) {
                             themeAdapter.setData(marketingListCache);
                             themeAdapter.notifyDataSetChanged();
                         }
