@@ -59,6 +59,7 @@ class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermi
     private var response: MilestoneStatusResponse? = null
     private var deferredChallengeResolveDisposable: Disposable? = null
     private var permissionLauncher: ActivityResultLauncher<String>? = null
+    private var pendingNotificationResult: ((Boolean) -> Unit)? = null
     private lateinit var binding: ActivityMainBinding
 
     override fun getMainTitle(): String? = null
@@ -101,10 +102,13 @@ class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermi
         // A registration failure is logged and leaves the launcher null, so later launch calls
         // become no-ops.
         runCatching {
-            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-                // The callback ignores the grant result and always passes true to the daily reward
-                // icon.
+            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+                // The callback always passes true to the daily reward icon and hands the grant
+                // result to a pending caller, if any.
                 showDailyRewardIcon(true)
+                val pending = pendingNotificationResult
+                pendingNotificationResult = null
+                pending?.invoke(granted)
             }
         }.onFailure { MoLog.e("MainActivity", "permissionLauncher register failed", it) }
 
@@ -371,7 +375,8 @@ class MainActivity : BaseActivity(), Callback, NewbieTaskView, NotificationPermi
                 onResult(true)
                 return
             }
-            // The result goes to the registered launcher callback, not to onResult.
+            // The result arrives in the registered launcher callback, which forwards it to onResult.
+            pendingNotificationResult = onResult
             permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             onResult(true)
