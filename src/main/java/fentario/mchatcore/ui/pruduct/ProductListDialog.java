@@ -61,8 +61,8 @@ public class ProductListDialog extends BaseBottomDialogFragment {
     private ProductAdapter adapter;
     private LiveBean liveBean;
     /**
-     * 1-based page number sent to the server; it is bumped before each append request and never
-     * rolled back on failure.
+     * 1-based page number sent to the server; it is bumped before each append request and rolled
+     * back when that request fails.
      */
     private int pageIndex = 1;
     /**
@@ -317,8 +317,10 @@ public class ProductListDialog extends BaseBottomDialogFragment {
                 if (!update) {
                     productInfos.clear();
                 }
-                // Would throw on a null list even though the line above tolerates null.
-                productInfos.addAll(bean.getGameProductInfoList());
+                // A null list adds nothing, matching the line above.
+                if (bean.getGameProductInfoList() != null) {
+                    productInfos.addAll(bean.getGameProductInfoList());
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -326,6 +328,9 @@ public class ProductListDialog extends BaseBottomDialogFragment {
             public void onFailure(int code) {
                 super.onFailure(code);
                 requesting = false;
+                if (update) {
+                    pageIndex -= 1;
+                }
             }
         });
     }
