@@ -48,7 +48,7 @@ public class ProductSaveDallorDialog extends BaseBottomDialogFragment {
     private List<SaveDollarItemBean> saveDollarItemBeans = new ArrayList<>();
     private ProducSaveDallortAdapter adapter;
     /**
-     * 1-based page number, advanced before each append request and not restored on failure.
+     * 1-based page number, advanced before each append request and restored on failure.
      */
     private int pageIndex = 1;
     /**
@@ -198,7 +198,9 @@ public class ProductSaveDallorDialog extends BaseBottomDialogFragment {
                 if (!update) {
                     saveDollarItemBeans.clear();
                 }
-                saveDollarItemBeans.addAll(bean.getContent());
+                if (hasMore) {
+                    saveDollarItemBeans.addAll(bean.getContent());
+                }
                 adapter.notifyDataSetChanged();
             }
 
@@ -206,6 +208,9 @@ public class ProductSaveDallorDialog extends BaseBottomDialogFragment {
             public void onFailure(int code) {
                 super.onFailure(code);
                 requesting = false;
+                if (update) {
+                    pageIndex -= 1;
+                }
             }
         });
     }
