@@ -204,16 +204,17 @@ public class ProductApiManager {
     }
 
     /**
-     * Right-to-left languages put max before current so the pair reads correctly. This method
-     * reads currencyBean directly, so it throws NullPointerException before init() succeeds.
+     * Right-to-left languages put max before current so the pair reads correctly. Before init()
+     * succeeds the values stay unconverted and are labelled USD.
      */
     public String getShowProgress(String curTotal, String maxTotal) {
         curTotal = getPriceBuyCurrencyWithoutUnit(curTotal, 2);
         maxTotal = getPriceBuyCurrencyWithoutUnit(maxTotal, 2);
+        String unit = currencyBean != null ? currencyBean.getCurrencyStr() : "USD";
         if (LanguageManager.isRLanguage()) {
-            return maxTotal + "/" + curTotal + " " + currencyBean.getCurrencyStr();
+            return maxTotal + "/" + curTotal + " " + unit;
         }
-        return curTotal + "/" + maxTotal + " " + currencyBean.getCurrencyStr();
+        return curTotal + "/" + maxTotal + " " + unit;
     }
 
     /**
