@@ -152,8 +152,11 @@ public class QRViewerActivity extends BaseActivity {
             AndroidSchedulers.mainThread().scheduleDirect(() -> postLoadingDetails(), 500, TimeUnit.MILLISECONDS);
         } else {
             // Overwrites loadingTask so the next preLoadingDetails can cancel this load; errors
-            // are only printed, which leaves the loading view visible.
-            loadingTask = widgetQRBCard.loadDetailsWithCallback(getCurrentUser(), qrCodeBean).subscribe(bitmap -> postLoadingDetails(), Throwable::printStackTrace);
+            // are reported and the loading view is hidden.
+            loadingTask = widgetQRBCard.loadDetailsWithCallback(getCurrentUser(), qrCodeBean).subscribe(bitmap -> postLoadingDetails(), e -> {
+                onDetailsError(e);
+                showLoading(false);
+            });
         }
     }
 
