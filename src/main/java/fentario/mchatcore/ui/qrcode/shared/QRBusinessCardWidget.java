@@ -176,7 +176,7 @@ public class QRBusinessCardWidget extends RelativeLayout {
 
     private void getViewSnapshot(Consumer<? super Bitmap> success, Consumer<? super Throwable> fail) {
         Util.disposable(snapshotTask);
-        snapshotTask = getViewSnapshot().doOnTerminate(this::clearViewSnapshot).subscribe(success, fail);
+        snapshotTask = getViewSnapshot().doOnTerminate(() -> viewSnapshot = null).subscribe(success, fail);
     }
 
     private Bitmap generateViewAsBmp(View view) {
@@ -252,7 +252,7 @@ public class QRBusinessCardWidget extends RelativeLayout {
         // ignored.
         RxView.clicks(binding.layoutQrbcard2.imageQrcode)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(v -> saveViewSnapshot());
+                .subscribe(v -> saveViewSnapshot(bitmap -> {}, Throwable::printStackTrace));
     }
 
     private void initViewWithAttrs(TypedArray a){
@@ -450,6 +450,8 @@ public class QRBusinessCardWidget extends RelativeLayout {
                                     );
 
 
+                        } else {
+                            emitter.onError(new Exception("user or qr code data is null"));
                         }
                     });
                 } else {
