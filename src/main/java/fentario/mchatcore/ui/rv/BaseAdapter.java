@@ -81,17 +81,17 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.BaseViewHol
     }
 
     private boolean showLoadMore() {
-        // -1 means no load-more layout; the adapter's own default is -1, but the builder default
-        // is 0, so build() always passes 0 unless loadMoreWith is called.
+        // -1 means no load-more layout; the adapter and builder both default to -1, so build()
+        // passes -1 unless loadMoreWith is called.
         return loadingMoreResource != -1;
     }
 
     private Observable<List<T>> start() {
-        // Pages load only while the item count is a multiple of 50, not of limit, and no request
+        // Pages load only while the held item count is a multiple of limit, and no request
         // is in flight; a short or empty page stops further loads. Bursts of last-item events are
         // cut to one per 500 ms.
         return lastItemObservable.throttleFirst(500, TimeUnit.MILLISECONDS)
-                .filter(discard -> getItemCount() % 50 == 0 && !isLoading.get())
+                .filter(discard -> data.size() % limit == 0 && !isLoading.get())
                 .flatMap(discard -> {
                     // Each load runs on the io scheduler and its callbacks on the main thread, so
                     // adapter fields change only on the main thread.
@@ -169,6 +169,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.BaseViewHol
         // the returned stream for any load to happen.
         this.counter = 1;
         this.data.clear();
+        notifyDataSetChanged();
         this.request = request;
         return start();
     }
@@ -189,7 +190,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.BaseViewHol
         private VHFactory<T> vhFactory;
         private Observable<Boolean> lastItemObservable;
         private int limit = 50;
-        private int loadingMoreResource;
+        private int loadingMoreResource = -1;
         private Dialog loadingDialog;
         private int gap = 0;
         private RecyclerView rv;
