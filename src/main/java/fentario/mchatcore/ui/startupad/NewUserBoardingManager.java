@@ -51,13 +51,13 @@ public class NewUserBoardingManager {
         RetrofitManager.getApiService()
                 .getNewUser7DaysInfo(Configs.GetUserId())
                 .compose(((BaseActivity)context).getActivityLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .doFinally(() -> requesting = false)
                 .subscribe(new BaseHttpObserver<NewUserBoardingResponseBean>() {
                     @Override
                     public void onNext(@NonNull NewUserBoardingResponseBean bean) {
                         super.onNext(bean);
                         // Cleared in both onNext and onFailure. If the stream ends another way,
-                        // such as disposal on DESTROY, the flag stays set and later calls return
-                        // early.
+                        // such as disposal on DESTROY, doFinally clears the flag.
                         requesting = false;
                         if (bean.getCode() == 200) {
                             try {
