@@ -76,6 +76,7 @@ public class HighlightEffectView extends View
         super.onSizeChanged(w, h, oldw, oldh);
         width = w;
         height = h;
+        stopFlash();
         initPointAndAnimator();
     }
 
