@@ -175,6 +175,18 @@ public class LevelLabelView extends TextView {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initPointAndAnimator();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopFlash();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         initPointAndAnimator();
