@@ -9,6 +9,10 @@ import android.widget.RelativeLayout;
  * listener but store and call nothing.
  */
 public class MoRelativeLayout extends RelativeLayout {
+    public MoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public MoRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
