@@ -11,6 +11,10 @@ public class MyGridView extends GridView {
 
     private boolean haveScrollbar = true;
 
+    public MyGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public MyGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
