@@ -69,9 +69,12 @@ public class VerifyCodeView extends RelativeLayout {
                         editText.setText("");
                         return;
                     }
-                    // A paste appends all of its characters, so the buffer can grow past 6; the i
-                    // < length check below only limits how many get shown.
+                    // A paste appends all of its characters; anything past the sixth is cut off
+                    // so the buffer never holds more than 6.
                     stringBuffer.append(s);
+                    if (stringBuffer.length() > 6) {
+                        stringBuffer.setLength(6);
+                    }
                     editText.setText("");
                     count = stringBuffer.length();
                     inputContent = stringBuffer.toString();
