@@ -57,6 +57,7 @@ class SpinNewUserView @JvmOverloads constructor(
     @Volatile
     var isSpinning: Boolean = false
     private var isFirstSpin = false
+    private var spinListener: SpinAnimListener? = null
 
     init {
         // 启用硬件加速
@@ -359,6 +360,7 @@ class SpinNewUserView @JvmOverloads constructor(
             val elapsedTime = currentAnimator?.currentPlayTime ?: 0L
             val remainingTime = (originalDuration - elapsedTime).coerceAtLeast(100)
 
+            currentAnimator?.removeAllListeners()
             currentAnimator?.cancel()
 
             // 使用平滑插值器继续动画
@@ -372,6 +374,7 @@ class SpinNewUserView @JvmOverloads constructor(
                     override fun onAnimationEnd(animation: Animator) {
                         isSpinning = false
                         currentAnimator = null
+                        spinListener?.onSpinEnd()
                     }
                 })
             }
@@ -394,6 +397,7 @@ class SpinNewUserView @JvmOverloads constructor(
             isSpinning = true
             this.isFirstSpin = isFirstSpin
             this.endDegree = endDegree
+            spinListener = listener
             // Resetting the last trigger lets the first target crossing of a new spin fire even if
             // it matches where the previous spin stopped.
             lastTriggeredAngle = -1f
@@ -411,10 +415,13 @@ class SpinNewUserView @JvmOverloads constructor(
                     checkAngleTriggerOld(animator.animatedValue as Float)
                 }
                 addListener(object : AnimatorListenerAdapter() {
+                    private var notified = false
+
                     override fun onAnimationEnd(animation: Animator) {
                         isSpinning = false
                         currentAnimator = null
-                        listener?.onSpinEnd()
+                        if (!notified) listener?.onSpinEnd()
+                        notified = true
                     }
 
                     // Cancelling clears the same state and notifies the listener just like a
@@ -422,7 +429,8 @@ class SpinNewUserView @JvmOverloads constructor(
                     override fun onAnimationCancel(animation: Animator) {
                         isSpinning = false
                         currentAnimator = null
-                        listener?.onSpinEnd()
+                        if (!notified) listener?.onSpinEnd()
+                        notified = true
                     }
                 })
             }
