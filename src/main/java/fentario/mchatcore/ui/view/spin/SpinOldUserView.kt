@@ -368,18 +368,21 @@ class SpinOldUserView @JvmOverloads constructor(
                 checkAngleTrigger(angle)
             }
             addListener(object : AnimatorListenerAdapter() {
+                private var cancelled = false
+
                 // The spin listener is read from the field when the animation ends, so a later
                 // setEndDegree call replaces the listener that gets notified.
                 override fun onAnimationEnd(animation: Animator) {
                     isSpinning = false
                     currentAnimator = null
                     currentVelocity = 0f
-                    this@SpinOldUserView.spinListener?.onSpinEnd()
+                    if (!cancelled) this@SpinOldUserView.spinListener?.onSpinEnd()
                 }
 
                 // A cancel resets the state but does not call onSpinEnd, so the listener only
                 // hears about spins that finish.
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     isSpinning = false
                     currentAnimator = null
                     currentVelocity = 0f
