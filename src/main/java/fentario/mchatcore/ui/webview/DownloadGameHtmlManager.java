@@ -154,6 +154,7 @@ public class DownloadGameHtmlManager {
                 if (!file.exists()) {
                     file.mkdir();
                 }
+                String canonicalBase = file.getCanonicalPath() + File.separator;
                 FileInputStream fis = new FileInputStream(zipFilePath);
                 ZipInputStream zis = new ZipInputStream(fis);
                 ZipEntry entry;
@@ -165,11 +166,15 @@ public class DownloadGameHtmlManager {
                     if (entry.isDirectory()) {
                         name = name.substring(0, name.length() - 1);
                         File dir = new File(unzipFilePath + File.separator + name);
+                        String canonicalDirPath = dir.getCanonicalPath();
+                        if (!(canonicalDirPath + File.separator).startsWith(canonicalBase)) {
+                            throw new Exception(String.format("Unsafe Zip Path Traversal %s", canonicalDirPath));
+                        }
                         dir.mkdirs();
                     } else {
                         File targetFile = new File(unzipFilePath + File.separator + name);
                         String canonicalPath = targetFile.getCanonicalPath();
-                        if (!canonicalPath.startsWith(unzipFilePath)) {
+                        if (!canonicalPath.startsWith(canonicalBase)) {
                             throw new Exception(String.format("Unsafe Zip Path Traversal %s", canonicalPath));
                         } else {
                             targetFile.createNewFile();
