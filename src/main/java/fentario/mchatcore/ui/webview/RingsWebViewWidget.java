@@ -608,6 +608,7 @@ public class RingsWebViewWidget extends LinearLayout implements ITaskHandler {
     if (Configs.GetUserId() > 0
         && (HttpTokenManager.getIns().hasAuthTokenExpires() || mNeedRefreshToken)) {
       showLoading();
+      mNeedRefreshToken = true;
       HttpTokenManager.getIns().auth();
     } else {
       mWebView.reload();
