@@ -212,8 +212,7 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
             webGameViewholder.init(LayoutInflater.from(WebGameActivity.this), binding.webViewRoot, tag, new UrlActionHandler(this));
             IGame game = LoopsGameFactory.getInstance().getGameByPackageName(gamePackageName);
             if (null == game || TextUtils.isEmpty(game.getDownloadUrl())) {
-                // If the fetch fails, nothing is loaded and the activity stays on its loading
-                // screen.
+                // If the fetch fails, a note is shown and the activity closes.
                 GameRequestManager
                         .getInstance()
                         .getGameInfo(Configs.GetUserId(), gamePackageName)
@@ -235,6 +234,8 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
                             @Override
                             public void onFailure(int errorCode) {
                                 super.onFailure(errorCode);
+                                CoreApp.showNote(Util.getText(R.string.failed_to_retrieve_game_list_please_try_again));
+                                loadGame(null);
                             }
                         });
                 return;
@@ -273,6 +274,8 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
                         @Override
                         public void onFailure(int errorCode) {
                             super.onFailure(errorCode);
+                            CoreApp.showNote(Util.getText(R.string.failed_to_retrieve_game_list_please_try_again));
+                            loadGame(null);
                         }
                     });
             return;
