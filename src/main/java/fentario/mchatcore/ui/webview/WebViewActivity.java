@@ -192,6 +192,9 @@ public class WebViewActivity extends BaseActivity implements OnRingsWebViewWidge
     public void onReloadWebView() {
         String url = getIntent().getStringExtra("load_url");
         if (!TextUtils.isEmpty(url)) {
+            if (UrlUtil.isWhiteListedUrl(url) && !UrlUtil.isUrlWithoutStandardParams(url)) {
+                url = UrlUtil.appendURLWithParams(url, true, true, true);
+            }
             ringsWebViewWidget.loadUrl(url);
         }
     }
