@@ -47,6 +47,7 @@ public abstract class WheelSpinnerAnimator {
                 animation.setFloatValues(stopAngle);
                 target.setRotation(stopAngle);
                 animation.cancel();
+                animation.setFloatValues(0f, 360f);
                 return;
             }
             // set the rotation of wheel spinner
@@ -80,7 +81,9 @@ public abstract class WheelSpinnerAnimator {
     }
 
     public void dispose() {
-
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
+        animator.cancel();
     }
 
     public boolean isStoppable(float angle) {
@@ -115,6 +118,7 @@ public abstract class WheelSpinnerAnimator {
         // is.
         stopAngle = singleSectorAngle * (sectorCount - index)%360;
         stopIteration = minIteration;
+        playIteration = 0;
         animator.start();
     }
 
