@@ -173,7 +173,7 @@ public class WheelSpinnerView extends View {
                     if (wheelItemColor != null) {
                         drawWheelItemBg(i, wheelItemCount, wheelItemColor[i], wheelItemAngle, viewCenter, viewRadius, canvas);
                     }
-                    if (wheelItemIcons != null) {
+                    if (wheelItemIcons != null && wheelItemIcons.get(i) != null) {
                         drawWheelItemIcon(i, wheelItemCount, wheelItemIcons.get(i), getItemIconSizeScale(), wheelItemAngle, viewRadius, contentWidth, contentHeight, canvas);
                     }
                     if (wheelItemLabels != null) {
@@ -399,6 +399,8 @@ public class WheelSpinnerView extends View {
                                             wheelItemIconResId[i] = drawableRes;
                                         } else if (mipmapRes != 0) {
                                             wheelItemIconResId[i] = mipmapRes;
+                                        } else {
+                                            wheelItemIconResId[i] = 0;
                                         }
                                     } catch (Exception ignore) {
                                         wheelItemIconResId[i] = 0;
@@ -418,6 +420,8 @@ public class WheelSpinnerView extends View {
                                         m.postRotate(wheelItemAngle * (i));
                                         bmp = Bitmap.createBitmap(bmp, 0, 0, bmpWidth, bmpHeight, m, true);
                                         wheelItemIcons.add(bmp);
+                                    } else {
+                                        wheelItemIcons.add(null);
                                     }
                                 }
                             }
