@@ -121,7 +121,9 @@ public class BulletMesssageContainer extends FrameLayout {
         if (scroller.isFinished()) {
             if (adapter != null && adapter.hasNotShownMessage()) {
                 addNextBulletView(Integer.MAX_VALUE);
-                startScrolling();
+                if (lastBulletView != null) {
+                    startScrolling();
+                }
             }
         }
     }
