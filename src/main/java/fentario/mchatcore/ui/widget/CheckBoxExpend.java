@@ -36,6 +36,13 @@ public class CheckBoxExpend extends LinearLayout
         return mIsEnabled;
     }
 
+    @Override
+    public void setEnabled(boolean enabled)
+    {
+        super.setEnabled(enabled);
+        mIsEnabled = enabled;
+    }
+
     public void setChecked(boolean isChecked)
     {
         setChecked(isChecked, true);
@@ -113,7 +120,10 @@ public class CheckBoxExpend extends LinearLayout
         // The whole inflated row toggles the state, not just the image.
         mContentView.setClickable(true);
         mContentView.setOnClickListener(view -> {
-            setChecked(!mIsChecked);
+            if (isEnabled())
+            {
+                setChecked(!mIsChecked);
+            }
         });
     }
 }
