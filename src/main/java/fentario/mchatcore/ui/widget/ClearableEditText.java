@@ -41,8 +41,8 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
             iconClearAll = Util.getDrawable(R.drawable.ic__clearableedittext_clear_all);
         }
         if (Configs.IsRTL()) {
-            // In RTL, left and right are swapped, so left is greater than right.
-            iconClearAll.setBounds(iconClearAll.getIntrinsicWidth(), 0, 0, iconClearAll.getIntrinsicHeight());
+            // In RTL, the bounds stay the same; only the side the icon is placed on changes.
+            iconClearAll.setBounds(0, 0, iconClearAll.getIntrinsicWidth(), iconClearAll.getIntrinsicHeight());
         } else {
             iconClearAll.setBounds(0, 0, iconClearAll.getIntrinsicWidth(), iconClearAll.getIntrinsicHeight());
         }
