@@ -51,8 +51,7 @@ public class DragFrameLayout extends FrameLayout {
             ableToDrag = iDragFrameLayoutInterface.isAbleToDrag();
         }
         if (ableToDrag) {
-            // The result is kept so onTouchEvent only feeds the drag helper while this layout has
-            // claimed the gesture; it stays at its last value when dragging is off.
+            // The helper's answer decides whether this layout takes the gesture from its children.
             currentNeedCatchTouchEvent = mDragHelper.shouldInterceptTouchEvent(ev);
             return currentNeedCatchTouchEvent;
         } else {
@@ -71,9 +70,9 @@ public class DragFrameLayout extends FrameLayout {
         }
 
         MoLog.d(TAG, "ableToDrag:" + ableToDrag);
-        // Both checks are needed: the interface can switch dragging off between interception and
-        // touch delivery, and without an intercept the helper never saw the down event.
-        if (ableToDrag && currentNeedCatchTouchEvent) {
+        // Dragging is checked again because the interface can switch it off between interception
+        // and touch delivery; events reaching here were intercepted or left unhandled by children.
+        if (ableToDrag) {
             mDragHelper.processTouchEvent(event);
             return true;
         } else {
