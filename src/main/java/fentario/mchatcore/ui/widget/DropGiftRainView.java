@@ -159,6 +159,7 @@ public class DropGiftRainView extends FrameLayout {
             // themselves after one second.
             if (maxGiftCount > 0) {
                 iv.setOnClickListener(v -> {
+                    iv.setOnClickListener(null);
                     // A tap wins on a coin flip while grabs remain; a win counts once and reports
                     // through the listener.
                     if (random.nextBoolean() && alreadyGetGiftCount < maxGiftCount) {
