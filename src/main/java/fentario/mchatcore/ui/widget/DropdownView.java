@@ -39,6 +39,10 @@ public class DropdownView extends LinearLayout {
     private View mToggleCloseStateView;
     private View contentView;
 
+    public DropdownView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public DropdownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mIsViewOpen = false;
