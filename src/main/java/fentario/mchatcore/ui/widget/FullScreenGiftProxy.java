@@ -54,6 +54,7 @@ public class FullScreenGiftProxy {
     private Disposable showGiftTask;
     private Disposable tryNextTask;
     private Disposable countdownTask;
+    private boolean isInlineGiftShowing = false;
     private int mGiftHeight;
     private int mGiftWidth;
 
@@ -90,11 +91,14 @@ public class FullScreenGiftProxy {
                 if (mPopupWindow != null && mPopupWindow.isShowing())
                     mPopupWindow.dismiss();
             } else {
+                // A gift that started after this close was scheduled keeps the view and its image.
+                if (isInlineGiftShowing) return;
                 showView(false);
                 MoLog.d("FullScreenGiftProxy", "hide view");
             }
 
-            FrescoProxy.clearImage(binding.giftAnimation);
+            if (binding != null)
+                FrescoProxy.clearImage(binding.giftAnimation);
 
             if (currentGiftAnimation != null) {
                 currentGiftAnimation.stop();
@@ -234,7 +238,7 @@ public class FullScreenGiftProxy {
                 if (LanguageManager.isRLanguage()) {
                     sendGiftHint = Util.getText(R.string.send_private_gift_hint, senderName, giftName);
                 } else {
-                    sendGiftHint = String.format(Locale.ENGLISH, Util.getText(R.string.send_private_gift_hint, senderName, giftName));
+                    sendGiftHint = String.format(Locale.ENGLISH, Util.getText(R.string.send_private_gift_hint), senderName, giftName);
                 }
             }
         }
@@ -316,6 +320,7 @@ public class FullScreenGiftProxy {
             if (nextGift != null) {
                 showGiftImpl(nextGift);
             } else {
+                isInlineGiftShowing = false;
                 closeGiftAnimation();
             }
         });
@@ -330,6 +335,7 @@ public class FullScreenGiftProxy {
         Util.disposable(showGiftTask);
         Util.disposable(countdownTask);
         Util.disposable(tryNextTask);
+        isInlineGiftShowing = false;
         closeGiftAnimation();
     }
 
@@ -339,7 +345,7 @@ public class FullScreenGiftProxy {
 
     /**
      * In popup mode a gift waits in the queue while the popup is showing. In inline mode it waits
-     * while an animation is tracked. Otherwise it plays at once.
+     * while a gift is being shown. Otherwise it plays at once.
      */
     public void showGift(GiftMessageViewModule gift) {
         showGiftTask = AndroidSchedulers.mainThread().scheduleDirect(() -> {
@@ -352,10 +358,11 @@ public class FullScreenGiftProxy {
                     giftQueue.add(gift);
                 }
             } else {
-                if (currentGiftAnimation != null) {
+                if (isInlineGiftShowing) {
                     giftQueue.add(gift);
                     MoLog.d("FullScreenGiftProxy", "in queue " + gift.getGiftObject().getId());
                 } else {
+                    isInlineGiftShowing = true;
                     showView(true);
                     showGiftImpl(gift);
                 }
