@@ -215,6 +215,7 @@ public class HorizonItemListView extends RelativeLayout {
     }
 
     private void doRefresh() {
+        mIsRefreshing = true;
         mLoadBar.setVisibility(VISIBLE);
         mLoadBar.startAnimation();
         // Parks the list 10dp short of the threshold, leaving the loading bar visible.
