@@ -162,8 +162,8 @@ public abstract class LoopsGenericBubbleV2 {
         // The pending flag is cleared even when nothing is showing, so a timed dismiss leaves it
         // false.
         isPendingAutoDismiss = false;
-        // The popup is not dismissed once the view is destroyed.
-        if (!isDestroyed && popupWindow.isShowing()) {
+        // The popup is dismissed even after the view is destroyed.
+        if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
     }
