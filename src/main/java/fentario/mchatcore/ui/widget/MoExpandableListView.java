@@ -40,6 +40,11 @@ public class MoExpandableListView extends ExpandableListView {
     }
 
 
+    public MoExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initListView(context, attrs);
+    }
+
     public MoExpandableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initListView(context, attrs);
