@@ -14,6 +14,11 @@ public class MyNestedScrollView extends NestedScrollView {
     private float xDistance, yDistance, lastX, lastY;
     private int slop;
 
+    public MyNestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
     public MyNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
