@@ -14,6 +14,10 @@ import fentario.mchatcore.util.MoLog;
  * unchanged.
  */
 public class MyRecycleView extends RecyclerView {
+    public MyRecycleView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public MyRecycleView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
