@@ -120,6 +120,7 @@ public class OfficialLiveHeaderInLiveRoomPresenter implements OfficialLiveHeader
     public void exitOfficialLiveRoom() {
         EventBus.getDefault().unregister(this);
         view.removeInflateView();
+        hasInflateView = false;
         resetPreStatus();
     }
 
@@ -264,7 +265,7 @@ public class OfficialLiveHeaderInLiveRoomPresenter implements OfficialLiveHeader
     }
 
     public void showViewerDialog() {
-        if (liveBean != null) {
+        if (officialLiveBean != null) {
             WatcherViewerDialog viewerDialog = new WatcherViewerDialog(activity,
                     officialLiveBean.getSessionId(), officialLiveBean.getHostId(), new DialogInterface.OnDismissListener() {
                 @Override
