@@ -213,19 +213,21 @@ public class OfficialLiveHeaderView extends ConstraintLayout implements BaseView
 
     /**
      * isVideoRoom is not used. The decoration is posted so it runs after layout, when the avatar's
-     * getWidth() returns its measured size rather than 0. The lambda reads the binding field when
-     * it runs, so a removeInflateView call in between would cause a null dereference.
+     * getWidth() returns its measured size rather than 0. The lambda uses the binding captured when
+     * it is posted, so a removeInflateView call in between does not leave it reading null.
      */
     public void showHostAvatarInfoView(boolean isVideoRoom, LiveBean liveBean) {
         if (liveBean != null && liveBean.getUser() != null) {
             if (videoBinding != null) {
-                videoBinding.officialAvatarDecorateLayout.officialIvHostAvatar.post(() -> videoBinding.officialAvatarDecorateLayout
-                        .getRoot().showDecorateView(videoBinding.officialAvatarDecorateLayout.officialIvHostAvatar.getWidth(),
+                final OfficialLiveHeaderInVideoRoomLayoutBinding postedVideoBinding = videoBinding;
+                postedVideoBinding.officialAvatarDecorateLayout.officialIvHostAvatar.post(() -> postedVideoBinding.officialAvatarDecorateLayout
+                        .getRoot().showDecorateView(postedVideoBinding.officialAvatarDecorateLayout.officialIvHostAvatar.getWidth(),
                                 liveBean.getUser()));
             }
             if (audioBinding != null) {
-                audioBinding.officialAvatarDecorateLayout.officialIvHostAvatar.post(() -> audioBinding.officialAvatarDecorateLayout
-                        .getRoot().showDecorateView(audioBinding.officialAvatarDecorateLayout.officialIvHostAvatar.getWidth(),
+                final OfficialLiveHeaderInAudioRoomLayoutBinding postedAudioBinding = audioBinding;
+                postedAudioBinding.officialAvatarDecorateLayout.officialIvHostAvatar.post(() -> postedAudioBinding.officialAvatarDecorateLayout
+                        .getRoot().showDecorateView(postedAudioBinding.officialAvatarDecorateLayout.officialIvHostAvatar.getWidth(),
                                 liveBean.getUser()));
             }
 
