@@ -136,6 +136,7 @@ public class PKMatchGiftRainView extends FrameLayout {
         if (getMaxGiftCount() > 0) {
           rainItem.setOnClickListener(v -> {
             if (randomizer.nextBoolean() && getOpenedGiftCount() < getMaxGiftCount()) {
+              v.setOnClickListener(null);
               openRainItem(rainItem, animatorSet);
               setOpenedGiftCount(getOpenedGiftCount() + 1);
               onGiftOpened();
@@ -247,6 +248,10 @@ public class PKMatchGiftRainView extends FrameLayout {
     this.enabled = enabled;
     setVisibility(enabled ? View.VISIBLE : View.GONE);
     this.callback = !enabled ? null : callback;
+    if (enabled) {
+      removeCallbacks(GiftRainShow);
+      startAnimate(false);
+    }
   }
 
   @Override
