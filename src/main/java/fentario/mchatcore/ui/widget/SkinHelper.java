@@ -149,7 +149,8 @@ public class SkinHelper {
                                 e1.printStackTrace();
                             }
                         }
-                        // A decode failure gives null, and null is then passed on as the drawable.
+                        // A decode failure gives null, which ends the stream with an error that is
+                        // only logged.
                         return null;
                     }
                 }
@@ -160,7 +161,7 @@ public class SkinHelper {
                         MoLog.d("SkinHelper", Util.appendString(type.name(), " - ", id, " set asyn result"));
                         setBubbleBackground(view, id, drawable, listener);
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void setBubbleBackground(View view, String id, Drawable drawable, OnBackgroundUpdateListener listener) {
