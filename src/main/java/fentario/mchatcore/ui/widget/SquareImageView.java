@@ -8,6 +8,10 @@ import android.widget.ImageView;
  * Makes the image square, with its height forced to equal the measured width.
  */
 public class SquareImageView  extends ImageView {
+    public SquareImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public SquareImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
