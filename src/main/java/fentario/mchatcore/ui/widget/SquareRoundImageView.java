@@ -9,6 +9,10 @@ import fentario.mchatcore.ui.widget.RoundedImageView.RoundedImageView;
  * Rounded image kept square, with its height set equal to the measured width.
  */
 public class SquareRoundImageView extends RoundedImageView{
+    public SquareRoundImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SquareRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
