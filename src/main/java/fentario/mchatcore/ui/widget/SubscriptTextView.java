@@ -65,9 +65,8 @@ public class SubscriptTextView extends ConstraintLayout {
         if (typedArray == null) {
             return;
         }
-        // This default has no alpha byte, so it is fully transparent; the shadow default below is
-        // too.
-        textColor = typedArray.getColor(R.styleable.SubscriptTextView_nameColor, 0x333333);
+        // The shadow default below has no alpha byte, so it is fully transparent.
+        textColor = typedArray.getColor(R.styleable.SubscriptTextView_nameColor, 0xFF333333);
         textSize = typedArray.getDimension(R.styleable.SubscriptTextView_nameSize, 20);
         textMaxWidth = (int) typedArray.getDimension(R.styleable.SubscriptTextView_nameMaxWidth, -1);
         textBold = typedArray.getBoolean(R.styleable.SubscriptTextView_nameBold, false);
