@@ -156,9 +156,9 @@ public class BannerViewPager extends RtlViewPager {
                 Activity mActivity = null;
                 if (context instanceof FragmentActivity){
                     mActivity = (FragmentActivity) BannerViewPager.this.getContext();
-                }else if (context instanceof ContextThemeWrapper){
+                }else if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getBaseContext() instanceof FragmentActivity){
                     mActivity = (FragmentActivity) ((ContextThemeWrapper)context).getBaseContext();
-                }else if (context instanceof android.view.ContextThemeWrapper){
+                }else if (context instanceof android.view.ContextThemeWrapper && ((android.view.ContextThemeWrapper)context).getBaseContext() instanceof FragmentActivity){
                     mActivity = (FragmentActivity) ((android.view.ContextThemeWrapper)context).getBaseContext();
                 }
                 // Pages only move while the host activity is still running; for other contexts
