@@ -41,6 +41,11 @@ public class WaterLoadView extends View {
      */
     private volatile boolean isRuning = false;
 
+    /**
+     * Advanced on every stop, so delayed starts queued before the stop do nothing after it.
+     */
+    private int mGeneration = 0;
+
     public WaterLoadView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -144,8 +149,9 @@ public class WaterLoadView extends View {
         for (int i = 0; i < 2; i++) {
             //延时加载第二段动画
             final int index = i;
+            final int generation = mGeneration;
             postDelayed(() -> {
-                if (isRuning) {
+                if (isRuning && generation == mGeneration) {
                     startAnimationByIndex(index);
                 }
             }, mDuration / 3 * i);
@@ -158,6 +164,7 @@ public class WaterLoadView extends View {
     public void stopAnimation() {
         // Cleared before canceling, so pending delayed starts and late updates skip their work.
         isRuning = false;
+        mGeneration++;
         for (ValueAnimator mAnimator : mAnimators) {
             mAnimator.cancel();
         }
