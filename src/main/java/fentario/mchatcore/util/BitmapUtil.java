@@ -255,12 +255,12 @@ public abstract class BitmapUtil {
 
             if (widthRatio >= heightRatio && widthRatio > oriRatio) {
                 oriRatio = widthRatio;
-                tmpBitmap = createScaledBitmap(bitmap, (int) (bitmap.getHeight() / oriRatio), true);
+                tmpBitmap = createScaledBitmap(bitmap, (int) (bitmap.getWidth() / oriRatio), true);
                 bitmap.recycle();
                 bitmap = tmpBitmap;
             } else if (heightRatio >= widthRatio && heightRatio > oriRatio) {
                 oriRatio = heightRatio;
-                tmpBitmap = createScaledBitmap(bitmap, (int) (bitmap.getHeight() / oriRatio), true);
+                tmpBitmap = createScaledBitmap(bitmap, (int) (bitmap.getWidth() / oriRatio), true);
                 bitmap.recycle();
                 bitmap = tmpBitmap;
             }
