@@ -5,7 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -33,13 +34,15 @@ private fun hasEdgePadding(bitmap: Bitmap): Boolean {
  */
 fun View.loadFrameWithAutoScaling(url: String?) {
     if (url.isNullOrEmpty()) return
-    // The application context is used, so the load is not tied to this view's lifecycle and the
-    // callback can still run after the view is gone.
+    // The application context is used, so the load is not tied to an activity lifecycle; the
+    // request is bound to this view, replaced by a newer load and cleared when the view detaches.
+    // The frame is decoded at its original size, so the edge check does not depend on the view's.
     Glide
         .with(context.applicationContext)
         .asBitmap()
         .load(url)
-        .into(object : CustomTarget<Bitmap>() {
+        .override(Target.SIZE_ORIGINAL)
+        .into(object : CustomViewTarget<View, Bitmap>(this) {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val needOffset = hasEdgePadding(bitmap)
                 // A padded frame is scaled up 20% so its transparent margin falls outside the view
@@ -53,7 +56,10 @@ fun View.loadFrameWithAutoScaling(url: String?) {
             }
             // Nothing is released here because the bitmap is only read for its pixels and never
             // shown.
-            override fun onLoadCleared(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
             }
-        })
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+        }.clearOnDetach())
 }
