@@ -1526,7 +1526,7 @@ public abstract class Util {
 
     public static String formatTime(long time) {
         Date date = new Date(time);
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss.sss", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss.SSS", Locale.ENGLISH);
         return formatter.format(date);
     }
 
@@ -1645,10 +1645,10 @@ public abstract class Util {
             int thisMonth = currentDateTmp.get(Calendar.MONTH);
             int thisDate = currentDateTmp.get(Calendar.DAY_OF_MONTH);
 
-            Calendar todayTimeCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            // Today's date fields come from the local calendar, but midnight is set in UTC. The
-            // boundary is therefore UTC midnight of the local date, with leftover milliseconds
-            // kept.
+            Calendar todayTimeCal = Calendar.getInstance();
+            // Today's date fields come from the local calendar, and midnight is set in local time.
+            // The boundary is therefore local midnight of the local date, with leftover
+            // milliseconds kept.
             todayTimeCal.set(thisYear, thisMonth, thisDate, 0, 0, 0);
 
             if (time > todayTimeCal.getTimeInMillis()) {
@@ -2072,8 +2072,8 @@ public abstract class Util {
             }
             if (!Util.isNullOrEmpty(colorString) && colorString.length() == 6) {
                 try {
-                    int color = Color.parseColor(colorString);
-                    if (color > 0) {
+                    int color = Color.parseColor("#" + colorString);
+                    if (color != 0) {
                         v.setBackgroundColor(color);
                     }
                 } catch (Exception e) {
