@@ -231,6 +231,7 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
         if (!TextUtils.isEmpty(liveResult.getCode())) {
             ClipboardUtil.copyTextReal(liveResult.getCode());
             Navigator.openMainPage(MainSplashActivity.this);
+            finish();
             return;
         }
 
@@ -306,6 +307,18 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
             @Override
             public void callbackResult(boolean isLivePage) {
                 MoLog.d("URL_HANDLER", "callback " + isLivePage);
+                // The daily reward link resets the countdown to 0 and marks the reward claimable
+                // before routing. The event is sticky so the home page sees it even though that
+                // page opens afterwards.
+                if (urlStr.contains("showDailyReward")) {
+                    SpinManager.canShowDailyTaskEnter(false);
+                    DailyRewardManager.setCountdown(MainSplashActivity.this, 0L);
+                    DailyRewardManager.setUiState(RewardState.CLAIMABLE);
+                    EventBus.getDefault().postSticky(new EBHome.EventShowDailyRewardPushNotif());
+                    if (isLivePage) {
+                        gotoNextPage();
+                    }
+                }
                 // Normal routing runs only when the URL handler did not open a live page. The game
                 // ids then set the matching spin-task entry types.
                 if (!isLivePage) {
@@ -316,16 +329,6 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
                     } else if (urlStr.contains("gameId=666")) {
                         SpinManager.updatePushNotifDailyTaskEnterType(true);
                     }
-                }
-                // The daily reward link resets the countdown to 0 and marks the reward claimable
-                // before routing. The event is sticky so the home page sees it even though that
-                // page opens afterwards.
-                if (urlStr.contains("showDailyReward")) {
-                    SpinManager.canShowDailyTaskEnter(false);
-                    DailyRewardManager.setCountdown(MainSplashActivity.this, 0L);
-                    DailyRewardManager.setUiState(RewardState.CLAIMABLE);
-                    EventBus.getDefault().postSticky(new EBHome.EventShowDailyRewardPushNotif());
-                    gotoNextPage();
                 }
 
                 // The URL handler may already have finished the activity, so finish is skipped in
