@@ -510,8 +510,8 @@ public class NetworkStateChangeReceiver46141 extends BroadcastReceiver {
     private PhoneStateListener mPhoneStateListener;
 
     /**
-     * A new handler thread is created on every call, and the old one is replaced without being
-     * quit.
+     * The handler thread is created on the first call and reused by later calls until uninit
+     * quits it.
      */
     public int requestCellularNetwork() {
         synchronized (this) {
@@ -519,9 +519,11 @@ public class NetworkStateChangeReceiver46141 extends BroadcastReceiver {
                 return -1;
             }
 
-            mHandlerThread = new HandlerThread("zego_net_monitor_thread");
-            mHandlerThread.start();
-            mHandler = new Handler(mHandlerThread.getLooper());
+            if (mHandlerThread == null) {
+                mHandlerThread = new HandlerThread("zego_net_monitor_thread");
+                mHandlerThread.start();
+                mHandler = new Handler(mHandlerThread.getLooper());
+            }
 
             try {
                 // The general request is registered only once and then observes every
