@@ -203,7 +203,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // The class lock is the one held by create and destroy, so a put never runs while
             // destroy is clearing these same fields.
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getStandardPitchCallbackHashMap.put(requestID, callback);
+                if (m.getStandardPitchCallbackHashMap != null) {
+                    m.getStandardPitchCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -214,7 +216,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.download(resourceID);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.downloadCallbackHashMap.put(requestID, callback);
+                if (m.downloadCallbackHashMap != null) {
+                    m.downloadCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -252,7 +256,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // before any native call is made.
             int requestID = ZegoCopyrightedMusicJniAPI.getSharedResource(getSharedConfig, resourceType.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getSharedResourceCallbackHashMap.put(requestID, callback);
+                if (m.getSharedResourceCallbackHashMap != null) {
+                    m.getSharedResourceCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -277,7 +283,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.requestResource(requestConfig, resourceType.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.requestResourceCallbackHashMap.put(requestID, callback);
+                if (m.requestResourceCallbackHashMap != null) {
+                    m.requestResourceCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -303,7 +311,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // stored.
             int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(musicID, vendorID.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                if (m.getLrcLyricCallbackHashMap != null) {
+                    m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -316,7 +326,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
                 // V1 and V2 of getSharedResource share one callback map. Their request IDs come
                 // from the same native sequence only if the native side issues them that way.
-                m.getSharedResourceCallbackHashMap.put(requestID, callback);
+                if (m.getSharedResourceCallbackHashMap != null) {
+                    m.getSharedResourceCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -338,7 +350,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             int requestID = ZegoCopyrightedMusicJniAPI.requestResource(resourceConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
                 // Shares requestResourceCallbackHashMap with the V1 overload above.
-                m.requestResourceCallbackHashMap.put(requestID, callback);
+                if (m.requestResourceCallbackHashMap != null) {
+                    m.requestResourceCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -360,7 +374,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(lyricConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
                 // All three getLrcLyric overloads store into the same map.
-                m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                if (m.getLrcLyricCallbackHashMap != null) {
+                    m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -465,7 +481,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // nothing here waits for completion.
             int requestID = ZegoCopyrightedMusicJniAPI.initCopyrightedMusic(config);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.initCallbackHashMap.put(requestID, callback);
+                if (m.initCallbackHashMap != null) {
+                    m.initCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -476,7 +494,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.sendExtendedRequest(command, param);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.sendExtendedRequestCallbackHashMap.put(requestID, callback);
+                if (m.sendExtendedRequestCallbackHashMap != null) {
+                    m.sendExtendedRequestCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -488,7 +508,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // Same map as the other getLrcLyric overloads, keyed by this call's request ID.
             int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(songID);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                if (m.getLrcLyricCallbackHashMap != null) {
+                    m.getLrcLyricCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -499,7 +521,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.getKrcLyricByToken(token);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getKrcLyricByTokenCallbackHashMap.put(requestID, callback);
+                if (m.getKrcLyricByTokenCallbackHashMap != null) {
+                    m.getKrcLyricByTokenCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -510,7 +534,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.requestSong(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.requestSongCallbackHashMap.put(requestID, callback);
+                if (m.requestSongCallbackHashMap != null) {
+                    m.requestSongCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -521,7 +547,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.requestAccompaniment(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.requestAccompanimentCallbackHashMap.put(requestID, callback);
+                if (m.requestAccompanimentCallbackHashMap != null) {
+                    m.requestAccompanimentCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -532,7 +560,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.requestAccompanimentClip(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.requestAccompanimentClipCallbackHashMap.put(requestID, callback);
+                if (m.requestAccompanimentClipCallbackHashMap != null) {
+                    m.requestAccompanimentClipCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
@@ -543,7 +573,9 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             int requestID = ZegoCopyrightedMusicJniAPI.getMusicByToken(token);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
-                m.getMusicByTokenCallbackHashMap.put(requestID, callback);
+                if (m.getMusicByTokenCallbackHashMap != null) {
+                    m.getMusicByTokenCallbackHashMap.put(requestID, callback);
+                }
             }
         }
     }
