@@ -369,10 +369,10 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
                 ((ZegoExpressEngineInternalImpl) engine).release();
                 ZegoExpressEngineJniAPI.engineUninitAsyncJni();
             } else {
-                // With no engine to destroy, the stored completion callback is invoked at once
+                // With no engine to destroy, the caller's completion callback is invoked at once
                 // instead of waiting on native work.
-                if (ZegoExpressEngineInternalImpl.iZegoDestroyCompletionCallback != null) {
-                    ZegoExpressEngineInternalImpl.iZegoDestroyCompletionCallback.onDestroyCompletion();
+                if (iZegoDestroyCompletionCallback != null) {
+                    iZegoDestroyCompletionCallback.onDestroyCompletion();
                 }
             }
         }
