@@ -495,9 +495,9 @@ class ZegoMediaPlayerJniCallback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // A null image means the snapshot callback is never invoked, even though code
-                    // may carry a failure reason.
-                    if(takeSnapshotHandler != null && image != null)
+                    // The snapshot callback is invoked even when the image is null, so code can
+                    // carry a failure reason.
+                    if(takeSnapshotHandler != null)
                         ZegoCallbackHelpers.callMediaPlayerSnapshotMethod(takeSnapshotHandler, code, image);
                 }
             });
