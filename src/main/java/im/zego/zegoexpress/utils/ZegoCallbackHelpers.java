@@ -379,13 +379,12 @@ public class ZegoCallbackHelpers {
     public static void callOnPlayerSyncRecvVideoFirstFrameMethod(Object target, String streamID) {
         try {
             if (OnPlayerSyncRecvVideoFirstFrameMethod == null) {
-                // Looked up on the handler's own class rather than the interface
-                OnPlayerSyncRecvVideoFirstFrameMethod = target.getClass().getDeclaredMethod("onPlayerSyncRecvVideoFirstFrame", String.class);
+                // Looked up on the interface, like the other event handler callbacks
+                OnPlayerSyncRecvVideoFirstFrameMethod = IZegoEventHandler.class.getDeclaredMethod("onPlayerSyncRecvVideoFirstFrame", String.class);
             }
 
-            // The cached Method comes from the class of the first target seen, and
-            // getDeclaredMethod finds only a method declared directly in that class, not one it
-            // inherits. Every later target is invoked through that same Method.
+            // The cached Method comes from the interface, so it applies to every target that
+            // implements the handler, whichever class in its hierarchy declares the method.
             OnPlayerSyncRecvVideoFirstFrameMethod.invoke(target, streamID);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
         }
