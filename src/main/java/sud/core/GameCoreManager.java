@@ -257,6 +257,10 @@ public abstract class GameCoreManager implements CoreManager {
                                 target.mkdirs();
                                 continue;
                             }
+                            File parent = target.getParentFile();
+                            if (parent != null && !parent.exists()) {
+                                parent.mkdirs();
+                            }
                             InputStream input = zip.getInputStream(entry);
                             try (FileOutputStream output = new FileOutputStream(target)) {
                                 int read;
