@@ -163,6 +163,7 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
     private Disposable triggerDisposable;
     private Disposable triggerDisposable2;
     private Disposable triggerDisposable4;
+    private Disposable activityNudgeDisposable;
 
     private boolean showTips = true;
 
@@ -849,6 +850,10 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
         if (triggerDisposable4 != null && !triggerDisposable4.isDisposed()) {
             triggerDisposable4.dispose();
         }
+
+        if (activityNudgeDisposable != null && !activityNudgeDisposable.isDisposed()) {
+            activityNudgeDisposable.dispose();
+        }
     }
 
     @Override
@@ -1107,9 +1112,9 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
         // The float text is hidden first, so a null or non-display nudge leaves no stale tip on
         // screen.
         layourActivityTriggerFloatView.setVisibility(View.GONE);
-        // triggerDisposable and triggerDisposable2 are shared with the countdown nudge. Rendering
-        // this nudge cancels any countdown or tip timer still running there.
-        Util.disposable(triggerDisposable);
+        // triggerDisposable2 is shared with the countdown nudge. Rendering this nudge cancels any
+        // tip timer still running there.
+        Util.disposable(activityNudgeDisposable);
         Util.disposable(triggerDisposable2);
         if (nudge == null) {
             return;
@@ -1159,7 +1164,7 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
                 // Counts down once per second, with the first tick (0) emitted at once. Remaining
                 // seconds are getCountdown() minus the tick. For a countdown of 3605, tick 0 shows
                 // 3605, tick 5 shows 3600 and tick 6 shows 3599. This subscription owns
-                // triggerDisposable until renderTrigger2 or init3minCountDown replaces it.
+                // triggerDisposable until init3minCountDown replaces it.
                 triggerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DETACH))
@@ -1399,11 +1404,12 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
     }
 
     private void init3minCountDown(SimpleDraweeView sv, String animateUrl, int seconds, DoubleNudgeResponse.NudgeV2VO.CountdownNudge countdownNudge, String jumpTips) {
-        Util.disposable(triggerDisposable);
+        boolean activityNudge = sv.getId() == imgActivityBudge.getId();
+        Util.disposable(activityNudge ? activityNudgeDisposable : triggerDisposable);
         // The first emission comes after 120 s, not at once, and repeats every 120 s until
-        // disposed or detached. It shares triggerDisposable with the per-second countdown, so
-        // starting one cancels the other.
-        triggerDisposable = Observable.interval(120, 120, TimeUnit.SECONDS)
+        // disposed or detached. For the countdown nudge it shares triggerDisposable with the
+        // per-second countdown, so starting one cancels the other.
+        Disposable loop = Observable.interval(120, 120, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DETACH))
                 .subscribe(aLong -> {
@@ -1428,6 +1434,11 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
                         showTrigger3Tips(countdownNudge, 6);
                     }
                 });
+        if (activityNudge) {
+            activityNudgeDisposable = loop;
+        } else {
+            triggerDisposable = loop;
+        }
     }
 
     private void gameNudgeClick() {
@@ -1544,7 +1555,7 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
             if (info == null) {
                 return;
             }
-            binding = PopupGuardBinding.inflate(LayoutInflater.from(view.getContext()));
+            binding = PopupGuardBinding.bind(view);
             root = binding.getRoot();
             PushDataType type = info.getType();
             UserBean guardUserBean = getGuardUserInfo(info);
