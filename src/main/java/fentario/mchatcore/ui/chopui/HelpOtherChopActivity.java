@@ -522,8 +522,8 @@ public class HelpOtherChopActivity extends BaseActivity {
 
     /**
      * Fetches 20 items for pageIndex. A refresh replaces the list and a load-more appends. An
-     * empty page sets hasMore false and stops paging. On failure pageIndex stays advanced, so the
-     * next load-more skips that page.
+     * empty page sets hasMore false and stops paging. A failed load-more steps pageIndex back, so
+     * the next load-more asks for that page again.
      */
     private void requestList(boolean loadMore) {
         requesting = true;
@@ -547,6 +547,9 @@ public class HelpOtherChopActivity extends BaseActivity {
                     public void onFailure(int code) {
                         super.onFailure(code);
                         requesting = false;
+                        if (loadMore) {
+                            pageIndex--;
+                        }
                     }
                 });
     }
