@@ -53,9 +53,11 @@ public class PhotoAlbumChooseActivity extends BaseActivity implements AdapterVie
 		mOldAlbumNode = (PhotoAlbumNode) getIntent().getSerializableExtra("EXT_ALBUM_NODE_DATA_KEY");
 		if(mIsSelectMulti) {
 			// In multi-pick mode this replaces the initial empty list with the caller's list. If
-			// the caller left the extra out, it becomes null and later size() and clear() calls
-			// throw.
+			// the caller left the extra out, an empty list is used.
 			mSelectedGalleryPhotoNodeArray = (ArrayList<PhotoNode>) getIntent().getSerializableExtra("EXT_SELECT_MULTI_PICTURE_DATA");
+			if (mSelectedGalleryPhotoNodeArray == null) {
+				mSelectedGalleryPhotoNodeArray = new ArrayList<PhotoNode>();
+			}
 			mMaxSelectCounter = getIntent().getIntExtra("EXT_MAX_PHOTO_COUNTER", 10);
 		}
 		if(mIsSelectMulti) {
