@@ -118,12 +118,13 @@ public class PhotoAlbumChooseListAdapter extends BaseAdapter implements ITaskHan
         // A recycled bitmap still in the cache is treated as missing and reloaded.
         Bitmap cacheBitmap = mImageCacheMap.get(albumNode.mBucketId);
         if(cacheBitmap != null && !cacheBitmap.isRecycled()){
+            holder.coverImageView.setTag(albumNode.mBucketId);
             holder.coverImageView.setImageBitmap(cacheBitmap);
         }else{
             holder.coverImageView.setImageResource(R.drawable.ic_loading_images);
             // Tags the image view with the bucket id so handlerTask can find the row when the
-            // cover arrives. A row recycled for a different album gets a new tag, so a late result
-            // for the old album finds no view and is dropped.
+            // cover arrives. A row recycled for a different album gets a new tag on either branch,
+            // so a late result for the old album finds no view and is dropped.
             holder.coverImageView.setTag(albumNode.mBucketId);
             
             PhotoAlbumController.getAlbumCoverImageAsync(albumNode, new KWeakTask(this));
