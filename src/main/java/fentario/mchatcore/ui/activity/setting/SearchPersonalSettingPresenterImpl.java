@@ -89,11 +89,12 @@ public class SearchPersonalSettingPresenterImpl implements SearchPersonalNotific
             @Override
             public void onFailure(int code) {
                 super.onFailure(code);
+                // The same text may be searched again after any failure.
+                currentSearchText = null;
                 // Only a timeout on an empty list shows retry; other failures keep the loading
                 // view.
                 if (code == HttpResponseCode.TIME_OUT) {
                     if (content.isEmpty()) {
-                        currentSearchText = null;
                         view.showRetry();
                     }
                 }
