@@ -31,6 +31,11 @@ public class RippleLoadView extends View {
    */
   private volatile boolean isRuning = false;
 
+  /**
+   * Advanced on every stop, so delayed starts queued before the stop do nothing after it.
+   */
+  private int mGeneration = 0;
+
   public RippleLoadView(Context paramContext, AttributeSet paramAttributeSet) {
     this(paramContext, paramAttributeSet, 0);
   }
@@ -135,11 +140,12 @@ public class RippleLoadView extends View {
       return;
     }
     // Two rings started mDuration / 3 apart (0 and 500 ms with the 1500 ms default); the check
-    // inside drops a start that is still pending after a stop.
+    // inside drops a start queued before a stop, even when the view has started again since.
     for (int i = 0; i < 2; i++) {// 开启2个动画，依次延时 mDuration / 3 启动
       int index = i;
+      final int generation = mGeneration;
       postDelayed(() -> {
-        if (isRuning) {
+        if (isRuning && generation == mGeneration) {
           startAnimationByIndex(index);
         }
       }, mDuration / 3 * i);
@@ -148,6 +154,7 @@ public class RippleLoadView extends View {
 
   public void stopAnimation() {
     isRuning = false;
+    mGeneration++;
     for (ValueAnimator animator : mAnimators) {
       animator.cancel();
     }
