@@ -367,8 +367,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
                 binding.level.setVisibility(View.GONE);
             } else {
                 binding.level.setVisibility(View.VISIBLE);
-                // Non-notice rows always have a user here, from the msg.user of the concrete
-                // holder.
+                // Non-notice rows take the msg.user of the concrete holder, which may be null.
                 Util.setUserLevel(binding.level, getUser(d));
                 binding.text.setText(getDescribe(d));
                 binding.root.setOnClickListener(v -> {
@@ -393,7 +392,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
 
             // When the user has the incognito privilege, a privilege label replaces the user's
             // name in the join notice.
-            String name = msg.user.isOpenIcognitoPrivilege() ? Util.getText(R.string.kings_privilege_lable) : msg.user.getNameToDisplay();
+            String name = msg.user == null ? "" : msg.user.isOpenIcognitoPrivilege() ? Util.getText(R.string.kings_privilege_lable) : msg.user.getNameToDisplay();
 
             return Util.getText(R.string.sb_join_broadcast, name);
         }
@@ -429,7 +428,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
 
         @Override
         String getDescribe(ShareBroadcastMsg msg) {
-            return Util.getText(R.string.sb_shared_live_stream, msg.user.getNameToDisplay());
+            return Util.getText(R.string.sb_shared_live_stream, msg.user == null ? "" : msg.user.getNameToDisplay());
         }
     }
 
@@ -446,7 +445,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
 
         @Override
         String getDescribe(FollowHostMsg msg) {
-            return Util.getText(R.string.sb_followed_broadcaster, msg.user.getNameToDisplay());
+            return Util.getText(R.string.sb_followed_broadcaster, msg.user == null ? "" : msg.user.getNameToDisplay());
         }
 
     }
