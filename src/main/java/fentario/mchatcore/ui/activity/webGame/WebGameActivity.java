@@ -232,8 +232,10 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
                 GameRequestManager.getInstance().getGameInfo(Configs.GetUserId(), gamePackageName).subscribe(new BaseHttpObserver<GameInfosBean>() {
                     @Override
                     public void onFailure(int errorCode) {
-                        // Failure is only passed up; the activity stays open without a game.
+                        // A failure shows a note and closes the activity.
                         super.onFailure(errorCode);
+                        CoreApp.showNote(Util.getText(R.string.failed_to_retrieve_game_list_please_try_again));
+                        loadGame(null);
                     }
 
                     @Override
@@ -265,6 +267,8 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
                     @Override
                     public void onFailure(int errorCode) {
                         super.onFailure(errorCode);
+                        CoreApp.showNote(Util.getText(R.string.failed_to_retrieve_game_list_please_try_again));
+                        loadGame(null);
                     }
 
                     @Override
