@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,6 +87,21 @@ public class StartTest extends AppTestBase {
 
         Intent next = launchSplash();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareLinkOpensTheMainPageAndClosesTheSplash() {
+        // A signed-in user opens a new user's share link: the app copies its code, opens the main page and closes the
+        // splash, so Back does not return to it.
+        signIn(sBackend.addUser("Dina"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.streamapp.example/s/sd/invite/DINA42"))).setup().get();
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ClipboardManager clipboard = (ClipboardManager) splash.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("DINA42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue("the splash closes once the main page opens", splash.isFinishing());
     }
 
     @Test
