@@ -1,5 +1,6 @@
 package fentario.rings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,6 +306,46 @@ public class HostingTest extends AppTestBase {
         mViewer = new Viewer(uid, session);
         tapMoreItem(host, host.getString(R.string.mute), 0);
         assertTrue("the room hears the host muted", waitFor(() -> mViewer.heard(108, "\"muted\":1")));
+    }
+
+    @Test
+    public void grantingTheMicrophoneForAnAudioLiveOpensTheHostsRoomOnce() throws Exception {
+        signIn(sBackend.addUser("Mila"));
+        String[] audio = {Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(audio);
+        // The main screen's Go-Live, then the audio live of the go-live choice.
+        MaintainStatus before = MaintainManager.getsInstance().getMyMaintainStatus();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        mScreens.add(mainScreen);
+        MainActivity main = mainScreen.get();
+        assertTrue("the main screen knows the kept-open room", waitFor(() -> MaintainManager.getsInstance().getMyMaintainStatus() != before));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(onScreen(main.findViewById(R.id.go_live_btn)).performClick());
+        HomeGoLiveFragmentV2[] types = new HomeGoLiveFragmentV2[1];
+        assertTrue("the go-live choice opens", waitFor(() -> (types[0] = (HomeGoLiveFragmentV2) main.getFragmentManager()
+                .findFragmentByTag(HomeGoLiveFragmentV2.TAG)) != null && types[0].getView() != null));
+        assertTrue(onScreen(types[0].getView().findViewById(R.id.go_live_1)).performClick());
+        View[] item = new View[1];
+        assertTrue("the choice offers the audio live", waitFor(() -> (item[0] = viewWithText(types[0].getView(), main.getString(R.string.audio_live))) != null));
+        assertTrue(onScreen((View) item[0].getParent()).performClick());
+        settle(300);
+
+        // The app asks for the microphone first; the user grants both permissions in the system's dialog.
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull("the app asks for the microphone", asked);
+        assertEquals(32903, asked.requestCode);
+        assertArrayEquals(audio, asked.requestedPermissions);
+        assertEquals("the system's dialog opens", PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        assertNull("no room opens before the answer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(audio);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent next = nextStarted();
+        assertNotNull("the host's room opens", next);
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        settle(300);
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull("the host's room opens once, not again: " + again, again);
     }
 
     @Test
