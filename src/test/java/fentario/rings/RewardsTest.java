@@ -80,6 +80,7 @@ import fentario.mchatcore.ui.activity.login.mobile.InputPhoneNumActivity;
 import fentario.mchatcore.ui.activity.login.mobile.common.PhoneAction;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.ui.activity.sud.SudGameActivity;
+import fentario.mchatcore.ui.BaseActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
@@ -90,6 +91,7 @@ import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
 import fentario.mchatcore.ui.gamification.dailyReward.ReminderDialog;
 import fentario.mchatcore.ui.main.AboutUsActivity;
 import fentario.mchatcore.ui.main.FeedbackActivity;
+import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.ui.main.v2.MainActivity;
 import fentario.mchatcore.ui.pruduct.ProductListDialog;
@@ -128,6 +130,30 @@ public class RewardsTest extends AppTestBase {
         assertEquals(View.VISIBLE, optional.findViewById(R.id.close).getVisibility());
         onScreen(optional.findViewById(R.id.close)).performClick();
         assertFalse(optional.isShowing());
+    }
+
+    @Test
+    public void twoDigitMinorVersionPromptsUpdateAndSettingsOfferIt() {
+        signIn(sBackend.addUser("Tess"));
+        // The running version's next minor, e.g. 5.10.0 after 5.9.1: newer, though as text it sorts before it.
+        String[] running = CoreApp.GetVersionName().split("\\.");
+        String newer = running[0] + "." + (Integer.parseInt(running[1]) + 1) + ".0";
+        sBackend.area(RewardRoutes.class).setLatestVersion(newer, 1);
+
+        Dialog prompt = updatePromptOnMainScreen();
+        assertTrue("the main screen prompts the update to " + newer, prompt instanceof NewVersionDialog && prompt.isShowing());
+        onScreen(prompt.findViewById(R.id.close)).performClick();
+
+        // The version check in the me tab's settings offers it too.
+        MainActivity main = (MainActivity) BaseActivity.getCurrentActivity();
+        onScreen(main.findViewById(R.id.me_layout)).performClick();
+        assertTrue("the me tab shows", waitFor(() -> main.findViewById(R.id.settingsLayout) != null));
+        shadowOf(CoreApp.getInst()).clearNextStartedActivities();
+        onScreen(main.findViewById(R.id.settingsLayout)).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted()).setup().visible().get();
+        settle(300);
+        onScreen(settings.findViewById(R.id.version_text)).performClick();
+        inDialog(settings.getString(R.string.has_new_version));
     }
 
     /** The update prompt that the main screen shows with the settings tree as the backend holds it now. */
