@@ -40,6 +40,7 @@ import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.ui.activity.newbie.SpinPopupUtil;
 import fentario.mchatcore.net.retrofit.entities.ReplayBean;
+import fentario.mchatcore.net.retrofit.entities.UpcomingBean;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.rings.loops.SplashActivity;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
@@ -61,6 +62,7 @@ import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.main.GameLiveActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
+import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.host.startPage.ScheduleLiveFragment;
 
 /** The live feed, leaderboards, explore and search, upcoming lives, replays and the game-live tab. */
@@ -286,6 +288,27 @@ public class FeedTest extends AppTestBase {
         inDialog(own.getString(R.string.ok)).performClick();
         assertTrue(waitFor(() -> feed.upcoming().stream().noneMatch(e -> e.startsWith("Quiz night:"))));
         assertTrue(waitFor(() -> !shown(own).contains("Quiz night")));
+    }
+
+    @Test
+    public void theHostsGoLiveOnTheirOwnUpcomingLiveOpensTheHostRoomWithIt() {
+        int host = signIn(sBackend.addUser("Sami"));
+        sBackend.area(FeedRoutes.class).addUpcoming(host, "Oud evening", 3);
+        Activity own = Robolectric.buildActivity(UpcommingActivity.class).setup().visible().get();
+        assertTrue("the list shows the own event; it shows: " + shown(own), waitFor(() -> shown(own).contains("Oud evening")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        onScreen(own.findViewById(R.id.my_event_golive)).performClick();
+        Intent room = nextStarted();
+        assertTrue("going live opens a screen", room != null);
+        assertEquals(HostActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("Oud evening", ((UpcomingBean) room.getSerializableExtra("EXT_UPCOMING_BEAN")).getTitle());
+        HostActivity page = Robolectric.buildActivity(HostActivity.class, room).setup().visible().get();
+        Fragment[] goLive = new Fragment[1];
+        assertTrue("the host room shows its go-live page", waitFor(() -> (goLive[0] = fragment(page.getSupportFragmentManager(), GoLiveFragment.class)) != null
+                && goLive[0].getView() != null && goLive[0].getView().findViewById(R.id.go_live_btn).isShown()));
+        onScreen(goLive[0].requireView().findViewById(R.id.go_live_btn));
     }
 
     @Test
