@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.media.MediaPlayer;
@@ -23,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +63,7 @@ import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.ui.main.GameLiveActivity;
 import fentario.mchatcore.ui.webview.WebViewActivity;
+import fentario.mchatcore.ui.widget.SubscriptTextView;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.host.startPage.ScheduleLiveFragment;
@@ -232,6 +235,20 @@ public class FeedTest extends AppTestBase {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()).contains("/web/weekly-star"));
+    }
+
+    @Test
+    public void liveTabShowsTheHostsNamesInAnOpaqueColour() {
+        // The server lays the hot tab out as a one-column list, whose items take the name's default colour.
+        FirebaseDatabase.getInstance().getReference("region_list/sa/homepage_tab/tabs/hot/display_mode").setValue(1);
+        signIn(sBackend.addUser("Lara"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        SubscriptTextView[] host = new SubscriptTextView[1];
+        assertTrue("the live tab shows Lina's live", waitFor(() -> (host[0] = find(main.getWindow().getDecorView(), SubscriptTextView.class)) != null
+                && host[0].getText().contains("Lina")));
+        assertEquals(R.id.user_name, host[0].getId());
+        TextView name = onScreen(host[0].findViewById(R.id.sub_main_content));
+        assertEquals("the name's colour is opaque", 0xFF, Color.alpha(name.getCurrentTextColor()));
     }
 
     @Test
