@@ -449,6 +449,11 @@ public final class RoomRoutes extends Area {
         return map("code", 0, "ok", true, "msg", "", "content", map("watchSeconds", watchedSeconds(user.id)));
     }
 
+    /** Whether a watch of the live has started and not ended. */
+    public boolean watching(String sessionId) {
+        return mWatchStarts.keySet().stream().anyMatch(watch -> watch.endsWith(sessionId));
+    }
+
     /** The seconds the user watched lives, over the watches ended. */
     public long watchedSeconds(int uid) {
         return mWatchSeconds.getOrDefault(uid, 0L);

@@ -893,14 +893,17 @@ public class RewardsTest extends AppTestBase {
         }
         assertTrue("the room opens", open != null);
         ActivityController<WatcherActivity> room = Robolectric.buildActivity(WatcherActivity.class, open).setup().visible();
-        // On a slow network the room's answers come three seconds after the viewer entered; the viewer leaves soon after.
+        // On a slow network the room's answers come three seconds after the viewer entered; the viewer leaves soon after,
+        // once the room's answer has started the watch.
         Thread.sleep(3000);
         settle(500);
-        waitFor(AppTestBase::callsAnswered);
+        backend.RoomRoutes rooms = sBackend.area(backend.RoomRoutes.class);
+        assertTrue("the watch starts", waitFor(() -> rooms.watching(sid)));
+        // The room closes once the server has the watch's end.
         room.get().onBackPressed();
+        assertTrue("the room closes", waitFor(() -> room.get().isFinishing()));
         room.pause().stop().destroy();
         // The watch counts from the viewer's entry to its leaving, as the app sends them.
-        backend.RoomRoutes rooms = sBackend.area(backend.RoomRoutes.class);
         assertTrue("the watch counts: " + rooms.watchedSeconds(uid), waitFor(() -> rooms.watchedSeconds(uid) >= 3));
         // So the old user's task of the day, a live watched, moves on to going live.
         sBackend.area(RewardRoutes.class).passDays(uid, 4);
