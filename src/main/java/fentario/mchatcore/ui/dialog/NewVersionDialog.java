@@ -72,7 +72,8 @@ public class NewVersionDialog extends Dialog implements View.OnClickListener {
         return dialog;
     }
 
-    private static int compareVersions(String a, String b) {
+    /** Compares version names part by part, numerically where both parts are numbers. */
+    public static int compareVersions(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -377,10 +377,9 @@ class TaskStatus4Fragment : GameTaskFragment() {
 
     private fun rollbackClaim(state: Int, text: CharSequence) {
         if (!isAdded) return
-        currentState = state
         btnClaim.text = text
         setButtonDisabled(false)
-        updateUIByState()
+        setState(state)
         showToast("奖励领取失败，请重试")
     }
 

@@ -38,6 +38,7 @@ import fentario.mchatcore.ui.activity.suggestuser.SuggestUserActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.dialog.LoadingDialog;
+import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.invitation.InvitaionManager;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.mchatcore.util.GoogleAccountsUtil;
@@ -80,31 +81,6 @@ public class FragmentSettings extends DrawerToolbarFragmentBase implements View.
 
 	private SettingsContract.Presenter presenterImpl;
 
-	private static int compareVersionNames(String a, String b)
-	{
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++)
-		{
-			String x = i < pa.length ? pa[i] : "0";
-			String y = i < pb.length ? pb[i] : "0";
-			int c;
-			try
-			{
-				c = Long.compare(Long.parseLong(x.trim()), Long.parseLong(y.trim()));
-			}
-			catch (NumberFormatException e)
-			{
-				c = x.compareTo(y);
-			}
-			if (c != 0)
-			{
-				return c;
-			}
-		}
-		return 0;
-	}
-
 	/**
 	 * Shows an update prompt when the remote latest version is newer than the running version name,
 	 * otherwise a "no new version" note.
@@ -123,7 +99,7 @@ public class FragmentSettings extends DrawerToolbarFragmentBase implements View.
 
 		// The compare goes part by part, numerically where both parts are numbers. For example
 		// "1.10" counts as newer than "1.9".
-		if (latestVersion != null && compareVersionNames(latestVersion, CoreApp.GetVersionName()) > 0)
+		if (latestVersion != null && NewVersionDialog.compareVersions(latestVersion, CoreApp.GetVersionName()) > 0)
 		{
 			if (getActivity() == null)
 			{

@@ -40,12 +40,8 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
         if (iconClearAll == null) {
             iconClearAll = Util.getDrawable(R.drawable.ic__clearableedittext_clear_all);
         }
-        if (Configs.IsRTL()) {
-            // In RTL, the bounds stay the same; only the side the icon is placed on changes.
-            iconClearAll.setBounds(0, 0, iconClearAll.getIntrinsicWidth(), iconClearAll.getIntrinsicHeight());
-        } else {
-            iconClearAll.setBounds(0, 0, iconClearAll.getIntrinsicWidth(), iconClearAll.getIntrinsicHeight());
-        }
+        // In RTL too: only the side the icon is placed on changes.
+        iconClearAll.setBounds(0, 0, iconClearAll.getIntrinsicWidth(), iconClearAll.getIntrinsicHeight());
         setClearIconVisible(false);
         // super is called so the overrides below do not capture this view as its own external
         // listener.

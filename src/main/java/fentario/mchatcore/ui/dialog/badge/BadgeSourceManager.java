@@ -52,10 +52,9 @@ public abstract class BadgeSourceManager {
                 path = "badge-vip/badgelevel.html";
                 break;
         }
-        Uri uri = Uri.parse("https://www.app.example/web");
         // Parsing the joined string keeps any "?enter=..." as the query, so the badgeId parameter
         // is appended after it.
-        return Uri.parse(uri.toString() + "/" + path).buildUpon().appendQueryParameter("badgeId", String.valueOf(badge.getId())).build().toString();
+        return Uri.parse("https://www.app.example/web/" + path).buildUpon().appendQueryParameter("badgeId", String.valueOf(badge.getId())).build().toString();
     }
 
     public static String getSvipUrl() {

@@ -172,10 +172,7 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 followBtn.setBackgroundResource(R.drawable.ic_follow_done);
-                                int current = suggestDatas.indexOf(suggestUserBean);
-                                if (current >= 0) {
-                                    hideCard(current);
-                                }
+                                hideCard(suggestUserBean);
                             }
                         });
                         String name = tabBean != null ?  tabBean.getName() : "discover";
@@ -213,10 +210,7 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
                     .subscribe(new BaseHttpObserver<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody responseBody) {
-                            int current = suggestDatas.indexOf(suggestUserBean);
-                            if (current >= 0) {
-                                hideCard(current);
-                            }
+                            hideCard(suggestUserBean);
                             String name = tabBean != null ?  tabBean.getName() : "discover";
                             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14302)
                                     .putParam("host_id",suggestUserBean.getUserId())
@@ -240,6 +234,14 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
      * Removes one card from the list and the home cache. Positions past the end are ignored, which
      * covers a stale position from a click after earlier removals.
      */
+    /** Removes the card of this user where it stands now, if it is still listed. */
+    private void hideCard(SuggestUserBean suggestUserBean) {
+        int current = suggestDatas.indexOf(suggestUserBean);
+        if (current >= 0) {
+            hideCard(current);
+        }
+    }
+
     private void hideCard(int position) {
         if (position < suggestDatas.size()){
             suggestDatas.remove(position);

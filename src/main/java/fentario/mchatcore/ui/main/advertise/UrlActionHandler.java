@@ -2,7 +2,6 @@ package fentario.mchatcore.ui.main.advertise;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;

@@ -296,8 +296,8 @@ public abstract class LiveTabUserGuideWidget {
         if (cyclic && (poll != null)) {
             userGuideState.hints.addLast(poll);
         }
-        // Only one save is queued at a time; saveUserGuide clears saveStateTask, so the next step
-        // can schedule another.
+        // Only one save is queued at a time; once it has run (saveUserGuide clears saveStateTask,
+        // or the finished task is disposed), the next step can schedule another.
         if (saveStateTask == null || saveStateTask.isDisposed()) {
             saveStateTask = Schedulers.io().scheduleDirect(this::saveUserGuide);
         }

@@ -236,12 +236,9 @@ public class EndPageViewImpl implements EndPageContract.View {
     @Override
     public void showCountdownView(boolean z, int i) {
         Activity activity = this.mActivity;
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         // The countdown view is only bound by a non-null addVerticalView. The text is
         // updated even when the view is hidden.
-        if (this.watchCountdownTv == null) {
+        if (activity == null || activity.isFinishing() || this.watchCountdownTv == null) {
             return;
         }
         this.watchCountdownTv.setVisibility(z ? 0 : 8);

@@ -24,20 +24,17 @@ public class PreviewGuideLayout extends ConstraintLayout {
         // Inflates into this view itself, so the layout root attaches directly.
         LayoutInflater.from(getContext()).inflate(R.layout.preview_guid_layout,this);
 
-        // Bobs the preview hint image 19 dp down and back forever, one second each way.
+        // Bobs the preview hint image 19 dp down and back while the view is attached, one second each way.
         movePreviewImg = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.preview_img_anim), "translationY", Util.getPxFromDp(19));
         movePreviewImg.setRepeatCount(Animation.INFINITE);
         movePreviewImg.setRepeatMode(Animation.REVERSE);
         movePreviewImg.setDuration(1000);
-        movePreviewImg.start();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!movePreviewImg.isStarted()) {
-            movePreviewImg.start();
-        }
+        movePreviewImg.start();
     }
 
     @Override

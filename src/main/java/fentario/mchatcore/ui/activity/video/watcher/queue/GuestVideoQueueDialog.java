@@ -275,8 +275,7 @@ public class GuestVideoQueueDialog extends BaseDialog {
     }
 
     /**
-     * Shows the request-to-join card with the viewer on one side and the host on the other. It
-     * also wires the retry button.
+     * Shows the request-to-join card with the viewer on one side and the host on the other.
      */
     private void renderJoinView() {
         if (isLandscape) {
@@ -341,7 +340,6 @@ public class GuestVideoQueueDialog extends BaseDialog {
             landscapeBinding.guestVideoQueueJoinLayout.joinLoadingImage.setVisibility(View.INVISIBLE);
             landscapeBinding.guestVideoQueueJoinLayout.joinJoinBtn.setText(Util.getText(R.string.send_a_request));
             landscapeBinding.guestVideoQueueJoinLayout.joinJoinBtn.setOnClickListener(view -> onJoinClick());
-            landscapeBinding.failedRetry.setOnClickListener(view -> onRetryClick());
             Util.showPartnerOrVerified(landscapeBinding.guestVideoQueueJoinLayout.joinHostPartner, landscapeBinding.guestVideoQueueJoinLayout.joinHostVerified,
                     landscapeBinding.guestVideoQueueJoinLayout.joinHostVerifiedLow, hostUserbean);
         } else {
@@ -352,7 +350,6 @@ public class GuestVideoQueueDialog extends BaseDialog {
             binding.guestVideoQueueJoinLayout.joinLoadingImage.setVisibility(View.INVISIBLE);
             binding.guestVideoQueueJoinLayout.joinJoinBtn.setText(Util.getText(R.string.send_a_request));
             binding.guestVideoQueueJoinLayout.joinJoinBtn.setOnClickListener(view -> onJoinClick());
-            binding.failedRetry.setOnClickListener(view -> onRetryClick());
             Util.showPartnerOrVerified(binding.guestVideoQueueJoinLayout.joinHostPartner, binding.guestVideoQueueJoinLayout.joinHostVerified,
                     binding.guestVideoQueueJoinLayout.joinHostVerifiedLow, hostUserbean);
         }
