@@ -46,7 +46,7 @@ import fentario.rings.databinding.ItemExploreUpcommingBinding;
 import fentario.rings.databinding.ItemExploreUserBinding;
 import fentario.rings.databinding.ItemTagExploreBinding;
 
-import w1.d_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Feed adapter for the explore page. The view type of each row is the bean's type_index, and
@@ -453,7 +453,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Navigator.openUpcomingActivity(activity);
                     });
 
-                    List<SimpleDraweeView> dataList = d_2.a( binding.ivTop1, binding.ivTop2, binding.ivTop3);
+                    List<SimpleDraweeView> dataList = CollectionsKt.listOf(binding.ivTop1, binding.ivTop2, binding.ivTop3);
 
                     // At most three avatars are filled, one per image slot, and the loop is
                     // bounded by both the data size and the slot count.
@@ -495,14 +495,14 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             List<UserBean> leaderboard = leaderBoardBean.getLeaderboard();
             if (leaderboard != null)
             {
-                List<SimpleDraweeView> dataList = d_2.a(binding.ivTop1, binding.ivTop2, binding.ivTop3);
+                List<SimpleDraweeView> dataList = CollectionsKt.listOf(binding.ivTop1, binding.ivTop2, binding.ivTop3);
 
                 for (int i = 0;  i < leaderboard.size()  && i < dataList.size(); i++)
                 {
                     FrescoProxy.displayImage(dataList.get(i), FetchPhotoSizeUtil.buildProperSize(leaderboard.get(i).getProfile_url(), 180));
                 }
 
-                List<View> areaViews = d_2.a( binding.clArea1, binding.clArea2, binding.clArea3);
+                List<View> areaViews = CollectionsKt.listOf(binding.clArea1, binding.clArea2, binding.clArea3);
                 // Whole area views are hidden, not just the images. As with the upcoming row, they
                 // are never restored to visible.
                 for (int i = leaderboard.size(); i < dataList.size(); i++)
@@ -555,7 +555,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(!Util.isNullOrEmpty(data))
             {
                 int userCount = data.size();
-                List<SimpleDraweeView> dataList = d_2.a(binding.friends1, binding.friends2, binding.friends3);
+                List<SimpleDraweeView> dataList = CollectionsKt.listOf(binding.friends1, binding.friends2, binding.friends3);
                 int viewListCount = dataList.size();
                 // Right-align avatars when there are fewer users than slots
                 int offset = Math.max(0, viewListCount - userCount);
