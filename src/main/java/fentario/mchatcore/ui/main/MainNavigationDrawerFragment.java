@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.compose.foundation.gestures.a_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -98,7 +97,7 @@ public class MainNavigationDrawerFragment extends Fragment implements View.OnCli
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            a_2.a(context);
+            Activity activity = (Activity) context;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
