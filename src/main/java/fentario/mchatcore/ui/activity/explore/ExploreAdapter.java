@@ -160,7 +160,7 @@ public class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             {
                 for (int i = 0; i < bean.getData().size(); i++)
                 {
-                    LeaderboardBeen item = (LeaderboardBeen) bean.getData().get(i);
+                    LeaderboardBeen item = bean.getData().get(i);
                     // A null entry or null user ends the whole loop, so later slots keep whatever
                     // the recycled view showed before.
                     if(item == null) return;
