@@ -250,8 +250,8 @@ class RewardsJourneyFragment : GameTaskFragment() {
         val d = CoinsChallengeRepository.claim()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                RewardsJourneyFragmentClaimChallengeRewardClosure(content, 0L, this),
-                RewardsJourneyFragmentClaimChallengeRewardClosure2(content, 0L, this)
+                RewardsJourneyFragmentHandleChallengeClaim(content, 0L, this),
+                RewardsJourneyFragmentHandleChallengeClaimError(content, 0L, this)
             )
         disposables.add(d)
     }
@@ -484,13 +484,13 @@ class RewardsJourneyFragment : GameTaskFragment() {
                     // Milestone state may have changed; re-evaluate the challenge gate.
                     rebindChallengeWithGuard("milestone-arrived")
                 },
-                RewardsJourneyFragmentObserveViewModelClosure2
+                RewardsJourneyFragmentLogUiStateError
             )
         disposables.add(d1)
 
         val d2 = viewModel.errorEvent
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(RewardsJourneyFragmentObserveViewModelClosure3, RewardsJourneyFragmentObserveViewModelClosure4)
+            .subscribe(RewardsJourneyFragmentShowErrorMessage, RewardsJourneyFragmentIgnoreErrorEventError)
         disposables.add(d2)
 
         // Handle navigation events from ViewModel
@@ -503,7 +503,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
                         (parentFragment as? GameTaskDialogFragment)?.updateStateAndFragment(1)
                     }
                 },
-                RewardsJourneyFragmentObserveViewModelClosure6
+                RewardsJourneyFragmentIgnoreNavigateEventError
             )
         disposables.add(d3)
 
@@ -517,7 +517,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
                     // arrived.
                     GamificationHostActivity.openWallet(activity ?: requireActivity(), wa)
                 },
-                RewardsJourneyFragmentObserveViewModelClosure8
+                RewardsJourneyFragmentIgnoreOpenWalletEventError
             )
         disposables.add(d4)
     }
@@ -854,7 +854,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
         }
         renderTask1V3C2ChipLabel(chipLabel, remainingMs)
         if (remainingMs <= 0L) return
-        val timer = RewardsJourneyFragmentStartTask1V3C2CountdownClosure(remainingMs, this, chipLabel)
+        val timer = RewardsJourneyFragmentTask1V3C2ChipCountdown(remainingMs, this, chipLabel)
         timer.start()
         task1V3C2CountdownTimer = timer
     }
@@ -881,7 +881,7 @@ class RewardsJourneyFragment : GameTaskFragment() {
         }
         renderTask1V3PendingChipLabel(chipLabel, remainingMs)
         if (remainingMs <= 0L) return
-        val timer = RewardsJourneyFragmentStartTask1V3PendingCountdownClosure(remainingMs, this, chipLabel)
+        val timer = RewardsJourneyFragmentTask1V3PendingChipCountdown(remainingMs, this, chipLabel)
         timer.start()
         task1V3PendingCountdownTimer = timer
     }

@@ -6,7 +6,7 @@ import fentario.mchatcore.gamification.model.ChallengeStatusContent
 import fentario.mchatcore.util.MoLog
 import fentario.rings.R
 
-internal class RewardsJourneyFragmentClaimChallengeRewardClosure2 internal constructor(
+internal class RewardsJourneyFragmentHandleChallengeClaimError internal constructor(
     private val snapshot: ChallengeStatusContent,
     private val resetCountAtClaim: Long,
     private val fragment: RewardsJourneyFragment,

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import fentario.mchatcore.CoreApp
 import fentario.mchatcore.util.MoLog
 
-internal object RewardsJourneyFragmentObserveViewModelClosure3 : Consumer<String> {
+internal object RewardsJourneyFragmentShowErrorMessage : Consumer<String> {
     /**
      * The message is both logged and shown to the user unchanged.
      */

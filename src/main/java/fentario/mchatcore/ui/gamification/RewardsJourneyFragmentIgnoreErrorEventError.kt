@@ -3,7 +3,7 @@ package fentario.mchatcore.ui.gamification
 import io.reactivex.rxjava3.functions.Consumer
 
 /** Ignores the error. */
-internal object RewardsJourneyFragmentObserveViewModelClosure4 : Consumer<Throwable> {
+internal object RewardsJourneyFragmentIgnoreErrorEventError : Consumer<Throwable> {
     /**
      * Any error here is dropped without logging or notice.
      */

@@ -3,7 +3,7 @@ package fentario.mchatcore.ui.gamification
 import io.reactivex.rxjava3.functions.Consumer
 import fentario.mchatcore.util.MoLog
 
-internal object RewardsJourneyFragmentObserveViewModelClosure2 : Consumer<Throwable> {
+internal object RewardsJourneyFragmentLogUiStateError : Consumer<Throwable> {
     /**
      * Logs only; the user sees nothing for this error.
      */

@@ -7,7 +7,7 @@ import fentario.mchatcore.gamification.model.ChallengeClaimResponse
 import fentario.mchatcore.gamification.model.ChallengeStatusContent
 import fentario.rings.R
 
-internal class RewardsJourneyFragmentClaimChallengeRewardClosure internal constructor(
+internal class RewardsJourneyFragmentHandleChallengeClaim internal constructor(
     private val snapshot: ChallengeStatusContent,
     private val resetCountAtClaim: Long,
     private val fragment: RewardsJourneyFragment,
