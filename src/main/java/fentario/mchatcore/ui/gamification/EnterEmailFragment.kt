@@ -184,7 +184,7 @@ class EnterEmailFragment : GameTaskFragment() {
         // Send Code Result
         disposables.add(viewModel.sendCodeResult
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(EnterEmailFragmentObserveViewModelClosure4))
+            .subscribe(EnterEmailFragmentTrackSendCodeResult))
 
         // Toast Message
         disposables.add(viewModel.toastMessage
@@ -233,7 +233,7 @@ class EnterEmailFragment : GameTaskFragment() {
         disposables.add(MilestoneRepository.getStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                EnterEmailFragmentShowProcessingDialogClosure(fallbackNext, this, currentRewardAmount, email),
+                EnterEmailFragmentShowProcessingDialogWithStatus(fallbackNext, this, currentRewardAmount, email),
                 Consumer {
                     GiftProcessingDialog.show(
                         requireContext(), currentRewardAmount, email,

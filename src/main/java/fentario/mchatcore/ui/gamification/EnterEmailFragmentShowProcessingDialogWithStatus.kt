@@ -11,7 +11,7 @@ import fentario.mchatcore.ui.gamification.dialog.GameTaskDialogFragment
 /**
  * Shows the gift processing dialog with the next milestone found in the status response.
  */
-internal class EnterEmailFragmentShowProcessingDialogClosure(
+internal class EnterEmailFragmentShowProcessingDialogWithStatus(
     private val fallbackNext: String,
     private val fragment: EnterEmailFragment,
     private val currentRewardAmount: String,

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Tracks the result of the email verification.
  */
-internal object EnterEmailFragmentObserveViewModelClosure4 : Consumer<Result<Unit>> {
+internal object EnterEmailFragmentTrackSendCodeResult : Consumer<Result<Unit>> {
     /**
      * Success is logged with 1, failure with 0 plus the exception message, or an empty string when
      * the message is null.
