@@ -257,7 +257,7 @@ class ProductListFragment : GameTaskFragment() {
             MilestoneRepository.getStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    ProductListFragmentShowProcessingDialogClosure(nextTaskAmount, this, currentRewardAmount, email),
+                    ProductListFragmentShowProcessingDialogWithStatus(nextTaskAmount, this, currentRewardAmount, email),
                     {
                         // On a status error the dialog is still shown with the data already known.
                         GiftProcessingDialog.show(

@@ -6,7 +6,7 @@ import fentario.mchatcore.gamification.model.MilestoneStatusResponse
 import fentario.mchatcore.gamification.ui.dialog.GiftProcessingDialog
 import fentario.mchatcore.ui.gamification.dialog.GameTaskDialogFragment
 
-internal class ProductListFragmentShowProcessingDialogClosure internal constructor(
+internal class ProductListFragmentShowProcessingDialogWithStatus internal constructor(
     private val fallbackNext: String,
     private val fragment: ProductListFragment,
     private val currentRewardAmount: String,
