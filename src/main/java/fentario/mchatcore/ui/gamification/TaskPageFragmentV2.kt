@@ -247,7 +247,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
                         this.handleState3(task, newTask)
                     }
                 }
-            }, TaskPageFragmentV2LoadTaskDataClosure2)
+            }, TaskPageFragmentV2LogTaskDataError)
     }
 
     
@@ -565,7 +565,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
         SpinRepositories.toTask(currentDay,enterType1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaskPageFragmentV2LaunchNewTaskClosure(enterType1, this), Consumer { throwable ->
+                .subscribe(TaskPageFragmentV2MarkNextTaskLoaded(enterType1, this), Consumer { throwable ->
                     // 处理错误
                     hasLoadedNextTask = false
                 })
@@ -634,7 +634,7 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
                             FrescoProxy.AnimationBackendModifier.finiteLoop(
                                     drawable.animationBackend, 1))
                     val finalFrame = AtomicReference<Int?>(0)
-                    drawable.setAnimationListener(TaskPageFragmentV2TaskCompletedAnimOnFinalImageSetClosure1x1(finalFrame,this@TaskPageFragmentV2))
+                    drawable.setAnimationListener(TaskPageFragmentV2StartBounceOnLastFrame(finalFrame,this@TaskPageFragmentV2))
                     drawable.start()
                 }
             }

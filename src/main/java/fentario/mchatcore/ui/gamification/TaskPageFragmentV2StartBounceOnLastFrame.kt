@@ -5,7 +5,7 @@ import com.facebook.fresco.animation.drawable.AnimationListener
 
 import java.util.concurrent.atomic.AtomicReference
 
-class TaskPageFragmentV2TaskCompletedAnimOnFinalImageSetClosure1x1 internal constructor(
+class TaskPageFragmentV2StartBounceOnLastFrame internal constructor(
     private val animOnce: AtomicReference<Int?>,
     private val fragment: TaskPageFragmentV2
 ) : AnimationListener {
