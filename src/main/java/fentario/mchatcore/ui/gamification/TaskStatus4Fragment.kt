@@ -135,7 +135,7 @@ class TaskStatus4Fragment : GameTaskFragment() {
                 } catch (e: Exception) {
                     MoLog.e(TAG, "Failed to parse getTaskEmail response: ${e.message}")
                 }
-            }, TaskStatus4FragmentLoadTaskEmailClosure2)
+            }, TaskStatus4FragmentLogTaskEmailError)
     }
 
     private fun handleClaimReward() {
