@@ -73,10 +73,10 @@ class ReminderDialog(context: Context,
      */
     private fun initViews(){
         dialogScope.launch {
-            DailyRewardManager.uiState.collect(ReminderDialogInitViewsClosure1x1(this@ReminderDialog))
+            DailyRewardManager.uiState.collect(ReminderDialogRefreshOnRewardState(this@ReminderDialog))
         }
         dialogScope.launch {
-            DailyRewardManager.coins.collect(ReminderDialogInitViewsClosure2x1(this@ReminderDialog))
+            DailyRewardManager.coins.collect(ReminderDialogShowCoins(this@ReminderDialog))
         }
     }
 
@@ -84,7 +84,7 @@ class ReminderDialog(context: Context,
         dialogScope.launch {
             // Observe remaining time from manager
             RewardCountdownManager.remainingTimeFlow
-                .collect(ReminderDialogObserveRewardStateClosure1x1(this@ReminderDialog))
+                .collect(ReminderDialogShowRemainingTime(this@ReminderDialog))
         }
     }
 
@@ -201,7 +201,7 @@ class ReminderDialog(context: Context,
                     }
                     if (it.content != null) {
                         dialogScope.launch(
-                            block = ReminderDialogDailyRewardClaimRequestClosure1x1x1x1(
+                            block = ReminderDialogApplyClaimResult(
                                 this@ReminderDialog, it.content!!.finished, it
                             )
                         )
@@ -213,7 +213,7 @@ class ReminderDialog(context: Context,
                         CoreApp.showNote(it.msg)
                     }
                 },
-                ReminderDialogDailyRewardClaimRequestClosure2
+                ReminderDialogIgnoreClaimError
             )
     }
 
@@ -228,7 +228,7 @@ class ReminderDialog(context: Context,
                 observeRewardState()
             } else {
                 DailyRewardManager.setUiState(RewardState.REMINDER)
-                dialogScope.launch(block = ReminderDialogDailyRewardInfoRequestClosure1x1())
+                dialogScope.launch(block = ReminderDialogMarkReminderShown())
             }
         }
     }

@@ -2,7 +2,7 @@ package fentario.mchatcore.ui.gamification.dailyReward
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ReminderDialogInitViewsClosure1x1(private val dialog: ReminderDialog) : FlowCollector<RewardState> {
+internal class ReminderDialogRefreshOnRewardState(private val dialog: ReminderDialog) : FlowCollector<RewardState> {
     /**
      * Each RewardState emitted is passed straight to the dialog's UI refresh.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import fentario.mchatcore.DataStoreManager
 
-internal class ReminderDialogDailyRewardInfoRequestClosure1x1 : suspend (CoroutineScope) -> Unit {
+internal class ReminderDialogMarkReminderShown : suspend (CoroutineScope) -> Unit {
     /**
      * Marks the reminder as shown once the info request has run.
      */

@@ -10,7 +10,7 @@ import fentario.mchatcore.gamification.model.ContentWrapper
 import fentario.mchatcore.manager.DailyRewardManager
 import fentario.mchatcore.ui.gamification.model.DailyRewardClaim
 
-internal class ReminderDialogDailyRewardClaimRequestClosure1x1x1x1(
+internal class ReminderDialogApplyClaimResult(
     private val dialog: ReminderDialog,
     private val isFinished: Boolean,
     private val dailyRewardClaim: ContentWrapper<DailyRewardClaim>,

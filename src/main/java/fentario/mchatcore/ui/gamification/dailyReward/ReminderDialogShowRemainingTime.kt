@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import fentario.mchatcore.manager.DailyRewardManager
 import fentario.rings.R
 
-internal class ReminderDialogObserveRewardStateClosure1x1(private val dialog: ReminderDialog) : FlowCollector<String> {
+internal class ReminderDialogShowRemainingTime(private val dialog: ReminderDialog) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Any label other than the claim string is a running timer, so the state moves to
         // COUNTDOWN once and is not set again.

@@ -4,7 +4,7 @@ import android.view.View
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ReminderDialogInitViewsClosure2x1(private val dialog: ReminderDialog) : FlowCollector<Int> {
+internal class ReminderDialogShowCoins(private val dialog: ReminderDialog) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // A zero or negative amount leaves the description as it was, including its visibility.
         if (value > 0) {

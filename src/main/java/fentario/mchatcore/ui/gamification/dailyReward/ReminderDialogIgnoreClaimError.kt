@@ -3,7 +3,7 @@ package fentario.mchatcore.ui.gamification.dailyReward
 import io.reactivex.rxjava3.functions.Consumer
 
 // Claim request errors are ignored
-internal object ReminderDialogDailyRewardClaimRequestClosure2 : Consumer<Throwable> {
+internal object ReminderDialogIgnoreClaimError : Consumer<Throwable> {
     /**
      * Claim request errors are swallowed with no retry and no user feedback.
      */
