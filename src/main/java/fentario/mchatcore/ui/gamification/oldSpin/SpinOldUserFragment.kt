@@ -219,7 +219,7 @@ class SpinOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyTaskV
                     if (response.content.type == 2) {
                         refeshCoinBalance()
                     }
-                    binding.viewSpin.setEndDegree(endDegree, SpinOldUserFragmentStartSpinRequestClosure1x1(this, response))
+                    binding.viewSpin.setEndDegree(endDegree, SpinOldUserFragmentShowCongratsOnSpinEnd(this, response))
                 },
                 { error ->
                     CoreApp.showNote(error.toString())

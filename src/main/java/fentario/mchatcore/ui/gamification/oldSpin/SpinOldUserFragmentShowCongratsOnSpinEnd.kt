@@ -6,7 +6,7 @@ import fentario.mchatcore.ui.view.spin.SpinAnimListener
 /**
  * 转盘动画监听器
  */
-class SpinOldUserFragmentStartSpinRequestClosure1x1 internal constructor(
+class SpinOldUserFragmentShowCongratsOnSpinEnd internal constructor(
     private val fragment: SpinOldUserFragment,
     private val response: SpinResponse?
 ) : SpinAnimListener {
