@@ -281,7 +281,7 @@ class TaskPageOldUserFragment : GameTaskFragment(), View.OnClickListener, DailyT
         // A zero delay still defers the done image to the next main-thread message.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.ivDone.visibility = View.VISIBLE
-            FrescoProxy.autoPlayImageRes(binding.ivDone, R.drawable.ic_task_finished, TaskPageOldUserFragmentPlayTaskFinishAnimClosure3x1(this))
+            FrescoProxy.autoPlayImageRes(binding.ivDone, R.drawable.ic_task_finished, TaskPageOldUserFragmentShowNextTaskAfterFinishAnim(this))
         }, 0)
     }
 

@@ -13,7 +13,7 @@ import fentario.mchatcore.imageloader.FrescoProxy
  * Fresco controller listener that plays a loaded animation exactly once, then moves the fragment
  * on to its next task.
  */
-class TaskPageOldUserFragmentPlayTaskFinishAnimClosure3x1(private val fragment: TaskPageOldUserFragment) :
+class TaskPageOldUserFragmentShowNextTaskAfterFinishAnim(private val fragment: TaskPageOldUserFragment) :
     BaseControllerListener<ImageInfo?>() {
 
     override fun onFinalImageSet(
