@@ -416,7 +416,7 @@ public class PKPresenter implements PKContract.Presenter, Listener {
                     if (stopIdlePk) {
                         EventBus.getDefault().post(new EBPKEvent.StopPKIdle());
                     }
-                    PKManager.getInstance().changePKState(pkId, stateCode).subscribe(new PKPresenterClosure(this));
+                    PKManager.getInstance().changePKState(pkId, stateCode).subscribe(new PKPresenterChangePKStateObserver(this));
                 },
                 (dialog, which) -> {
                 },

@@ -7,8 +7,8 @@ import okhttp3.ResponseBody;
 /**
  * HTTP observer that ignores the presenter argument and adds nothing to the base handling.
  */
-class PKPresenterClosure extends BaseHttpObserver<ResponseBody> {
-  PKPresenterClosure(PKPresenter presenter) {
+class PKPresenterChangePKStateObserver extends BaseHttpObserver<ResponseBody> {
+  PKPresenterChangePKStateObserver(PKPresenter presenter) {
   }
 
   @Override
