@@ -511,11 +511,11 @@ class RewardsJourneyFragment : GameTaskFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    val wa = currentState?.walletBalance ?: 0.0
+                    val balance = currentState?.walletBalance ?: 0.0
                     navigatedToWallet = true
                     // The wallet opens with the latest known balance, or 0.0 before any state has
                     // arrived.
-                    GamificationHostActivity.openWallet(activity ?: requireActivity(), wa)
+                    GamificationHostActivity.openWallet(activity ?: requireActivity(), balance)
                 },
                 RewardsJourneyFragmentIgnoreOpenWalletEventError
             )
@@ -644,10 +644,10 @@ class RewardsJourneyFragment : GameTaskFragment() {
             .error(R.drawable.bg_journey_crazy_mango)
             .into(ivTaskIcon)
 
-        val n1 = state.task1Node
-        val v3C2Pending = n1 != null
-            && Task1V3GroupRouter.isV3Group(n1.groupId)
-            && Task1UiHint.fromNode(n1) == Task1UiHint.ShowPending
+        val task1Node = state.task1Node
+        val v3C2Pending = task1Node != null
+            && Task1V3GroupRouter.isV3Group(task1Node.groupId)
+            && Task1UiHint.fromNode(task1Node) == Task1UiHint.ShowPending
         // The pending-window seconds are used only for V3 pending nodes. Otherwise the server's
         // task1UnlockSeconds drives the unlock countdown.
         val unlockCountdownSeconds = if (v3C2Pending) computeTask1V3PendingSeconds(state) else 0L
@@ -661,12 +661,12 @@ class RewardsJourneyFragment : GameTaskFragment() {
             val lockDesc = when {
                 // C2 gets its own hint string. Its fallback amount is a fixed "$10", while other
                 // V3 groups fall back to the state's task1RewardDollars.
-                v3C2Pending && n1 != null && Task1V3GroupRouter.isC2(n1.groupId) -> {
-                    val amt = n1.amountLabel().ifEmpty { "$10" }
+                v3C2Pending && task1Node != null && Task1V3GroupRouter.isC2(task1Node.groupId) -> {
+                    val amt = task1Node.amountLabel().ifEmpty { "$10" }
                     getString(R.string.task1_v3_pending_hint_c2_format, amt)
                 }
-                v3C2Pending && n1 != null -> {
-                    val amt = n1.amountLabel().ifEmpty { "$${state.task1RewardDollars}" }
+                v3C2Pending && task1Node != null -> {
+                    val amt = task1Node.amountLabel().ifEmpty { "$${state.task1RewardDollars}" }
                     getString(R.string.task1_v3_pending_hint_format, amt)
                 }
                 else ->
@@ -686,8 +686,8 @@ class RewardsJourneyFragment : GameTaskFragment() {
             // V3 pending uses the server-aligned seconds to window_opens_at. The all-milestones
             // case uses task1UnlockSeconds.
             startTask1UnlockCountdown(if (v3C2Pending) unlockCountdownSeconds else state.task1UnlockSeconds)
-            if (v3C2Pending && n1 != null) {
-                MilestoneTracker.task1V3PendingShown(n1.groupId, n1.amountUsd)
+            if (v3C2Pending && task1Node != null) {
+                MilestoneTracker.task1V3PendingShown(task1Node.groupId, task1Node.amountUsd)
             } else {
                 MilestoneTracker.task1D0LockedShowOnce(state.task1UnlockSeconds)
             }
@@ -1291,19 +1291,19 @@ class RewardsJourneyFragment : GameTaskFragment() {
         }
 
         layoutMyWallet.setOnClickListener {
-            val wa = currentState?.walletBalance ?: 0.0
+            val balance = currentState?.walletBalance ?: 0.0
              // Check login, then navigate
-            val inDollars = MilestoneTracker.dollarsToCents(wa)
+            val balanceCents = MilestoneTracker.dollarsToCents(balance)
             val activity = getActivity() ?: requireActivity()
             FeatureGate.requireLoginForClaim(
-                activity, inDollars
+                activity, balanceCents
             ) {
                 trackJourneyAction(2)
                 val ms = "1"
                 val isLogin = MilestoneTracker.loginStatus()
-                MilestoneTracker.walletClick(ms, inDollars, isLogin)
+                MilestoneTracker.walletClick(ms, balanceCents, isLogin)
                 navigatedToWallet = true
-                GamificationHostActivity.openWallet(getActivity() ?: requireActivity(), wa)
+                GamificationHostActivity.openWallet(getActivity() ?: requireActivity(), balance)
             }
         }
     }
