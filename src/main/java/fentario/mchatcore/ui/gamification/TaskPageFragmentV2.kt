@@ -561,11 +561,11 @@ class TaskPageFragmentV2 : GameTaskFragment(), View.OnClickListener {
 
 
     @SuppressLint("CheckResult")
-    private fun launchNewTask(enterType1:Int) {
-        SpinRepositories.toTask(currentDay,enterType1)
+    private fun launchNewTask(enterType:Int) {
+        SpinRepositories.toTask(currentDay,enterType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TaskPageFragmentV2MarkNextTaskLoaded(enterType1, this), Consumer { throwable ->
+                .subscribe(TaskPageFragmentV2MarkNextTaskLoaded(enterType, this), Consumer { throwable ->
                     // 处理错误
                     hasLoadedNextTask = false
                 })
