@@ -97,7 +97,7 @@ public class PKCommonCenterDialog  extends Dialog implements DialogInterface.OnS
 
         // Keyboard tracking only works with an Activity context; with any other context, activity
         // is null and the monitor is not installed.
-        activity = context instanceof Activity ? (Activity)Activity.class.cast(context) : null;
+        activity = context instanceof Activity ? Activity.class.cast(context) : null;
         hideSoftKeyboardFirstWhenCancel = true;
         if (activity != null && isHideSoftKeyboardFirstWhenCancel()) {
             monitorSoftKeyboardVisibility(activity.getWindow().getDecorView());

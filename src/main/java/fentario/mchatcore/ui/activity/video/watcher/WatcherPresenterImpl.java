@@ -121,7 +121,6 @@ import fentario.mchatcore.net.retrofit.entities.LiveInviteInfo;
 import fentario.mchatcore.net.retrofit.entities.OneClickPayBean;
 import fentario.mchatcore.net.retrofit.entities.PersonalBigGiftNoticeBean;
 import fentario.mchatcore.net.retrofit.entities.PostCommomResponseBean;
-import fentario.mchatcore.net.retrofit.entities.SaveDollarItemBean;
 import fentario.mchatcore.net.retrofit.entities.SaveDollarResponse;
 import fentario.mchatcore.net.retrofit.entities.SendGiftBean;
 import fentario.mchatcore.net.retrofit.entities.SlotProductResponse;
@@ -1659,7 +1658,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                         if (saveDollarResponse != null
                                 && saveDollarResponse.getContent() != null
                                 && saveDollarResponse.getContent().size() > 0) {
-                            EventBus.getDefault().post(new LiveGoodsAnnouncementEvent(LiveGoodsAnnouncementMsg.buildFromSaveMsg((SaveDollarItemBean) saveDollarResponse.getContent().get(0))));
+                            EventBus.getDefault().post(new LiveGoodsAnnouncementEvent(LiveGoodsAnnouncementMsg.buildFromSaveMsg(saveDollarResponse.getContent().get(0))));
                         }
                     }
 

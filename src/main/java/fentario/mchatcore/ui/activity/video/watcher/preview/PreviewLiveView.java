@@ -207,7 +207,7 @@ public class PreviewLiveView extends ConstraintLayout {
             return;
         }
 
-        scrollBy(0, (int) deltaY);
+        scrollBy(0, deltaY);
     }
 
     public void setPreviewListener(PreviewListener previewListener){

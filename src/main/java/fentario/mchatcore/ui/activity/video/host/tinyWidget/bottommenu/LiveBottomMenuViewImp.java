@@ -132,7 +132,7 @@ public class LiveBottomMenuViewImp implements LiveBottomMenuContract.View
         UIUtil.bindClickOn(binding.tinyWidgetInclude.inputActionLayout.inputNormalCloseIcon, (v) -> {
 
             if (presenter != null) {
-                ((LiveBottomMenuPresenter) presenter).tryClose();
+                presenter.tryClose();
             }
         });
 
