@@ -87,11 +87,11 @@ public class EndPageViewImpl implements EndPageContract.View {
             }
         });
         this.followTv = (TextView) view.findViewById(R.id.follow_btn);
-        // 8 is View.GONE and 0 is View.VISIBLE. An already followed host gets no follow button.
+        // An already followed host gets no follow button.
         if (PublicBroadcastManager.getInst().isFollowingThisUserId(userBean.getId())) {
-            this.followTv.setVisibility(8);
+            this.followTv.setVisibility(View.GONE);
         } else {
-            this.followTv.setVisibility(0);
+            this.followTv.setVisibility(View.VISIBLE);
         }
         this.followSuccessIv = (ImageView) view.findViewById(R.id.follow_success_iv);
         this.followTv.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class EndPageViewImpl implements EndPageContract.View {
                 // been removed. The null check only guards against it never having been set.
                 if (EndPageViewImpl.this.followSuccessIv != null) {
                     EndPageViewImpl.this.followSuccessIv.clearAnimation();
-                    EndPageViewImpl.this.followSuccessIv.setVisibility(8);
+                    EndPageViewImpl.this.followSuccessIv.setVisibility(View.GONE);
                 }
             }
         });
@@ -179,8 +179,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         initView(this.mContentView, userBean);
         // The close button is shown only when the container goes from hidden to visible, not on
         // each refresh.
-        if (this.mContainerView.getVisibility() != 0) {
-            this.mContainerView.setVisibility(0);
+        if (this.mContainerView.getVisibility() != View.VISIBLE) {
+            this.mContainerView.setVisibility(View.VISIBLE);
             closeVisible(true);
         }
     }
@@ -198,8 +198,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         ViewGroup viewGroup = this.mContainerView;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
-            // 8 is View.GONE. The close button is hidden with the page.
-            this.mContainerView.setVisibility(8);
+            // The close button is hidden with the page.
+            this.mContainerView.setVisibility(View.GONE);
             closeVisible(false);
             this.mLiveList = null;
             this.mLoadingView = null;
@@ -215,13 +215,13 @@ public class EndPageViewImpl implements EndPageContract.View {
     public void closeVisible(boolean z) {
         Activity activity = this.mActivity;
         if (activity != null && !activity.isFinishing()) {
-            // The close layout is looked up in the activity, not in the container. 4 is
-            // View.INVISIBLE, which keeps its space in the layout.
+            // The close layout is looked up in the activity, not in the container. INVISIBLE
+            // keeps its space in the layout.
             View findViewById = this.mActivity.findViewById(R.id.close_layout);
             if (z) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -241,7 +241,7 @@ public class EndPageViewImpl implements EndPageContract.View {
         if (activity == null || activity.isFinishing() || this.watchCountdownTv == null) {
             return;
         }
-        this.watchCountdownTv.setVisibility(z ? 0 : 8);
+        this.watchCountdownTv.setVisibility(z ? View.VISIBLE : View.GONE);
         this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(i)));
     }
 
@@ -285,8 +285,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         // as WRAP_CONTENT (negative) ends on the first tick.
         int i3 = i - 20;
         if (i3 <= i2) {
-            this.followTv.setVisibility(8);
-            this.followSuccessIv.setVisibility(0);
+            this.followTv.setVisibility(View.GONE);
+            this.followSuccessIv.setVisibility(View.VISIBLE);
             // The width is set to the height so the hidden button ends up square.
             layoutParams.width = i2;
             this.followTv.setLayoutParams(layoutParams);

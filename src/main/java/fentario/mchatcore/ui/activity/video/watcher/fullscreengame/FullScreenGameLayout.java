@@ -102,9 +102,9 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
                 FullScreenGameLayout.this.onCloseClick(view);
             }
         });
-        this.binding.close.setVisibility(8);
+        this.binding.close.setVisibility(View.GONE);
         // The layout starts hidden. Callers show it through setVisibility(boolean).
-        setVisibility(8);
+        setVisibility(View.GONE);
         this.smallGiftViewHolder1 = new SmallGiftViewHolder(this.binding.broadcastSmallGiftLayout1.inflate(), getContext());
         this.smallGiftViewHolder2 = new SmallGiftViewHolder(this.binding.broadcastSmallGiftLayout2.inflate(), getContext());
         this.binding.fullScreenMaskBg.setOnClickListener(new View.OnClickListener() {
@@ -140,14 +140,14 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
 
     public void setBgMaskVisibility(boolean z) {
         if (z) {
-            this.binding.fullScreenMaskBg.setVisibility(0);
+            this.binding.fullScreenMaskBg.setVisibility(View.VISIBLE);
         } else {
-            this.binding.fullScreenMaskBg.setVisibility(8);
+            this.binding.fullScreenMaskBg.setVisibility(View.GONE);
         }
     }
 
     public void setBottomCloseVisibility(boolean z) {
-        this.binding.close.setVisibility(z ? 0 : 8);
+        this.binding.close.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
     }
 
     public void setLoadingMaskVisible(boolean z) {
-        this.binding.loadingMask.setVisibility(z ? 0 : 8);
+        this.binding.loadingMask.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setVisibility(boolean z) {
-        setVisibility(z ? 0 : 8);
+        setVisibility(z ? View.VISIBLE : View.GONE);
     }
 }
