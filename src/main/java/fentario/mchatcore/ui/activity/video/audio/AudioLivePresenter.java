@@ -641,9 +641,9 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
           // type 1. A parse failure only skips the log and the note still shows.
           ErrorBean errorBody = Json.get().toObject(responseBody.string(), ErrorBean.class);
           int type = 0;
-          if (errorBody.getCode() == 4002) {
+          if (errorBody.getCode() == ErrorBean.BLOCK_SUPER_KING) {
             type = 2;
-          } else if (errorBody.getCode() == 4001) {
+          } else if (errorBody.getCode() == ErrorBean.BLOCK_KING) {
             type = 1;
           }
           StatisticsFactory.getLoginStatIns()
@@ -664,9 +664,9 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
         if (errorBean != null) {
           try {
             int type = 0;
-            if (errorBean.getCode() == 4002) {
+            if (errorBean.getCode() == ErrorBean.BLOCK_SUPER_KING) {
               type = 2;
-            } else if (errorBean.getCode() == 4001) {
+            } else if (errorBean.getCode() == ErrorBean.BLOCK_KING) {
               type = 1;
             }
             StatisticsFactory.getLoginStatIns()
@@ -854,7 +854,7 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
         if (errorBean != null) {
           // Code 1021 means the user is blocked from the mic. Other code paths post a check event
           // so other screens can react.
-          if (errorBean.getCode() == 1021) {
+          if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
             CoreApp.showNote(Util.getText(R.string.you_are_blocked));
             EventBus.getDefault().post(new CheckedBlockedEvent());
           } else {

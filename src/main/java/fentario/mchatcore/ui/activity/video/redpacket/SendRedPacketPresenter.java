@@ -66,7 +66,7 @@ public class SendRedPacketPresenter implements SendRedPacketContract.Presenter {
                     @Override
                     public boolean onBadRequest(ErrorBean error) {
                         // 1022: not enough coins, so the top-up screen opens (source 12).
-                        if (error.getCode() == 1022) {
+                        if (error.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                             CoreApp.showNote(context.getString(R.string.not_enough_coins_str));
                             TopUpCoinsActivity.startTopupActivity(context, 12);
                             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14504)

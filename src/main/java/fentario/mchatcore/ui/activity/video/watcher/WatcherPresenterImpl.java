@@ -2060,7 +2060,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
                         // 1021: 用户已被主播拉黑
-                        if (errorBean != null && errorBean.getCode() == 1021) {
+                        if (errorBean != null && errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;

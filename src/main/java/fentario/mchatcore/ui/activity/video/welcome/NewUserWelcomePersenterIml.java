@@ -187,11 +187,11 @@ public class NewUserWelcomePersenterIml implements NewUserWelcomeContract.Presen
                         }
                         // Code 1021 marks the sender as blocked; 1801 shows the server's message
                         // in an alert, and other codes fall back to the default handling.
-                        if (errorBean.getCode() == 1021) {
+                        if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;
-                        } else if (errorBean.getCode() == 1801) {
+                        } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                             CommonDialogManager.showAlert(activity, Util.getText(R.string.alert), errorBean.getMsg(), (dialog, which) -> {
                             }, null);
                             return true;

@@ -200,7 +200,7 @@ public class KolRateDialog {
                         // Code 1022 means the user does not have enough coins. The note is shown
                         // and the top-up screen opens, and returning true keeps the default error
                         // handling from also running.
-                        if (error.getCode() == 1022) {
+                        if (error.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                             CoreApp.showNote(Util.getText(R.string.not_enough_coins_str));
                             TopUpCoinsActivity.startTopupActivity(context, 13);
                             return true;

@@ -224,10 +224,10 @@ public class GuestVideoWaitingPresenterImpl implements GuestVideoWaitingContact.
       @Override public boolean onBadRequest(ErrorBean error) {
         // Code 1009 means the guest limit was reached and 1010 means the user cancelled. Returning
         // true marks the error as handled, and any other code falls through to default handling.
-        if (error.getCode() == 1009) {
+        if (error.getCode() == ErrorBean.CODE_GUEST_REACH_MAXIMUM) {
           CoreApp.showNote(Util.getText(R.string.reach_max_guest_note));
           return true;
-        } else if (error.getCode() == 1010) {
+        } else if (error.getCode() == ErrorBean.CODE_USER_NOT_IN_QUEUE) {
           CoreApp.showNote(Util.getText(R.string.select_guest_user_cancelled_hint));
           if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();

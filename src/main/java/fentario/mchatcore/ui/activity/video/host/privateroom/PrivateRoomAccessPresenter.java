@@ -101,7 +101,7 @@ public class PrivateRoomAccessPresenter implements PrivateRoomAccessContract$Pre
                 // top-up instead of the default error handling.
                 switch (bean.getCode()) {
                     // not enough coins
-                    case 1022:
+                    case ErrorBean.CODE_INSUFFICIENT_BALANCE:
                         handleNotEnoughCoins();
                         return true;
                 }

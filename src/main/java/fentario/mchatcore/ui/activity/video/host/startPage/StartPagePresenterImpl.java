@@ -380,7 +380,7 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
                         // Code 1801 is shown to the user as an alert with the server's message and
                         // marks preparation as failed. Other bad requests fall through to the
                         // default handling.
-                        if (errorBean.getCode() == 1801) {
+                        if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                             view.setPrepareStatus(EPrepareStatus.EPrepareFail);
                             CommonDialogManager.showAlert(getActivity(), Util.getText(R.string.alert), errorBean.getMsg(), (dialog, which) -> {
 

@@ -313,9 +313,9 @@ public class WatcherViewerDialog extends BaseDialog {
                                 // Parse or logging errors are swallowed, so the success note and
                                 // list redraw still happen.
                                 ErrorBean bean = Json.get().toObject(responseBody.string(), ErrorBean.class);
-                                if (bean.getCode() == 4002) {
+                                if (bean.getCode() == ErrorBean.BLOCK_SUPER_KING) {
                                     blockType = 2;
-                                } else if (bean.getCode() == 4001) {
+                                } else if (bean.getCode() == ErrorBean.BLOCK_KING) {
                                     blockType = 1;
                                 }
                                 StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14320)
@@ -340,9 +340,9 @@ public class WatcherViewerDialog extends BaseDialog {
                             if (bean != null) {
                                 try {
                                     int blockType = 0;
-                                    if (bean.getCode() == 4002) {
+                                    if (bean.getCode() == ErrorBean.BLOCK_SUPER_KING) {
                                         blockType = 2;
-                                    } else if (bean.getCode() == 4001) {
+                                    } else if (bean.getCode() == ErrorBean.BLOCK_KING) {
                                         blockType = 1;
                                     }
                                     StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14320)

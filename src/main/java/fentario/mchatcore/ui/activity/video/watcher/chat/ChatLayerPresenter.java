@@ -753,14 +753,14 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                             // Code 1022 leads to the top-up screen, 1021 to the blocked notice
                             // plus a CheckedBlockedEvent, and 1801 to an alert showing the server
                             // text. Any other code returns false, so the base observer handles it.
-                            if (errorBean.getCode() == 1022) {
+                            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 showTopupDialog();
                                 return true;
-                            } else if (errorBean.getCode() == 1021) {
+                            } else if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (errorBean.getCode() == 1801) {
+                            } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                                 CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                         errorBean.getMsg(),
                                         (dialogInterface, i) -> {
@@ -807,12 +807,12 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
 
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
-                        if (errorBean.getCode() == 1021) {
+                        if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                             diSendMessageFailed(finalInput);
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;
-                        } else if (errorBean.getCode() == 1801) {
+                        } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                             CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                     errorBean.getMsg(),
                                     (dialogInterface, i) -> {
@@ -1002,12 +1002,12 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
 
                         @Override
                         public boolean onBadRequest(ErrorBean errorBean) {
-                            if (errorBean.getCode() == 1021) {
+                            if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                                 diSendMessageFailed(content);
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (errorBean.getCode() == 1801) {
+                            } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                                 CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                         errorBean.getMsg(),
                                         (dialogInterface, i) -> {

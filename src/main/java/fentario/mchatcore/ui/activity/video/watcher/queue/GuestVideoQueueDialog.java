@@ -440,10 +440,10 @@ public class GuestVideoQueueDialog extends BaseDialog {
                         // 1021 shows the blocked notice and broadcasts a CheckedBlockedEvent. 1801
                         // shows the server message in an alert. Any other code shows it as a
                         // toast.
-                        if (error.getCode() == 1021) {
+                        if (error.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                             EventBus.getDefault().post(new CheckedBlockedEvent());
-                        } else if (error.getCode() == 1801){
+                        } else if (error.getCode() == ErrorBean.BLOCK_BY_ADMIN){
                             CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                     error.getMsg(), (dialogInterface, i) -> {}, null);
                         } else {

@@ -157,11 +157,11 @@ public class ChatDialogPresentImpl implements ChatDialogContactPresenter {
                     public boolean onBadRequest(ErrorBean bean) {
                         // A known error code is handled here and returns true. For any other code
                         // this returns false, leaving it to the base observer.
-                        if (bean.getCode() == 1021) {
+                        if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             // has been block, cannot send message
                             CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                             return true;
-                        } else if (bean.getCode() == 1801) {
+                        } else if (bean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                             CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                     bean.getMsg(),
                                     (dialog, which) -> {

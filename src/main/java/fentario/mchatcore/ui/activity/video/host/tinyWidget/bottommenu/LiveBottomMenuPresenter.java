@@ -694,10 +694,10 @@ public class LiveBottomMenuPresenter implements LiveBottomMenuContract.Presenter
                             // Code 1021 shows a "blocked" note and code 1801 shows the server's
                             // message in an alert. Other codes fall through to the default
                             // handling.
-                            if(errorBean.getCode()==1021){
+                            if(errorBean.getCode()==ErrorBean.CODE_SILENCED_BY_HOST){
                                 CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                                 return true;
-                            }else if(errorBean.getCode()==1801){
+                            }else if(errorBean.getCode()==ErrorBean.BLOCK_BY_ADMIN){
                                 CommonDialogManager.showAlert(activity, Util.getText(R.string.alert), errorBean.getMsg(), (dialog, which) -> {
                                 }, null);
                                 return true;

@@ -278,9 +278,9 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
                                     // run.
                                     ErrorBean error = Json.get().toObject(body.string(), ErrorBean.class);
                                     int type = 0;
-                                    if(error.getCode() == 4002){
+                                    if(error.getCode() == ErrorBean.BLOCK_SUPER_KING){
                                         type = 2;
-                                    }else if(error.getCode() == 4001){
+                                    }else if(error.getCode() == ErrorBean.BLOCK_KING){
                                         type = 1;
                                     }
                                     // flag 1 marks the response that came through onNext.
@@ -307,9 +307,9 @@ public class ViewerPresenter implements ViewerFragmentContract.Presenter {
                                 if (bean != null) {
                                     try {
                                         int type = 0;
-                                        if(bean.getCode() == 4002){
+                                        if(bean.getCode() == ErrorBean.BLOCK_SUPER_KING){
                                             type = 2;
-                                        }else if(bean.getCode() == 4001){
+                                        }else if(bean.getCode() == ErrorBean.BLOCK_KING){
                                             type = 1;
                                         }
                                         StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14320)
