@@ -524,7 +524,7 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
 
     private void handlerGrantResult(int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 32898: {
+            case PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT: {
                 // If any permission in the batch was denied, the request is re-posted on the UI
                 // thread. The picker opens only when all are granted.
                 for (int grantResult : grantResults) {
