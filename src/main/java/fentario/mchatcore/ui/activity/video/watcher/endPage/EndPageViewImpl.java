@@ -74,16 +74,16 @@ public class EndPageViewImpl implements EndPageContract.View {
         ((TextView) view.findViewById(R.id.name)).setText(userBean.getNameToDisplay());
         view.findViewById(R.id.end_page_bg).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.ignoreClick(view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.ignoreClick(v);
             }
         });
         TextView textView = (TextView) view.findViewById(R.id.watch_next_tv);
         this.watchCountdownTv = textView;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.this.onWatchNextClick(view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.this.onWatchNextClick(v);
             }
         });
         this.followTv = (TextView) view.findViewById(R.id.follow_btn);
@@ -96,8 +96,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         this.followSuccessIv = (ImageView) view.findViewById(R.id.follow_success_iv);
         this.followTv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.this.onFollowClick(userBean, view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.this.onFollowClick(userBean, v);
             }
         });
     }
@@ -129,11 +129,11 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     private void startFollowAnim() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.anim_follow_btn);
-        this.followSuccessIv.startAnimation(loadAnimation);
+        Animation followAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.anim_follow_btn);
+        this.followSuccessIv.startAnimation(followAnimation);
         // The listener is set after startAnimation. This still works because the animation only
         // starts on the next frame.
-        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+        followAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
@@ -212,16 +212,16 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     @Override
-    public void closeVisible(boolean z) {
+    public void closeVisible(boolean visible) {
         Activity activity = this.mActivity;
         if (activity != null && !activity.isFinishing()) {
             // The close layout is looked up in the activity, not in the container. INVISIBLE
             // keeps its space in the layout.
-            View findViewById = this.mActivity.findViewById(R.id.close_layout);
-            if (z) {
-                findViewById.setVisibility(View.VISIBLE);
+            View closeLayout = this.mActivity.findViewById(R.id.close_layout);
+            if (visible) {
+                closeLayout.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(View.INVISIBLE);
+                closeLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -234,15 +234,15 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     @Override
-    public void showCountdownView(boolean z, int i) {
+    public void showCountdownView(boolean isShow, int countdownTime) {
         Activity activity = this.mActivity;
         // The countdown view is only bound by a non-null addVerticalView. The text is
         // updated even when the view is hidden.
         if (activity == null || activity.isFinishing() || this.watchCountdownTv == null) {
             return;
         }
-        this.watchCountdownTv.setVisibility(z ? View.VISIBLE : View.GONE);
-        this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(i)));
+        this.watchCountdownTv.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(countdownTime)));
     }
 
     @Override
@@ -271,24 +271,24 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     // Shrinks the follow button step by step; once it is no wider than tall, the success icon is shown.
-    private void onFollowUpdateTick(Long l) {
+    private void onFollowUpdateTick(Long tick) {
         Activity activity = this.mActivity;
         if (activity == null || activity.isFinishing()) {
             stopFollowUpdateTask();
             return;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.followTv.getLayoutParams();
-        int i = layoutParams.width;
-        int i2 = layoutParams.height;
+        int width = layoutParams.width;
+        int height = layoutParams.height;
         // Each tick takes 20 px off the width. For example, width 300 and height 100 ends after 10
         // ticks: on the tenth tick 120 - 20 = 100 <= 100. A width given as a layout constant such
         // as WRAP_CONTENT (negative) ends on the first tick.
-        int i3 = i - 20;
-        if (i3 <= i2) {
+        int newWidth = width - 20;
+        if (newWidth <= height) {
             this.followTv.setVisibility(View.GONE);
             this.followSuccessIv.setVisibility(View.VISIBLE);
             // The width is set to the height so the hidden button ends up square.
-            layoutParams.width = i2;
+            layoutParams.width = height;
             this.followTv.setLayoutParams(layoutParams);
             stopFollowUpdateTask();
             startFollowAnim();
@@ -296,7 +296,7 @@ public class EndPageViewImpl implements EndPageContract.View {
         }
         // The label is cleared so the text does not get in the way while the button shrinks.
         this.followTv.setText("");
-        layoutParams.width = i3;
+        layoutParams.width = newWidth;
         this.followTv.setLayoutParams(layoutParams);
     }
 }

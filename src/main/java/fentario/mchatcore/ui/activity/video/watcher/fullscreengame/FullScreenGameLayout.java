@@ -49,9 +49,9 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
         super(context, attributeSet);
         // init must run before the first measure so that mRect is not null in onMeasure.
         init();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FullScreenGameLayout);
-        this.isViewer = obtainStyledAttributes.getBoolean(R.styleable.FullScreenGameLayout_isViewer, false);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FullScreenGameLayout);
+        this.isViewer = typedArray.getBoolean(R.styleable.FullScreenGameLayout_isViewer, false);
+        typedArray.recycle();
     }
 
     private void init() {
@@ -125,41 +125,41 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         getWindowVisibleDisplayFrame(this.mRect);
         Rect rect = this.mRect;
         // If the visible frame has lost more than a quarter of the recorded height, the stored
         // size is forced. For example, with mHeight 1080 a frame of 700 loses 380 > 270. Before
         // any landscape layout, mHeight is 0 and this never triggers.
         if (this.mHeight - (rect.bottom - rect.top) > this.mHeight / 4) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.mWidth, View.MeasureSpec.getMode(i)), View.MeasureSpec.makeMeasureSpec(this.mHeight, View.MeasureSpec.getMode(i2)));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.mWidth, View.MeasureSpec.getMode(widthMeasureSpec)), View.MeasureSpec.makeMeasureSpec(this.mHeight, View.MeasureSpec.getMode(heightMeasureSpec)));
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setBgMaskVisibility(boolean z) {
-        if (z) {
+    public void setBgMaskVisibility(boolean visible) {
+        if (visible) {
             this.binding.fullScreenMaskBg.setVisibility(View.VISIBLE);
         } else {
             this.binding.fullScreenMaskBg.setVisibility(View.GONE);
         }
     }
 
-    public void setBottomCloseVisibility(boolean z) {
-        this.binding.close.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setBottomCloseVisibility(boolean visible) {
+        this.binding.close.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setLayoutMode(int i) {
-        this.landscapeLayoutView.setLayoutMode(i);
+    public void setLayoutMode(int layoutMode) {
+        this.landscapeLayoutView.setLayoutMode(layoutMode);
     }
 
-    public void setLoadingMaskVisible(boolean z) {
-        this.binding.loadingMask.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setLoadingMaskVisible(boolean visible) {
+        this.binding.loadingMask.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setVisibility(boolean z) {
-        setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setVisibility(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
