@@ -757,12 +757,12 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
    * The host id and session come from the last updateSession, so hostInfo must be set before any
    * mic request.
    */
-  private AudioLiveBody buildAudioBody(int i) {
+  private AudioLiveBody buildAudioBody(int position) {
     return AudioLiveBody.builder()
         .sessionId(sessionId)
         .hostId(hostInfo.getUid())
         .userId(Configs.GetUserId())
-        .position(i).build();
+        .position(position).build();
   }
 
   private void mute(AudioStreamInfo audioStreamInfo) {

@@ -35,7 +35,7 @@ public interface HostContract {
         /**
          * true switches to full game mode.
          */
-        void setIsFullGameMode(boolean z);
+        void setIsFullGameMode(boolean fullGameMode);
 
         void renderProductInfo(GameInfosBean gameInfo);
 

@@ -301,7 +301,7 @@ public class PKAcceptDialog extends PKCommonBottomDialog {
                     }
 
                     @Override
-                    public void onFailure(int i) {
+                    public void onFailure(int errorCode) {
                         CoreApp.showNote(Util.getText(R.string.failed_hint));
                     }
 

@@ -520,7 +520,7 @@ public class PKMatchView extends ConstraintLayout implements PKMatchState, PKMat
     public void bindView(final View view) {
         // The empty click listener makes this view consume taps, so they do not reach the views
         // underneath.
-        rootView.setOnClickListener(view1 -> {
+        rootView.setOnClickListener(v -> {
         });
 
         // Outside production, a long press on the layout toggles the geek log panel, and a long
@@ -538,9 +538,9 @@ public class PKMatchView extends ConstraintLayout implements PKMatchState, PKMat
             });
         }
 
-        UIUtil.bindClickOn(vMatchTitleAtBottom, view1 -> MoLog.pk("vMatchTitleAtBottom.clicked"));
+        UIUtil.bindClickOn(vMatchTitleAtBottom, v -> MoLog.pk("vMatchTitleAtBottom.clicked"));
 
-        UIUtil.bindClickOn(vPKStartBtn, view1 -> {
+        UIUtil.bindClickOn(vPKStartBtn, v -> {
             MoLog.pk("vPKStartBtn.clicked");
             if (Util.isInvalidActivity(activity) || activity.getFragmentManager() == null) {
                 return;
@@ -548,7 +548,7 @@ public class PKMatchView extends ConstraintLayout implements PKMatchState, PKMat
             PKConfirmDialog.show(activity.getFragmentManager());
         });
 
-        UIUtil.bindClickOn(vMatchImageBackground, view12 -> {
+        UIUtil.bindClickOn(vMatchImageBackground, v -> {
             MoLog.pk("vMatchImageBackground.clicked");
             if (Util.isInvalidActivity(activity)) {
                 return;
@@ -556,7 +556,7 @@ public class PKMatchView extends ConstraintLayout implements PKMatchState, PKMat
             EventBus.getDefault().post(new EBLiveEvent.WatchLiveToggleLayoutModeEvent());
         });
 
-        UIUtil.bindClickOn(vSilentHostAtRight, view13 -> {
+        UIUtil.bindClickOn(vSilentHostAtRight, v -> {
             MoLog.pk("vSilentHostAtRight.clicked");
             if (!PKMatchManager.getInstance().isHostOfThisLiveRoom()) {
                 return;

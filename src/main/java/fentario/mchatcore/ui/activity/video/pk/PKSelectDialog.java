@@ -132,8 +132,8 @@ public class PKSelectDialog extends PKCommonBottomDialog implements PKSelectCont
 
         etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(hasFocus){
                     Util.showSoftKeyboard(getActivity());
                 }else{
                     Util.hideSoftKeyboard(PKSelectDialog.this);
@@ -619,11 +619,11 @@ public class PKSelectDialog extends PKCommonBottomDialog implements PKSelectCont
         // The listener is attached after the initial setChecked, so loading the stored value does
         // not write it back or log it. Each later change updates the server config and the local
         // bean, and only turning the option on is reported to statistics.
-        checkBoxOpenDirect.setOnCheckedChangeListener((compoundButton, b) -> {
-            mPresenter.setPkConfig(b);
-            config.setDirectStart(b);
-            MoLog.pk("SET pkConfigBean DirectStart = " + b);
-            if (b) {
+        checkBoxOpenDirect.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            mPresenter.setPkConfig(isChecked);
+            config.setDirectStart(isChecked);
+            MoLog.pk("SET pkConfigBean DirectStart = " + isChecked);
+            if (isChecked) {
                 StatisticsFactory.getLoginStatIns().addLogObject(
                         new LogObject(14658)
                                 .putParam("user_id", Configs.GetUserId())

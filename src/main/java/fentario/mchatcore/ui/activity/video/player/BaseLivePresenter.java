@@ -1000,7 +1000,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
     void setLivePublisherCallback() {
         mLiveApi.setLivePublisherCallback(new ILivePublisherCallback() {
             @Override
-            public void onCaptureVideoSizeChangedTo(int i, int i1) {
+            public void onCaptureVideoSizeChangedTo(int width, int height) {
             }
 
             @Override

@@ -317,11 +317,11 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
                     }
 
                     @Override
-                    public void onFailure(int i) {
+                    public void onFailure(int errorCode) {
                         // Reached only after the in-stream retries are used up. retryCount is
                         // shared with the retry handler above, so the budget is counted once
                         // across both.
-                        handleHeartbeatRetry(i);
+                        handleHeartbeatRetry(errorCode);
                     }
                 });
     }
@@ -905,8 +905,8 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
                                 }
 
                                 @Override
-                                public void onFailure(int i) {
-                                    super.onFailure(i);
+                                public void onFailure(int errorCode) {
+                                    super.onFailure(errorCode);
                                     MoLog.e("UPLOAD_LOG_TAG", "before stop heart beat fail");
                                 }
                             });

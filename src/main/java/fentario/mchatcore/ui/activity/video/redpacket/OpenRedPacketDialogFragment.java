@@ -402,13 +402,13 @@ public class OpenRedPacketDialogFragment extends BaseBottomDialogFragment implem
     }
 
     @Override
-    public void showOrHidLoading(boolean b) {
+    public void showOrHidLoading(boolean show) {
         if (binding == null){
             return;
         }
         // Both branches assume imgOpenAmin's drawable is an AnimationDrawable. Hiding the spinner
         // does not bring back tvOpen; reShowOpen or the no-network path in grabSuccess does that.
-        if (b) {
+        if (show) {
             binding.tvOpen.setVisibility(View.GONE);
             binding.imgOpenAmin.setVisibility(View.VISIBLE);
             ((AnimationDrawable) binding.imgOpenAmin.getDrawable()).start();

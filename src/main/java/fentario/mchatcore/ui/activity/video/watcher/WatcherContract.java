@@ -188,7 +188,7 @@ public interface WatcherContract {
         /**
          * Set to true before playVideo when a new intent switches the room.
          */
-        void setRestore(boolean b);
+        void setRestore(boolean restore);
 
         void closePage();
 

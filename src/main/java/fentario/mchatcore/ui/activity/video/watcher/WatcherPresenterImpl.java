@@ -522,9 +522,9 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         TextMsg textMsg = new TextMsg();
         // If the announcement is empty, the localized default ladies-room text is used instead.
         // The owner profile must already be cached, otherwise getNameToDisplay is called on null.
-        String str = "@" + ProfileDataManager.getInstance().getCachedOwnerProfile().getNameToDisplay()
+        String welcomeText = "@" + ProfileDataManager.getInstance().getCachedOwnerProfile().getNameToDisplay()
                 + " " + (TextUtils.isEmpty(topicBean.getSetting().getAnnounce()) ? Util.getText(R.string.ladies_room_text_default) : topicBean.getSetting().getAnnounce());
-        textMsg.setMsgText(str);
+        textMsg.setMsgText(welcomeText);
         textMsg.setSenderAvatar(videoBean.getUser().getProfile_url());
         textMsg.setSenderId(videoBean.getHostId());
         textMsg.setSenderLevel(videoBean.getUser().getLevel());

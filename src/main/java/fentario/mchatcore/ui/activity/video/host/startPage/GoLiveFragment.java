@@ -103,7 +103,7 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 		}
 	}
 
-	private void di4GoLive(String sid, int i, String itemId) {
+	private void di4GoLive(String sid, int hasCover, String itemId) {
 		FireBaseAnalyticsManager.getIns().logEvent(FirebaseEvent.GO_LIVE, null);
 		String tag = GoLiveFragment.this.choosedTag;
 
@@ -113,7 +113,7 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 			stickerName = sticker.getName();
 		}
 
-		StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(35).putParam("sid", sid).putParam("channel_id", gameId).putParam("type", "zego").putParam("photo", i)
+		StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(35).putParam("sid", sid).putParam("channel_id", gameId).putParam("type", "zego").putParam("photo", hasCover)
 				.putParam("tag", tag).putParam("item_id", itemId)
 				.putParam("flag", SharePrefsManager.with(getContext(), "SP_BEAUTY_SETTING").defaultBool(true).getBool("KEY_BEAUTY_SETTING_STATE") ? 1 : 0)
 				.putParam("title", getTitle())
@@ -821,17 +821,17 @@ public class GoLiveFragment extends BaseFragment implements StartPageContract.Vi
 		binding.tvPrivateMode.setOnClickListener(v -> {
 
 		});
-		binding.switchBtnPrivate.setOnCheckedChangeListener((compoundButton, b) -> {
-			// Calling setChecked(false) below fires this listener again with b false while access
-			// is still missing. That early return keeps the second call from logging the event
-			// again.
-			if (!b && !PrivateRoomManager.getsInstance().isAccessable()) {
+		binding.switchBtnPrivate.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+			// Calling setChecked(false) below fires this listener again with isChecked false while
+			// access is still missing. That early return keeps the second call from logging the
+			// event again.
+			if (!isChecked && !PrivateRoomManager.getsInstance().isAccessable()) {
 				return;
 			}
 			StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14484).putParam("user_id", Configs.GetUserId()));
 			// Turning private mode on without access opens the access screen and reverts the
 			// switch.
-			if (b && !PrivateRoomManager.getsInstance().isAccessable()) {
+			if (isChecked && !PrivateRoomManager.getsInstance().isAccessable()) {
 				PrivateRoomAccessActivity.startPrivateRoomAccessActivity(getContext());
 				binding.switchBtnPrivate.setChecked(false);
 			}

@@ -773,7 +773,7 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
     }
 
     @Override
-    public void handlerTask(int taskCode, int arg, int obj, Object bundle) {
+    public void handlerTask(int taskCode, int arg1, int arg2, Object argObj) {
         switch (taskCode) {
             case 139810:
                 if (activity != null && !activity.isFinishing()) {
@@ -878,7 +878,7 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -1109,10 +1109,10 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
 
         // The date-changed listener recomputes isSameDate, which the time listener below reads.
         datePicker.init(setCalendar.get(Calendar.YEAR), setCalendar.get(Calendar.MONTH), setCalendar.get(Calendar.DAY_OF_MONTH),
-                (datePicker1, i, i1, i2) -> {
-                    if (i == currentCalander.get(Calendar.YEAR) &&
-                            i1 == currentCalander.get(Calendar.MONTH) &&
-                            i2 == currentCalander.get(Calendar.DAY_OF_MONTH)
+                (datePicker1, year, monthOfYear, dayOfMonth) -> {
+                    if (year == currentCalander.get(Calendar.YEAR) &&
+                            monthOfYear == currentCalander.get(Calendar.MONTH) &&
+                            dayOfMonth == currentCalander.get(Calendar.DAY_OF_MONTH)
                     ) {
                         isSameDate = true;
                     } else {

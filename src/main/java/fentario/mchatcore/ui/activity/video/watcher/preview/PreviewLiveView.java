@@ -225,8 +225,8 @@ public class PreviewLiveView extends ConstraintLayout {
     }
 
     //true 代表向上滑动, false 代表向下滑动
-    public void smoothScroll(boolean b, boolean hasFail) {
-        Log.e(TAG, "[gesture] smoothScroll scroll y:" + getScrollY() + "\t move up:" + b);
+    public void smoothScroll(boolean moveUp, boolean hasFail) {
+        Log.e(TAG, "[gesture] smoothScroll scroll y:" + getScrollY() + "\t move up:" + moveUp);
         previewListener.onPreviewState(true);
         int dY = -getScrollY();
         distanceTrigger = true;

@@ -129,9 +129,9 @@ public class WatcherModeratorManager {
                 }
             }
             @Override
-            public void onFailure(int e) {
-                super.onFailure(e);
-                MoLog.d(TAG, "getBlockedUserIdsList error:" + e);
+            public void onFailure(int errorCode) {
+                super.onFailure(errorCode);
+                MoLog.d(TAG, "getBlockedUserIdsList error:" + errorCode);
             }
         });
     }
@@ -144,9 +144,9 @@ public class WatcherModeratorManager {
             }
 
             @Override
-            public void onFailure(int e) {
-                super.onFailure(e);
-                MoLog.d(TAG, "getBlockedUserIdsList error:" + e);
+            public void onFailure(int errorCode) {
+                super.onFailure(errorCode);
+                MoLog.d(TAG, "getBlockedUserIdsList error:" + errorCode);
             }
         });
     }
