@@ -65,10 +65,8 @@ public class FullScreenGameLayout extends FrameLayout implements BaseView<FullSc
                     return;
                 }
                 MoLog.w("FullScreen", "width:" + FullScreenGameLayout.this.getWidth() + "\t height:" + FullScreenGameLayout.this.getHeight());
-                FullScreenGameLayout fullScreenGameLayout = FullScreenGameLayout.this;
-                fullScreenGameLayout.mWidth = fullScreenGameLayout.getWidth();
-                FullScreenGameLayout fullScreenGameLayout2 = FullScreenGameLayout.this;
-                fullScreenGameLayout2.mHeight = fullScreenGameLayout2.getHeight();
+                FullScreenGameLayout.this.mWidth = FullScreenGameLayout.this.getWidth();
+                FullScreenGameLayout.this.mHeight = FullScreenGameLayout.this.getHeight();
                 // The listener removes itself so that only the first landscape size is kept.
                 FullScreenGameLayout.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
