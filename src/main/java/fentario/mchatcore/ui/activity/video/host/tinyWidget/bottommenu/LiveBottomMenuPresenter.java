@@ -106,8 +106,8 @@ public class LiveBottomMenuPresenter implements LiveBottomMenuContract.Presenter
      */
     private int liveRoomMode = 4;//default live mode
 
-    private Disposable disposable1;
-    private Disposable disposable2;
+    private Disposable duoLiveFlickerTimer;
+    private Disposable keyboardListenTask;
     private SoftKeyBoardListener softKeyBoardListener;
     PopupWindowWithArrow popupWindowWithArrow;
     private boolean currentGameNeedTakeEndAction = false;
@@ -179,7 +179,7 @@ public class LiveBottomMenuPresenter implements LiveBottomMenuContract.Presenter
         // Listening restarts one second after resume instead of immediately. The task is disposed
         // in onDestroy; if the presenter is destroyed before the second elapses, the task never
         // runs.
-        disposable2 = AndroidSchedulers.mainThread().scheduleDirect(()->softKeyBoardListener.startListen(), 1, TimeUnit.SECONDS);
+        keyboardListenTask = AndroidSchedulers.mainThread().scheduleDirect(()->softKeyBoardListener.startListen(), 1, TimeUnit.SECONDS);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class LiveBottomMenuPresenter implements LiveBottomMenuContract.Presenter
         // BottomMenuFlickerManager is a singleton, so its flags would otherwise leak into the next
         // live room.
         BottomMenuFlickerManager.getInstance().resetStatus();
-        Util.disposable(disposable1);
-        Util.disposable(disposable2);
+        Util.disposable(duoLiveFlickerTimer);
+        Util.disposable(keyboardListenTask);
         view.onActivityDestroy();
     }
 
@@ -376,7 +376,7 @@ public class LiveBottomMenuPresenter implements LiveBottomMenuContract.Presenter
         }
         // After 30 seconds the more-menu starts flickering for the duo-live match. The timer is
         // bound to DESTROY and is also disposed in onDestroy.
-        disposable1 = Observable.timer(30, TimeUnit.SECONDS)
+        duoLiveFlickerTimer = Observable.timer(30, TimeUnit.SECONDS)
                 .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new BaseHttpObserver<Long>() {

@@ -47,7 +47,7 @@ public class LiveBottomMenuViewImp implements LiveBottomMenuContract.View
     private boolean viewForHost;
     private int liveType;
 
-    private Disposable disposable1;
+    private Disposable flickerStopTimer;
 
     @Override
     public void setPresenter(LiveBottomMenuContract.Presenter presenter) {
@@ -207,9 +207,9 @@ public class LiveBottomMenuViewImp implements LiveBottomMenuContract.View
                     // Case 1 clears this preference the first time it shows, so the tip is not
                     // repeated.
                     SharePrefsManager.with(activity).setBool("KEY_SHOW_ONLINE_MATCH_TIP", false);
-                    // Calling this again replaces disposable1 without disposing the earlier timer,
-                    // so both timers fire.
-                    disposable1 = Observable
+                    // Calling this again replaces flickerStopTimer without disposing the earlier
+                    // timer, so both timers fire.
+                    flickerStopTimer = Observable
                             .timer(15, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new BaseHttpObserver<Long>(){
@@ -258,7 +258,7 @@ public class LiveBottomMenuViewImp implements LiveBottomMenuContract.View
     public void onActivityDestroy() {
         // Stops a pending 15 second timer so its callback does not touch views after the activity
         // is gone.
-        Util.disposable(disposable1);
+        Util.disposable(flickerStopTimer);
     }
 
     @Override
