@@ -121,10 +121,10 @@ public class WatcherViewImpl implements WatcherContract.View, PreviewListener, S
     privateGiftNotifyView = new PrivateGiftNotifyViewIml(context, 2);
     redPocketView = RedPacketViewImpl.CreateRedPacket((Activity) context, 2);
     customAnimation = new CustomAnimation();
-    // The duration and the -1 repeat count, which is Animation.INFINITE, make the shake in
-    // onRootViewAnimationStart loop until onLongClickCancel clears it from contentLayout.
+    // The duration and the infinite repeat count make the shake in onRootViewAnimationStart loop
+    // until onLongClickCancel clears it from contentLayout.
     customAnimation.setDuration(300);
-    customAnimation.setRepeatCount(-1);
+    customAnimation.setRepeatCount(Animation.INFINITE);
   }
 
   /**
