@@ -256,7 +256,7 @@ public abstract class PKMatchBasePresenter implements PKMatchState, ScreenLifecy
         }
         PKMatchManager.getInstance().setStreamInfo(streamInfo);
         // Video state 3 marks the camera as open. Any other value marks it as closed.
-        isRoomHostCameraOpened = streamInfo.getVideoState() == 3;
+        isRoomHostCameraOpened = streamInfo.getVideoState() == StreamInfo.VIDEO_STATE_PLAYING_VIDEO;
     }
 
     /**

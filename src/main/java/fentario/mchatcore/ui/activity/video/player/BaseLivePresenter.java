@@ -280,9 +280,9 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
     private void handleCameraSwitch(boolean enabled, boolean beforeGoLive) {
         if (beforeGoLive) {
             if (enabled) {
-                hostInfo.setVideoState(3);
+                hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
             } else {
-                hostInfo.setVideoState(2);
+                hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
             }
             updateGuestViewState(hostInfo);
         }
@@ -332,14 +332,14 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
                 MoLog.zego(info.user.userName + ": deleted stream(" + info.streamID + ")");
                 StreamInfo guestInfo = buildDeleteGuestInfo(info);
                 if (guestInfo != null) {
-                    guestInfo.setVideoState(1);
+                    guestInfo.setVideoState(StreamInfo.VIDEO_STATE_LEAVING);
                     MoLog.zego("BaseLivePresenter--- updateGuestList---->22");
                     updateGuestViewPosition();
                 } else {
                     // Runs only when the stream's user is not a known guest, so a non-numeric user
                     // ID reaches Util.parseInt here.
                     if (hostInfo.getUid() == Util.parseInt(info.user.userID)) {
-                        hostInfo.setVideoState(1);
+                        hostInfo.setVideoState(StreamInfo.VIDEO_STATE_LEAVING);
                         updateGuestViewState(hostInfo);
                         EBLiveEvent.HostStreamOnOffEvent event = new EBLiveEvent.HostStreamOnOffEvent(sessionId, false);
                         EventBus.getDefault().post(event);
@@ -539,7 +539,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
 
         int userId = RoomBroadcastMsg.getUserId(data);
         if (userId == RoomBroadcastMsg.getHostId(data)) {
-            hostInfo.setVideoState(2);
+            hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
             updateGuestViewState(hostInfo);
         } else {
             updateStreamState(userId, 2);
@@ -607,7 +607,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
 
         int userId = RoomBroadcastMsg.getUserId(data);
         if (userId == RoomBroadcastMsg.getHostId(data)) {
-            hostInfo.setVideoState(3);
+            hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
             updateGuestViewState(hostInfo);
         } else {
             updateStreamState(userId, 3);
@@ -665,7 +665,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
         for (StreamInfo info : mGuestInfoList) {
             String stream = info.getStreamID();
             if (!TextUtils.isEmpty(stream) && stream.equals(streamID)) {
-                info.setVideoState(3);
+                info.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
                 updateGuestViewState(info);
             }
         }
@@ -772,7 +772,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
         for (StreamInfo info : mGuestInfoList) {
             if (streamID.equals(info.getStreamID())) {
                 MoLog.zego(info.getName() + "\t streamID:" + info.getStreamID() + " play error......");
-                info.setVideoState(0);
+                info.setVideoState(StreamInfo.VIDEO_STATE_LOADING);
                 updateGuestViewState(info);
             }
         }
@@ -878,7 +878,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
             //Play host stream
             if (hostInfo.getUid() == Util.parseInt(info.user.userID)) {
                 hostInfo.setStreamID(info.streamID);
-                hostInfo.setVideoState(1);
+                hostInfo.setVideoState(StreamInfo.VIDEO_STATE_LEAVING);
                 updateGuestViewState(hostInfo);
                 startPlayStream(info.streamID, hostInfo);
                 resetStreamOrientation(hostInfo.getStreamID());
@@ -1301,7 +1301,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
         for (StreamInfo info : deletedGuests) {
             String streamID = info.getStreamID();
             if (info.isPlaying() && !TextUtils.isEmpty(streamID)) {
-                info.setVideoState(0);
+                info.setVideoState(StreamInfo.VIDEO_STATE_LOADING);
                 stopPlayStream(streamID);
             }
         }
@@ -1406,7 +1406,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
                 .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
                 .subscribe(info -> {
                     MoLog.zego("BaseLivePresenter---- Guest Play successfully changed video audio state......:" + streamID);
-                    if (info.getVideoState() == 2) {
+                    if (info.getVideoState() == StreamInfo.VIDEO_STATE_PLAYING_AUDIO) {
                         setPlayAudioState(info);
                     } else {
                         setPlayVideoState(info);
@@ -1419,7 +1419,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
                 .compose(RxLifecycle.bindUntilEvent(lifecycle, ActivityEvent.DESTROY))
                 .subscribe(info->{
                     MoLog.zego("BaseLivePresenter----Host Play successfully changed video audio state......:" + streamID);
-                    if(info.getVideoState() == 2) {
+                    if(info.getVideoState() == StreamInfo.VIDEO_STATE_PLAYING_AUDIO) {
                         setPlayAudioState(info);
                     }else {
                         setPlayVideoState(info);
@@ -1428,7 +1428,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
     }
 
     private void setPlayAudioState(@NonNull  StreamInfo info){
-        info.setVideoState(2);
+        info.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
         updateGuestViewState(info);
         EventBus.getDefault().post(new EBFullScreenGame.FullScreenGuestVideoStateChanged(info));
     }

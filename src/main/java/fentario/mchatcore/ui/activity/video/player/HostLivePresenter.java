@@ -99,7 +99,7 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
         hostInfo = StreamInfo.builder()
                 .uid(Configs.GetUserId())
                 .profileUrl(UserManager.getInstance().getUser().getProfile_url())
-                .videoState(3)
+                .videoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO)
                 .guestEffect(UserManager.getInstance().getUser().getGuestEffect())
                 .build();
         // Applies the camera and torch fields to the engine right away, so the first preview
@@ -229,7 +229,7 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
         // Guest video state is set to 0 before their playback stops, so the views show the stream
         // as off.
         for (StreamInfo guestInfo : mGuestInfoList) {
-            guestInfo.setVideoState(0);
+            guestInfo.setVideoState(StreamInfo.VIDEO_STATE_LOADING);
             stopPlayStream(guestInfo.getStreamID());
         }
         super.stopAllStream();
@@ -838,7 +838,7 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
     public void onReceivedDynamicBgChange(DynamicBackgroundEvent event) {
         if (!isAudioLive()) {
             hostInfo.setDynBackgroundRes(event.getDynamicBackgroundMsg().getRoomThemeUrl());
-            hostInfo.setVideoState(isCameraOn() ? 3 : 2);
+            hostInfo.setVideoState(isCameraOn() ? StreamInfo.VIDEO_STATE_PLAYING_VIDEO : StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
             mViewLive.updateHostData(hostInfo);
         }
     }
@@ -847,7 +847,7 @@ public class HostLivePresenter  extends BaseLivePresenter implements ViewLiveCon
     public void onReceivedAudioBgChange(EBAudioLive.ChangeAudioBgEvent event) {
         if (!isAudioLive()) {
             hostInfo.setBackgroundRes(event.backgroundRes);
-            hostInfo.setVideoState(isCameraOn() ? 3 : 2);
+            hostInfo.setVideoState(isCameraOn() ? StreamInfo.VIDEO_STATE_PLAYING_VIDEO : StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
             mViewLive.updateHostData(hostInfo);
         }
     }

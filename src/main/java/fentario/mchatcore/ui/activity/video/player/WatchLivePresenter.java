@@ -324,7 +324,7 @@ public class WatchLivePresenter extends BaseLivePresenter implements ViewLiveCon
             handlePendingStreamList();
         } else {
             //room stream is empty.
-            hostInfo.setVideoState(1);
+            hostInfo.setVideoState(StreamInfo.VIDEO_STATE_LEAVING);
             mViewLive.updateHostData(hostInfo);
         }
     }
@@ -674,7 +674,7 @@ public class WatchLivePresenter extends BaseLivePresenter implements ViewLiveCon
                         .uid(Configs.GetUserId())
                         .roomId(zegoTicketBean.getZegoRoomId())
                         .avatar(profileBeen.getAvatar())
-                        .videoState(0)
+                        .videoState(StreamInfo.VIDEO_STATE_LOADING)
                         .showClose(true)
                         .openIncognitoPrivilege(profileBeen.getUser().isOpenIcognitoPrivilege())
                         .guestEffect(profileBeen.getUser().getGuestEffect())
@@ -839,7 +839,7 @@ public class WatchLivePresenter extends BaseLivePresenter implements ViewLiveCon
         for (StreamInfo guestInfo : mGuestInfoList) {
             // Video state 0 is set on every guest before it stops, so the views do not keep
             // showing a live state.
-            guestInfo.setVideoState(0);
+            guestInfo.setVideoState(StreamInfo.VIDEO_STATE_LOADING);
             if (isGuest && isMe(guestInfo)) {
                 stopPublish();
                 continue;
@@ -1061,7 +1061,7 @@ public class WatchLivePresenter extends BaseLivePresenter implements ViewLiveCon
                 // Video state 3 is used when the camera is enabled and 2 when it is not. This
                 // matches how the host is set to 3 once video frames arrive.
                 streamInfo.setVideoState(CameraSettings.getInstance().isEnable() ?
-                        3 : 2);
+                        StreamInfo.VIDEO_STATE_PLAYING_VIDEO : StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
                 streamInfo.setShowClose(true);
                 updateGuestViewState(streamInfo);
                 // The heartbeat starts only after publishing succeeds, so the server sees a guest
@@ -1110,7 +1110,7 @@ public class WatchLivePresenter extends BaseLivePresenter implements ViewLiveCon
         if (!TextUtils.isEmpty(streamID) && streamID.equals(hostInfo.getStreamID())) {
             // The first video size for the host stream means frames are arriving, so the host
             // moves to video state 3 and audio-only mode is turned off.
-            hostInfo.setVideoState(3);
+            hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
             updateGuestViewState(hostInfo);
             setOnlyAudio(false);
             StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14154)
