@@ -60,7 +60,7 @@ public class NewHostRewardView extends LinearLayout implements NewHostLiveReward
     private int totalCountDownTime = 0;
     private boolean broadcastEnd = false;
     private boolean isGameStart = false;
-    private int liveType = 0;
+    private int liveType = LiveTypeUtil.TYPE_VIDEO;
 
     static {
         CommonBean bean = FireBaseConfigs.getInstance().getCommonConfig();
