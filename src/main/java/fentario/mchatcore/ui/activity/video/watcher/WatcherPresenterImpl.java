@@ -121,7 +121,6 @@ import fentario.mchatcore.net.retrofit.entities.LiveInviteInfo;
 import fentario.mchatcore.net.retrofit.entities.OneClickPayBean;
 import fentario.mchatcore.net.retrofit.entities.PersonalBigGiftNoticeBean;
 import fentario.mchatcore.net.retrofit.entities.PostCommomResponseBean;
-import fentario.mchatcore.net.retrofit.entities.SaveDollarItemBean;
 import fentario.mchatcore.net.retrofit.entities.SaveDollarResponse;
 import fentario.mchatcore.net.retrofit.entities.SendGiftBean;
 import fentario.mchatcore.net.retrofit.entities.SlotProductResponse;
@@ -523,9 +522,9 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         TextMsg textMsg = new TextMsg();
         // If the announcement is empty, the localized default ladies-room text is used instead.
         // The owner profile must already be cached, otherwise getNameToDisplay is called on null.
-        String str = "@" + ProfileDataManager.getInstance().getCachedOwnerProfile().getNameToDisplay()
+        String welcomeText = "@" + ProfileDataManager.getInstance().getCachedOwnerProfile().getNameToDisplay()
                 + " " + (TextUtils.isEmpty(topicBean.getSetting().getAnnounce()) ? Util.getText(R.string.ladies_room_text_default) : topicBean.getSetting().getAnnounce());
-        textMsg.setMsgText(str);
+        textMsg.setMsgText(welcomeText);
         textMsg.setSenderAvatar(videoBean.getUser().getProfile_url());
         textMsg.setSenderId(videoBean.getHostId());
         textMsg.setSenderLevel(videoBean.getUser().getLevel());
@@ -1659,7 +1658,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                         if (saveDollarResponse != null
                                 && saveDollarResponse.getContent() != null
                                 && saveDollarResponse.getContent().size() > 0) {
-                            EventBus.getDefault().post(new LiveGoodsAnnouncementEvent(LiveGoodsAnnouncementMsg.buildFromSaveMsg((SaveDollarItemBean) saveDollarResponse.getContent().get(0))));
+                            EventBus.getDefault().post(new LiveGoodsAnnouncementEvent(LiveGoodsAnnouncementMsg.buildFromSaveMsg(saveDollarResponse.getContent().get(0))));
                         }
                     }
 
@@ -2061,7 +2060,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
                         // 1021: 用户已被主播拉黑
-                        if (errorBean != null && errorBean.getCode() == 1021) {
+                        if (errorBean != null && errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;
