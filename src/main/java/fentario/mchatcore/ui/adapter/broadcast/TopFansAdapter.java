@@ -235,11 +235,11 @@ public class TopFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (showTopThreeDiamonds()) {
                     crown.setVisibility(View.VISIBLE);
                     if (position == 0) {
-                        FrescoProxy.displayImageRes((SimpleDraweeView) crown, R.drawable.top_supporer_1_live);
+                        FrescoProxy.displayImageRes(crown, R.drawable.top_supporer_1_live);
                     } else if (position == 1) {
-                        FrescoProxy.displayImageRes((SimpleDraweeView) crown, R.drawable.top_supporer_2_live);
+                        FrescoProxy.displayImageRes(crown, R.drawable.top_supporer_2_live);
                     } else if (position == 2) {
-                        FrescoProxy.displayImageRes((SimpleDraweeView) crown, R.drawable.top_supporer_3_live);
+                        FrescoProxy.displayImageRes(crown, R.drawable.top_supporer_3_live);
                     }
                 } else {
                     crown.setVisibility(View.GONE);
