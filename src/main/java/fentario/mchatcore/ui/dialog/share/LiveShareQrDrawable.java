@@ -69,7 +69,7 @@ public class LiveShareQrDrawable extends Drawable {
         mPaint.setColor(Color.parseColor("#888888"));
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setTypeface(Typeface.DEFAULT);
-        mPaint.setTextSize(Util.getPxFromDp((int) (12)));
+        mPaint.setTextSize(Util.getPxFromDp(12));
         // With CENTER alignment, x is the text's midpoint and y is the baseline, not the top.
         canvas.drawText(name, totalWidth / 2, Util.getPxFromDp(145), mPaint);
 
@@ -80,7 +80,7 @@ public class LiveShareQrDrawable extends Drawable {
             mPaint.setColor(Color.parseColor("#000000"));
             mPaint.setTextAlign(Paint.Align.CENTER);
             mPaint.setTypeface(Typeface.DEFAULT_BOLD);
-            mPaint.setTextSize(Util.getPxFromDp((int) (14)));
+            mPaint.setTextSize(Util.getPxFromDp(14));
             canvas.drawText(deadLine, totalWidth / 2, Util.getPxFromDp(123), mPaint);
         }
     }

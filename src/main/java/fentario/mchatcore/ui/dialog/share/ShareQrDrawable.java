@@ -59,7 +59,7 @@ public class ShareQrDrawable extends Drawable {
         //draw streamer name
         mPaint.setColor(Color.parseColor("#000000"));
         mPaint.setTextAlign(Paint.Align.CENTER);
-        mPaint.setTextSize(Util.getPxFromDp((int) (14)));
+        mPaint.setTextSize(Util.getPxFromDp(14));
         // The baseline is at 360 dp, 30 dp below the QR's bottom at 330. A null name renders as
         // "From:null".
         canvas.drawText("From:" + name, totalWidth / 2, Util.getPxFromDp(360), mPaint);
