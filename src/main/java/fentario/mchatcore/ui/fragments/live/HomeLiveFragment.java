@@ -1055,7 +1055,7 @@ public class HomeLiveFragment extends BaseFragment implements HomeLiveContract.V
             try {
                 // Unboxing throws when no countdown is available yet; that case keeps the current
                 // countdown visibility.
-                long countdown = (Long) DailyRewardManager.countdownLiveData().getValue();
+                long countdown = DailyRewardManager.countdownLiveData().getValue();
                 dailyRewardIconView.setCountdownVisibility(show && countdown > 0L ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
             }
