@@ -61,7 +61,7 @@ public class DownloadGameHtmlManager {
 
     public void checkLotteryHtml(int gameId){
         try {
-            ZipGameBean zipGameBean = (ZipGameBean) FireBaseConfigs.getInstance().getTargetZoneConfigBean().getGame().getZip_game_resource().get(""+gameId);
+            ZipGameBean zipGameBean = FireBaseConfigs.getInstance().getTargetZoneConfigBean().getGame().getZip_game_resource().get(""+gameId);
             downHtmlZip(zipGameBean.getUrl(), gameId, zipGameBean.getVersion());
         } catch (Exception e){
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class DownloadGameHtmlManager {
             if(zipArray.length > 0){
                 for(String str : zipArray){
                     int gameId = Integer.parseInt(str);
-                    ZipGameBean zipGameBean = (ZipGameBean) game.getZip_game_resource().get(""+gameId);
+                    ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
 
                     if(getLocalHtmlVersion(gameId) > 0 ){
                         if(getLocalHtmlVersion(gameId) < zipGameBean.getVersion()){
@@ -256,7 +256,7 @@ public class DownloadGameHtmlManager {
                         int gameId = Integer.parseInt(str);
 
                         if((mTargetGame == gameId)) {
-                            ZipGameBean zipGameBean = (ZipGameBean) game.getZip_game_resource().get(""+gameId);
+                            ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
                             if(zipGameBean.isUse() && getLocalHtmlVersion(gameId) >= 0) {
                                 String htmlUrl = getLocalHtmlUrl(gameId, params);
                                 if(!TextUtils.isEmpty(htmlUrl)) {
