@@ -69,7 +69,7 @@ public class BadgesWidget extends ConstraintLayout {
         }
         // Passing the old controller lets Fresco reuse it for the same view instead of building a
         // fresh one each call.
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url)
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(url)
                 .setAutoPlayAnimations(autoPlayAnimations).setOldController(image.getController());
         controllerBuilder.setControllerListener(listener);
         image.setController(controllerBuilder.build());
