@@ -102,7 +102,7 @@ public class HighlightEffectView extends View
                 // 600 ms and repeats forever (-1).
                 float offset = 1.0f * width / 2 * 2.0f;
                 mValueAnimator = ValueAnimator.ofFloat(0.0f - offset, width + offset);
-                mValueAnimator.setRepeatCount(-1);
+                mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 mValueAnimator.setInterpolator(new LinearInterpolator());
                 mValueAnimator.setDuration(600);
                 mValueAnimator.addUpdateListener(mViewAnimListener);
