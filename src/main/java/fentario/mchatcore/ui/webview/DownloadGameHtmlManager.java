@@ -74,8 +74,8 @@ public class DownloadGameHtmlManager {
             String zipGameIdStr = game.getZip_game_id();
             String [] zipArray = zipGameIdStr.split(",");
             if(zipArray.length > 0){
-                for(String str : zipArray){
-                    int gameId = Integer.parseInt(str);
+                for(String gameIdText : zipArray){
+                    int gameId = Integer.parseInt(gameIdText);
                     ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
 
                     if(getLocalHtmlVersion(gameId) > 0 ){
@@ -116,16 +116,16 @@ public class DownloadGameHtmlManager {
             }
 
             @Override
-            protected void pending(BaseDownloadTask task, int i, int i1) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void progress(BaseDownloadTask task, int i, int i1) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void paused(BaseDownloadTask task, int i, int i1) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -212,8 +212,8 @@ public class DownloadGameHtmlManager {
     public static long getZipTrueSize(String filePath) {
         long size =  0;
         try {
-            ZipFile f = new ZipFile(filePath);
-            Enumeration<? extends ZipEntry> entries = f.entries();
+            ZipFile zipFile = new ZipFile(filePath);
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while(entries.hasMoreElements()) {
                 size += entries.nextElement().getSize();
             }
@@ -247,15 +247,15 @@ public class DownloadGameHtmlManager {
                 HashMap<String, String> params = new HashMap<>();
                 UrlUtil.splitQueryStringHash(currentUri, params);
 
-                int mTargetGame = Integer.parseInt(EncodingUtil.decodeURIComponent(params.get("gameType")));
+                int targetGameId = Integer.parseInt(EncodingUtil.decodeURIComponent(params.get("gameType")));
 
                 String zipGameIdStr = game.getZip_game_id();
                 String [] zipArray = zipGameIdStr.split(",");
                 if(zipArray.length > 0){
-                    for(String str : zipArray){
-                        int gameId = Integer.parseInt(str);
+                    for(String gameIdText : zipArray){
+                        int gameId = Integer.parseInt(gameIdText);
 
-                        if((mTargetGame == gameId)) {
+                        if((targetGameId == gameId)) {
                             ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
                             if(zipGameBean.isUse() && getLocalHtmlVersion(gameId) >= 0) {
                                 String htmlUrl = getLocalHtmlUrl(gameId, params);
