@@ -101,8 +101,7 @@ public class DownloadGameHtmlManager {
         gameDowningMap.put(gameId, true);
         SharePrefsManager.with(CoreApp.getInst()).setInt("SP_LOCAL_HTML_VERSION_" + gameId, -1);
         FileUtil.deleteFileOrFolder(getLocalHtmlUnzipPath(gameId));
-        final String defaultZipUrlTemp = defaultZipUrl;
-        FileDownloader.getImpl().create(defaultZipUrlTemp).setPath(getLocalHtmlZipFilePath(gameId), false).setCallbackProgressTimes(100).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().create(defaultZipUrl).setPath(getLocalHtmlZipFilePath(gameId), false).setCallbackProgressTimes(100).setListener(new FileDownloadListener() {
 
             @Override
             protected void warn(BaseDownloadTask task) {
