@@ -249,8 +249,8 @@ public abstract class LiveTabUserGuideWidget {
 
     public void showYouAreAllSetMessage() {
         try {
-            HashSet<Integer> hashSet = new HashSet<>(PreferenceManager.getInstance().getSelectedIds());
-            if (!hashSet.isEmpty()) {
+            HashSet<Integer> selectedIds = new HashSet<>(PreferenceManager.getInstance().getSelectedIds());
+            if (!selectedIds.isEmpty()) {
                 CoreApp.showNote(context.getString(R.string.you_are_all_set));
             }
         } catch (Exception e) {
@@ -292,9 +292,9 @@ public abstract class LiveTabUserGuideWidget {
         }
         // userGuideState tracks progress for persistence: the head is removed each step and, when
         // cyclic, re-queued at the tail so the rotation survives restarts.
-        UserGuideBean.BubbleInfo poll = userGuideState.hints.pollFirst();
-        if (cyclic && (poll != null)) {
-            userGuideState.hints.addLast(poll);
+        UserGuideBean.BubbleInfo shownBubble = userGuideState.hints.pollFirst();
+        if (cyclic && (shownBubble != null)) {
+            userGuideState.hints.addLast(shownBubble);
         }
         // Only one save is queued at a time; once it has run (saveUserGuide clears saveStateTask,
         // or the finished task is disposed), the next step can schedule another.
@@ -302,8 +302,8 @@ public abstract class LiveTabUserGuideWidget {
             saveStateTask = Schedulers.io().scheduleDirect(this::saveUserGuide);
         }
         // region present UI
-        UserGuideBean.BubbleInfo pollFirst = userGuidePerform.hints.peekFirst();
-        if (pollFirst == null) {
+        UserGuideBean.BubbleInfo nextBubble = userGuidePerform.hints.peekFirst();
+        if (nextBubble == null) {
             return;
         }
 
@@ -312,12 +312,12 @@ public abstract class LiveTabUserGuideWidget {
         boolean isOnlyFilterUgLeft = userGuideState != null
                 && userGuideState.hints.size() == 1
                 && isFilterUG(userGuideState.hints.getLast());
-        if (isFilterUG(pollFirst) && !isOnlyFilterUgLeft) {
+        if (isFilterUG(nextBubble) && !isOnlyFilterUgLeft) {
             userGuidePerform.hints.pollFirst(); //ignore App pref
         }
         // Waits the show time of the bubble just taken from the state, e.g. 5 s for defaults; a
         // cyclic call from presentFilterUG proceeds at once.
-        long delay = poll == null ? 0 : poll.getShow_time();
+        long delay = shownBubble == null ? 0 : shownBubble.getShow_time();
         if (cyclic) {
             delay = 0;
         }
@@ -349,7 +349,7 @@ public abstract class LiveTabUserGuideWidget {
                     Collections.sort(tempList, (o1, o2) -> Long.compare(o2.getWeight(), o1.getWeight()));
                     // Other enabled bubbles get descending weights in bean weight order: 100, 98,
                     // 96 and so on, always below the preferred 102.
-                    int openDays = 100;
+                    int nextWeight = 100;
                     //region pack ug items
                     for (UserGuideBean.BubbleInfo bubbleInfo : tempList) {
                         // Bubbles whose uid is not a Property name are dropped, so only known
@@ -359,9 +359,9 @@ public abstract class LiveTabUserGuideWidget {
                                 bubbleInfo.setWeight(102L);
                                 hints.add(0, bubbleInfo);
                             } else {
-                                bubbleInfo.setWeight(openDays);
+                                bubbleInfo.setWeight(nextWeight);
                                 hints.add(bubbleInfo);
-                                openDays -= 2;
+                                nextWeight -= 2;
                             }
                         }
                     }
@@ -383,12 +383,12 @@ public abstract class LiveTabUserGuideWidget {
          */
         private void initDefaultValues() {
             boolean containPreferred = !TextUtils.isEmpty(preferredUid);
-            int openDays = 100;
+            int nextWeight = 100;
             Property[] values = Property.values();
             for (Property p : values) {
                 UserGuideBean.BubbleInfo bubbleInfo = new UserGuideBean.BubbleInfo();
                 bubbleInfo.setUid(p.name());
-                bubbleInfo.setWeight(openDays);
+                bubbleInfo.setWeight(nextWeight);
                 bubbleInfo.setShow_time(DEFAULT_SHOW_TIME_S);
                 bubbleInfo.setInterval_time(0);
                 bubbleInfo.setEnabled(true);
@@ -398,18 +398,18 @@ public abstract class LiveTabUserGuideWidget {
                     bubbleInfo.setWeight(102L);
                     hints.add(0, bubbleInfo);
                 } else {
-                    bubbleInfo.setWeight(openDays);
+                    bubbleInfo.setWeight(nextWeight);
                     hints.add(bubbleInfo);
-                    openDays -= 2;
+                    nextWeight -= 2;
                 }
             }
         }
 
         public String getStoredPreferredUid() {
             try {
-                HashSet<Integer> hashSet = new HashSet<>(PreferenceManager.getInstance().getSelectedIds());
-                if (!hashSet.isEmpty()) {
-                    if (hashSet.contains(-1)) {
+                HashSet<Integer> selectedIds = new HashSet<>(PreferenceManager.getInstance().getSelectedIds());
+                if (!selectedIds.isEmpty()) {
+                    if (selectedIds.contains(-1)) {
                         return Property.GOLIVE.name();
                     }
                 }
