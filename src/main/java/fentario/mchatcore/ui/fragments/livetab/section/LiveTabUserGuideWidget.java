@@ -335,8 +335,7 @@ public abstract class LiveTabUserGuideWidget {
 
         public UserGuide(final UserGuideBean usgBean) {
             HashSet<String> hashSetAvailableGuide = new HashSet<>();
-            Property[] values = Property.values();
-            for (Property p : values) {
+            for (Property p : Property.values()) {
                 hashSetAvailableGuide.add(p.name());
             }
             // A selected id of -1 makes GOLIVE the preferred bubble, placed at the front with
@@ -384,8 +383,7 @@ public abstract class LiveTabUserGuideWidget {
         private void initDefaultValues() {
             boolean containPreferred = !TextUtils.isEmpty(preferredUid);
             int nextWeight = 100;
-            Property[] values = Property.values();
-            for (Property p : values) {
+            for (Property p : Property.values()) {
                 UserGuideBean.BubbleInfo bubbleInfo = new UserGuideBean.BubbleInfo();
                 bubbleInfo.setUid(p.name());
                 bubbleInfo.setWeight(nextWeight);
