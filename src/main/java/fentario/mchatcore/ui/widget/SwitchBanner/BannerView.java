@@ -77,16 +77,16 @@ public class BannerView extends FrameLayout {
 	private ViewPager.OnPageChangeListener mOnPageChangeListener =
 		new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if (mUserPageChangeListener != null) {
-					mUserPageChangeListener.onPageScrolled(i, v, i1);
+					mUserPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 
 			@Override
-			public void onPageSelected(int i) {
+			public void onPageSelected(int position) {
 				if (mUserPageChangeListener != null) {
-					mUserPageChangeListener.onPageSelected(i);
+					mUserPageChangeListener.onPageSelected(position);
 				}
 				// The dots are updated after the outside listener runs, on every selection.
 				updateDotState(BannerView.this);
@@ -103,15 +103,15 @@ public class BannerView extends FrameLayout {
 	/**
 	 * 手动刷新dot状态
 	 */
-	static void refreshDots(BannerView banner_View) {
-		banner_View.initOrUpdateDots();
+	static void refreshDots(BannerView bannerView) {
+		bannerView.initOrUpdateDots();
 	}
 
 	/**
 	 * 手动刷新dot状态
 	 */
-	static void updateDotState(BannerView banner_View) {
-		banner_View.scrollDotState();
+	static void updateDotState(BannerView bannerView) {
+		bannerView.scrollDotState();
 	}
 
 	private void init(Context context, AttributeSet attrs) {
@@ -142,10 +142,10 @@ public class BannerView extends FrameLayout {
 		mAspectRatio = typedArray.getFloat(R.styleable.BannerView_aspectRatio, mAspectRatio);
 		isRectShape = typedArray.getBoolean(R.styleable.BannerView_dotRect, false);
 		// Unknown gravity values fall back to centry.
-		int g = typedArray.getInteger(R.styleable.BannerView_dotGravity, BannerViewPager.DotGravity.centry.value);
-		if (g == BannerViewPager.DotGravity.left.value) {
+		int gravityValue = typedArray.getInteger(R.styleable.BannerView_dotGravity, BannerViewPager.DotGravity.centry.value);
+		if (gravityValue == BannerViewPager.DotGravity.left.value) {
 			mDotGravity = BannerViewPager.DotGravity.left;
-		}else if (g == BannerViewPager.DotGravity.right.value) {
+		}else if (gravityValue == BannerViewPager.DotGravity.right.value) {
 			mDotGravity = BannerViewPager.DotGravity.right;
 		}else {
 			mDotGravity = BannerViewPager.DotGravity.centry;

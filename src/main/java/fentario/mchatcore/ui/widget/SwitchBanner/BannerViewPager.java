@@ -48,18 +48,18 @@ public class BannerViewPager extends RtlViewPager {
     private BannerAdapter<?> mAdapter;
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (mUserPageChangeListener != null){
                 // Positions given to the outside listener are turned into positions in the
                 // unpadded data.
-                mUserPageChangeListener.onPageScrolled(getOriginPos(i), v, i1);
+                mUserPageChangeListener.onPageScrolled(getOriginPos(position), positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             if (mUserPageChangeListener != null){
-                mUserPageChangeListener.onPageSelected(getOriginPos(i));
+                mUserPageChangeListener.onPageSelected(getOriginPos(position));
             }
         }
 
@@ -153,17 +153,17 @@ public class BannerViewPager extends RtlViewPager {
             // The timer runs on an executor thread, so the page change is posted to the UI thread.
             post(() -> {
                 Context context = BannerViewPager.this.getContext();
-                Activity mActivity = null;
+                Activity activity = null;
                 if (context instanceof FragmentActivity){
-                    mActivity = (FragmentActivity) BannerViewPager.this.getContext();
+                    activity = (FragmentActivity) BannerViewPager.this.getContext();
                 }else if (context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getBaseContext() instanceof FragmentActivity){
-                    mActivity = (FragmentActivity) ((ContextThemeWrapper)context).getBaseContext();
+                    activity = (FragmentActivity) ((ContextThemeWrapper)context).getBaseContext();
                 }else if (context instanceof android.view.ContextThemeWrapper && ((android.view.ContextThemeWrapper)context).getBaseContext() instanceof FragmentActivity){
-                    mActivity = (FragmentActivity) ((android.view.ContextThemeWrapper)context).getBaseContext();
+                    activity = (FragmentActivity) ((android.view.ContextThemeWrapper)context).getBaseContext();
                 }
                 // Pages only move while the host activity is still running; for other contexts
-                // mActivity stays null and nothing moves.
-                if (mActivity != null && !mActivity.isFinishing()) {
+                // activity stays null and nothing moves.
+                if (activity != null && !activity.isFinishing()) {
                     int coutPage = mAdapter.getCount();
                     int currentPage = getCurrentItem();
                     if (currentPage == coutPage - 1) {
