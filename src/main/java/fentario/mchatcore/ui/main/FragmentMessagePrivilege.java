@@ -205,8 +205,8 @@ public class FragmentMessagePrivilege extends DialogFragment implements ITaskHan
     }
 
     @Override
-    public void handlerTask(int i, int i1, int i2, Object o) {
-        switch (i) {
+    public void handlerTask(int what, int arg1, int arg2, Object argObj) {
+        switch (what) {
             case 100:
                 ++counts;
                 // The field is cleared because this tick has already fired, which keeps dismiss
