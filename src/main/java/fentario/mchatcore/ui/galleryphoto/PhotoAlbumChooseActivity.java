@@ -171,8 +171,8 @@ public class PhotoAlbumChooseActivity extends BaseActivity implements AdapterVie
     }
     
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Header rows take list positions before the adapter's items, so they are subtracted. A
 		// negative index means a header was tapped.
 		int index = position - mMoListView.getHeaderViewsCount();
@@ -233,12 +233,12 @@ public class PhotoAlbumChooseActivity extends BaseActivity implements AdapterVie
 			break;
 		case 2:
 			boolean multiSelectOver = data.getBooleanExtra("EXT_MULTI_SELECT_OVER", false);
-			ArrayList<PhotoNode> arrayList = (ArrayList<PhotoNode>) data.getSerializableExtra("EXT_SELECT_MULTI_PICTURE_DATA");
-			if(arrayList != null) {
+			ArrayList<PhotoNode> selectedPhotos = (ArrayList<PhotoNode>) data.getSerializableExtra("EXT_SELECT_MULTI_PICTURE_DATA");
+			if(selectedPhotos != null) {
 				// Copies the child's list into our own list in place, so the adapter and the
 				// counter use the latest selection.
 				mSelectedGalleryPhotoNodeArray.clear();
-				mSelectedGalleryPhotoNodeArray.addAll(arrayList);
+				mSelectedGalleryPhotoNodeArray.addAll(selectedPhotos);
 			}
 			// Either the child confirmed, so the selection is returned, or the user came back to
 			// pick another album.

@@ -154,7 +154,7 @@ public class PhotoAlbumChooseListAdapter extends BaseAdapter implements ITaskHan
     @Override
     public void handlerTask(int taskID, int intArg1, int intArg2, Object objArg) {
         Object[] argArray = (Object[])objArg;
-        PhotoAlbumNode albumNode3 = (PhotoAlbumNode)argArray[0];
+        PhotoAlbumNode albumNode = (PhotoAlbumNode)argArray[0];
         Object object = argArray[1];
         
         // Expects {PhotoAlbumNode, Bitmap} as posted by PhotoAlbumController. A failed decode
@@ -176,9 +176,9 @@ public class PhotoAlbumChooseListAdapter extends BaseAdapter implements ITaskHan
         }
         // No view with this tag means the row scrolled away or now shows another album. The bitmap
         // is recycled because nothing else holds it.
-        ImageView imageView = (ImageView)listView.findViewWithTag(albumNode3.mBucketId);
+        ImageView imageView = (ImageView)listView.findViewWithTag(albumNode.mBucketId);
         if(imageView == null){
-            MoLog.d("PhotoAlbumChooseListAdapter", "find imageview failured  albumNode3 ============ " + albumNode3.toString());
+            MoLog.d("PhotoAlbumChooseListAdapter", "find imageview failured  albumNode3 ============ " + albumNode.toString());
             if(bitmap != null){
                 bitmap.recycle();
             }
@@ -186,7 +186,7 @@ public class PhotoAlbumChooseListAdapter extends BaseAdapter implements ITaskHan
         }
         
         if(bitmap == null){
-            MoLog.d("PhotoAlbumChooseListAdapter", "bitmap is null   albumNode3 ============ " + albumNode3.toString());
+            MoLog.d("PhotoAlbumChooseListAdapter", "bitmap is null   albumNode3 ============ " + albumNode.toString());
             return ;
         }
         
@@ -195,11 +195,11 @@ public class PhotoAlbumChooseListAdapter extends BaseAdapter implements ITaskHan
             return;
         }
         // Cached only once the bitmap is shown, so later getView calls for this album reuse it.
-        mImageCacheMap.put(albumNode3.mBucketId,bitmap);
+        mImageCacheMap.put(albumNode.mBucketId,bitmap);
         
         imageView.setImageBitmap(bitmap);
         
-        MoLog.d("PhotoAlbumChooseListAdapter", "set bitmap success  albumNode3 ============ " + albumNode3.toString());
+        MoLog.d("PhotoAlbumChooseListAdapter", "set bitmap success  albumNode3 ============ " + albumNode.toString());
 
     }
     

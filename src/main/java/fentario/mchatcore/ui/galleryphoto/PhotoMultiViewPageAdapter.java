@@ -54,10 +54,10 @@ public class PhotoMultiViewPageAdapter extends PagerAdapter {
             int imageHeight = photoData.mImageHeight;
             // Each ratio is how much the image overflows the box on that axis; the larger one
             // decides which side is pinned to the box.
-            double imageRatio  = (double) imageWidth  / mCanShowWidth;
-            double imageRatio2 = (double) imageHeight / mCanShowHeight;
+            double widthRatio  = (double) imageWidth  / mCanShowWidth;
+            double heightRatio = (double) imageHeight / mCanShowHeight;
             // 宽高比适配
-            if (imageRatio > imageRatio2) {
+            if (widthRatio > heightRatio) {
                 //按照宽比适配
                 imageHeight = (int) ((double) mCanShowWidth / imageWidth * imageHeight);
                 imageWidth = mCanShowWidth;
@@ -75,7 +75,7 @@ public class PhotoMultiViewPageAdapter extends PagerAdapter {
         }
 
         // 删除按钮
-        deleteImageButton.setOnClickListener(view12 -> {
+        deleteImageButton.setOnClickListener(v -> {
             if (mOnDeleteCallbackListener != null) {
                 mOnDeleteCallbackListener.onDeleteCallback(index);
             }
@@ -83,12 +83,12 @@ public class PhotoMultiViewPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // A negative position or null object has nothing to detach, so both are ignored.
-        if (position < 0 || obj == null) {
+        if (position < 0 || object == null) {
             return;
         }
-        View photoItemView = (View) obj;
+        View photoItemView = (View) object;
         container.removeView(photoItemView);
         ImageView imageView = photoItemView.findViewById(R.id.image_view);
         // Clears the image reference so the detached page does not keep its bitmap.
