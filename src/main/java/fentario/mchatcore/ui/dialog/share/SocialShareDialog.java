@@ -849,7 +849,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 	 */
 	public void dismiss() {
 		EventBus.getDefault().unregister(this);
-		KTask ktask = new KTask((arg1, arg2, arg3, arg4) -> {
+		KTask ktask = new KTask((what, arg1, arg2, argObj) -> {
 			if (mActivity.isFinishing() || mActivity.isDestroyed()) {
 				return;
 			}
@@ -974,7 +974,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 			Bitmap b = mShareImgBitmap;
 			Uri uri = Util.saveImageToGallery(b);
 			if (uri != null) {
-				KTask ktask = new KTask((arg1, arg2, arg3, arg4) -> {
+				KTask ktask = new KTask((what, arg1, arg2, argObj) -> {
 					if (mActivity == null || mActivity.isFinishing()) {
 						return;
 					}
@@ -996,7 +996,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 			FrescoProxy.fetchImage(mActivity, mShareImgUrl, imageSize, imageSize, new FrescoProxy.OnFetchImageListener() {
 				@Override
 				public void onFail() {
-					KTask ktask = new KTask((arg1, arg2, arg3, arg4) -> {
+					KTask ktask = new KTask((what, arg1, arg2, argObj) -> {
 						if (mActivity == null || mActivity.isFinishing()) {
 							return;
 						}
@@ -1010,7 +1010,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 					Uri uri = Util.saveImageToGallery(bitmap);
 					// A null Uri after saving means the callback never fires for this path.
 					if (uri != null) {
-						KTask ktask = new KTask((arg1, arg2, arg3, arg4) -> {
+						KTask ktask = new KTask((what, arg1, arg2, argObj) -> {
 							if (mActivity == null || mActivity.isFinishing()) {
 								return;
 							}
@@ -2549,8 +2549,8 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+			return view == object;
 		}
 
 		@NonNull
