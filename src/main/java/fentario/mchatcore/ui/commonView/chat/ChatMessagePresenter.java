@@ -305,7 +305,7 @@ public abstract class ChatMessagePresenter implements ChatMessageContract.Presen
         mPendingRoomMessageList.clear();
     }
 
-    ITaskHandler mAddMessageToUiHandler = (what1, arg0, arg1, obj) -> refreshMessageUI();
+    ITaskHandler mAddMessageToUiHandler = (what, arg1, arg2, argObj) -> refreshMessageUI();
 
     public ArrayList<RoomMsg> getMessageList() {
         ChatMessageAdapter adapter = view.getChatMessageAdapter();
