@@ -673,12 +673,12 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Newbie
     mLoadingBar.setMessage(content);
     mLoadingBar.setIndeterminate(indeterminate);
     mLoadingBar.setCancelable(cancelable);
-    mLoadingBar.setOnKeyListener(((arg0, arg1, arg2) -> {
-      if (arg1 == KeyEvent.KEYCODE_BACK) {
+    mLoadingBar.setOnKeyListener(((dialog, keyCode, event) -> {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
         dismissLoadingBar();
         return true;
       }
-      if (arg1 == KeyEvent.KEYCODE_MENU) {
+      if (keyCode == KeyEvent.KEYCODE_MENU) {
         return true;
       }
       return false;
