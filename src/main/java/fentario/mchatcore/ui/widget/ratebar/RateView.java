@@ -112,18 +112,18 @@ public class RateView extends RecyclerView{
           // The shrink back to 1.0 starts only when the grow ends, giving 100ms up then 100ms
           // down. Starting both at once would make the two sets fight over scaleX and scaleY.
           animatorSet.addListener(new Animator.AnimatorListener() {
-            @Override public void onAnimationStart(Animator arg0) {
+            @Override public void onAnimationStart(Animator animation) {
 
             }
 
-            @Override public void onAnimationRepeat(Animator arg0) {
+            @Override public void onAnimationRepeat(Animator animation) {
             }
 
-            @Override public void onAnimationEnd(Animator arg0) {
+            @Override public void onAnimationEnd(Animator animation) {
               animatorSet1.start();// 大到最大后，在恢复到原大小
             }
 
-            @Override public void onAnimationCancel(Animator arg0) {
+            @Override public void onAnimationCancel(Animator animation) {
             }
           });
         }
