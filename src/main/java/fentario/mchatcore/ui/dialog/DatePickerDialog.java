@@ -143,15 +143,15 @@ public class DatePickerDialog {
 	public static Observable<Long> show(Context context, String date, String format) {
 		DatePickerDialog dialog = new DatePickerDialog(defaultHandler, 1, 2);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-		Date date1;
+		Date initialDate;
 		try {
-			date1 = simpleDateFormat.parse(date);
+			initialDate = simpleDateFormat.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			date1 = new Date();
+			initialDate = new Date();
 		}
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date1);
+		calendar.setTime(initialDate);
 		dialog.show(context, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null, null);
 		return subject;
 	}
