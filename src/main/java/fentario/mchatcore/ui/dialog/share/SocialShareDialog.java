@@ -971,8 +971,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 		}
 
 		if (mShareImgBitmap != null) {
-			Bitmap b = mShareImgBitmap;
-			Uri uri = Util.saveImageToGallery(b);
+			Uri uri = Util.saveImageToGallery(mShareImgBitmap);
 			if (uri != null) {
 				KTask ktask = new KTask((what, arg1, arg2, argObj) -> {
 					if (mActivity == null || mActivity.isFinishing()) {
