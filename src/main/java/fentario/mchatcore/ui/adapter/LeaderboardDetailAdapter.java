@@ -211,7 +211,7 @@ public class LeaderboardDetailAdapter extends BaseAdapter implements ITaskHandle
      * not read here.
      */
     @Override
-    public void handlerTask(int what, int msg1, int msg2, final Object msg3) {
+    public void handlerTask(int what, int arg1, int arg2, final Object argObj) {
         switch (what) {
             case 1:
                 notifyDataSetChanged();

@@ -160,7 +160,7 @@ class MediaViewItemHolder implements ITaskHandler {
     private static final int SET_PROG_GONE = 2001;
 
     @Override
-    public void handlerTask(int what, int msg1, int msg2, Object msg3) {
+    public void handlerTask(int what, int arg1, int arg2, Object argObj) {
         switch (what) {
             case SET_PROG_VISIBLE: {
                 // Any earlier spinner animation is detached and cancelled first, so a second
