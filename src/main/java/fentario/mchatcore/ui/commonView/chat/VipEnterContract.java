@@ -10,7 +10,7 @@ public interface VipEnterContract {
      * View that renders a VIP entry message and can clear, reset or destroy its display.
      */
     public interface View extends BaseView<VipEnterContract.Presenter> {
-        void clearScreen(boolean z);
+        void clearScreen(boolean clear);
 
         void destroy();
 

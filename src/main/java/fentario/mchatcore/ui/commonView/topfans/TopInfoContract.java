@@ -23,7 +23,7 @@ public interface TopInfoContract {
          * A true argument hides the top fans container; the operation entrance wrap is hidden either
          * way.
          */
-        void clearAudioStyleScreen(boolean z);
+        void clearAudioStyleScreen(boolean clear);
 
         void hideOfficialTopInfo();
 
@@ -37,31 +37,31 @@ public interface TopInfoContract {
          * While true, the view keeps one operation entrance hidden, which entrance depending on
          * whether it is the host side.
          */
-        void onCheckFifaNudgeEventChanged(boolean z);
+        void onCheckFifaNudgeEventChanged(boolean show);
 
-        void onRoomModeChanged(int i);
+        void onRoomModeChanged(int roomMode);
 
         void reset();
 
-        void setDiamondCount(int i);
+        void setDiamondCount(int diamond);
 
         void setSessionId(LiveBean liveBean);
 
         void setTopFansAdapter(RecyclerView.Adapter adapter);
 
-        void setUvCount(int i);
+        void setUvCount(int uv);
 
-        void showAudioEntrance(boolean z, ArrayList<LiveBannerBean> arrayList);
+        void showAudioEntrance(boolean show, ArrayList<LiveBannerBean> liveBannerBeans);
 
-        void showLeftOpEntrance(boolean z, LiveBannerBean liveBannerBean);
+        void showLeftOpEntrance(boolean show, LiveBannerBean liveBannerBean);
 
-        void showRightOpEntrance(boolean z, ArrayList<LiveBannerBean> arrayList);
+        void showRightOpEntrance(boolean show, ArrayList<LiveBannerBean> liveBannerBeans);
 
         void showSendToBeTopFans();
 
         void showTopFans();
 
-        void showVideoOpEntrance(boolean z);
+        void showVideoOpEntrance(boolean show);
     }
 
     /**
@@ -81,7 +81,7 @@ public interface TopInfoContract {
 
         void reset();
 
-        void setRoomMode(int i);
+        void setRoomMode(int mode);
 
         void showSupportersDialog();
 
@@ -91,7 +91,7 @@ public interface TopInfoContract {
 
         void updateInfo(LiveBean liveBean);
 
-        void handleQuickSendGiftResponse(int i);
+        void handleQuickSendGiftResponse(int time);
 
     }
 }
