@@ -212,8 +212,8 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     }
 
     @Override
-    public void clearAudioStyleScreen(boolean show) {
-        this.topFansContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+    public void clearAudioStyleScreen(boolean clear) {
+        this.topFansContainer.setVisibility(clear ? View.GONE : View.VISIBLE);
         this.opEntranceWrap.setVisibility(View.GONE);
     }
 
