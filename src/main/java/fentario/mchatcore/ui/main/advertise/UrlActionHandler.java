@@ -654,10 +654,10 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 jsGetBaseInfo(callback);
                 break;
             case EOpenGame:
-                String s = EncodingUtil.decodeURIComponent(jsParams.get("appid"));
-                int appid = !Util.isNullOrEmpty(s) ? Util.parseInt(s) : 0;
-                s = EncodingUtil.decodeURIComponent(jsParams.get("version"));
-                int version = !Util.isNullOrEmpty(s) ? Util.parseInt(s) : -1;
+                String paramText = EncodingUtil.decodeURIComponent(jsParams.get("appid"));
+                int appid = !Util.isNullOrEmpty(paramText) ? Util.parseInt(paramText) : 0;
+                paramText = EncodingUtil.decodeURIComponent(jsParams.get("version"));
+                int version = !Util.isNullOrEmpty(paramText) ? Util.parseInt(paramText) : -1;
                 jsOpenGame(appid, version);
                 break;
             case ENotifyFullScreen:
@@ -745,26 +745,26 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                     });
                 break;
             case EWebCommonPopup:
-                String darkDialog = EncodingUtil.decodeURIComponent(jsParams.get("data"));
-                jsCheckWebCommonDialog(darkDialog);
+                String popupData = EncodingUtil.decodeURIComponent(jsParams.get("data"));
+                jsCheckWebCommonDialog(popupData);
                 break;
             case EWebOneClickShare:
                 String shareFrom = EncodingUtil.decodeURIComponent(jsParams.get("from"));
                 jsOneClickShare(shareFrom);
                 break;
             case EUpdateBuyProgress:
-                String b = EncodingUtil.decodeURIComponent(jsParams.get("gameId"));
+                String progressGameIdText = EncodingUtil.decodeURIComponent(jsParams.get("gameId"));
                 String sid = EncodingUtil.decodeURIComponent(jsParams.get("sid"));
-                int bb = 0;
+                int progressGameId = 0;
                 try {
-                    bb = Integer.parseInt(b);
+                    progressGameId = Integer.parseInt(progressGameIdText);
                 } catch (Exception e) {
                 }
-                EventBus.getDefault().post(new EBProduct.EBUpdateProgress(bb, sid));
+                EventBus.getDefault().post(new EBProduct.EBUpdateProgress(progressGameId, sid));
                 break;
             case EOpenNewWebPageDialog:
-                String darkaa = EncodingUtil.decodeURIComponent(jsParams.get("url"));
-                jsHandleCommonH5ContentDialog(darkaa);
+                String dialogUrl = EncodingUtil.decodeURIComponent(jsParams.get("url"));
+                jsHandleCommonH5ContentDialog(dialogUrl);
                 break;
             default:
                 break;
@@ -789,14 +789,14 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
         ShareInfoManager.getsInstance().initFlowForNewUser((Activity) mContext, null, null, from);
     }
 
-    private void jsCheckWebCommonDialog(String b) {
+    private void jsCheckWebCommonDialog(String popupData) {
         int gameId = 0;
         try {
             Uri uri = Uri.parse(mWebView.getUrl());
             HashMap<String, String> params = new HashMap<String, String>();
             UrlUtil.splitQueryStringHashException(uri, params);
-            String b1 = EncodingUtil.decodeURIComponent(params.get("gameType"));
-            gameId = Integer.parseInt(b1);
+            String gameTypeText = EncodingUtil.decodeURIComponent(params.get("gameType"));
+            gameId = Integer.parseInt(gameTypeText);
         } catch (Exception e) {
 
         }
@@ -806,7 +806,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
         int APPId = 0;
         try {
             jsonObject.put("userId", Configs.GetUserId());
-            JSONObject giftJson = new JSONObject(b);
+            JSONObject giftJson = new JSONObject(popupData);
             jsonObject.put("data", giftJson);
             tempGameId = giftJson.getInt("gameId");
             if (tempGameId == 0)
@@ -1662,11 +1662,11 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
         }
     }
 
-    private String buildParameterUrl(String str, String value) {
-        if (TextUtils.isEmpty(str))
-            return str;
+    private String buildParameterUrl(String url, String value) {
+        if (TextUtils.isEmpty(url))
+            return url;
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.encodedPath(str);
+        uriBuilder.encodedPath(url);
         uriBuilder.appendQueryParameter("unlockType", value);
         return uriBuilder.build().toString();
     }
