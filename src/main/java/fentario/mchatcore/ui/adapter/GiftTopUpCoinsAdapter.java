@@ -117,8 +117,8 @@ public class GiftTopUpCoinsAdapter extends BaseAdapter {
 
         boolean hasExtraCoin = data.hasExtraCoin();
         // With bonus coins the base count is also shown struck through.
-        CharSequence str = !hasExtraCoin ? "" : Html.fromHtml(String.format(Locale.ENGLISH, "<del>%,.0f</del>", data.getOriginalCoins()), Html.FROM_HTML_MODE_COMPACT);
-        viewHolder.mCoinAddName.setText(str);
+        CharSequence struckOriginalCoins = !hasExtraCoin ? "" : Html.fromHtml(String.format(Locale.ENGLISH, "<del>%,.0f</del>", data.getOriginalCoins()), Html.FROM_HTML_MODE_COMPACT);
+        viewHolder.mCoinAddName.setText(struckOriginalCoins);
 
         FrescoProxy.displayResizeImage(viewHolder.mCoinPromoContentLogo, picUrl);
         viewHolder.mCoinPromoContentLabel.setText(hasExtraCoin ? String.format(Locale.ENGLISH, "+%,.0f coins", data.getCoinsDiff()) : "");

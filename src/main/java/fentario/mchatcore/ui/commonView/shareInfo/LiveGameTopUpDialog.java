@@ -102,20 +102,20 @@ public abstract class LiveGameTopUpDialog {
      * keeping the surrounding text. Example: "USD 1000" becomes "USD 1,000.00". If parsing throws
      * (for example, "1,000" fails in parseDouble), the string is returned unchanged.
      */
-    private String getPurchasePrice(String str){
+    private String getPurchasePrice(String price){
         String regex = "[\\d,.]+";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(price);
         try {
             if (matcher.find()) {
-                double ds = Double.parseDouble(matcher.group());
-                str = String.format(Locale.ENGLISH, str.replace(matcher.group(), "%,.2f"), ds);
-                return str.trim();
+                double amount = Double.parseDouble(matcher.group());
+                price = String.format(Locale.ENGLISH, price.replace(matcher.group(), "%,.2f"), amount);
+                return price.trim();
             }
         } catch (Exception e) {
                 e.printStackTrace();
         }
-        return str;
+        return price;
     }
 
     /**
