@@ -69,10 +69,10 @@ public class WatcherViewerAdapter extends RecyclerView.Adapter<WatcherViewerAdap
             binding.getRoot().setOnClickListener(this);
         }
 
-        public void bind(OnlineViewerBean s, int position) {
-            if (s == null) return;
+        public void bind(OnlineViewerBean viewer, int position) {
+            if (viewer == null) return;
 
-            UserBean user = s.getUser();
+            UserBean user = viewer.getUser();
             // The signed-in user's own row gets no selectable background.
             if (user.getId() == Configs.GetUserId()) {
                 binding.wrap.setBackgroundResource(0);
@@ -99,7 +99,7 @@ public class WatcherViewerAdapter extends RecyclerView.Adapter<WatcherViewerAdap
             }
 
             binding.viewClubFansIcon.imgFansIcon.setVisibility(View.GONE);
-            binding.imgGiftUv.setVisibility(s.isGiftUser() ? View.VISIBLE : View.GONE);
+            binding.imgGiftUv.setVisibility(viewer.isGiftUser() ? View.VISIBLE : View.GONE);
             if (FireBaseConfigs.getInstance().getGiftConfig() != null) {
                 FrescoProxy.displayImage(binding.imgGiftUv, FireBaseConfigs.getInstance().getGiftConfig().getConner_icon());
             }
