@@ -57,16 +57,16 @@ public class MoListView extends ListView implements ITaskHandler {
         initListView(context, attrs);
     }
 
-    static View getLoadMoreRootView(MoListView obj) {
-        return obj.loadMoreRootView;
+    static View getLoadMoreRootView(MoListView listView) {
+        return listView.loadMoreRootView;
     }
 
-    static AbsListView.OnScrollListener getCurrentOnScrollListener(MoListView obj) {
-        return obj.mCurrentOnScrollListener;
+    static AbsListView.OnScrollListener getCurrentOnScrollListener(MoListView listView) {
+        return listView.mCurrentOnScrollListener;
     }
 
-    static boolean isLoading(MoListView obj) {
-        return obj.mIsLoading;
+    static boolean isLoading(MoListView listView) {
+        return listView.mIsLoading;
     }
 
     /**
@@ -108,12 +108,12 @@ public class MoListView extends ListView implements ITaskHandler {
         v.startAnimation(a);
     }
 
-    static View getFooterView(MoListView rc) {
-        return rc.mRootView;
+    static View getFooterView(MoListView listView) {
+        return listView.mRootView;
     }
 
-    static OnLoadMoreListener getOnLoadMoreListener(MoListView rc) {
-        return rc.onLoadMoreListener;
+    static OnLoadMoreListener getOnLoadMoreListener(MoListView listView) {
+        return listView.onLoadMoreListener;
     }
 
     private void expand(final View v, Animation.AnimationListener listener) {
@@ -129,12 +129,12 @@ public class MoListView extends ListView implements ITaskHandler {
         v.startAnimation(a);
     }
 
-    static void setLoadingState(MoListView obj, boolean loadingState) {
-        obj.mIsLoading = loadingState;
+    static void setLoadingState(MoListView listView, boolean loadingState) {
+        listView.mIsLoading = loadingState;
     }
 
-    static void runExpand(MoListView rc, View v, Animation.AnimationListener listener) {
-        rc.expand(v, listener);
+    static void runExpand(MoListView listView, View v, Animation.AnimationListener listener) {
+        listView.expand(v, listener);
     }
 
     /**
