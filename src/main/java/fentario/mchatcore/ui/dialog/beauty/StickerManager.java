@@ -226,11 +226,11 @@ public class StickerManager {
         stickers.add(0, closeSticker);
     }
 
-    private void changeStickerState(ArrayList<UserSticker> arrayList) {
-        if (arrayList == null || arrayList.isEmpty())
+    private void changeStickerState(ArrayList<UserSticker> stickerList) {
+        if (stickerList == null || stickerList.isEmpty())
             return;
 
-        for (UserSticker sticker : arrayList) {
+        for (UserSticker sticker : stickerList) {
             String url = sticker.getZipUrl();
             if (!TextUtils.isEmpty(url)) {
                 // Download states: 0 not downloaded, 1 in progress, 2 on disk. Stickers without a
