@@ -6,7 +6,7 @@ import fentario.mchatcore.ui.BaseView;
 public class ShareBtnContract {
 
     public interface View extends BaseView<ShareBtnContract.Presenter> {
-        void setCountDownText(String s);
+        void setCountDownText(String countDownText);
 
         /**
          * The flag tells the view whether the current user created the live session.
@@ -19,7 +19,7 @@ public class ShareBtnContract {
 
         void hideCountDown();
 
-        void showPopupHint(String s);
+        void showPopupHint(String tips);
 
         void reset();
     }
@@ -31,10 +31,7 @@ public class ShareBtnContract {
 
         void onLiveStop();
 
-        /**
-         * The parameter name does not match the method name; it receives the game id.
-         */
-        void setGameId(int goldNum);
+        void setGameId(int gameId);
 
         void onActivityResume();
 

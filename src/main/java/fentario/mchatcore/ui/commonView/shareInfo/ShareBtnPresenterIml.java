@@ -326,8 +326,8 @@ public class ShareBtnPresenterIml extends ShareInfoBaseImpl implements ShareBtnC
     }
 
     @Override
-    public void setGameId(int number) {
-        super.setGameId(number);
+    public void setGameId(int gameId) {
+        super.setGameId(gameId);
     }
 
     @Override
