@@ -106,7 +106,7 @@ public interface LiveTabsContract {
        * Overload of refresh taking a flag and a status code; the meaning of each is set by the
        * implementing class.
        */
-      void refresh(boolean b, int status);
+      void refresh(boolean needLoading, int refreshMode);
 
       /**
        * Position is the index of the selected sub tab.
