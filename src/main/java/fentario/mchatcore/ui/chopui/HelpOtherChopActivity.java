@@ -154,10 +154,10 @@ public class HelpOtherChopActivity extends BaseActivity {
      * The formatted hint needs both a positive helper count and a positive amount; if either is
      * zero the fixed string is shown, e.g. count 3 with amount 0 still gives the generic text.
      */
-    private void initBargainHint(int c, double amount) {
-        if (amount > 0 && c > 0) {
+    private void initBargainHint(int helperCount, double amount) {
+        if (amount > 0 && helperCount > 0) {
             tvBargainHint.setText(Html.fromHtml(getString(R.string.chop_help_hint1
-                    , c + "", ProductApiManager.getInstance().getShowPriceBuyCurrency(amount + "", 2))));
+                    , helperCount + "", ProductApiManager.getInstance().getShowPriceBuyCurrency(amount + "", 2))));
         } else {
             tvBargainHint.setText(R.string.help_chop_bargaib_hint);
         }
