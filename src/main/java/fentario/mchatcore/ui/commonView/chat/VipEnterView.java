@@ -313,11 +313,11 @@ public class VipEnterView implements VipEnterContract.View {
             // at once. An animated one advances 100 ms after one loop.
             FrescoProxy.autoPlayAnimation(superEffect, skinBean.source, new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     if (animatable instanceof AnimatedDrawable2) {
                         AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) animatable;
                         long duration = animatedDrawable2.getLoopDurationMs();
-                        MoLog.d("VipEnterView", "start = " + s + "; " + duration);
+                        MoLog.d("VipEnterView", "start = " + id + "; " + duration);
                         startSuperUserAnimation(enterRoomMsg, duration, skinBean);
 
                         //在effect播完后，通知下一个
@@ -343,7 +343,7 @@ public class VipEnterView implements VipEnterContract.View {
                 }
 
                 @Override
-                public void onFailure(String s, Throwable throwable) {
+                public void onFailure(String id, Throwable throwable) {
                     tryNextEnterEffect();
                 }
             });

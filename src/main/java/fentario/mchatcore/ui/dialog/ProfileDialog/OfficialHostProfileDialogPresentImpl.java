@@ -59,7 +59,7 @@ public class OfficialHostProfileDialogPresentImpl implements OfficialHostProfile
                         }
 
                         @Override
-                        public void onFailure(int i) {
+                        public void onFailure(int errorCode) {
                             CoreApp.showNote(Util.getText(R.string.fail_to_get_profile));
                         }
                     });

@@ -206,7 +206,7 @@ public class GridLiveMoreAdapter extends BaseLiveListAdapter implements View.OnC
                 }
 
                 @Override
-                public void onRelease(String s) {
+                public void onRelease(String id) {
 
                 }
             });
@@ -222,7 +222,7 @@ public class GridLiveMoreAdapter extends BaseLiveListAdapter implements View.OnC
         if (!TextUtils.isEmpty(liveBean.getCoverExclusiveIcon())) {
             FrescoProxy.autoPlayAnimation(exclusiveIcon, liveBean.getCoverExclusiveIcon(), new ControllerListener<ImageInfo>() {
                 @Override
-                public void onSubmit(String s, Object o) {
+                public void onSubmit(String id, Object callerContext) {
 
                 }
 
