@@ -75,8 +75,7 @@ public class ProductionDetailDialog extends BaseBottomDialogFragment {
 
     @Override
     protected int getHeight() {
-        int height = super.getHeight();
-        return height;
+        return super.getHeight();
     }
 
     @Override

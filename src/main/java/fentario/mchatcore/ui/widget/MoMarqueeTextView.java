@@ -57,8 +57,7 @@ public class MoMarqueeTextView extends TextView {
         Rect rect = new Rect();
         String strTxt = getText().toString();
         tp.getTextBounds(strTxt, 0, strTxt.length(), rect);
-        final int scrollingLen = rect.width();
-        return scrollingLen;
+        return rect.width();
     }
 
     private int backupGravity = Gravity.LEFT;
