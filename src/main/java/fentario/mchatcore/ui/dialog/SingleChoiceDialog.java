@@ -33,8 +33,7 @@ class SingleChoiceDialog {
         }
         builder.setSingleChoiceItems(items, defaultSelected, (dialog, which) -> {
             selected = which;
-            String r = items[selected];
-            reason = r;
+            reason = items[selected];
 
             // Without buttons, picking an item submits it right away
             if (positiveText == null && negativeText == null) {
