@@ -1289,8 +1289,8 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 			if (ins.getCachedOwnerProfile().getPrivilege().isShare_msg_editable()) {
 				new DialogShareContent(mActivity, eventInfo, true, (note) -> {
 						MoLog.d(TAG, "content:" + note);
-						String n = TextUtils.isEmpty(note) ? null : note;
-						SocialShareDialog.doEventShare(eventInfo, SharePlatform.FANS, n, context.from);
+						String shareNote = TextUtils.isEmpty(note) ? null : note;
+						SocialShareDialog.doEventShare(eventInfo, SharePlatform.FANS, shareNote, context.from);
 				}).show();
 			} else {
 				SocialShareDialog.doEventShare(eventInfo, SharePlatform.FANS, null, context.from);
