@@ -673,9 +673,9 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 String referralCode = EncodingUtil.decodeURIComponent(jsParams.get("text"));
                 link = EncodingUtil.decodeURIComponent(jsParams.get("link"));
                 title = EncodingUtil.decodeURIComponent(jsParams.get("title"));
-                int t = 0;
+                int referralType = 0;
                 try {
-                    t = Integer.parseInt(EncodingUtil.decodeURIComponent(jsParams.get("type")));
+                    referralType = Integer.parseInt(EncodingUtil.decodeURIComponent(jsParams.get("type")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -686,7 +686,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                jsOpenShare(WebReferralCode.builder().content(content).imgUrl(imgUrl).referralCode(referralCode).link(link).type(t).channel(channel).title(title).build());
+                jsOpenShare(WebReferralCode.builder().content(content).imgUrl(imgUrl).referralCode(referralCode).link(link).type(referralType).channel(channel).title(title).build());
                 break;
             case ELiveGameLoadingSuccess:
                 String loadingGameIdStr = EncodingUtil.decodeURIComponent(jsParams.get("gameId"));
@@ -1253,12 +1253,12 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
             public void handlerTask(int taskType, int arg1, int arg2, Object data) {
                 Object[] objs = (Object[]) data;
                 boolean reFetch = (Boolean) objs[0];
-                String cb = (String) objs[1];
+                String callbackName = (String) objs[1];
                 if (!reFetch) {
-                    if (!isJsCallbackName(cb)) {
+                    if (!isJsCallbackName(callbackName)) {
                         return;
                     }
-                    String url = "javascript:" + cb + "(\"" + HttpTokenManager.getIns().getToken()
+                    String url = "javascript:" + callbackName + "(\"" + HttpTokenManager.getIns().getToken()
                             + "\");";
                     mWebView.loadUrl(url);
                 } else {
