@@ -594,8 +594,7 @@ public class FragmentHome extends DrawerToolbarFragmentBase implements View.OnCl
         // Reports the shown URL with flag 0. Other reports use 1 for a click.
         Util.diForOnclickPay(popUpBannerBean.getUrl(), 0, "popup");
 
-        int res = R.layout.layout_home_campaign;
-        View campaignContent = hostActivity.getLayoutInflater().inflate(res, null);
+        View campaignContent = hostActivity.getLayoutInflater().inflate(R.layout.layout_home_campaign, null);
         TextView campaignBtn = campaignContent.findViewById(R.id.popup_btn_tv);
 
         setBtnUi(campaignBtn, bannerSettings);

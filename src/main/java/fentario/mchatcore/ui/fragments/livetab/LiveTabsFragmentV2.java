@@ -497,8 +497,7 @@ public class LiveTabsFragmentV2 extends BaseFragment implements LiveTabsContract
         liveTabRoomsHallWidget = new LiveTabRoomsHallWidgetV2(getContext(), lifecycle(), liveTabBean, liveMainSection, liveMainGridView) {
           @Override public void onAvatarClick(LiveBean liveBean) {
             HomeDataManager.getIns().disableUserGuide();
-            boolean val = liveBean.isOfficialHouse();
-            presenter.openProfile(val ? liveBean.getLiveHouseInfo() : liveBean.getUser());
+            presenter.openProfile(liveBean.isOfficialHouse() ? liveBean.getLiveHouseInfo() : liveBean.getUser());
           }
 
           @Override public void onCoverClick(LiveBean liveBean, View view) {
