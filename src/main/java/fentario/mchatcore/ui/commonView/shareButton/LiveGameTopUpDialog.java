@@ -95,9 +95,9 @@ public class LiveGameTopUpDialog {
                 String group = m.group();
                 // A grouped value such as "1,000" fails to parse; the catch then leaves the price
                 // text as it was.
-                double v = Double.parseDouble(group);
+                double amount = Double.parseDouble(group);
                 // replace swaps every copy of the matched text, not only the first match.
-                text = String.format(Locale.ENGLISH, text.replace(group, "%,.2f"), v);
+                text = String.format(Locale.ENGLISH, text.replace(group, "%,.2f"), amount);
                 text = text.trim();
                 break;
             } catch (Exception e) {
