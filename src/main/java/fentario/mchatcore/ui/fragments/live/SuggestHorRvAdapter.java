@@ -269,9 +269,8 @@ public class SuggestHorRvAdapter  extends BaseCommonAdapter<SuggestUserBean> {
         textView.setBackgroundResource(R.drawable.green_light_btn_bg);
         textView.setText(R.string.follow);
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, which undoes any width the morph animation
-        // left behind.
-        layoutParams.width = -2;
+        // WRAP_CONTENT undoes any width the morph animation left behind.
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setLayoutParams(layoutParams);
     }
 
