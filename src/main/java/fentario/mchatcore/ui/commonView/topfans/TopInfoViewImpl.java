@@ -383,13 +383,13 @@ public class TopInfoViewImpl implements TopInfoContract.View {
 
     @Override
     public void showVideoOpEntrance(boolean show) {
-        int i = 0;
+        int visibility = View.VISIBLE;
         this.opEntranceWrap.setVisibility(show ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout = this.opEntranceWrap2;
         if (!show) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so both wraps always get the same visibility.
-            i = 8;
+            // Both wraps always get the same visibility.
+            visibility = View.GONE;
         }
-        linearLayout.setVisibility(i);
+        linearLayout.setVisibility(visibility);
     }
 }
