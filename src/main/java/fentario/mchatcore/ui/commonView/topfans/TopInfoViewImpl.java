@@ -288,13 +288,12 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     @Override
     public void setDiamondCount(int diamond) {
         if (this.totalDiamond != null) {
-            TextView textView = this.totalDiamond;
             StringBuilder stringBuilder = new StringBuilder();
             // Prefixing an empty string turns the int into text, e.g. 1200 becomes "1200". Passing
             // a bare int to setText would be read as a string resource id.
             stringBuilder.append("");
             stringBuilder.append(diamond);
-            textView.setText(stringBuilder.toString());
+            this.totalDiamond.setText(stringBuilder.toString());
         }
     }
 
@@ -320,11 +319,10 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     @Override
     public void setUvCount(int uv) {
         if (this.totalUv != null) {
-            TextView textView = this.totalUv;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
             stringBuilder.append(uv);
-            textView.setText(stringBuilder.toString());
+            this.totalUv.setText(stringBuilder.toString());
         }
     }
 
@@ -385,11 +383,10 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     public void showVideoOpEntrance(boolean show) {
         int visibility = View.VISIBLE;
         this.opEntranceWrap.setVisibility(show ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout = this.opEntranceWrap2;
         if (!show) {
             // Both wraps always get the same visibility.
             visibility = View.GONE;
         }
-        linearLayout.setVisibility(visibility);
+        this.opEntranceWrap2.setVisibility(visibility);
     }
 }
