@@ -112,8 +112,8 @@ public class MediaViewAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
-        return view == o;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

@@ -407,10 +407,10 @@ public class VipEnterView implements VipEnterContract.View {
         }
 
         @NonNull
-        private String subName(String tempName, int i) {
+        private String subName(String tempName, int maxLength) {
             String name = tempName;
-            if (name.length() > i) {
-                name = StringUtil.substring(name, 0, i);
+            if (name.length() > maxLength) {
+                name = StringUtil.substring(name, 0, maxLength);
                 name = Util.appendString(name, "...");
             }
             return name;

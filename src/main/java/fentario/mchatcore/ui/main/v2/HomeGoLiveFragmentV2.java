@@ -218,7 +218,7 @@ public class HomeGoLiveFragmentV2 extends BaseBottomDialogFragment {
 
         themeAdapter = new ThemeAdapter(getActivity(), list);
         // Every bind reports its position, which drives paging of the shopping list.
-        themeAdapter.setOnBindViewListener(i -> loadMore(themeAdapter, i));
+        themeAdapter.setOnBindViewListener(position -> loadMore(themeAdapter, position));
         binding.recyclerView.setAdapter(themeAdapter);
 
         StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14662)
@@ -321,14 +321,14 @@ public class HomeGoLiveFragmentV2 extends BaseBottomDialogFragment {
                 });
     }
 
-    private void loadMore(ThemeAdapter themeAdapter, int i) {
+    private void loadMore(ThemeAdapter themeAdapter, int position) {
         // Paging guard: pageNo records the page last requested from here, so each page value
         // triggers loadMoreShopping once; only the shopping list (listType 3) pages.
         if (pageNo != currentPage && listType == 3) {
             // Prefetch once the bound position is within 10 rows of the end, and only when more
             // than 10 rows are shown. With 15 items, binding position 5 or later (15 - 5 = 10)
             // fires; with 10 or fewer items it never fires.
-            if (themeAdapter.getItemCount() > 10 && (themeAdapter.getItemCount() - i) <= 10) {
+            if (themeAdapter.getItemCount() > 10 && (themeAdapter.getItemCount() - position) <= 10) {
                 loadMoreShopping();
                 // Set right after the call, before the response, so later binds for the same page
                 // do not request it again; the request only runs while hasMore is true.
