@@ -18,7 +18,7 @@ public class SideBar extends View {
             "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
+        void onTouchingLetterChanged(String letter);
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
