@@ -212,8 +212,8 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     }
 
     @Override
-    public void clearAudioStyleScreen(boolean show) {
-        this.topFansContainer.setVisibility(show ? View.GONE : View.VISIBLE);
+    public void clearAudioStyleScreen(boolean clear) {
+        this.topFansContainer.setVisibility(clear ? View.GONE : View.VISIBLE);
         this.opEntranceWrap.setVisibility(View.GONE);
     }
 
@@ -288,13 +288,12 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     @Override
     public void setDiamondCount(int diamond) {
         if (this.totalDiamond != null) {
-            TextView textView = this.totalDiamond;
             StringBuilder stringBuilder = new StringBuilder();
             // Prefixing an empty string turns the int into text, e.g. 1200 becomes "1200". Passing
             // a bare int to setText would be read as a string resource id.
             stringBuilder.append("");
             stringBuilder.append(diamond);
-            textView.setText(stringBuilder.toString());
+            this.totalDiamond.setText(stringBuilder.toString());
         }
     }
 
@@ -320,11 +319,10 @@ public class TopInfoViewImpl implements TopInfoContract.View {
     @Override
     public void setUvCount(int uv) {
         if (this.totalUv != null) {
-            TextView textView = this.totalUv;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
             stringBuilder.append(uv);
-            textView.setText(stringBuilder.toString());
+            this.totalUv.setText(stringBuilder.toString());
         }
     }
 
@@ -383,13 +381,12 @@ public class TopInfoViewImpl implements TopInfoContract.View {
 
     @Override
     public void showVideoOpEntrance(boolean show) {
-        int i = 0;
+        int visibility = View.VISIBLE;
         this.opEntranceWrap.setVisibility(show ? View.VISIBLE : View.GONE);
-        LinearLayout linearLayout = this.opEntranceWrap2;
         if (!show) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so both wraps always get the same visibility.
-            i = 8;
+            // Both wraps always get the same visibility.
+            visibility = View.GONE;
         }
-        linearLayout.setVisibility(i);
+        this.opEntranceWrap2.setVisibility(visibility);
     }
 }
