@@ -107,7 +107,7 @@ public abstract class FrescoProxy {
         if (simpleDraweeView != null && !TextUtils.isEmpty(url)) {
             // setOldController lets Fresco reuse the view's existing controller and avoid
             // allocating a new one. A null view or empty URL is silently ignored.
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(autoPlay)).setOldController(simpleDraweeView.getController())).setControllerListener(controllerListener).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(autoPlay).setOldController(simpleDraweeView.getController()).setControllerListener(controllerListener).build());
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class FrescoProxy {
 
     public static void displayImage(SimpleDraweeView simpleDraweeView, String url, ControllerListener<ImageInfo> controllerListener) {
         if (simpleDraweeView != null && !TextUtils.isEmpty(url)) {
-            simpleDraweeView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(false)).setOldController(simpleDraweeView.getController())).setControllerListener(controllerListener).build());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(url).setAutoPlayAnimations(false).setOldController(simpleDraweeView.getController()).setControllerListener(controllerListener).build());
         }
     }
 
@@ -224,7 +224,7 @@ public abstract class FrescoProxy {
             if (postprocessor != null) {
                 imageRequestBuilder.setPostprocessor(postprocessor);
             }
-            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build());
+            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequestBuilder.build());
             pipelineDraweeControllerBuilder.setOldController(simpleDraweeView.getController());
             simpleDraweeView.setController(pipelineDraweeControllerBuilder.build());
             // The placeholder is set after the controller, and only when one is given. Otherwise
@@ -632,7 +632,7 @@ public abstract class FrescoProxy {
             super.onFinalImageSet(id, imageInfo, anim);
             if (anim instanceof AnimatedDrawable2) {
                 AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) anim;
-                onFinalImageSet(animatedDrawable2, (long) animatedDrawable2.getLoopDurationMs(), (long) animatedDrawable2.getFrameCount(), (long) animatedDrawable2.getLoopCount());
+                onFinalImageSet(animatedDrawable2, animatedDrawable2.getLoopDurationMs(), (long) animatedDrawable2.getFrameCount(), (long) animatedDrawable2.getLoopCount());
             }
         }
     }
