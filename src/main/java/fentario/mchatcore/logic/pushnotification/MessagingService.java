@@ -252,10 +252,10 @@ public class MessagingService extends FirebaseMessagingService {
             return;
         }
 
-        String openUrl = (String) msg.getData().get("open_url");
+        String openUrl = msg.getData().get("open_url");
         String message = msg.getNotification() == null ? null : msg.getNotification().getBody();
-        String icon = (String) msg.getData().get("icon");
-        String rewardPopupExtra = (String) msg.getData().get("extra");
+        String icon = msg.getData().get("icon");
+        String rewardPopupExtra = msg.getData().get("extra");
         // Runs before the branch, so only the notification-message path uses the rewritten URL.
         // Data-only pushes build URLs from their own payload.
         openUrl = PushNotificationExtraUrlHelper.appendRewardPopupExtraToOpenUrl(openUrl, rewardPopupExtra);
@@ -268,7 +268,7 @@ public class MessagingService extends FirebaseMessagingService {
                 // Every data-only message is handed to PushMessageManager first, whatever its
                 // type.
                 PushMessageManager.getInstance().onReceiveMessage(msg);
-                String pushType = (String) msg.getData().get("type");
+                String pushType = msg.getData().get("type");
                 if(TextUtils.equals(pushType, PushDataType.RECEIVE_PRIVATE_MSG.getValue()) && Configs.GetUserId() > 0){
                     MoLog.d(TAG, "RECEIVE_PRIVATE_MSG : " + msg.getData().toString());
                     PrivateMsgPushData.PrivateMsgBody payload = Json.get().toObject(
@@ -294,10 +294,10 @@ public class MessagingService extends FirebaseMessagingService {
             }
         }
 
-        String inAppPop = (String) msg.getData().get("inAppPop");
-        String imageType = (String) msg.getData().get("imageType");
+        String inAppPop = msg.getData().get("inAppPop");
+        String imageType = msg.getData().get("imageType");
         // "buttonTittle" is the key read from the payload and must match the sender's spelling.
-        String buttonTitle = (String) msg.getData().get("buttonTittle");
+        String buttonTitle = msg.getData().get("buttonTittle");
         String title = msg.getNotification().getTitle();
         try {
             // Pushes whose URL contains gameId=666 are dropped while the daily task spin is
@@ -317,7 +317,7 @@ public class MessagingService extends FirebaseMessagingService {
             EventBus.getDefault().postSticky(new InAppNotificationEvent(title, message, openUrl, buttonTitle, icon, imageType));
         } else {
             logNearMissPushNotificationIfNeeded(14694, message, rewardPopupExtra);
-            showNotification(openUrl, 0, title, message, icon, true, false, null, rewardPopupExtra, (String) msg.getData().get("push_type"), (String) msg.getData().get("group_id"), (String) msg.getData().get("amount_usd"));
+            showNotification(openUrl, 0, title, message, icon, true, false, null, rewardPopupExtra, msg.getData().get("push_type"), msg.getData().get("group_id"), msg.getData().get("amount_usd"));
         }
     }
 
