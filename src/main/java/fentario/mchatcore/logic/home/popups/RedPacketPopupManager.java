@@ -23,7 +23,7 @@ public abstract class RedPacketPopupManager {
         // In dry-run mode a fixed JSON sample stands in for the server reply, which lets the popup
         // be tried without a network call.
         if (DryRunMode)
-            return Observable.just((RedpacketBean) Json.get().toObject("{\"code\":0,\"msg\":null,\"content\":{\"show\":true,\"getProgress\":false,\"resultEnum\":\"SUCCESS\",\"currencyStr\":\"SGD\",\"ratio\":1.340000,\"discountAmount\":\"2.00\",\"redPacketAmount1\":\"1.0\",\"redPacketAmount2\":\"1.6\"},\"ok\":true,\"err\":false}", RedpacketBean.class));
+            return Observable.just(Json.get().toObject("{\"code\":0,\"msg\":null,\"content\":{\"show\":true,\"getProgress\":false,\"resultEnum\":\"SUCCESS\",\"currencyStr\":\"SGD\",\"ratio\":1.340000,\"discountAmount\":\"2.00\",\"redPacketAmount1\":\"1.0\",\"redPacketAmount2\":\"1.6\"},\"ok\":true,\"err\":false}", RedpacketBean.class));
 
         return RetrofitManager.getApiService().getRedPacketInfo(Configs.GetUserId(),gameId);
     }

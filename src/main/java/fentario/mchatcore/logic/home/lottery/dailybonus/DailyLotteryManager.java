@@ -33,7 +33,7 @@ public abstract class DailyLotteryManager {
         params.put("userId", Configs.GetUserId());
         // In dry-run mode the server reply is replaced with the built-in JSON, and either way the
         // wheel image is preloaded before emitting.
-        return RetrofitManager.getApiService().getDailyLotteryConfig(params).map(v1 -> DryRunMode ? (DailyLotteryEventBean) Json.get().toObject(v,DailyLotteryEventBean.class) : v1).flatMap(new Function<DailyLotteryEventBean, ObservableSource<DailyLotteryEventBean>>() {
+        return RetrofitManager.getApiService().getDailyLotteryConfig(params).map(v1 -> DryRunMode ? Json.get().toObject(v,DailyLotteryEventBean.class) : v1).flatMap(new Function<DailyLotteryEventBean, ObservableSource<DailyLotteryEventBean>>() {
             @Override
             public ObservableSource<DailyLotteryEventBean> apply(DailyLotteryEventBean dailyLotteryEventBean) throws Exception {
                 return prefetchLotteryResources(dailyLotteryEventBean);
