@@ -32,6 +32,7 @@ import fentario.mchatcore.net.websocket.chat.OfficialLiveMsg;
 import fentario.mchatcore.net.websocket.chat.OnlineCountMsg;
 import fentario.mchatcore.net.websocket.chat.RoomBroadcastMsg;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.SelectGuestMsg;
 import fentario.mchatcore.net.websocket.chat.SendLevelUpEffectMsg;
 import fentario.mchatcore.net.websocket.chat.SessionMaintainMessage;
@@ -224,190 +225,190 @@ public class WebSocketManager implements WebSocketClientListener, ITaskHandler
 			Class<?> clazz = null;
 			switch (baseMsg.getMsgType())
 			{
-				case 1:
-				case 29:
+				case RoomMsgType.TEXT:
+				case RoomMsgType.PRIVATE_TEXT_MSG:
 					clazz = TextMsg.class;
 					break;
-				case 2:
-				case 17:
+				case RoomMsgType.GIFT:
+				case RoomMsgType.PRIVATE_GIFT:
 					// Gift messages of types 2 and 17 are posted only when their session id equals
 					// the one given to startConnect; a null session id on the message drops them.
 					if(baseMsg.getSessionId() != null && baseMsg.getSessionId().equals(sessionId)){
 						clazz = GiftMsg.class;
 					}
 					break;
-				case 3:
+				case RoomMsgType.ONLINE_COUNT:
 					clazz = OnlineCountMsg.class;
 					break;
-				case 101:
+				case RoomMsgType.ENTER_ROOM:
 					clazz = EnterRoomMsg.class;
 					break;
-				case 102:
+				case RoomMsgType.FOLLOW_HOST:
 					clazz = FollowHostMsg.class;
 					break;
-				case 103:
+				case RoomMsgType.SHARE_BROADCAST:
 					clazz = ShareBroadcastMsg.class;
 					break;
-				case 104:
+				case RoomMsgType.UNFOLLOW_HOST:
 					clazz = UnFollowHostMsg.class;
 					break;
-				case 105:
+				case RoomMsgType.SESSION_OFFLINE:
 					clazz = SessionOfflineMsg.class;
 					break;
-				case 106:
+				case RoomMsgType.TEXT_NOTICE:
 					clazz = TextNoticeMsg.class;
 					break;
-				case 107:
+				case RoomMsgType.LIVE_HOUSE_STATUS:
 					clazz = OfficialLiveMsg.class;
 					break;
-				case 8:
+				case RoomMsgType.TOP_FEN:
 					clazz = TopFanMsg.class;
 					break;
-				case 9:
+				case RoomMsgType.SELECT_GUEST:
 					clazz = SelectGuestMsg.class;
 					break;
-				case 10:
+				case RoomMsgType.GUEST_COUNT:
 					clazz = GuestCountMsg.class;
 					break;
-				case 12:
+				case RoomMsgType.CLOSE_GUEST:
 					clazz = CloseGuestMsg.class;
 					break;
-				case 13:
+				case RoomMsgType.VALID_ROOM_GUEST:
 					clazz = ValidRoomGuestMsg.class;
 					break;
-				case 14:
+				case RoomMsgType.BACK_PACK_GIFT:
 					clazz = BackpackMsg.class;
 					break;
-				case 15:
+				case RoomMsgType.VOICE_GUEST_CHANGE:
 					clazz = VoiceGuestMessage.class;
 					break;
-				case 201:
+				case RoomMsgType.GAME_ACTION:
 					clazz = GameActionMsg.class;
 					break;
-				case 202:
+				case RoomMsgType.GAME_BROADCAST:
 					clazz = GameBroadcastMsg.class;
 					break;
-				case 203:
+				case RoomMsgType.GAME_STATUS:
 					clazz = GameStatusMsg.class;
 					break;
-				case 16:
+				case RoomMsgType.MEMBER_SEND_BIG_GIFT:
 					clazz = MemberBigGiftDoubleExpMessage.class;
 					break;
-				case 11:
+				case RoomMsgType.BULLET:
 					if(baseMsg.getSessionId() != null && baseMsg.getSessionId().equals(sessionId)){
 						clazz = BulletMsg.class;
 					}
 					break;
-				case 401:
+				case RoomMsgType.NEW_GUARDIAN:
 					clazz = GuardianMsg.class;
 					break;
-				case 402:
+				case RoomMsgType.GUARDIAN_EXPIRE:
 					clazz = GuardianExpireMsg.class;
 					break;
-				case 20:
+				case RoomMsgType.RED_PACKET_SENT:
 					clazz = RedPacketRoomMsg.class;
 					break;
-				case 21:
+				case RoomMsgType.RED_PACKET_UNAVAILABLE:
 					clazz = RedpacketUnavailableRoomMsg.class;
 					break;
-				case 301:
+				case RoomMsgType.LIVE_BANNER:
 					clazz = LiveBannerMsg.class;
 					break;
-				case 302:
+				case RoomMsgType.LIVE_GOODS_ANNOUNCEMENT:
 					clazz = LiveGoodsAnnouncementMsg.class;
 					break;
-				case 109:
+				case RoomMsgType.NEW_USER_ENTER_ROOM:
 					clazz = NewUserEnterRoomMsg.class;
 					break;
-				case 108:
-				case 5108:
+				case RoomMsgType.ROOM_BROADCAST_TYPE:
+				case RoomMsgType.PK_HOST_ACTION_EVENT:
 					clazz = RoomBroadcastMsg.class;
 					break;
-				case 23:
+				case RoomMsgType.LIVE_SUPER_GIFT_ANNOUNCEMENT_NEW:
 					clazz =  SuperGiftAnnouncementMessage.class;
 					break;
-				case 501:
+				case RoomMsgType.LIVE_MAINTAIN:
 					clazz = SessionMaintainMessage.class;
 					break;
-				case 502:
+				case RoomMsgType.LIVE_MAINTAIN_RESUME:
 					clazz = SessionMaintainMessage.class;
 					break;
-				case 601:
-				case 5506:
+				case RoomMsgType.PK_NOTIFY_MIC_USER:
+				case RoomMsgType.PK_NOTIFY_WATCHER_START_MATCH:
 					clazz = PKStartNoticeToWatcherMsg.class;
 					break;
-				case 25:
+				case RoomMsgType.LIVE_FORBES_GIFT_ANNOUCEMENT:
 					clazz = LiveForbesGiftMessage.class;
 					break;
-				case 24:
+				case RoomMsgType.LIVE_GIFT_UV_ANNOUCEMENT:
 					clazz = LiveGiftUvAnnocementMessage.class;
 					break;
-				case 26:
+				case RoomMsgType.LIVE_BLOCK_USER:
 					clazz = BlockUserMsg.class;
 					break;
-				case 27:
+				case RoomMsgType.SEND_LEVEL_UP_EFFECT:
 					clazz = SendLevelUpEffectMsg.class;
 					break;
-				case 28:
+				case RoomMsgType.LIVE_INVITE_SUCCESS:
 					clazz = LiveInviteInfo.class;
 					break;
-				case 19:
+				case RoomMsgType.IN_LIVE_LEVEL_UP:
 					clazz = InliveLevelUpMessage.class;
 					break;
-				case 421:
+				case RoomMsgType.LIVE_DYNAMIC_BACKGROUND:
 					clazz = DynamicBackgroundMsg.class;
 					break;
-				case 422:
+				case RoomMsgType.LIVE_NUDGE_FOLLOW:
 					clazz = LiveNudgeFollowMsg.class;
 					break;
-				case 22:
+				case RoomMsgType.RED_PACKET_SUPER:
 					clazz = SuperRedpocketMessage.class;
 					break;
-				case 417:
+				case RoomMsgType.PREMIUM_JOIN_CLUB:
 					clazz = NewMemberJoinMessage.class;
 					break;
-				case 30:
+				case RoomMsgType.NOTIFY_SPINX_MSG:
 					clazz = NotifySpinxMessage.class;
 					break;
-				case 419:
+				case RoomMsgType.HOST_CREATE_CLUB:
 					clazz = HostCreateClubMessage.class;
 					break;
-				case 420:
+				case RoomMsgType.HOST_CLUB_DEPRESED:
 					clazz = HostClubDepresedMessage.class;
 					break;
-				case 414:
-				case 415:
-				case 416:
+				case RoomMsgType.CONNECT_START_SUCCESS:
+				case RoomMsgType.CONNECT_END:
+				case RoomMsgType.CONNECT_NEXT:
 					clazz = DuoLiveMatchMessage.class;
 					break;
-				case 5403:
-				case 5404:
-				case 5405:
-				case 5407:
-				case 5409:
-				case 5410:
-				case 5411:
-				case 5501:
-				case 5502:
-				case 5503:
-				case 5504:
-				case 5505:
-				case 5507:
+				case RoomMsgType.PK_INVITE_HOST_SUCCESS:
+				case RoomMsgType.PK_NOTIFY_ANI_START:
+				case RoomMsgType.PK_NOTIFY_RANK_LIST:
+				case RoomMsgType.PK_START_PUNISH:
+				case RoomMsgType.PK_STOP_MATCH:
+				case RoomMsgType.PK_END_MATCH_INVALID:
+				case RoomMsgType.PK_STOP_MATCH_GAVE_UP:
+				case RoomMsgType.PK_INVITE_CANCEL_SUCCESS:
+				case RoomMsgType.PK_INVITE_REFUSE_SUCCESS:
+				case RoomMsgType.PK_IDLE_CONNECTED:
+				case RoomMsgType.PK_START_MATCH:
+				case RoomMsgType.PK_IDLE_DISCONNECTED:
+				case RoomMsgType.PK_INVITE_TIME_OUT:
 					clazz = PKMessage.class;
 					break;
-				case 10006:
+				case RoomMsgType.HOST_CREATE_GAME_SUCCESS:
 					if(baseMsg.getSessionId() != null && baseMsg.getSessionId().equals(sessionId)){
 						clazz = HostCreateGameSuccessMsg.class;
 					}
 					break;
-				case 10005:
+				case RoomMsgType.HOST_CREATE_GAME_START:
 					if(baseMsg.getSessionId() != null && baseMsg.getSessionId().equals(sessionId)){
 						clazz = HostCreateGameStartMsg.class;
 					}
 					break;
 				// This case has no break and falls into default, which only breaks, so the outcome
 				// is the same.
-				case 10007:
+				case RoomMsgType.HOST_CLOSE_GAME:
 					if(baseMsg.getSessionId() != null && baseMsg.getSessionId().equals(sessionId)){
 						clazz = HostCloseGameMsg.class;
 					}
@@ -417,7 +418,7 @@ public class WebSocketManager implements WebSocketClientListener, ITaskHandler
 			try
 			{
 				// Type 3, the online count, is left out of debug logging.
-				if (MoLog.isPrintable() && baseMsg.getMsgType() != 3)
+				if (MoLog.isPrintable() && baseMsg.getMsgType() != RoomMsgType.ONLINE_COUNT)
 				{
 					MoLog.d("<-- WEBSOCKET", "[RoomMsg.type] " + baseMsg.getMsgType());
 					MoLog.d("<-- WEBSOCKET", "[RoomMsg.class] " + (clazz != null ? clazz.getSimpleName() : "null"));

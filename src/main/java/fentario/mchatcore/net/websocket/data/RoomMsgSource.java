@@ -40,6 +40,7 @@ import fentario.mchatcore.net.websocket.chat.OfficialLiveMsg;
 import fentario.mchatcore.net.websocket.chat.OnlineCountMsg;
 import fentario.mchatcore.net.websocket.chat.ReceivedDiamondsMsg;
 import fentario.mchatcore.net.websocket.chat.RoomBroadcastMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.SelectGuestMsg;
 import fentario.mchatcore.net.websocket.chat.SendLevelUpEffectMsg;
 import fentario.mchatcore.net.websocket.chat.SessionMaintainMessage;
@@ -353,134 +354,134 @@ public class RoomMsgSource {
         switch (msg.msg.getMsgType()) {
             // Types 2 and 17 share the gift path. The club special-gift check decides the event
             // class for both.
-            case 2:
-            case 17:
+            case RoomMsgType.GIFT:
+            case RoomMsgType.PRIVATE_GIFT:
                 processMessage((GiftMsg) msg.msg);
                 break;
-            case 1:
+            case RoomMsgType.TEXT:
                 processMessage((TextMsg) msg.msg);
                 break;
-            case 29:
+            case RoomMsgType.PRIVATE_TEXT_MSG:
                 processPrivateTextMessage((TextMsg) msg.msg);
                 break;
-            case 101:
+            case RoomMsgType.ENTER_ROOM:
                 processMessage((EnterRoomMsg) msg.msg);
                 break;
-            case 103:
+            case RoomMsgType.SHARE_BROADCAST:
                 processMessage((ShareBroadcastMsg) msg.msg);
                 break;
-            case 102:
+            case RoomMsgType.FOLLOW_HOST:
                 processMessage((FollowHostMsg) msg.msg);
                 break;
-            case 104:
+            case RoomMsgType.UNFOLLOW_HOST:
                 processMessage((UnFollowHostMsg) msg.msg);
                 break;
-            case 105:
+            case RoomMsgType.SESSION_OFFLINE:
                 processMessage((SessionOfflineMsg) msg.msg);
                 break;
-            case 3:
+            case RoomMsgType.ONLINE_COUNT:
                 processMessage((OnlineCountMsg) msg.msg);
                 break;
-            case 10:
+            case RoomMsgType.GUEST_COUNT:
                 processMessage((GuestCountMsg) msg.msg);
                 break;
-            case 106:
+            case RoomMsgType.TEXT_NOTICE:
                 processMessage((TextNoticeMsg) msg.msg);
                 break;
-            case 107:
+            case RoomMsgType.LIVE_HOUSE_STATUS:
                 processMessage((OfficialLiveMsg) msg.msg);
                 break;
-            case 108:
+            case RoomMsgType.ROOM_BROADCAST_TYPE:
                 processMessage((RoomBroadcastMsg) msg.msg);
                 break;
-            case 109:
+            case RoomMsgType.NEW_USER_ENTER_ROOM:
                 processMessage((NewUserEnterRoomMsg) msg.msg);
                 break;
-            case 11:
+            case RoomMsgType.BULLET:
                 processMessage((BulletMsg) msg.msg);
                 break;
-            case 14:
+            case RoomMsgType.BACK_PACK_GIFT:
                 processMessage((BackpackMsg) msg.msg);
                 break;
 
             // Types 201 and 202 are game messages. Game status messages have their own
             // processMessage(GameStatusMsg), but no case here reaches it.
-            case 201:
+            case RoomMsgType.GAME_ACTION:
                 processMessage((GameActionMsg) msg.msg);
                 break;
 
-            case 202:
+            case RoomMsgType.GAME_BROADCAST:
                 processMessage((GameBroadcastMsg) msg.msg);
                 break;
-            case 301:
+            case RoomMsgType.LIVE_BANNER:
                 processMessage((LiveBannerMsg) msg.msg);
                 break;
-            case 8:
+            case RoomMsgType.TOP_FEN:
                 processMessage((TopFanMsg) msg.msg);
                 break;
 
-            case 9:
+            case RoomMsgType.SELECT_GUEST:
                 processMessage((SelectGuestMsg) msg.msg);
                 break;
 
-            case 12:
+            case RoomMsgType.CLOSE_GUEST:
                 processMessage((CloseGuestMsg) msg.msg);
                 break;
-            case 13:
+            case RoomMsgType.VALID_ROOM_GUEST:
                 processMessage((ValidRoomGuestMsg) msg.msg);
                 break;
 
-            case 401:
+            case RoomMsgType.NEW_GUARDIAN:
                 processMessage((GuardianMsg) msg.msg);
                 break;
 
-            case 402:
+            case RoomMsgType.GUARDIAN_EXPIRE:
                 processMessage((GuardianExpireMsg) msg.msg);
                 break;
-            case 15:
+            case RoomMsgType.VOICE_GUEST_CHANGE:
                 processMessage((VoiceGuestMessage) msg.msg);
                 break;
-            case 20:
+            case RoomMsgType.RED_PACKET_SENT:
                 // Red packet, super red packet and announcement types are posted straight through,
                 // with no filtering in this class.
                 EventBus.getDefault().post(new RedPacketWsEvent((RedPacketRoomMsg) msg.msg));
                 break;
-            case 21:
+            case RoomMsgType.RED_PACKET_UNAVAILABLE:
                 EventBus.getDefault().post(new RedPacketUnavailableEvent((RedpacketUnavailableRoomMsg) msg.msg));
                 break;
-            case 22:
+            case RoomMsgType.RED_PACKET_SUPER:
                 EventBus.getDefault().post(new SuperRedpocketEvent((SuperRedpocketMessage) msg.msg));
                 break;
-            case 23:
+            case RoomMsgType.LIVE_SUPER_GIFT_ANNOUNCEMENT_NEW:
                 EventBus.getDefault().post(new SuperGiftAnnouncementEvent((SuperGiftAnnouncementMessage) msg.msg));
                 break;
-            case 24:
+            case RoomMsgType.LIVE_GIFT_UV_ANNOUCEMENT:
                 EventBus.getDefault().post(new LiveGiftUvAnnocementEvent((LiveGiftUvAnnocementMessage) msg.msg));
                 break;
-            case 25:
+            case RoomMsgType.LIVE_FORBES_GIFT_ANNOUCEMENT:
                 EventBus.getDefault().post(new LiveForbesGiftEvent((LiveForbesGiftMessage) msg.msg));
                 break;
-            case 601:
+            case RoomMsgType.PK_NOTIFY_MIC_USER:
                 MoLog.pk("<-- WEBSOCKET 601 RoomMsgType.PK_NOTIFY_MIC_USER");
                 EventBus.getDefault().post(new PKStartNoticeToOldUserOnMicEvent((PKStartNoticeToWatcherMsg) msg.msg));
                 break;
             // 5108 reuses the room-broadcast handler, so PK host actions get the same handling as
             // type 108.
-            case 5108:
+            case RoomMsgType.PK_HOST_ACTION_EVENT:
                 MoLog.pk("<-- WEBSOCKET 5108 RoomMsgType.PK_HOST_ACTION_EVENT");
                 processMessage((RoomBroadcastMsg) msg.msg);
                 break;
-            case 5506:
+            case RoomMsgType.PK_NOTIFY_WATCHER_START_MATCH:
                 MoLog.pk("<-- WEBSOCKET 5506 RoomMsgType.PK_NOTIFY_WATCHER_START_MATCH");
                 EventBus.getDefault().post(new PkNotifyWatcherStartMatchEvent((PKStartNoticeToWatcherMsg) msg.msg));
                 break;
-            case 26:
+            case RoomMsgType.LIVE_BLOCK_USER:
                 EventBus.getDefault().post(new ReceiceBlockUserEvent((BlockUserMsg) msg.msg));
                 break;
-            case 27:
+            case RoomMsgType.SEND_LEVEL_UP_EFFECT:
                 EventBus.getDefault().post(new LevelUpEffectUpgradeMessageEvent((SendLevelUpEffectMsg) msg.msg));
                 break;
-            case 30:
+            case RoomMsgType.NOTIFY_SPINX_MSG:
                 // Only the spinx message addressed to the current user is posted. Everyone else in
                 // the room ignores it.
                 NotifySpinxMessage spinxMessage = (NotifySpinxMessage) msg.msg;
@@ -488,120 +489,120 @@ public class RoomMsgSource {
                     EventBus.getDefault().post(new NotifySpinxEvent(spinxMessage));
                 }
                 break;
-            case 5403:
+            case RoomMsgType.PK_INVITE_HOST_SUCCESS:
                 MoLog.pk("<-- WEBSOCKET 5403 RoomMsgType.PK_INVITE_HOST_SUCCESS");
                 EventBus.getDefault().post(new ReceivedAcceptPKMsg((PKMessage) msg.msg));
                 break;
-            case 5404:
+            case RoomMsgType.PK_NOTIFY_ANI_START:
                 MoLog.pk("<-- WEBSOCKET 5404 RoomMsgType.PK_NOTIFY_ANI_START");
                 EventBus.getDefault().post(new ReceivedNotifyAniStartMsg((PKMessage) msg.msg));
                 // Most PK state messages post a second WriteGeekLog event carrying the type
                 // number. 5403, 5507, 5501, 5502 and 601/5506 skip it.
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5405:
+            case RoomMsgType.PK_NOTIFY_RANK_LIST:
                 MoLog.pk("<-- WEBSOCKET 5405 RoomMsgType.PK_NOTIFY_RANK_LIST");
                 EventBus.getDefault().post(new ReceivedUpdateStateMsg((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5407:
+            case RoomMsgType.PK_START_PUNISH:
                 MoLog.pk("<-- WEBSOCKET 5407 RoomMsgType.PK_START_PUNISH");
                 EventBus.getDefault().post(new ReceivedPenStartMsg((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5409:
+            case RoomMsgType.PK_STOP_MATCH:
                 MoLog.pk("<-- WEBSOCKET 5409 RoomMsgType.PK_STOP_MATCH");
                 // 5409 and 5411 both become ReceivedPKStopMsg. The type number passed in lets the
                 // subscriber tell a normal stop from a give-up.
-                EventBus.getDefault().post(new ReceivedPKStopMsg((PKMessage) msg.msg, 5409));
+                EventBus.getDefault().post(new ReceivedPKStopMsg((PKMessage) msg.msg, RoomMsgType.PK_STOP_MATCH));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5410:
+            case RoomMsgType.PK_END_MATCH_INVALID:
                 MoLog.pk("<-- WEBSOCKET 5410 RoomMsgType.PK_END_MATCH_INVALID");
                 EventBus.getDefault().post(new ReceivedDelayStartMsg((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5411:
+            case RoomMsgType.PK_STOP_MATCH_GAVE_UP:
                 MoLog.pk("<-- WEBSOCKET 5411 RoomMsgType.PK_STOP_MATCH_GAVE_UP");
-                EventBus.getDefault().post(new ReceivedPKStopMsg((PKMessage) msg.msg, 5411));
+                EventBus.getDefault().post(new ReceivedPKStopMsg((PKMessage) msg.msg, RoomMsgType.PK_STOP_MATCH_GAVE_UP));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5507:
+            case RoomMsgType.PK_INVITE_TIME_OUT:
                 MoLog.pk("<-- WEBSOCKET 5507 RoomMsgType.PK_INVITE_TIME_OUT");
                 EventBus.getDefault().post(new OnReceivePkInviteTimeOutEvent((PKMessage) msg.msg));
                 break;
-            case 19:
+            case RoomMsgType.IN_LIVE_LEVEL_UP:
                 EventBus.getDefault().post(new InliveLevelUpEvent((InliveLevelUpMessage) msg.msg));
                 break;
-            case 5501:
+            case RoomMsgType.PK_INVITE_CANCEL_SUCCESS:
                 MoLog.pk("<-- WEBSOCKET 5501 RoomMsgType.PK_INVITE_CANCEL_SUCCESS");
                 EventBus.getDefault().post(new OnReceivePKInviteCancelMsg((PKMessage) msg.msg));
                 break;
-            case 5502:
+            case RoomMsgType.PK_INVITE_REFUSE_SUCCESS:
                 MoLog.pk("<-- WEBSOCKET 5502 RoomMsgType.PK_INVITE_REFUSE_SUCCESS");
                 EventBus.getDefault().post(new OnReceivePKInviteRejectMsg((PKMessage) msg.msg));
                 break;
-            case 5505:
+            case RoomMsgType.PK_IDLE_DISCONNECTED:
                 MoLog.pk("<-- WEBSOCKET 5505 RoomMsgType.PK_IDLE_DISCONNECTED");
                 EventBus.getDefault().post(new ReceivedPKCancelMsg((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5503:
+            case RoomMsgType.PK_IDLE_CONNECTED:
                 MoLog.pk("<-- WEBSOCKET 5503 RoomMsgType.PK_IDLE_CONNECTED");
                 EventBus.getDefault().post(new OnReceivePKNotDirectStart((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 5504:
+            case RoomMsgType.PK_START_MATCH:
                 MoLog.pk("<-- WEBSOCKET 5504 RoomMsgType.PK_START_MATCH");
                 EventBus.getDefault().post(new ReceivedPKStartMsg((PKMessage) msg.msg));
                 EventBus.getDefault().post(new EBPKEvent.WriteGeekLog(msg.msg.getMsgType(), (PKMessage) msg.msg));
                 break;
-            case 501:
+            case RoomMsgType.LIVE_MAINTAIN:
                 // 501 and 502 share one event class, and the boolean tells them apart: true for
                 // 501, false for 502.
                 EventBus.getDefault().post(new ReceiveMaintainMsg((SessionMaintainMessage) msg.msg, true));
                 break;
-            case 502:
+            case RoomMsgType.LIVE_MAINTAIN_RESUME:
                 EventBus.getDefault().post(new ReceiveMaintainMsg((SessionMaintainMessage) msg.msg, false));
                 break;
-            case 28:
+            case RoomMsgType.LIVE_INVITE_SUCCESS:
                 EventBus.getDefault().post(new LiveInviteSuccessEvent((LiveInviteInfo) msg.msg));
                 break;
-            case 10005:
+            case RoomMsgType.HOST_CREATE_GAME_START:
                 EventBus.getDefault().post(new EBGame.HostCreateGameStartEvent(((HostCreateGameStartMsg) msg.msg).gameinfo));
                 break;
-            case 10006:
+            case RoomMsgType.HOST_CREATE_GAME_SUCCESS:
                 EventBus.getDefault().post(new EBGame.HostCreateGameSuccessEvent(((HostCreateGameSuccessMsg) msg.msg).gameinfo));
                 break;
-            case 10007:
+            case RoomMsgType.HOST_CLOSE_GAME:
                 // 10007 needs no payload. Only the fact that it arrived matters.
                 EventBus.getDefault().post(new EBGame.HostCloseGameEvent());
                 break;
-            case 417:
+            case RoomMsgType.PREMIUM_JOIN_CLUB:
                 EventBus.getDefault().post(new ReceiverMemberJoinMessage((NewMemberJoinMessage) msg.msg));
                 break;
-            case 302:
+            case RoomMsgType.LIVE_GOODS_ANNOUNCEMENT:
                 EventBus.getDefault().post(new LiveGoodsAnnouncementEvent((LiveGoodsAnnouncementMsg) msg.msg));
                 break;
-            case 414:
+            case RoomMsgType.CONNECT_START_SUCCESS:
                 EventBus.getDefault().post(new ReceivedDuoLiveMatchStartMsg((DuoLiveMatchMessage) msg.msg));
                 break;
-            case 415:
+            case RoomMsgType.CONNECT_END:
                 EventBus.getDefault().post(new ReceivedDuoLiveMatchStopMsg((DuoLiveMatchMessage) msg.msg));
                 break;
-            case 416:
+            case RoomMsgType.CONNECT_NEXT:
                 EventBus.getDefault().post(new ReceivedDuoLiveMatchNextMsg((DuoLiveMatchMessage) msg.msg));
                 break;
-            case 419:
+            case RoomMsgType.HOST_CREATE_CLUB:
                 EventBus.getDefault().post(new EBRoomMessage.CreateClubEvent((HostCreateClubMessage) msg.msg));
                 break;
-            case 420:
+            case RoomMsgType.HOST_CLUB_DEPRESED:
                 EventBus.getDefault().post(new EBRoomMessage.ClubDepresedEvent((HostClubDepresedMessage) msg.msg));
                 break;
-            case 421:
+            case RoomMsgType.LIVE_DYNAMIC_BACKGROUND:
                 EventBus.getDefault().post(new DynamicBackgroundEvent((DynamicBackgroundMsg) msg.msg));
                 break;
-            case 422:
+            case RoomMsgType.LIVE_NUDGE_FOLLOW:
                 EventBus.getDefault().post(new LiveNudgeFollowEvent((LiveNudgeFollowMsg) msg.msg));
                 break;
         }
@@ -609,7 +610,7 @@ public class RoomMsgSource {
         // The try/catch keeps a serialization failure from escaping the subscriber.
         try {
             // online count updates are not logged
-            if (msg.msg.getMsgType() != 3) {
+            if (msg.msg.getMsgType() != RoomMsgType.ONLINE_COUNT) {
                 MoLog.d("<-- WEBSOCKET", "[onMessage] " + msg.msg.getMsgType() + "\n=================\n" + Json.get().toJson(msg));
             }
         } catch (Exception e) {
