@@ -1,5 +1,6 @@
 package fentario.mchatcore.net.websocket.event.pk;
 
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 
 /**
@@ -8,7 +9,7 @@ import fentario.mchatcore.net.websocket.pk.PKMessage;
 public class OnReceivePKInviteCancelMsg extends ReceivedPKMsg {
 
     public OnReceivePKInviteCancelMsg(PKMessage pkMessage) {
-        super(pkMessage, 5501);
+        super(pkMessage, RoomMsgType.PK_INVITE_CANCEL_SUCCESS);
     }
 
 }

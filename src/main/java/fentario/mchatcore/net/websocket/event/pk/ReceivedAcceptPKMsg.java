@@ -1,6 +1,7 @@
 package fentario.mchatcore.net.websocket.event.pk;
 
 import fentario.mchatcore.net.retrofit.entities.pk.PKUserInfoBean;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 
 /**
@@ -8,7 +9,7 @@ import fentario.mchatcore.net.websocket.pk.PKMessage;
  */
 public class ReceivedAcceptPKMsg extends ReceivedPKMsg {
     public ReceivedAcceptPKMsg(PKMessage pkMessage) {
-        super(pkMessage, 5403);
+        super(pkMessage, RoomMsgType.PK_INVITE_HOST_SUCCESS);
     }
 
     /**

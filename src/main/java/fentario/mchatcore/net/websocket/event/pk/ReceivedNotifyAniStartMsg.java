@@ -1,5 +1,6 @@
 package fentario.mchatcore.net.websocket.event.pk;
 
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 
 /**
@@ -8,6 +9,6 @@ import fentario.mchatcore.net.websocket.pk.PKMessage;
 public class ReceivedNotifyAniStartMsg extends ReceivedPKMsg {
 
     public ReceivedNotifyAniStartMsg(PKMessage pkMessage) {
-        super(pkMessage, 5404);
+        super(pkMessage, RoomMsgType.PK_NOTIFY_ANI_START);
     }
 }

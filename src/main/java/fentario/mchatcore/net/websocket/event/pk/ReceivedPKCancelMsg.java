@@ -1,5 +1,6 @@
 package fentario.mchatcore.net.websocket.event.pk;
 
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 
 /**
@@ -8,7 +9,7 @@ import fentario.mchatcore.net.websocket.pk.PKMessage;
 public class ReceivedPKCancelMsg extends ReceivedPKMsg {
 
     public ReceivedPKCancelMsg(PKMessage pkMessage) {
-        super(pkMessage, 5505);
+        super(pkMessage, RoomMsgType.PK_IDLE_DISCONNECTED);
     }
 
 }

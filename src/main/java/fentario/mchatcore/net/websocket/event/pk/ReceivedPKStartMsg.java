@@ -1,5 +1,6 @@
 package fentario.mchatcore.net.websocket.event.pk;
 
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.pk.PKMessage;
 
 /**
@@ -8,7 +9,7 @@ import fentario.mchatcore.net.websocket.pk.PKMessage;
 public class ReceivedPKStartMsg extends ReceivedPKMsg {
 
     public ReceivedPKStartMsg(PKMessage pkMessage) {
-        super(pkMessage, 5504);
+        super(pkMessage, RoomMsgType.PK_START_MATCH);
     }
 
 }
