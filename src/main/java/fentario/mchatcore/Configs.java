@@ -22,6 +22,7 @@ import fentario.mchatcore.event.EBUser;
 import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.tlv.BytesReader;
@@ -647,10 +648,10 @@ public class Configs implements INeedMyConstructors {
     }
 
     public static boolean isMedalEffectEnabledRoomMsgType(RoomMsg roomMsg) {
-        return roomMsg.getMsgType() == 1 ||
-                roomMsg.getMsgType() == 29 ||
-                roomMsg.getMsgType() == 11 ||
-                roomMsg.getMsgType() == 101;
+        return roomMsg.getMsgType() == RoomMsgType.TEXT ||
+                roomMsg.getMsgType() == RoomMsgType.PRIVATE_TEXT_MSG ||
+                roomMsg.getMsgType() == RoomMsgType.BULLET ||
+                roomMsg.getMsgType() == RoomMsgType.ENTER_ROOM;
     }
 
     public static Observable<Long> getBannerAutoScrolTimer() {

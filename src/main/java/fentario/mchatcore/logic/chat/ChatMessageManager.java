@@ -37,6 +37,7 @@ import fentario.mchatcore.net.retrofit.entities.quicklevelup.LevelAndRewardMap;
 import fentario.mchatcore.net.retrofit.entities.quicklevelup.LevelUpAchievement;
 import fentario.mchatcore.net.retrofit.entities.room.BodyRoomBroadcast;
 import fentario.mchatcore.net.retrofit.entities.room.SlideLiveListBean;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.event.ReceiveTextMsg;
 import fentario.mchatcore.ui.activity.video.watcher.chat.ChatConfig;
@@ -107,7 +108,7 @@ public class ChatMessageManager {
         if (userBean == null) return;
 
         TextMsg textMsg = new TextMsg();
-        textMsg.setMsgType(1);
+        textMsg.setMsgType(RoomMsgType.TEXT);
         textMsg.setSessionId(sessionId);
         textMsg.setHostId(hostId);
         // The current time stands in for the sequence id, because no server sequence is available

@@ -27,6 +27,7 @@ import fentario.mchatcore.net.retrofit.entities.EnterBroadcastBeen;
 import fentario.mchatcore.net.retrofit.entities.LiveBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.websocket.chat.OnlineCountMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TopFanMsg;
 import fentario.mchatcore.net.websocket.event.DynamicBackgroundEvent;
 import fentario.mchatcore.net.websocket.event.DynamicBackgroundMsg;
@@ -71,9 +72,9 @@ public class BroadcastDataSource implements BroadcastSource {
                     // top fan update
                     TopFanMsg topFanMsg = new TopFanMsg();
                     topFanMsg.setHostId(this.broadcastBeen.getHost().getId());
-                    // Message types 8 and 3 below mark these as top-fan and online-count updates,
+                    // The message types set below mark these as top-fan and online-count updates,
                     // posted as if they had come over the room socket.
-                    topFanMsg.setMsgType(8);
+                    topFanMsg.setMsgType(RoomMsgType.TOP_FEN);
                     topFanMsg.setSessionId(this.broadcastBeen.getSessionId());
                     topFanMsg.setTopfans(this.broadcastBeen.getTopFans());
                     topFanMsg.setTotalReceivedDiamonds(broadcastBeen.getReceivedDiamonds());
@@ -83,7 +84,7 @@ public class BroadcastDataSource implements BroadcastSource {
                     // online user count update
                     OnlineCountMsg onlineCountMsg = new OnlineCountMsg();
                     onlineCountMsg.setHostId(this.broadcastBeen.getHost().getId());
-                    onlineCountMsg.setMsgType(3);
+                    onlineCountMsg.setMsgType(RoomMsgType.ONLINE_COUNT);
                     onlineCountMsg.setSessionId(this.broadcastBeen.getSessionId());
                     onlineCountMsg.setOnlineCount(this.broadcastBeen.getOnlineCountMsg());
                     EventBus.getDefault().post(new RoomMsgNetworkEvent(onlineCountMsg));
