@@ -64,17 +64,17 @@ public class TextMsg extends RoomMsg {
         setSequenceId(bulletMsg.getSequenceId());
         setSessionId(bulletMsg.getSessionId());
 
-        user = (bulletMsg.getUser());
-        senderId = (bulletMsg.getSenderId());
-        senderLevel = (bulletMsg.getSenderLevel());
-        senderName = (bulletMsg.getSenderName());
-        senderAvatar = (bulletMsg.getSenderAvatar());
-        msgText = (bulletMsg.getMsgText());
-        verifiedSender = (bulletMsg.isVerifiedSender());
-        bubbleId = (bulletMsg.getMsgBubbleId());
-        subscript = (bulletMsg.getSubscript());
-        memberLevelBadgeId = (bulletMsg.getMemberLevelBadgeId());
-        giftUser = (bulletMsg.isGiftUser());
+        user = bulletMsg.getUser();
+        senderId = bulletMsg.getSenderId();
+        senderLevel = bulletMsg.getSenderLevel();
+        senderName = bulletMsg.getSenderName();
+        senderAvatar = bulletMsg.getSenderAvatar();
+        msgText = bulletMsg.getMsgText();
+        verifiedSender = bulletMsg.isVerifiedSender();
+        bubbleId = bulletMsg.getMsgBubbleId();
+        subscript = bulletMsg.getSubscript();
+        memberLevelBadgeId = bulletMsg.getMemberLevelBadgeId();
+        giftUser = bulletMsg.isGiftUser();
     }
 
     /**
