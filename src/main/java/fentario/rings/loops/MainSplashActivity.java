@@ -142,11 +142,9 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
         }
 
         String action = null;
-        // This value is Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY. A relaunch from recents
-        // carries the old action and data, so the action is ignored and the launch is treated as a
-        // plain start.
-        final int FLAG_LAUNCHED_FROM_HISTORY = 0x100000;
-        if ((intent.getFlags() & FLAG_LAUNCHED_FROM_HISTORY) == 0) {
+        // A relaunch from recents carries the old action and data, so the action is ignored and the
+        // launch is treated as a plain start.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) == 0) {
             action = intent.getAction();
         }
 
@@ -450,7 +448,7 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
 
     private void handlerGrantResult(int nRequestCode, int[] grantResults) {
         switch (nRequestCode) {
-            case 32898:
+            case PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT:
                 // One denied permission is enough to post the task that shows the must-accept
                 // alert, and that alert finishes the activity. Only a request where every
                 // permission is granted continues.

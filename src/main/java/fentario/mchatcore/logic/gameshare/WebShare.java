@@ -160,7 +160,7 @@ public class WebShare {
         // for the permission result handled elsewhere with this request code.
         if (perList.size() > 0) {
             // storage permission request code
-            PermissionRequestUtil.requestMultiplePermission(activity, perList.toArray(new String[perList.size()]), 32898);
+            PermissionRequestUtil.requestMultiplePermission(activity, perList.toArray(new String[perList.size()]), PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT);
 
         } else {
             requestPermissionSuccess();
