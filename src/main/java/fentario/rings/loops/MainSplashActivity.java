@@ -157,9 +157,9 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
             }
             handleViewAction(data);
         } else if (action.equals("fentario.android.sys.PushClient.host_leaving.onClick")) {
-            Intent intent1 = new Intent(context, HostActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent1);
+            Intent hostIntent = new Intent(context, HostActivity.class);
+            hostIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(hostIntent);
             finish();
         } else {
             gotoNextPage();
@@ -252,10 +252,10 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
                     return;
                 }
 
-                int ret = result.getState();
+                int state = result.getState();
                 // State 1 is the branch that opens the live session. Any other state, or a failed
                 // query, falls back to normal routing.
-                if (ret == 1) {
+                if (state == 1) {
                     // When the link points at the user's own session, the splash just closes.
                     if (isCurrentHost) {
                         finish();
@@ -301,7 +301,7 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
     }
 
     private void handleOpenUrlIntent(String urlStr, String pushRewardPopupExtra) {
-        UrlActionHandler rulActionProcessor = new UrlActionHandler(this, 3, new UrlActionHandler.IUrlActionHandlerCallback() {
+        UrlActionHandler urlActionHandler = new UrlActionHandler(this, 3, new UrlActionHandler.IUrlActionHandlerCallback() {
             @Override
             public void callbackResult(boolean isLivePage) {
                 MoLog.d("URL_HANDLER", "callback " + isLivePage);
@@ -336,14 +336,14 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
                 }
             }
         }, true);
-        rulActionProcessor.setPushRewardPopupExtra(pushRewardPopupExtra);
-        rulActionProcessor.handlerUrl(urlStr);
+        urlActionHandler.setPushRewardPopupExtra(pushRewardPopupExtra);
+        urlActionHandler.handlerUrl(urlStr);
     }
 
     private void handleReferralResult(AppDeeplink.ReferralResult referralResult) {
         String urlStr = referralResult.getUrl();
 
-        UrlActionHandler rulActionProcessor = new UrlActionHandler(this, new UrlActionHandler.IUrlActionHandlerCallback() {
+        UrlActionHandler urlActionHandler = new UrlActionHandler(this, new UrlActionHandler.IUrlActionHandlerCallback() {
             @Override
             public void callbackResult(boolean isLivePage) {
                 MoLog.d("URL_HANDLER", "callback " + isLivePage);
@@ -356,7 +356,7 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
             }
         }, true);
 
-        rulActionProcessor.handlerUrl(urlStr);
+        urlActionHandler.handlerUrl(urlStr);
     }
 
     private void handleReplayResult(AppDeeplink.ReplayResult replayResult) {
@@ -484,13 +484,13 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
         ReferrerManager.getInstance().handleIncomingLinks(this);
     }
 
-    private boolean isNearMissPush(@Nullable String urlStr) {
+    private boolean isNearMissPush(@Nullable String pushRewardPopupExtra) {
         // Null, empty or non-JSON payloads all count as not a near-miss push.
-        if (TextUtils.isEmpty(urlStr)) {
+        if (TextUtils.isEmpty(pushRewardPopupExtra)) {
             return false;
         }
         try {
-            JSONObject jsonObject = new JSONObject(urlStr);
+            JSONObject jsonObject = new JSONObject(pushRewardPopupExtra);
             String action = jsonObject.optString("action");
             return "near_miss_popup".equals(action);
         } catch (Exception e) {
@@ -536,8 +536,8 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
             StatisticsFactory.getLoginStatIns().addLogObject(logObject);
             return;
         }
-        DataStoreManager.isGuestUser(risGuestUser -> {
-            logObject.putParam("flag", risGuestUser ? 1 : 2);
+        DataStoreManager.isGuestUser(isGuest -> {
+            logObject.putParam("flag", isGuest ? 1 : 2);
             StatisticsFactory.getLoginStatIns().addLogObject(logObject);
             return null;
         });
@@ -558,8 +558,8 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
 
             imgAdv.setOnClickListener((View v) -> {
                 if (advItem != null && !TextUtils.isEmpty(advItem.getOpenUrl())) {
-                    UrlActionHandler rulActionProcessor = new UrlActionHandler(MainSplashActivity.this);
-                    rulActionProcessor.handlerUrl(advItem.getOpenUrl());
+                    UrlActionHandler urlActionHandler = new UrlActionHandler(MainSplashActivity.this);
+                    urlActionHandler.handlerUrl(advItem.getOpenUrl());
                 }
             });
 
@@ -646,12 +646,12 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
     public void goMainPage(boolean showByPass) {
         // Elapsed whole seconds since the ad started are compared with the ad duration. If the ad
         // has not run long enough, this method calls itself again after the remaining time.
-        // Example: duration 3 and 1200 ms elapsed gives temp 1, so the retry comes after 3000 -
-        // 1200 = 1800 ms and then passes.
-        long temp = (SystemClock.elapsedRealtime() - startTime) / 1000;
+        // Example: duration 3 and 1200 ms elapsed gives 1 elapsed second, so the retry comes after
+        // 3000 - 1200 = 1800 ms and then passes.
+        long elapsedSeconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
         long delay = showAdDuration;
         delay = delay * 1000;
-        if (temp >= showAdDuration) {
+        if (elapsedSeconds >= showAdDuration) {
             // The bypass prompt flag is written on both branches, so a value left over from an
             // earlier login never carries over. The newbie-dialog event is posted sticky so the
             // main page still receives it after it subscribes.
