@@ -671,8 +671,7 @@ public class FireBaseConfigs {
             // re-reads the decrypted text as JSON and maps only the target zone's subtree to
             // ZoneConfigBean.
             if (map.get(settings) instanceof ZoneConfigBean) {
-                ZoneConfigBean z = (ZoneConfigBean) map.get(settings);
-                return z;
+                return (ZoneConfigBean) map.get(settings);
             }
             jsonObject = new JSONObject(decrypt);
             Object object = jsonObject.get(settings);
