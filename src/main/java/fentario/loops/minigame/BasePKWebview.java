@@ -56,10 +56,10 @@ public abstract class BasePKWebview extends WebView {
      * Everything after the first '&' at or after paramSegmentPos is taken as Base64 of UTF-8 text.
      * With no '&', or if the bytes can't be turned into a string, null is returned.
      */
-    protected String extractData(String str, int paramSegmentPos) {
-        int idx = str.indexOf('&', paramSegmentPos);
+    protected String extractData(String path, int paramSegmentPos) {
+        int idx = path.indexOf('&', paramSegmentPos);
         if (idx > -1) {
-            String b64str = str.substring(idx+1);
+            String b64str = path.substring(idx+1);
             byte[] buff = Base64.decode(b64str, Base64.DEFAULT);
             try {
                 return new String(buff, "UTF-8");
@@ -71,7 +71,7 @@ public abstract class BasePKWebview extends WebView {
     }
 
     protected void injectBridge() {
-        String s = null;
+        String bridgeScript = null;
         InputStream rawInputStream = null;
         AssetManager assets = getContext().getAssets();
         try {
@@ -86,8 +86,8 @@ public abstract class BasePKWebview extends WebView {
                 System.arraycopy(buff, 0, temp, temp.length-read, read);
                 read = rawInputStream.read(buff, 0, buff.length);
             }
-            // s stays null if the asset can't be opened or read, and then no script is run.
-            s = new String(temp, "UTF-8");
+            // bridgeScript stays null if the asset can't be opened or read, and then no script is run.
+            bridgeScript = new String(temp, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -97,11 +97,11 @@ public abstract class BasePKWebview extends WebView {
                 }
             } catch (Exception e) {}
         }
-        if (s != null) {
+        if (bridgeScript != null) {
             // sys:init and sys:bridged are sent only once the bridge script has been evaluated, so
             // the page's handler exists first. Both carry whatever session data is set at that
             // moment.
-            evaluateJavascript(s, (String res) -> {
+            evaluateJavascript(bridgeScript, (String res) -> {
                 BasePKWebview.this.emitEventOnJS("sys:init", BasePKWebview.this.mSessionData);
                 BasePKWebview.this.emitEventOnJS("sys:bridged", BasePKWebview.this.mSessionData);
             });

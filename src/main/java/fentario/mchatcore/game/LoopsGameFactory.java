@@ -110,9 +110,9 @@ public class LoopsGameFactory extends GameFactory
         gameInfosList.clear();
 
         if(game != null){
-            List<GameInfosBean> tmp = game.getGame_app_infos();
-            if(tmp != null && tmp.size() > 0){
-                gameInfosList.addAll(tmp);
+            List<GameInfosBean> gameInfos = game.getGame_app_infos();
+            if(gameInfos != null && gameInfos.size() > 0){
+                gameInfosList.addAll(gameInfos);
             }
         }
     }

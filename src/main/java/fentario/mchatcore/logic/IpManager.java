@@ -59,9 +59,9 @@ public class IpManager {
                 InputStream in = connection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder builder = new StringBuilder();
-                String str = null;
-                while ((str = reader.readLine()) != null) {
-                    builder.append(str + "\n");
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    builder.append(line + "\n");
                 }
                 // The response wraps a JSON object; cut out the part between the braces
                 String jsonText = builder.substring(builder.indexOf("{"), builder.indexOf("}") + 1);

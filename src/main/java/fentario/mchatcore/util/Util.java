@@ -755,10 +755,10 @@ public abstract class Util {
         try {
             // The status bar height is looked up by reflection on the internal dimen class. Any
             // failure leaves the result at 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            int u = Integer.parseInt(c.getField("status_bar_height").get(o).toString());
-            result = mContext.getResources().getDimensionPixelSize(u);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimen = dimenClass.newInstance();
+            int resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+            result = mContext.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1959,13 +1959,13 @@ public abstract class Util {
             return "";
         }
         String lang = Configs.getLanguage();
-        String str = sentMap.get(lang);
+        String localized = sentMap.get(lang);
         // If the current language is missing, English is used. When neither exists, the result is
         // null, not "".
-        if (str == null) {
-            str = sentMap.get("en");
+        if (localized == null) {
+            localized = sentMap.get("en");
         }
-        return str;
+        return localized;
     }
 
     public static void openAppInfo(Context context) {

@@ -49,7 +49,7 @@ public class MultiChannelTeletextReceiver implements ITeletextReceiver, IGameFie
      * Media side info only carries a sequence id read at byte offset 4; a payload of 4 bytes or
      * fewer gives seq 0, which can only match a websocket message whose seq_id is 0.
      */
-    private final IZegoMediaSideCallback zegoMediaSideCallback = (s, byteBuffer, i) -> {
+    private final IZegoMediaSideCallback zegoMediaSideCallback = (streamID, byteBuffer, dataLen) -> {
         int seqId = 0;
         if (byteBuffer.limit() > 4)
             seqId = byteBuffer.getInt(4);
@@ -57,14 +57,14 @@ public class MultiChannelTeletextReceiver implements ITeletextReceiver, IGameFie
         addZegoChannelDatas(seqId);
         handleOnTeletext(null);
 
-        JSONObject ja = new JSONObject();
+        JSONObject eventParams = new JSONObject();
 
         try {
-            ja.put("seq", seqId);
+            eventParams.put("seq", seqId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventBus.getDefault().post(new MsgEmitEventToJS("videoChannelData", ja));
+        EventBus.getDefault().post(new MsgEmitEventToJS("videoChannelData", eventParams));
     };
 
     private synchronized void addZegoChannelDatas(int seq) {

@@ -47,12 +47,12 @@ public class ClaimTitleManager {
     }
 
     private String[] getLatestPopupUnlock() {
-        String tmp = SharedPreferencesFactory.getLatestPopupUnlock(CoreApp.getInst());
-        if (TextUtils.isEmpty(tmp)) {
+        String latestPopupUnlock = SharedPreferencesFactory.getLatestPopupUnlock(CoreApp.getInst());
+        if (TextUtils.isEmpty(latestPopupUnlock)) {
             return null;
         }
 
-        return tmp.split(";");
+        return latestPopupUnlock.split(";");
     }
 
     private boolean timeToClaim() {

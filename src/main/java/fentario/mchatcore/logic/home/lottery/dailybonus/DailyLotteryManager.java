@@ -27,13 +27,13 @@ public abstract class DailyLotteryManager {
     public static final boolean DryRunMode = Configs.IsDebug() && false;
 
     public static Observable<DailyLotteryEventBean> getLotteryConfig() {
-        String v = DryRunMode ? "{\"showLottery\":true,\"lotteryConfig\":{\"type\":1,\"numberList\":[9999,30,1000,80,100,60,5000,40,500,10]},\"bonusConfig\":{\"nonSvipBonus\":0,\"svip\":true,\"svipName\":\"Aristocrat VIP\",\"svipBonus\":20,\"dailyBonusList\":[{\"day\":1,\"flag\":false,\"addition\":10,\"type\":1},{\"day\":2,\"flag\":false,\"addition\":20,\"type\":1},{\"day\":3,\"flag\":false,\"addition\":30,\"type\":1},{\"day\":4,\"flag\":false,\"addition\":40,\"type\":1},{\"day\":5,\"flag\":false,\"addition\":50,\"type\":2}]},\"jumpUrl\":\"https://www.app.example/web/gz/actives/sa/host-game-room/index.html?fullScreen=true&gameType=50&from=lottery\"}" : "";
+        String dryRunJson = DryRunMode ? "{\"showLottery\":true,\"lotteryConfig\":{\"type\":1,\"numberList\":[9999,30,1000,80,100,60,5000,40,500,10]},\"bonusConfig\":{\"nonSvipBonus\":0,\"svip\":true,\"svipName\":\"Aristocrat VIP\",\"svipBonus\":20,\"dailyBonusList\":[{\"day\":1,\"flag\":false,\"addition\":10,\"type\":1},{\"day\":2,\"flag\":false,\"addition\":20,\"type\":1},{\"day\":3,\"flag\":false,\"addition\":30,\"type\":1},{\"day\":4,\"flag\":false,\"addition\":40,\"type\":1},{\"day\":5,\"flag\":false,\"addition\":50,\"type\":2}]},\"jumpUrl\":\"https://www.app.example/web/gz/actives/sa/host-game-room/index.html?fullScreen=true&gameType=50&from=lottery\"}" : "";
 
         Map<String, Object> params = new HashMap<>();
         params.put("userId", Configs.GetUserId());
         // In dry-run mode the server reply is replaced with the built-in JSON, and either way the
         // wheel image is preloaded before emitting.
-        return RetrofitManager.getApiService().getDailyLotteryConfig(params).map(v1 -> DryRunMode ? Json.get().toObject(v,DailyLotteryEventBean.class) : v1).flatMap(new Function<DailyLotteryEventBean, ObservableSource<DailyLotteryEventBean>>() {
+        return RetrofitManager.getApiService().getDailyLotteryConfig(params).map(response -> DryRunMode ? Json.get().toObject(dryRunJson,DailyLotteryEventBean.class) : response).flatMap(new Function<DailyLotteryEventBean, ObservableSource<DailyLotteryEventBean>>() {
             @Override
             public ObservableSource<DailyLotteryEventBean> apply(DailyLotteryEventBean dailyLotteryEventBean) throws Exception {
                 return prefetchLotteryResources(dailyLotteryEventBean);

@@ -255,9 +255,9 @@ public class ShopVoucherLotteryView extends RelativeLayout {
     int resId = getHeaderImageRes();
     // A resource id of 0 or less, the base default, leaves the header hidden and cleared.
     if(resId <= 0) return;
-    float w = DeviceInfoUtil.getScreenWidth(getContext());
+    float screenWidth = DeviceInfoUtil.getScreenWidth(getContext());
     // The header is resized to a square as wide as the screen.
-    FrescoProxy.displayResizeImage(imageView, resId, w, w);
+    FrescoProxy.displayResizeImage(imageView, resId, screenWidth, screenWidth);
     imageView.setVisibility(VISIBLE);
   }
 
