@@ -281,25 +281,25 @@ public abstract class RedPacketAnimator {
     }
 
     private void onRedPacketsInIdleState() {
-        SimpleDraweeView v1 = dialog.vStartAni;
+        SimpleDraweeView startAni = dialog.vStartAni;
         // vRedpacketAni0 is cleared here but is never animated in this class.
-        SimpleDraweeView v2 = dialog.vRedpacketAni0;
-        SimpleDraweeView v3 = dialog.vRedpacketAni1;
-        v1.setVisibility(View.GONE);
-        v2.setVisibility(View.GONE);
-        v3.setVisibility(View.GONE);
-        FrescoProxy.clearImage(v1);
-        FrescoProxy.clearImage(v2);
-        FrescoProxy.clearImage(v3);
+        SimpleDraweeView redpacketAni0 = dialog.vRedpacketAni0;
+        SimpleDraweeView redpacketAni1 = dialog.vRedpacketAni1;
+        startAni.setVisibility(View.GONE);
+        redpacketAni0.setVisibility(View.GONE);
+        redpacketAni1.setVisibility(View.GONE);
+        FrescoProxy.clearImage(startAni);
+        FrescoProxy.clearImage(redpacketAni0);
+        FrescoProxy.clearImage(redpacketAni1);
     }
 
     private void onRedPacketsSelected() {
-        SimpleDraweeView v2 = dialog.vTitleBefore;
-        SimpleDraweeView v3 = dialog.vRedpacketAni2;
-        v2.setVisibility(View.GONE);
-        FrescoProxy.clearImage(v2);
-        v3.setVisibility(View.GONE);
-        FrescoProxy.clearImage(v3);
+        SimpleDraweeView titleBefore = dialog.vTitleBefore;
+        SimpleDraweeView redpacketAni2 = dialog.vRedpacketAni2;
+        titleBefore.setVisibility(View.GONE);
+        FrescoProxy.clearImage(titleBefore);
+        redpacketAni2.setVisibility(View.GONE);
+        FrescoProxy.clearImage(redpacketAni2);
     }
 
     /**
