@@ -44,7 +44,7 @@ public class UserManager {
         // The first type-100 privilege decides; later ones are ignored.
         for (UserBean.Privilege privilege : privileges) {
             // privilege type 100 controls gift visibility, value 0 means shown
-            if (privilege.getType() == 100) {
+            if (privilege.getType() == UserBean.Privilege.PRIVILEGE_GIFT) {
                 return privilege.getValue() == 0;
             }
         }
