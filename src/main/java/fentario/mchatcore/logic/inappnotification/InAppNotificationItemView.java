@@ -84,7 +84,7 @@ public class InAppNotificationItemView extends RelativeLayout {
             mAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
@@ -92,7 +92,7 @@ public class InAppNotificationItemView extends RelativeLayout {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     if (aniId == R.anim.top_in) {
                         startCountDown();
                     } else {
