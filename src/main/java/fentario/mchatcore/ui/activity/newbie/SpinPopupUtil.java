@@ -28,7 +28,7 @@ public abstract class SpinPopupUtil {
         if (settingGeneralConfig != null && settingGeneralConfig.getShowADForReview() != null) {
             // The remote setting is given in seconds; e.g. 3600 becomes 3,600,000 ms. Without it,
             // 12 h = 43,200,000 ms is used.
-            return (long) settingGeneralConfig.getShowADForReview().getAutoPopupNewbieTask() * 1000;
+            return settingGeneralConfig.getShowADForReview().getAutoPopupNewbieTask() * 1000;
         } else {
             return 12 * 60 * 60 * 1000;
         }
