@@ -219,7 +219,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
     public void onHideButtonClick(int invewpos) {
         int datapos = invewpos - this.headerAndFooterWrapper.getHeadersCount();
         if(this.suggestedList.size() > datapos) {
-            SuggestUserBean userBean = (SuggestUserBean)this.suggestedList.get(datapos);
+            SuggestUserBean userBean = this.suggestedList.get(datapos);
             // Only closable users cost a server call; others are removed locally at once.
             if(userBean.canBeClosed()) {
                 this.presenter.hideOneSuggestPeople(datapos, invewpos, userBean);
@@ -233,7 +233,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
     public void onItemClick(int inviewpos) {
         int datapos = inviewpos - this.headerAndFooterWrapper.getHeadersCount();
         if(this.suggestedList.size() > datapos) {
-            SuggestUserBean userBean = (SuggestUserBean)this.suggestedList.get(datapos);
+            SuggestUserBean userBean = this.suggestedList.get(datapos);
             this.presenter.gotoProfileOrLivePage(userBean);
         }
 
@@ -242,7 +242,7 @@ public class SuggestedFragment extends BaseAddPeopleTabFragment implements Sugge
     public void onItemFollowButtonClick(int inviewpos) {
         int datapos = inviewpos - this.headerAndFooterWrapper.getHeadersCount();
         if(this.suggestedList.size() > datapos) {
-            SuggestUserBean userBean = (SuggestUserBean)this.suggestedList.get(datapos);
+            SuggestUserBean userBean = this.suggestedList.get(datapos);
             if(userBean.isFollowing()) {
                 this.presenter.unfollowOneSuggestPeople(datapos, inviewpos, userBean);
             } else {

@@ -73,7 +73,7 @@ public abstract class BaseRelationFragment extends Fragment implements BaseRelat
                     // Guards against positions from the load-more footer, which lie past the end
                     // of the data list.
                     if (position >= 0 && position < mDatas.size()) {
-                        UserBean userBean = (UserBean) mDatas.get(position);
+                        UserBean userBean = mDatas.get(position);
                         int uid = Configs.GetUserId();
                         // Tapping the signed-in user's own row does nothing.
                         if (userBean != null && userBean.getId() != uid) {
