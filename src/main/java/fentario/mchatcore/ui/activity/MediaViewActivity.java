@@ -221,10 +221,10 @@ public class MediaViewActivity extends BaseCustomEnterAnimationActivity implemen
 
     private void initForOwnerOrUserProfile() {
         getSupportActionBar().hide();
-        mPagerAdapter.setViewTapListener((view, v, v1) -> {
+        mPagerAdapter.setViewTapListener((view, x, y) -> {
             backToUserOrOwnerProfile();
         });
-        mPagerAdapter.setPhotoTapListener((view, v, v1) -> {
+        mPagerAdapter.setPhotoTapListener((view, x, y) -> {
             backToUserOrOwnerProfile();
         });
 
@@ -232,7 +232,7 @@ public class MediaViewActivity extends BaseCustomEnterAnimationActivity implemen
     }
 
     private void setTapViewToFinish() {
-        mPagerAdapter.setViewTapListener((view, v, v1) -> {
+        mPagerAdapter.setViewTapListener((view, x, y) -> {
             finish();
         });
     }
@@ -241,7 +241,7 @@ public class MediaViewActivity extends BaseCustomEnterAnimationActivity implemen
      * Toggles the action bar on a single tap on the photo.
      */
     private void setSingleTapToHideActionBar() {
-        mPagerAdapter.setPhotoTapListener((view, v, v1) -> {
+        mPagerAdapter.setPhotoTapListener((view, x, y) -> {
             if (mActionBarHide) {
                 getSupportActionBar().show();
             } else {

@@ -69,7 +69,7 @@ public class ExploreActivity extends BaseActivity implements ExploreContract.Vie
                     retryButton.setText(Util.getText(R.string.retry));
                     // Retry reruns the whole presenter start, and does nothing until setPresenter
                     // has been called.
-                    retryButton.setOnClickListener(view1 -> {
+                    retryButton.setOnClickListener(v -> {
                         if (presenter != null) {
                             presenter.start();
                         }

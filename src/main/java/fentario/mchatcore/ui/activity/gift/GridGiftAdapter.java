@@ -267,13 +267,13 @@ public class GridGiftAdapter extends CommonAdapter<GiftObject> {
 
             // This default click toggles selection and keeps only one item selected. The blocks
             // below may replace or remove it, so it must be set before them.
-            giftView.setOnClickListener(v1 -> {
-                v1.setSelected(!v1.isSelected());
-                if (null != lastSelectItem && v1 != lastSelectItem) {
+            giftView.setOnClickListener(v -> {
+                v.setSelected(!v.isSelected());
+                if (null != lastSelectItem && v != lastSelectItem) {
                     lastSelectItem.setSelected(false);
                 }
-                lastSelectItem = v1;
-                EventBus.getDefault().post(new EBGift.GiftSelected(gift, v1.isSelected()));
+                lastSelectItem = v;
+                EventBus.getDefault().post(new EBGift.GiftSelected(gift, v.isSelected()));
             });
 
             if (gift.isLevelGift()) {

@@ -231,7 +231,7 @@ public class StickerPreviewActivity extends BaseActivity implements StickerPrevi
         currentStatus=status;
 
         // Only the buy and can-download states react; clicks in any other status are ignored.
-        tvAction.setOnClickListener(view2->{
+        tvAction.setOnClickListener(v->{
             if(currentStatus==5){
                 mPresenter.buySticker();
             }else if(currentStatus==1){

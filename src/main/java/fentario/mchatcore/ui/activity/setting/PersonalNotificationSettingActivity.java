@@ -99,7 +99,7 @@ public class PersonalNotificationSettingActivity extends BaseActivity implements
         setContentView(binding.getRoot());
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationIcon(R.drawable.ic_back);
-        binding.toolbar.setNavigationOnClickListener(view1 -> {
+        binding.toolbar.setNavigationOnClickListener(v -> {
             onBackPressed();
         });
         setSearchButton();

@@ -68,7 +68,7 @@ public class InviteFragment extends BaseAddPeopleTabFragment implements InviteFr
                     public void setRetryEvent(View retryView) {
                         TextView retryButton = retryView.findViewById(R.id.retry_view_button);
                         if (retryButton != null) {
-                            retryButton.setOnClickListener(view1 -> {
+                            retryButton.setOnClickListener(v -> {
                                 if (presenter != null) {
                                     presenter.startFetchContactsNotInLoops();
                                 }

@@ -183,10 +183,10 @@ public class ReportAccountIssueActivity extends BaseActivity
               LinearLayout.LayoutParams.MATCH_PARENT, Util.getPxFromDp(60));
       linearParams.bottomMargin=Util.getPxFromDp(15);
       binding.reportLayout.addView(view, linearParams);
-      checkBox.setOnClickListener(view1 -> checkItemIssue(entity, checkBox));
+      checkBox.setOnClickListener(v -> checkItemIssue(entity, checkBox));
       // Tapping the row only selects an unchecked box, so a second tap never clears the selection.
       view.setOnClickListener(
-          view12 -> {
+          v -> {
             if (!checkBox.isChecked()) {
               checkItemIssue(entity, checkBox);
             }

@@ -43,7 +43,7 @@ public class PurchaseSucceedDialog extends Dialog {
             context.startActivity(new Intent(context, PopularClubsActivity.class));
             dismiss();
         });
-        binding.closeBtn.setOnClickListener(view1 -> {
+        binding.closeBtn.setOnClickListener(v -> {
             dismiss();
         });
     }

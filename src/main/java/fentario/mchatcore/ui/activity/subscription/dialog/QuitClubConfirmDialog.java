@@ -107,11 +107,11 @@ public class QuitClubConfirmDialog {
         recyclerView.setAdapter(privilegeAdapter);
 
 
-        tvCancel.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
-        tvLeave.setOnClickListener(view1 -> {
+        tvLeave.setOnClickListener(v -> {
             // Quit request goes to the presenter; the dialog closes without waiting for the
             // result.
             mpresenter.quitClub(clubId);
