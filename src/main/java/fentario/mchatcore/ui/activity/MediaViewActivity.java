@@ -825,15 +825,15 @@ public class MediaViewActivity extends BaseCustomEnterAnimationActivity implemen
 
     private final ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(final int arg0) {
+        public void onPageSelected(final int position) {
             // The task captures the page being left (old mSelect) before it is overwritten, so
             // handlerTask(2014) resets zoom on that page 400 ms later, not on the newly selected
             // one. Swapping these two lines would reset the page just shown.
@@ -841,7 +841,7 @@ public class MediaViewActivity extends BaseCustomEnterAnimationActivity implemen
             // Every action that reads mSelect (save, delete, set as profile, photo id, returned
             // index) depends on this being the current page; it is only updated here and at
             // creation.
-            mSelect = arg0;
+            mSelect = position;
             updateActionBar();
             setPhotoDescVisibility();
         }

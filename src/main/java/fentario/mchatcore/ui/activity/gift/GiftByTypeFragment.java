@@ -142,20 +142,20 @@ public class GiftByTypeFragment extends RxFragment implements GiftByTypeContract
 
 		binding.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 	        @Override
-	        public void onPageSelected(int i) {
-		        MoLog.d(TAG, "page selected:"+i);
-		        giftByTypePresenter.setCurrentPage(categoryId, i);
+	        public void onPageSelected(int position) {
+		        MoLog.d(TAG, "page selected:"+position);
+		        giftByTypePresenter.setCurrentPage(categoryId, position);
 				// Only the gift pager broadcasts horizontal page changes; the shop pager does not.
-				EventBus.getDefault().post(new EBGift.GiftHorScrollEvent(i, categoryId));
+				EventBus.getDefault().post(new EBGift.GiftHorScrollEvent(position, categoryId));
 	        }
 
 	        @Override
-	        public void onPageScrolled(int i, float v, int i1) {
+	        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		        giftByTypePresenter.onPageScrolled();
 	        }
 
 	        @Override
-	        public void onPageScrollStateChanged(int i) {
+	        public void onPageScrollStateChanged(int state) {
 	        }
         });
 	    // Restores the page last chosen for this category, without animation.
@@ -200,18 +200,18 @@ public class GiftByTypeFragment extends RxFragment implements GiftByTypeContract
 	    showIndicator(page_size > 1);
 	    binding.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 		    @Override
-		    public void onPageSelected(int i) {
-			    MoLog.d(TAG, "page selected:" + i);
-			    giftByTypePresenter.setCurrentPage(categoryId, i);
+		    public void onPageSelected(int position) {
+			    MoLog.d(TAG, "page selected:" + position);
+			    giftByTypePresenter.setCurrentPage(categoryId, position);
 		    }
 
 		    @Override
-		    public void onPageScrolled(int i, float v, int i1) {
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			    giftByTypePresenter.onPageScrolled();
 		    }
 
 		    @Override
-		    public void onPageScrollStateChanged(int i) {
+		    public void onPageScrollStateChanged(int state) {
 		    }
 	    });
 		binding.tabGiftPager.setCurrentItem(giftByTypePresenter.getCurrentPage(categoryId), false);

@@ -507,19 +507,19 @@ public class GiftPanelDialogFragment extends DialogFragment implements GiftPanel
         initTabLayout();
         binding.content.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                int category = types[i];
-                MoLog.d(TAG, "onPageSelected[position]:" + i);
+            public void onPageSelected(int position) {
+                int category = types[position];
+                MoLog.d(TAG, "onPageSelected[position]:" + position);
                 MoLog.d(TAG, "onPageSelected[categoryId]:" + category);
                 // Clearing the red dot on the activity tab needs the tabs rebuilt:
                 // setupWithViewPager recreates the tabs, so initTabLayout runs again to reattach
                 // the listener and custom tab views.
-                if (SharedPreferencesFactory.shouldShowRedDotForActivityGiftTab(CoreApp.getInst()) && i == GiftManager.getIns().getActivityTabPosition()) {
+                if (SharedPreferencesFactory.shouldShowRedDotForActivityGiftTab(CoreApp.getInst()) && position == GiftManager.getIns().getActivityTabPosition()) {
                     SharedPreferencesFactory.setShouldShowRedDotForActivityGiftTab(CoreApp.getInst(), false);
                     binding.content.tabLayout.setupWithViewPager(binding.content.viewPager);
                     initTabLayout();
                 }
-                giftPanelPresenter.onPageSelect(i, category);
+                giftPanelPresenter.onPageSelect(position, category);
                 if (category == 5 && GiftManager.getIns().getPackGiftCount() > 0) {
                     FireBaseAnalyticsManager.getIns().logEvent(FirebaseEvent.FREE_GIFT_TAP_CLICK, null);
                 }
@@ -528,12 +528,12 @@ public class GiftPanelDialogFragment extends DialogFragment implements GiftPanel
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 giftPanelPresenter.onPageScrolled();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -115,23 +115,23 @@ public class RedPacketRankListActivity extends BaseActivity {
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Positions map directly onto fragments because the adapter is built from the same
                 // list.
-                RedpacketRankListFragment fragmentItem = (RedpacketRankListFragment) fragments.get(i);
+                RedpacketRankListFragment fragmentItem = (RedpacketRankListFragment) fragments.get(position);
                 // Takes the new page's own header state so the chrome matches it instead of the
                 // previous page.
                 updateScrollExpand(fragmentItem.isScrollExpand());
-                StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14400).putParam("index", i).putParam("flag", fragmentItem.getTimeStep()));
+                StatisticsFactory.getLoginStatIns().addLogObject(new LogObject(14400).putParam("index", position).putParam("flag", fragmentItem.getTimeStep()));
                 refreshTabStyle();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

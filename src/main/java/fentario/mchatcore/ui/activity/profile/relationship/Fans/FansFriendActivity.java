@@ -82,17 +82,17 @@ public class FansFriendActivity extends BaseActivity {
     // added in addition to the one the helper installs.
     ViewPagerHelper.bind(binding.indicator, binding.viewPager);
     binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-      @Override public void onPageScrolled(int i, float v, int i1) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageSelected(int i) {
+      public void onPageSelected(int position) {
         // Falls back to the first tab's event code if the pager ever reports a position outside
         // 0..2. Positions 1 and 2 map to codes that are not in ascending order, so keep the
         // pairing when reordering tabs.
         int logType=14232;
-        switch (i){
+        switch (position){
           case 0:
             logType=14232;
             break;
@@ -109,7 +109,7 @@ public class FansFriendActivity extends BaseActivity {
                 .putParam("type", 2));
       }
 
-      @Override public void onPageScrollStateChanged(int i) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });
