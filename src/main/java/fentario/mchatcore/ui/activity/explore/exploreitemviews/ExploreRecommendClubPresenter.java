@@ -80,16 +80,16 @@ public class ExploreRecommendClubPresenter implements IExploreBasePresenter {
                 Collections.sort(recommendClubsList, new Comparator<ExploreRecommendClubs>() {
                     @Override
                     public int compare(ExploreRecommendClubs o1, ExploreRecommendClubs o2) {
-                        RecommendClubBean o_1 = query(o1.getCategory(), recommendClubBeans);
-                        RecommendClubBean o_2 = query(o2.getCategory(), recommendClubBeans);
+                        RecommendClubBean clubBean1 = query(o1.getCategory(), recommendClubBeans);
+                        RecommendClubBean clubBean2 = query(o2.getCategory(), recommendClubBeans);
                         // Entries without config sort last. The weight difference orders them
                         // ascending, so a lower weight comes first.
-                        if(o_1 == null){
+                        if(clubBean1 == null){
                             return 1;
-                        }else if(o_2 == null){
+                        }else if(clubBean2 == null){
                             return -1;
                         }else{
-                            return o_1.getWeight() - o_2.getWeight();
+                            return clubBean1.getWeight() - clubBean2.getWeight();
                         }
                     }
                 });

@@ -428,7 +428,7 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
                     // then the fill over it.
                     if (longclick) {
                         if (continuedCount > 1) {
-                            String str = continuedCount + "";
+                            String countText = continuedCount + "";
                             mPaint.setTextSize(Util.getPxFromDp(100));
                             mPaint.setTypeface(mPaint.getTypeface());
                             mPaint.setAlpha(255);
@@ -443,8 +443,8 @@ public class BallCrashSurfaceview extends TextureView  implements TextureView.Su
                             strokePaint.setStyle(Paint.Style.STROKE);
                             strokePaint.setColor(Color.WHITE);
                             strokePaint.setStrokeWidth(Util.getPxFromDp(2));
-                            canvas.drawText(str, (screenWidth - strokePaint.measureText(str)) / 2, Util.getPxFromDp(200), strokePaint);
-                            canvas.drawText(str, (screenWidth - mPaint.measureText(str)) / 2, Util.getPxFromDp(200), mPaint);
+                            canvas.drawText(countText, (screenWidth - strokePaint.measureText(countText)) / 2, Util.getPxFromDp(200), strokePaint);
+                            canvas.drawText(countText, (screenWidth - mPaint.measureText(countText)) / 2, Util.getPxFromDp(200), mPaint);
                         }
                     }
                     canvas.restore();
