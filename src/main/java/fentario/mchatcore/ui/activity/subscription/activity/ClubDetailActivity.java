@@ -288,10 +288,10 @@ public class ClubDetailActivity extends BaseListActivity implements ClubDetailCo
                 }
                 lastBitmap = newBp;
             });
-            // One full down-and-up sweep takes ten seconds; a repeat count of -1 makes it loop
+            // One full down-and-up sweep takes ten seconds; the infinite repeat count makes it loop
             // until stopFloatingAnimation cancels it.
             animator.setDuration(1000 * 10);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
         });
