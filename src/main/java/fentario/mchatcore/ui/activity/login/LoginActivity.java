@@ -507,7 +507,7 @@ public class LoginActivity extends BaseCustomEnterAnimationActivity
   private void handlerGrantResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResult) {
     // Only results for this request code continue the login, and all of them must be granted; a
     // single denial silently drops the pending login.
-    if (requestCode == 32898) {
+    if (requestCode == PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT) {
       for (int result : grantResult) {
         if (result != PackageManager.PERMISSION_GRANTED) {
           return;

@@ -598,8 +598,8 @@ public class LoginFullActivity extends BaseCustomEnterAnimationActivity implemen
     }
 
     private void handlerGrantResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only results for request code 32898 start auth; any other code is ignored.
-        if (requestCode == 32898) {
+        // Only results for the default permission request code start auth; any other code is ignored.
+        if (requestCode == PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT) {
             for (int result : grantResults) {
                 // 申请失败, 只需有一个申请失败即可
                 if (result != PackageManager.PERMISSION_GRANTED) return;

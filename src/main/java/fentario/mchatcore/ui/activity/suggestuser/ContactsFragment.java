@@ -30,6 +30,7 @@ import fentario.mchatcore.net.retrofit.entities.addpeople.SuggestUserBean;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
+import fentario.mchatcore.util.PermissionRequestUtil;
 import fentario.mchatcore.util.Util;
 import fentario.rings.R;
 import fentario.rings.databinding.FragmentContactsTabLayoutBinding;
@@ -306,7 +307,7 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 32907 is the contacts permission request code handled here.
-        if (32907 == requestCode) {
+        if (PermissionRequestUtil.REQUEST_READ_CONTACTS_PERMISSION == requestCode) {
             int count = permissions.length;
             for (int i = 0; i < count; i++) {
                 String permission = permissions[i];
@@ -325,7 +326,7 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
 
     private void handlerGrantResult(int requestCode, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 32907: {
+            case PermissionRequestUtil.REQUEST_READ_CONTACTS_PERMISSION: {
                 boolean allow = true;
                 for (int item: grantResults) {
                     // Every result must be granted; an empty result array counts as allowed.

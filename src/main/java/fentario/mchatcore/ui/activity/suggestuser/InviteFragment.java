@@ -28,6 +28,7 @@ import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
 import fentario.mchatcore.ui.widget.DataState.LoadingAndRetryManager;
 import fentario.mchatcore.ui.widget.DataState.OnLoadingAndRetryListener;
+import fentario.mchatcore.util.PermissionRequestUtil;
 import fentario.mchatcore.util.Util;
 import fentario.rings.R;
 import fentario.rings.databinding.FragmentInvitestTabLayoutBinding;
@@ -137,7 +138,7 @@ public class InviteFragment extends BaseAddPeopleTabFragment implements InviteFr
         boolean showPermissionRationale = false;
         // Permanently denied permissions (denied with no rationale allowed) lead to app settings
         // instead of a re-request; the first such one stops the loop.
-        if (32907 == requestCode) {
+        if (PermissionRequestUtil.REQUEST_READ_CONTACTS_PERMISSION == requestCode) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED
                         && !this.shouldShowRequestPermissionRationale(permissions[i])) {
@@ -252,7 +253,7 @@ public class InviteFragment extends BaseAddPeopleTabFragment implements InviteFr
 
     private void handlerGrantResult(int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 32907: {
+            case PermissionRequestUtil.REQUEST_READ_CONTACTS_PERMISSION: {
                 boolean allPermGrant = true;
                 // Any single non-granted result counts as a denial; an empty array counts as all
                 // granted.
