@@ -618,13 +618,13 @@ public class LoginFullActivity extends BaseCustomEnterAnimationActivity implemen
     }
 
     private void setSpannableText() {
-        String str = getString(R.string.already_have_an_account_login);
-        Spannable sp = new SpannableString(str);
+        String text = getString(R.string.already_have_an_account_login);
+        Spannable sp = new SpannableString(text);
         Context context = this;
         // If the localized string has no "Login", the text is shown plain, without the link.
-        int start = str.indexOf("Login");
+        int start = text.indexOf("Login");
         if (start < 0) {
-            tvAlreadyHaveAccount.setText(str);
+            tvAlreadyHaveAccount.setText(text);
             return;
         }
         int end = start + 5;

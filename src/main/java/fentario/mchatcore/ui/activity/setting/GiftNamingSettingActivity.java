@@ -290,9 +290,9 @@ public class GiftNamingSettingActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
+                String text = s.toString();
                 // leading spaces don't count toward the limit
-                int newLength = str.replaceFirst("^\\s*", "").length();
+                int newLength = text.replaceFirst("^\\s*", "").length();
                 // Input over the limit is reverted to the last accepted text, with the cursor
                 // moved to its end. lastText is null until the first accepted edit, so an
                 // over-limit first edit clears the field.
@@ -305,7 +305,7 @@ public class GiftNamingSettingActivity extends BaseActivity {
 
                 statusLimit.setText(String.format(Locale.getDefault(), "%d/%d", newLength, limit));
                 // lastText is only updated once the new text is within the limit.
-                lastText = str;
+                lastText = text;
                 enableRenamingDialogPositive(dialog, isValidGiftName(lastText));
             }
         });

@@ -490,11 +490,11 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
     };
 
     private void share() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.title_room_share_layout, null);
+        View shareView = LayoutInflater.from(this).inflate(R.layout.title_room_share_layout, null);
         // Each share tap builds a new dialog and replaces the field, so only the latest dialog is
         // dismissed in onDestroy.
         shareDialog = new Dialog(this, R.style.title_room_share_dialog);
-        shareDialog.setContentView(inflate);
+        shareDialog.setContentView(shareView);
         shareDialog.show();
         WindowManager.LayoutParams lay = shareDialog.getWindow().getAttributes();
         // The width is changed after show(), when the dialog window's attributes are available.
@@ -502,7 +502,7 @@ public class TitleRoomActivity extends BaseActivity implements TitleRoomContract
         shareDialog.getWindow().setAttributes(lay);
         // bindShareData runs after show(), so the share view is filled in while the dialog is
         // already on screen.
-        bindShareData(inflate);
+        bindShareData(shareView);
     }
 
     private void showPopAnimTitle(TitleBean titleBean, int rewardCount, int count) {

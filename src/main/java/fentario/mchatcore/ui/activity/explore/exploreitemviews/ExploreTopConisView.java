@@ -177,8 +177,8 @@ public class ExploreTopConisView extends ConstraintLayout implements BaseExplore
         @NonNull
         @Override
         public TopCoinsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutExploreTopCoinsItemBinding inflate = LayoutExploreTopCoinsItemBinding.inflate(LayoutInflater.from(context), parent, false);
-            TopCoinsViewHolder coinsViewHolder = new TopCoinsViewHolder(inflate, mOnItemClickListener);
+            LayoutExploreTopCoinsItemBinding itemBinding = LayoutExploreTopCoinsItemBinding.inflate(LayoutInflater.from(context), parent, false);
+            TopCoinsViewHolder coinsViewHolder = new TopCoinsViewHolder(itemBinding, mOnItemClickListener);
             return coinsViewHolder;
         }
 

@@ -88,8 +88,8 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
             // 8192 is the request code passed to the photo launcher in takePhoto and selectPhoto.
             // The launcher returns the picked photo under "EXT_PHOTO_PATH".
             if (requestCode == 8192 && data != null) {
-                Bundle b = data.getExtras();
-                PhotoData photoData = (PhotoData) b.getSerializable("EXT_PHOTO_PATH");
+                Bundle extras = data.getExtras();
+                PhotoData photoData = (PhotoData) extras.getSerializable("EXT_PHOTO_PATH");
                 if (photoData != null) {
                     showLocalAvatar(photoData.mPhotoPath);
                 }

@@ -273,8 +273,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             // The width is measured from the text paint rather than from the laid-out view,
             // because the view may not have been laid out again for the new text. For example, 300
             // px of text plus 37 dp (111 px at density 3) gives distance = 411.
-            float v = tvBroadcastContent.getPaint().measureText(content);
-            distance = (int) (v + Util.getPxFromDp(37));
+            float textWidth = tvBroadcastContent.getPaint().measureText(content);
+            distance = (int) (textWidth + Util.getPxFromDp(37));
             // Join-member banners are not clickable.
             layoutBroadcast.setOnClickListener(null);
 
@@ -327,8 +327,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             // Only this branch hides imgIcon among the plain-text types. The others leave it as
             // the previous banner set it.
             imgIcon.setVisibility(View.GONE);
-            float v = tvBroadcastContent.getPaint().measureText(content);
-            distance = (int) (v + Util.getPxFromDp(37));
+            float textWidth = tvBroadcastContent.getPaint().measureText(content);
+            distance = (int) (textWidth + Util.getPxFromDp(37));
             layoutBroadcast.setOnClickListener(null);
         } else if (object instanceof MemberBigGiftDoubleExpMessage) {
             layoutBroadcast.setBackgroundResource(R.drawable.bg_yellow_gradient);
@@ -342,8 +342,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             tvGo.setTextColor(Util.parseColorSafely("#ffe42d8d", R.color.red));
             tvGo.setVisibility(View.GONE);
             tvGo2.setVisibility(View.GONE);
-            float v = tvBroadcastContent.getPaint().measureText(content);
-            distance = (int) (v + Util.getPxFromDp(37));
+            float textWidth = tvBroadcastContent.getPaint().measureText(content);
+            distance = (int) (textWidth + Util.getPxFromDp(37));
             layoutBroadcast.setOnClickListener(null);
 
         } else if (object instanceof SuperGiftAnnouncementMessage) {
@@ -475,8 +475,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             layoutSuperGift.setVisibility(View.GONE);
             tvBroadcastContent.setTextColor(context.getResources().getColor(R.color.White));
             tvBroadcastContent.setVisibility(View.VISIBLE);
-            float v = tvBroadcastContent.getPaint().measureText(content);
-            distance = (int) (v + Util.getPxFromDp(37));
+            float textWidth = tvBroadcastContent.getPaint().measureText(content);
+            distance = (int) (textWidth + Util.getPxFromDp(37));
             tvGo.setVisibility(View.GONE);
             tvGo2.setVisibility(View.GONE);
             layoutBroadcast.setOnClickListener(null);
@@ -497,8 +497,8 @@ public class LiveJoinNewMemberBroadcastViewIml implements LiveJoinNewMemberBroad
             tvGo.setVisibility(View.GONE);
             // tvGo2 is the call to action shown only on Spinx general banners.
             tvGo2.setVisibility(View.VISIBLE);
-            float v = tvBroadcastContent.getPaint().measureText(content);
-            distance = (int) (v + Util.getPxFromDp(37));
+            float textWidth = tvBroadcastContent.getPaint().measureText(content);
+            distance = (int) (textWidth + Util.getPxFromDp(37));
             // Clicking hands the URL to UrlActionHandler and then posts an event asking the
             // watcher page to close, so the target opens in place of the current room.
             layoutBroadcast.setOnClickListener(view -> {
