@@ -125,7 +125,7 @@ public abstract class FragmentLeaderboardBase extends BaseFragment implements Vi
         }
     }
 
-    @Override public void handlerTask(int arg0, int arg1, int arg2, Object arg3) {
+    @Override public void handlerTask(int what, int arg1, int arg2, Object argObj) {
     }
 
     @Override public void onDestroy() {

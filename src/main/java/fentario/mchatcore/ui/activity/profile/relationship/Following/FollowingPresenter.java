@@ -158,7 +158,7 @@ public class FollowingPresenter implements FollowingContract.Presenter, ITaskHan
     }
 
     @Override
-    public void handlerTask(int taskId, int i1, int i2, Object object) {
+    public void handlerTask(int taskId, int arg1, int arg2, Object object) {
 
     }
 
