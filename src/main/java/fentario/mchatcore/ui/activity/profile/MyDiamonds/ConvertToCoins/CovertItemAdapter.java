@@ -51,8 +51,7 @@ public class CovertItemAdapter extends RecyclerView.Adapter<CovertItemAdapter.Vi
         if (currentViewItem.getDiamondsBeforeDiscount() > 0 && !currentViewItem.getBcmId().equals("-1")) {
             holder.binding.linDiscount.setVisibility(View.VISIBLE);
             int origin = currentViewItem.getDiamondsBeforeDiscount();
-            String s = origin + "";
-            holder.binding.tvBeforeDiscount.setText(s);
+            holder.binding.tvBeforeDiscount.setText(origin + "");
             // setFlags replaces all paint flags, not just the strike-through flag.
             holder.binding.tvBeforeDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
