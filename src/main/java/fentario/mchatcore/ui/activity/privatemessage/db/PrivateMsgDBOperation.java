@@ -495,13 +495,13 @@ public class PrivateMsgDBOperation {
   }
 
   public synchronized List<PrivateMsgSessionCopyBean> queryAllSessions() {
-    // 2147483647 is Integer.MAX_VALUE, used as a limit that in practice returns all active
+    // Integer.MAX_VALUE is used as a limit that in practice returns all active
     // sessions, newest first.
-    return OrmLiteDBUtil.query(new PrivateMsgSessionCopyBean(), "sessionStatus=1", "lastMessageTimestamp desc", 2147483647L);
+    return OrmLiteDBUtil.query(new PrivateMsgSessionCopyBean(), "sessionStatus=1", "lastMessageTimestamp desc", Integer.MAX_VALUE);
   }
 
   public synchronized List<PrivateMsgSessionBean> queryAllSessionsOrigin() {
-    return OrmLiteDBUtil.query(new PrivateMsgSessionBean(), "sessionStatus=1", "lastMessageTimestamp desc", 2147483647L);
+    return OrmLiteDBUtil.query(new PrivateMsgSessionBean(), "sessionStatus=1", "lastMessageTimestamp desc", Integer.MAX_VALUE);
   }
 
   public synchronized List<PurchaseInfo> queryPurchaseInfo() {
@@ -511,7 +511,7 @@ public class PrivateMsgDBOperation {
   //query active sessions by friend flag
   public synchronized List<PrivateMsgSessionBean> querySessions(boolean friend) {
     String c = "friend=" + (friend ? 1 : 0) + " and sessionStatus=1";
-    List<PrivateMsgSessionBean> privateMsgSessionBeans = OrmLiteDBUtil.query(new PrivateMsgSessionBean(), c, "lastMessageTimestamp desc", 2147483647L);
+    List<PrivateMsgSessionBean> privateMsgSessionBeans = OrmLiteDBUtil.query(new PrivateMsgSessionBean(), c, "lastMessageTimestamp desc", Integer.MAX_VALUE);
     return privateMsgSessionBeans;
   }
 
