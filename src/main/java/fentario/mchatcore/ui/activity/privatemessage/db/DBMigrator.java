@@ -173,19 +173,19 @@ public class DBMigrator
     }
 
     /**
-     * Keeps the order of list2, the old table's columns, and includes a name only if it also
-     * appears in list1.
+     * Keeps the order of oldColumns, the old table's columns, and includes a name only if it also
+     * appears in newColumns.
      */
-    private List<String> queryCommonColumns(List<String> list1, List<String> list2)
+    private List<String> queryCommonColumns(List<String> newColumns, List<String> oldColumns)
     {
         List<String> commons = new ArrayList<>();
-        for (String column1 : list2)
+        for (String oldColumn : oldColumns)
         {
-            for (String column2 : list1)
+            for (String newColumn : newColumns)
             {
-                if (TextUtils.equals(column1, column2))
+                if (TextUtils.equals(oldColumn, newColumn))
                 {
-                    commons.add(column1);
+                    commons.add(oldColumn);
                     break;
                 }
             }
