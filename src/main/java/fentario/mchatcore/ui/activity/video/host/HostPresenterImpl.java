@@ -86,6 +86,7 @@ import fentario.mchatcore.net.retrofit.entities.pk.PKDataBean;
 import fentario.mchatcore.net.retrofit.entities.pk.PKUserInfoBean;
 import fentario.mchatcore.net.websocket.WebSocketManager;
 import fentario.mchatcore.net.websocket.chat.LiveInviteSuccessEvent;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TopFanMsg;
 import fentario.mchatcore.net.websocket.data.RoomMsgSource;
 import fentario.mchatcore.net.websocket.event.DynamicBackgroundEvent;
@@ -726,12 +727,12 @@ public class HostPresenterImpl implements HostContract.Presenter {
         startPresenterAfterGoLiveSuccess();
 
         List<TopFanBean> topfans = event.topfans;
-        // Seeds the top-fan list shown at the start. Message type 8 is the same type this code
-        // uses for top-fan messages.
+        // Seeds the top-fan list shown at the start. Message type TOP_FEN is the same type this
+        // code uses for top-fan messages.
         if (null != topfans && topfans.size() > 0) {
             TopFanMsg topFanMsg = new TopFanMsg();
             topFanMsg.setHostId(Configs.GetUserId());
-            topFanMsg.setMsgType(8);
+            topFanMsg.setMsgType(RoomMsgType.TOP_FEN);
             topFanMsg.setSessionId(sessionId);
             topFanMsg.setTopfans(event.topfans);
             topFanMsg.setTotalReceivedDiamonds(event.diamond);

@@ -34,6 +34,7 @@ import fentario.mchatcore.net.retrofit.entities.ladies.TopicSettingResponseBean;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubEvent;
 import fentario.mchatcore.net.websocket.WebSocketManager;
 import fentario.mchatcore.net.websocket.chat.BulletMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.data.RoomMsgSource;
 import fentario.mchatcore.net.websocket.event.ReceiveBulletMsg;
 import fentario.mchatcore.ui.activity.subscription.contract.LiveJoinNewMemberBroadcastContract;
@@ -511,8 +512,8 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         bulletMsg.setSenderLevel(videoBean.getUser().getLevel());
         bulletMsg.setSenderName(videoBean.getUser().getNameToDisplay());
         bulletMsg.setUser(videoBean.getUser());
-        // Message type 11 marks this bullet, set the same way as the other ladies-welcome fields.
-        bulletMsg.setMsgType(11);
+        // Message type BULLET marks this bullet, set the same way as the other ladies-welcome fields.
+        bulletMsg.setMsgType(RoomMsgType.BULLET);
         bulletMsg.setHostId(videoBean.getHostId());
         bulletMsg.setSessionId(videoBean.getSession_id());
         EventBus.getDefault().post(new ReceiveBulletMsg(bulletMsg));
@@ -532,7 +533,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         textMsg.setUser(videoBean.getUser());
         // The sender fields are filled from the host in videoBean, so videoBean and its user must
         // not be null here.
-        textMsg.setMsgType(1);
+        textMsg.setMsgType(RoomMsgType.TEXT);
         textMsg.setHostId(videoBean.getHostId());
         textMsg.setSessionId(videoBean.getSession_id());
         EventBus.getDefault().post(new ReceiveTextMsg(textMsg));

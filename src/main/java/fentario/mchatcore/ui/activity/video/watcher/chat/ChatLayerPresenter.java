@@ -64,6 +64,7 @@ import fentario.mchatcore.net.retrofit.entities.SendTextMessageBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubEvent;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.event.CheckedBlockedEvent;
 import fentario.mchatcore.net.websocket.event.LiveNewUserPopupDisappearEvent;
@@ -1284,7 +1285,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     RoomMsg sayhiMessage = new EBRoomMessage.ShareLiveMessage();
                     sayhiMessage.setSessionId(videoBean.getSession_id());
                     sayhiMessage.setHostId(videoBean.getHostId());
-                    sayhiMessage.setMsgType(10003);
+                    sayhiMessage.setMsgType(RoomMsgType.SHARE_LIVE);
                     EventBus.getDefault().post(sayhiMessage);
                     ChatGuideManager.getInstance().setAttentionGuide("KEY_GUIDE_SHARE_LIVE");
                 });
@@ -1303,7 +1304,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     if (ChatGuideManager.getInstance().showGuide(hostId, "KEY_GUIDE_SAYHI")) {
                         chatGuideDI(2);
                         RoomMsg sayhiMessage = new EBRoomMessage.SayHiMessage();
-                        sayhiMessage.setMsgType(10001);
+                        sayhiMessage.setMsgType(RoomMsgType.SAY_HI);
                         sayhiMessage.setSessionId(videoBean.getSession_id());
                         sayhiMessage.setHostId(videoBean.getHostId());
                         EventBus.getDefault().post(sayhiMessage);
@@ -1323,7 +1324,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     if (ChatGuideManager.getInstance().showFollowGuide(hostId)) {
                         chatGuideDI(1);
                         RoomMsg sayhiMessage = new EBRoomMessage.FollowHostMessage(videoBean.getUser());
-                        sayhiMessage.setMsgType(10000);
+                        sayhiMessage.setMsgType(RoomMsgType.FOLLOW_HOST_NOTIFICATION);
                         sayhiMessage.setSessionId(videoBean.getSession_id());
                         sayhiMessage.setHostId(videoBean.getHostId());
                         EventBus.getDefault().post(sayhiMessage);
@@ -1375,7 +1376,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     RoomMsg sayhiMessage = new EBRoomMessage.SendGiftMessage();
                     sayhiMessage.setSessionId(videoBean.getSession_id());
                     sayhiMessage.setHostId(videoBean.getHostId());
-                    sayhiMessage.setMsgType(10002);
+                    sayhiMessage.setMsgType(RoomMsgType.ATTENTION_SEND_GIFT);
                     EventBus.getDefault().post(sayhiMessage);
                     ChatGuideManager.getInstance().setAttentionGuide("KEY_GUIDE_SEND_GIFT");
                 });
