@@ -669,17 +669,17 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
                             // the top-up dialog opens. 1023 means sold out. 1026 shows the server
                             // message and refunds the optimistic deduction. Returning true marks
                             // the error as handled; other codes return false.
-                            if (bean.getCode() == 1021) {
+                            if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (bean.getCode() == 1022) {
+                            } else if (bean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 mView.showTopupDialog();
                                 return true;
-                            } else if (bean.getCode() == 1023) {
+                            } else if (bean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
                                 handleGiftSoldOutError(bean);
                                 return true;
-                            } else if (bean.getCode() == 1026) {
+                            } else if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                 CoreApp.showNote(bean.getMsg());
                                 int combCount = choosenGift.isComboGift() ? sendGiftNum : 1;
                                 // Adds back exactly what showBalanceCoins took. For example, a
@@ -726,10 +726,10 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
                     public boolean onBadRequest(ErrorBean errorBean) {
                         sendGiftDI(choosenGift, liveBean, 0, sendGiftNum, sendToGiftHostId);
                         if (errorBean != null) {
-                            if (errorBean.getCode() == 1022) {
+                            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 mView.showTopupDialog();
                                 return true;
-                            } else if (errorBean.getCode() == 1023) {
+                            } else if (errorBean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
                                 handleGiftSoldOutError(errorBean);
                                 return true;
                             }
@@ -824,7 +824,7 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
 
                         @Override
                         public boolean onBadRequest(ErrorBean errorBean) {
-                            if (errorBean != null && errorBean.getCode() == 1026) {
+                            if (errorBean != null && errorBean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                 CoreApp.showNote(errorBean.getMsg());
                             }
                             return super.onBadRequest(errorBean);
@@ -857,14 +857,14 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
                         public boolean onBadRequest(ErrorBean bean) {
                             Log.d(TAG, "sendPrivateGift---onBadRequest errorBean=" + bean);
                             if (bean != null) {
-                                if (bean.getCode() == 1021) {
+                                if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                     CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                                     EventBus.getDefault().post(new CheckedBlockedEvent());
                                     return true;
-                                } else if (bean.getCode() == 1022) {
+                                } else if (bean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                     mView.showTopupDialog();
                                     return true;
-                                } else if (bean.getCode() == 1026) {
+                                } else if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                     CoreApp.showNote(bean.getMsg());
                                     // Unlike the room path, 1026 here does not refund the
                                     // optimistic coin deduction and is reported as unhandled.
@@ -906,7 +906,7 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
 
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
-                        if (errorBean != null && errorBean.getCode() == 1026) {
+                        if (errorBean != null && errorBean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                             CoreApp.showNote(errorBean.getMsg());
                         }
                         return super.onBadRequest(errorBean);
@@ -1161,14 +1161,14 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
                     @Override
                     public boolean onBadRequest(ErrorBean bean) {
                         if (bean != null) {
-                            if (bean.getCode() == 1022) {
+                            if (bean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 mView.showTopupDialog();
                                 return true;
-                            } else if (bean.getCode() == 1021) {
+                            } else if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (bean.getCode() == 1023) {
+                            } else if (bean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
                                 // Here 1023 refunds the deduction without closing the panel,
                                 // unlike the sold-out handling on other paths.
                                 CoreApp.showNote(bean.getMsg(), 3000);
@@ -1176,7 +1176,7 @@ public class GiftPanelPresenter implements GiftPanelContract.Presenter {
                                 showingCoins = showingCoins + choosenGift.getCoins() * combCount;
                                 mView.showCoins(showingCoins);
                                 return true;
-                            } else if (bean.getCode() == 1026) {
+                            } else if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                 CoreApp.showNote(bean.getMsg());
                                 int combCount = choosenGift.isComboGift() ? sendGiftNum : 1;
                                 showingCoins = showingCoins + choosenGift.getCoins() * combCount;

@@ -496,14 +496,14 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
             unAuthPlatform();
             // Code 2008 asks for phone verification rather than failing, so it is not reported as
             // a wallet login failure.
-            if (errMsg.getCode() != 2008) {
+            if (errMsg.getCode() != ErrorBean.CODE_LOGIN_DEVICE_CHANGED) {
                 reportWalletLoginFailureIfWalletFlow(authData);
             }
-            if (errMsg.getCode() == 2002) {
+            if (errMsg.getCode() == ErrorBean.CODE_FORBIDDEN_USER) {
                 CoreApp.showNote(errMsg.getMsg());
-            } else if (errMsg.getCode() == 2010) {
+            } else if (errMsg.getCode() == ErrorBean.CODE_LOGIN_INVALID_CAPTCHA) {
                 CoreApp.showNote(Util.getText(R.string.captcha_verification_error));
-            } else if (errMsg.getCode() == 2008) {
+            } else if (errMsg.getCode() == ErrorBean.CODE_LOGIN_DEVICE_CHANGED) {
                 // For 2008 the message field carries the phone number, which is passed on to send
                 // the verification code.
                 String phone = errMsg.getMsg();
@@ -599,7 +599,7 @@ public class LoginPresenter implements LoginContract.Presenter, ScreenLifecycle.
                         if (errorBean != null) {
                             // 2015 is shown as a captcha error; other bad requests show the server
                             // message if one is present.
-                            if (errorBean.getCode() == 2015) {
+                            if (errorBean.getCode() == ErrorBean.CODE_SMS_CODE_INVALID_CAPTCHA) {
                                 view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
                                 return true;
                             }

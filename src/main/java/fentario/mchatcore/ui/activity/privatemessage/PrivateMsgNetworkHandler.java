@@ -420,19 +420,19 @@ public class PrivateMsgNetworkHandler {
                                     // the callback. Code 1801 shows the server message in an alert
                                     // instead of the callback. Returning true marks the error as
                                     // handled here.
-                                    if (errorBean.getCode() == 1404){
+                                    if (errorBean.getCode() == ErrorBean.CODE_SEND_PRIVATE_MSG_BLOCKED){
                                         privateMessageBean.setLocalMsgStatus(7);
                                     }else{
                                         privateMessageBean.setLocalMsgStatus(3);
                                     }
                                     dbOperation.addPrivateMessage(privateMessageBean);
-                                    if (errorBean.getCode() == 1801) {
+                                    if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                                         CommonDialogManager.showAlert(context, Util.getText(R.string.alert), errorBean.getMsg(), (dialog, which) -> {
                                         }, null);
                                         return true;
                                     }
                                     //发送失败
-                                    if (sendMsgCallback != null && errorBean.getCode() != 1404) {
+                                    if (sendMsgCallback != null && errorBean.getCode() != ErrorBean.CODE_SEND_PRIVATE_MSG_BLOCKED) {
                                         sendMsgCallback.onSendFailed(privateMessageBean, errorBean.getCode(), errorBean);
                                     }
                                     MoLog.d("PrivateMsgNetworkHandler", "send msg failed. onBadRequest:" + errorBean.getMsg());

@@ -70,12 +70,12 @@ public class AcceptPresenter implements AcceptContract$Presenter {
                 if (errorBean != null) {
                     // 1050 marks the code invalid; only a code that arrived from outside is
                     // cleared, so a typed one stays editable.
-                    if (errorBean.getCode() == 1050) {
+                    if (errorBean.getCode() == ErrorBean.CODE_INVALID_CODE) {
                         view.showInvalidCode(errorBean.getMsg());
                         if (!isInputCode) {
                             referrerManager.clearReferralCode(view.getContext());
                         }
-                    } else if (errorBean.getCode() == 1051) {
+                    } else if (errorBean.getCode() == ErrorBean.CODE_ALREADY_CLAIM) {
                         view.showMsg(errorBean.getMsg());
                         referrerManager.clearReferralCode(view.getContext());
                         EventBus.getDefault().post(new EBReferralCode.ClaimSuccess());

@@ -127,9 +127,9 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
             // The code 1092 is routed to showAccountExceed and 2012 to showInvalidCode. Any other
             // error shows the server message as is, and a null bean shows the generic failure
             // text.
-            if (errorBean.getCode() == 1092) {
+            if (errorBean.getCode() == ErrorBean.CODE_PHONE_EXCEED_LIMIT) {
                 view.showAccountExceed(errorBean.getMsg());
-            } else if (errorBean.getCode() == 2012) {
+            } else if (errorBean.getCode() == ErrorBean.CODE_PHONE_INVALID_CODE) {
                 view.showInvalidCode(errorBean.getMsg());
             } else {
                 view.showErrorMsg(errorBean.getMsg());
@@ -237,7 +237,7 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
         public boolean onBadRequest(ErrorBean errorBean) {
             if (errorBean != null) {
                 MoLog.w(TAG, "phone login onBadRequest:" + errorBean.getCode() + "\t" + errorBean.getMsg());
-                if (errorBean.getCode() == 2012) {
+                if (errorBean.getCode() == ErrorBean.CODE_PHONE_INVALID_CODE) {
                     view.showInvalidCode(errorBean.getMsg());
                 } else {
                     view.showErrorMsg(errorBean.getMsg());
@@ -275,7 +275,7 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
         public boolean onBadRequest(ErrorBean errorBean) {
             if (errorBean != null) {
                 MoLog.w(TAG, "phone login onBadRequest:" + errorBean.getCode() + "\t" + errorBean.getMsg());
-                if (errorBean.getCode() == 2012) {
+                if (errorBean.getCode() == ErrorBean.CODE_PHONE_INVALID_CODE) {
                     view.showInvalidCode(errorBean.getMsg());
                 } else {
                     view.showErrorMsg(errorBean.getMsg());
@@ -370,7 +370,7 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
                         if (errorBean != null) {
                             // Error 2002 logs the user out and saves the kick-out dialog flag and
                             // text for later display. The error is then treated as handled.
-                            if (errorBean.getCode() == 2002) {
+                            if (errorBean.getCode() == ErrorBean.CODE_FORBIDDEN_USER) {
                                 CoreApp.getInst().Logout(errorBean.getMsg());
                                 SharedPreferencesFactory.setShouldShowKickoutDialog(CoreApp.getInst(), true);
                                 SharedPreferencesFactory.setKickOutText(CoreApp.getInst(), errorBean.getMsg());
@@ -534,10 +534,10 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
                         if (errorBean != null) {
-                            if (errorBean.getCode() == 2011) {
+                            if (errorBean.getCode() == ErrorBean.CODE_DAILY_LIMIT) {
                                 view.showLimitError(null, errorBean.getMsg());
                                 return true;
-                            } else if (errorBean.getCode() == 2015) {
+                            } else if (errorBean.getCode() == ErrorBean.CODE_SMS_CODE_INVALID_CAPTCHA) {
                                 view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
                                 return true;
                             }
@@ -605,10 +605,10 @@ public class EnterVerifyCodePresenter implements EnterVerifyCodeContract.Present
             @Override
             public boolean onBadRequest(ErrorBean errorBean) {
                 if (errorBean != null) {
-                    if (errorBean.getCode() == 2011) {
+                    if (errorBean.getCode() == ErrorBean.CODE_DAILY_LIMIT) {
                         view.showLimitError(null, errorBean.getMsg());
                         return true;
-                    } else if (errorBean.getCode() == 2015) {
+                    } else if (errorBean.getCode() == ErrorBean.CODE_VOICE_CODE_INVALID_CAPTCHA) {
                         view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
                         return true;
                     }

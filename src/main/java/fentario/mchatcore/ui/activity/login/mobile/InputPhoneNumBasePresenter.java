@@ -225,7 +225,7 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
             @Override
             public boolean onBadRequest(ErrorBean error) {
                 // 2016: SMS limit reached; treated as success in dry-run mode
-                if (error.getCode() == 2016 && DryRunMode) {
+                if (error.getCode() == ErrorBean.CODE_SMS_CODE_DAILY_LIMIT && DryRunMode) {
                     handleSendSMSCodeSuccess(requestCode, bodySmsCode, action, null);
                     return true;
                 }
@@ -261,7 +261,7 @@ public abstract class InputPhoneNumBasePresenter<Presenter> implements ScreenLif
     protected void handleSendSMSCodeError(int requestCode, ErrorBean error) {
         if (error != null) {
             // 2015: captcha verification failed
-            if (error.getCode() == 2015) {
+            if (error.getCode() == ErrorBean.CODE_SMS_CODE_INVALID_CAPTCHA) {
                 view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
             } else if (!TextUtils.isEmpty(error.getMsg())) {
                 view.showErrorMsg(error.getMsg());

@@ -87,7 +87,7 @@ public class RemovePhonePresenter {
                         if (errorBean != null) {
                           // Code 2015 gets a fixed captcha error text; any other bad request with
                           // a non-empty message shows that message instead.
-                          if (errorBean.getCode() == 2015) {
+                          if (errorBean.getCode() == ErrorBean.CODE_SMS_CODE_INVALID_CAPTCHA) {
                             view.showErrorMsg(Util.getText(R.string.captcha_verification_error));
                             return true;
                           } else if (!TextUtils.isEmpty(errorBean.getMsg())) {

@@ -90,7 +90,7 @@ public class SelectAccountPresenter {
           public boolean onBadRequest(ErrorBean errorBean) {
             // Code 2002 logs the user out and stores the message so a kick-out dialog can show it
             // later; returning true stops the base observer's default handling.
-            if (null != errorBean && errorBean.getCode() == 2002) {
+            if (null != errorBean && errorBean.getCode() == ErrorBean.CODE_FORBIDDEN_USER) {
               CoreApp.getInst().Logout(errorBean.getMsg());
               SharedPreferencesFactory.setShouldShowKickoutDialog(CoreApp.getInst(), true);
               SharedPreferencesFactory.setKickOutText(CoreApp.getInst(), errorBean.getMsg());
