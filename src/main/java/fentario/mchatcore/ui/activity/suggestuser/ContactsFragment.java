@@ -306,7 +306,7 @@ public class ContactsFragment extends BaseAddPeopleTabFragment implements Contac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 32907 is the contacts permission request code handled here.
+        // REQUEST_READ_CONTACTS_PERMISSION is the contacts permission request code handled here.
         if (PermissionRequestUtil.REQUEST_READ_CONTACTS_PERMISSION == requestCode) {
             int count = permissions.length;
             for (int i = 0; i < count; i++) {
