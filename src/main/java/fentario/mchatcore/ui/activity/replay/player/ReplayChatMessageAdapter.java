@@ -24,6 +24,7 @@ import fentario.mchatcore.net.websocket.chat.EnterRoomMsg;
 import fentario.mchatcore.net.websocket.chat.FollowHostMsg;
 import fentario.mchatcore.net.websocket.chat.GiftMsg;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.ShareBroadcastMsg;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.chat.TextNoticeMsg;
@@ -78,7 +79,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
         int msgCount = 0;
         for (int i= 0; i<mDataList.size(); i++) {
             RoomMsg message = mDataList.get(i);
-            if (message.getMsgType() == 1 || message.getMsgType() == 11) {
+            if (message.getMsgType() == RoomMsgType.TEXT || message.getMsgType() == RoomMsgType.BULLET) {
                 msgCount++;
             }
         }
@@ -186,27 +187,27 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
         // Each message type number selects the holder layout in onCreateViewHolder. Text types 1
         // and 11 share one holder, and so do guide types 10002 and 10003.
         switch (d.getMsgType()) {
-            case 101:
+            case RoomMsgType.ENTER_ROOM:
                 return TYPE_ENTERROOM_ANONYMITY;
-            case 1:
+            case RoomMsgType.TEXT:
                 return TYPE_TEXT_UP;
-            case 11:
+            case RoomMsgType.BULLET:
                 return TYPE_TEXT_DOWN;
-            case 2:
+            case RoomMsgType.GIFT:
                 return TYPE_GIFT_UP;
-            case 106:
+            case RoomMsgType.TEXT_NOTICE:
                 return TYPE_TEXT_SYSTEM;
-            case 102:
+            case RoomMsgType.FOLLOW_HOST:
                 return TYPE_FOLLOW_UP;
-            case 103:
+            case RoomMsgType.SHARE_BROADCAST:
                 return  TYPE_SHAREL_UP;
-            case 10000:
+            case RoomMsgType.FOLLOW_HOST_NOTIFICATION:
                 return TYPE_GUIDE_FOLLOW;
-            case 10001:
+            case RoomMsgType.SAY_HI:
                 return TYPE_GUIDE_SAYHI;
-            case 10002:
+            case RoomMsgType.ATTENTION_SEND_GIFT:
                 return TYPE_GUIDE_GIFT;
-            case 10003:
+            case RoomMsgType.SHARE_LIVE:
                 return TYPE_GUIDE_SHARE;
         }
         return -1;
@@ -521,7 +522,7 @@ public class ReplayChatMessageAdapter extends RecyclerView.Adapter<ReplayChatMes
         void bindData(RoomMsg roomMsg) {
             // Only type 10002 gets the gift note. Every other type that reaches this holder, such
             // as 10003, gets the share note.
-            if (roomMsg.getMsgType() == 10002) {
+            if (roomMsg.getMsgType() == RoomMsgType.ATTENTION_SEND_GIFT) {
                 binding.note.setText(Util.getText(R.string.send_gift_msg));
             } else {
                 binding.note.setText(Util.getText(R.string.share_live_msg));

@@ -17,6 +17,7 @@ import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
 import fentario.mchatcore.net.websocket.chat.ReplayMsgResponseBean;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.util.MoLog;
 
@@ -121,7 +122,7 @@ public class ReplaySyncManager {
                 myList.clear();
                 myList.addAll(replayMsgResponseBean.getMsgInfos());
                 for (RoomMsg msg : myList) {
-                    msg.setMsgType(1);
+                    msg.setMsgType(RoomMsgType.TEXT);
                 }
                 // The whole list is redrawn with everything up to the current read position. The
                 // position may have moved on since the request was sent.
