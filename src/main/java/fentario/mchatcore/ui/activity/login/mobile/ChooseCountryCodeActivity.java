@@ -110,9 +110,9 @@ public class ChooseCountryCodeActivity extends BaseActivity implements ChooseCou
     }
 
     @Override
-    public void onTouchingLetterChanged(String charAt) {
+    public void onTouchingLetterChanged(String letter) {
         // Only the first character of the touched letter is used to find the section.
-        int position = chooseCountryCodeAdapter != null ? chooseCountryCodeAdapter.getPositionForSection(charAt.charAt(0)) : 0;
+        int position = chooseCountryCodeAdapter != null ? chooseCountryCodeAdapter.getPositionForSection(letter.charAt(0)) : 0;
         // -1 means no country starts with that letter, so the list stays where it is.
         if (position != -1) {
             binding.recyclerView.getLayoutManager().scrollToPosition(position);
