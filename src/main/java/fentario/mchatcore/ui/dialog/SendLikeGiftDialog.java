@@ -87,13 +87,13 @@ public class SendLikeGiftDialog extends BaseBottomDialogFragment {
                   if (null != bean) {
                     // 1021 is blocked, 1022 too few coins (opens top-up with source 14), 1026
                     // shows the server message; other codes fall to the base handler.
-                    if (bean.getCode() == 1021) {
+                    if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                       CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                       EventBus.getDefault().post(new CheckedBlockedEvent());
-                    } else if (bean.getCode() == 1022) {
+                    } else if (bean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                       CoreApp.showNote(Util.getText(R.string.not_enough_coins_str));
                       TopUpCoinsActivity.startTopupActivity(getActivity(), 14);
-                    } else if (bean.getCode() == 1026) {
+                    } else if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                       CoreApp.showNote(bean.getMsg());
                     }
                   }

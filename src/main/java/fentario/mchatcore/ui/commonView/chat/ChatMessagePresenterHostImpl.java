@@ -393,9 +393,9 @@ public class ChatMessagePresenterHostImpl extends ChatMessagePresenter implement
                             // the log. A parse or read failure skips the log but still shows the
                             // blocked note.
                             ErrorBean error = Json.get().toObject(responseBody.string(), ErrorBean.class);
-                            if (error.getCode() == 4002) {
+                            if (error.getCode() == ErrorBean.BLOCK_SUPER_KING) {
                                 type = 2;
-                            } else if (error.getCode() == 4001) {
+                            } else if (error.getCode() == ErrorBean.BLOCK_KING) {
                                 type = 1;
                             }
                             StatisticsFactory.getLoginStatIns()
@@ -414,9 +414,9 @@ public class ChatMessagePresenterHostImpl extends ChatMessagePresenter implement
                         if (null != errorBean) {
                             try{
                                 int type = 0;
-                                if (errorBean.getCode() == 4002) {
+                                if (errorBean.getCode() == ErrorBean.BLOCK_SUPER_KING) {
                                     type = 2;
-                                } else if (errorBean.getCode() == 4001) {
+                                } else if (errorBean.getCode() == ErrorBean.BLOCK_KING) {
                                     type = 1;
                                 }
                                 StatisticsFactory.getLoginStatIns()

@@ -432,14 +432,14 @@ public class TopInfoPresenterImpl implements TopInfoContract.Presenter {
                             // Codes 1021, 1022 and 1026 get their own notes, and 1021 also posts a
                             // CheckedBlockedEvent. Every code, handled or not, is still passed to
                             // the base handler.
-                            if (bean.getCode() == 1021) {
+                            if (bean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.you_are_blocked));
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
 
-                            } else if (bean.getCode() == 1022) {
+                            } else if (bean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 CoreApp.showNote(Util.getText(R.string.not_enough_coins_str));
 
-                            } else if (bean.getCode() == 1026) {
+                            } else if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                 CoreApp.showNote(bean.getMsg());
                             }
                             return super.onBadRequest(bean);
@@ -506,7 +506,7 @@ public class TopInfoPresenterImpl implements TopInfoContract.Presenter {
                     @Override
                     public boolean onBadRequest(ErrorBean bean) {
                         if (bean != null) {
-                            if (bean.getCode() == 1026) {
+                            if (bean.getCode() == ErrorBean.CODE_GFIT_SEND_MAX) {
                                 CoreApp.showNote(bean.getMsg());
                             }
 

@@ -136,14 +136,14 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
                                     @Override
                                     public boolean onBadRequest(ErrorBean errorBean) {
                                         if (errorBean != null){
-                                            if (errorBean.getCode() == 1022){
+                                            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE){
                                                 handleNotEnoughCoins();
                                                 return true;
                                             }
                                             // Code 1023 is swallowed with no message, so the base
                                             // observer's default error handling does not run for
                                             // it.
-                                            if (errorBean.getCode() == 1023) {
+                                            if (errorBean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
                                                 return true;
                                             }
                                         }

@@ -1770,7 +1770,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
 
             @Override
             public boolean onBadRequest(ErrorBean error) {
-                if (error.getCode() == 1006) {
+                if (error.getCode() == ErrorBean.CODE_SESSION_NOT_FOUND) {
                     if(needRefershRoom) {
                         CoreApp.showNote(Util.getText(R.string.live_has_end));
                     } else {
