@@ -194,7 +194,7 @@ public class ShareBtnApiManager {
                     // has to tap again after granting them.
                     if (permissions.size() > 0) {
                         loading = false;
-                        PermissionRequestUtil.requestMultiplePermission(activity, permissions.toArray(new String[permissions.size()]), 32898);
+                        PermissionRequestUtil.requestMultiplePermission(activity, permissions.toArray(new String[permissions.size()]), PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT);
                         return;
                     }
                     Intent share = new Intent();

@@ -176,7 +176,7 @@ public class ShareInfoManager {
                     // The user must tap again after granting them.
                     if (permitions.size() > 0) {
                         loading = false;
-                        PermissionRequestUtil.requestMultiplePermission(context, permitions.toArray(new String[0]), 32898);
+                        PermissionRequestUtil.requestMultiplePermission(context, permitions.toArray(new String[0]), PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT);
                         return;
                     }
 

@@ -1062,13 +1062,13 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * When permissions are missing, they are requested with code 32898 and the dialog closes. The
-	 * user then has to pick the platform again.
+	 * When permissions are missing, they are requested with REQUEST_PERMISSION_DEFAULT and the
+	 * dialog closes. The user then has to pick the platform again.
 	 */
 	private void requestPm(ShareTypeEnum type) {
 		ArrayList<String> permissions = Util.getImagePermissions(mActivity);
 		if (permissions.size() > 0) {
-			PermissionRequestUtil.requestMultiplePermission(mActivity, permissions.toArray(new String[permissions.size()]), 32898);
+			PermissionRequestUtil.requestMultiplePermission(mActivity, permissions.toArray(new String[permissions.size()]), PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT);
 			dismiss();
 			return;
 		}
@@ -1684,7 +1684,7 @@ public class SocialShareDialog implements AdapterView.OnItemClickListener {
 	public static void shareMore(Activity activity, Uri uri, String content) {
 		ArrayList<String> permissions = Util.getImagePermissions(activity);
 		if (permissions.size() > 0) {
-			PermissionRequestUtil.requestMultiplePermission(activity, permissions.toArray(new String[permissions.size()]), 32898);
+			PermissionRequestUtil.requestMultiplePermission(activity, permissions.toArray(new String[permissions.size()]), PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT);
 			return;
 		}
 

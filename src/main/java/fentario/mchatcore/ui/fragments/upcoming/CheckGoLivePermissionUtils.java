@@ -56,7 +56,7 @@ public class CheckGoLivePermissionUtils {
         switch (requestCode) {
             // This code must match the one used by the video request in requestPermission. The
             // single-argument-set overload there is assumed to use it.
-            case 32898:
+            case PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT:
                 int count = 0;
                 for (int i : grantResult) {
                     if (i == PackageManager.PERMISSION_GRANTED) {
