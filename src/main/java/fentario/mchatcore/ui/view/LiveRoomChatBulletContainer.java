@@ -23,6 +23,7 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.websocket.chat.LiveRoomChatBulletEvent;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.event.ReceiveTextMsg;
 import fentario.mchatcore.ui.widget.BulletMesssageContainer;
@@ -178,8 +179,8 @@ public class LiveRoomChatBulletContainer extends ConstraintLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveTextMsg(ReceiveTextMsg textMsg) {
-        // messages of type 11 are not shown as bullets
-        if (textMsg != null && textMsg.msg != null && textMsg.msg.getMsgType() != 11) {
+        // messages of type BULLET are not shown as bullets
+        if (textMsg != null && textMsg.msg != null && textMsg.msg.getMsgType() != RoomMsgType.BULLET) {
             onLiveGoodsChatEvent(LiveRoomChatBulletEvent.newMessage(textMsg.msg));
         }
     }

@@ -30,6 +30,7 @@ import fentario.mchatcore.net.websocket.chat.FollowHostMsg;
 import fentario.mchatcore.net.websocket.chat.GiftMsg;
 import fentario.mchatcore.net.websocket.chat.NoticeWithoutMoquee;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.ShareBroadcastMsg;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.chat.TextNoticeMsg;
@@ -161,7 +162,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     }
 
     /**
-     * Counts messages of type 1 and type 11 across the whole list and posts the total each time it
+     * Counts TEXT and BULLET messages across the whole list and posts the total each time it
      * runs. After the total reaches ten the observer is removed, so no further events are posted,
      * even after trimming lowers the count.
      */
@@ -170,9 +171,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         // count the text messages in the list
         for (int i = 0; i < mDataList.size(); i++) {
             RoomMsg roomMsg = mDataList.get(i);
-            if (roomMsg.getMsgType() == 1) {
+            if (roomMsg.getMsgType() == RoomMsgType.TEXT) {
                 count++;
-            } else if (roomMsg.getMsgType() == 11) {
+            } else if (roomMsg.getMsgType() == RoomMsgType.BULLET) {
                 count++;
             }
         }
@@ -243,34 +244,34 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             return 1;
         }
 
-        // Several message types can share one view type, for example 1 and 29 both give 2. An
-        // unknown type gives -1, and onCreateViewHolder has no holder for -1.
+        // Several message types can share one view type, for example TEXT and PRIVATE_TEXT_MSG
+        // both give 2. An unknown type gives -1, and onCreateViewHolder has no holder for -1.
         int type = mDataList.get(position - 1).getMsgType();
         switch (type) {
-            case 1:
-            case 29:
+            case RoomMsgType.TEXT:
+            case RoomMsgType.PRIVATE_TEXT_MSG:
                 return 2;
-            case 2:
+            case RoomMsgType.GIFT:
                 return 3;
-            case 11:
+            case RoomMsgType.BULLET:
                 return 6;
-            case 101:
+            case RoomMsgType.ENTER_ROOM:
                 return 7;
-            case 102:
+            case RoomMsgType.FOLLOW_HOST:
                 return 5;
-            case 103:
+            case RoomMsgType.SHARE_BROADCAST:
                 return 4;
-            case 106:
+            case RoomMsgType.TEXT_NOTICE:
                 return 8;
-            case 10000:
+            case RoomMsgType.FOLLOW_HOST_NOTIFICATION:
                 return 9;
-            case 10001:
+            case RoomMsgType.SAY_HI:
                 return 10;
-            case 10002:
+            case RoomMsgType.ATTENTION_SEND_GIFT:
                 return 11;
-            case 10003:
+            case RoomMsgType.SHARE_LIVE:
                 return 12;
-            case 10004:
+            case RoomMsgType.SEND_FIRST_NUDGE:
                 return 13;
             default:
                 return -1;
@@ -695,16 +696,16 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         @Override
         void bindData(RoomMsg msg) {
-            // Type 10002 is the send-gift prompt. Every other type here, in practice 10003, is the
-            // share-live prompt.
-            if (msg.getMsgType() == 10002) {
+            // ATTENTION_SEND_GIFT is the send-gift prompt. Every other type here, in practice
+            // SHARE_LIVE, is the share-live prompt.
+            if (msg.getMsgType() == RoomMsgType.ATTENTION_SEND_GIFT) {
                 binding.note.setText(Util.getText(R.string.send_gift_msg));
             } else {
                 binding.note.setText(Util.getText(R.string.share_live_msg));
             }
             binding.note.setOnClickListener(v -> {
                 if (onItemClickListener != null) {
-                    if (msg.getMsgType() == 10002) {
+                    if (msg.getMsgType() == RoomMsgType.ATTENTION_SEND_GIFT) {
                         onItemClickListener.sendGiftClick(msg);
                         chatGuideDI(msg, 14312);
                     } else {

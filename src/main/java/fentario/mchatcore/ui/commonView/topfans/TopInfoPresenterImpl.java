@@ -60,6 +60,7 @@ import fentario.mchatcore.net.retrofit.entities.TopFanBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.gift.SendPacksackBean;
 import fentario.mchatcore.net.websocket.chat.NoticeWithoutMoquee;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.chat.TopFanMsg;
 import fentario.mchatcore.net.websocket.event.CheckedBlockedEvent;
@@ -198,7 +199,7 @@ public class TopInfoPresenterImpl implements TopInfoContract.Presenter {
         textMsg.setSenderLevel(mLiveBean.getUser().getLevel());
         textMsg.setSenderName(mLiveBean.getUser().getNameToDisplay());
         textMsg.setUser(mLiveBean.getUser());
-        textMsg.setMsgType(1);
+        textMsg.setMsgType(RoomMsgType.TEXT);
         textMsg.setHostId(mLiveBean.getHostId());
         textMsg.setSessionId(mLiveBean.getSession_id());
 
@@ -207,7 +208,7 @@ public class TopInfoPresenterImpl implements TopInfoContract.Presenter {
         String giftName = responseBean.getGiftName() == null ? "gift" : responseBean.getGiftName();
         NoticeWithoutMoquee noticeWithoutMoquee = new NoticeWithoutMoquee();
         noticeWithoutMoquee.text = Util.getText(R.string.send_nudge_gift_hint, giftName);
-        noticeWithoutMoquee.setMsgType(10004);
+        noticeWithoutMoquee.setMsgType(RoomMsgType.SEND_FIRST_NUDGE);
         noticeWithoutMoquee.setHostId(mLiveBean.getHostId());
         noticeWithoutMoquee.setSessionId(mLiveBean.getSession_id());
         EventBus.getDefault().post(new ReceiveNoticeMsgWithoutMoMarquee(noticeWithoutMoquee));
@@ -754,7 +755,7 @@ public class TopInfoPresenterImpl implements TopInfoContract.Presenter {
             TopFanMsg topFanMsg = new TopFanMsg();
             topFanMsg.setTopfans(currentDataCopy);
             topFanMsg.setHostId(mChannelId);
-            topFanMsg.setMsgType(8);
+            topFanMsg.setMsgType(RoomMsgType.TOP_FEN);
             topFanMsg.setSessionId(mSessionId);
             MoLog.d(TAG, "fullScreenGamePresenterReady, fans count:" + currentDataCopy.size());
             topFanMsg.setTotalReceivedDiamonds(mCurrentDiamond);
