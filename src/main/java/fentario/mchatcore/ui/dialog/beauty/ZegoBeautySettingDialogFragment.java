@@ -213,9 +213,9 @@ public class ZegoBeautySettingDialogFragment extends BaseBottomDialogFragment {
         View viewEffectLipColor = getEffectView(R.drawable.selector_zego_effect_color_clip, R.string.zego_effect_color_lip_color);
 
         viewEffectIntensity.setSelected(true);
-        // Width 0 with weight 1 gives the tiles equal shares of the row. A height of -1 means
-        // MATCH_PARENT. All three tiles share one params object.
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -1);
+        // Width 0 with weight 1 gives the tiles equal shares of the row. All three tiles share one
+        // params object.
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         llp.weight = 1;
         layoutChild.addView(viewEffectIntensity, llp);
         layoutChild.addView(viewEffectSkinTone, llp);
@@ -295,7 +295,7 @@ public class ZegoBeautySettingDialogFragment extends BaseBottomDialogFragment {
         View viewEffectSharpen = getEffectView(R.drawable.selector_zego_effect_beauty_sharpen, R.string.zego_effect_beauty_sharpen);
         View viewEffectRosy = getEffectView(R.drawable.selector_zego_effect_beauty_rosy, R.string.zego_effect_beauty_rosy);
 
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         llp.weight = 1;
         layoutChild.addView(viewEffectWhiten, llp);
         layoutChild.addView(viewEffectSmooth, llp);
@@ -387,7 +387,7 @@ public class ZegoBeautySettingDialogFragment extends BaseBottomDialogFragment {
         btn.getPaint().setFakeBoldText(true);
         btn.setText(resString);
         btn.setId(id);
-        rgEffectModel.addView(btn, dp2px(80), -1);
+        rgEffectModel.addView(btn, dp2px(80), ViewGroup.LayoutParams.MATCH_PARENT);
         return btn;
     }
 
