@@ -48,7 +48,7 @@ public class GuardianManager {
             int code = errorBean.getCode();
             // Only these three error codes count as a failed bid; a null error or any other code
             // returns false.
-            return code == 1081 || code == 1082 || code == 1022;
+            return code == 1081 || code == 1082 || code == ErrorBean.CODE_INSUFFICIENT_BALANCE;
         }
         return false;
     }

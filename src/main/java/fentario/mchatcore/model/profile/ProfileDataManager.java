@@ -537,9 +537,9 @@ public class ProfileDataManager {
             .doOnError(throwable -> {
                 if(throwable instanceof HttpException) {
                     ErrorBean errorBean = BaseHttpObserver.parseHttpException((HttpException) throwable);
-                    // Only error code 1303 with a non-empty message shows an alert. Other errors
-                    // are left to the subscriber.
-                    if(context != null && errorBean != null && errorBean.getCode() == 1303 && !TextUtils.isEmpty(errorBean.getMsg())) {
+                    // Only a FOLLOW_USERS_LIMIT error with a non-empty message shows an alert.
+                    // Other errors are left to the subscriber.
+                    if(context != null && errorBean != null && errorBean.getCode() == ErrorBean.FOLLOW_USERS_LIMIT && !TextUtils.isEmpty(errorBean.getMsg())) {
                         CommonDialogManager.showAlert(context, null, errorBean.getMsg(), (dialog, which) -> {
                         }, null, Util.getText(R.string.ok), null, false, false);
                     }
