@@ -397,8 +397,8 @@ public class ChatMessageManager {
     }
 
     /**
-     * The private text uses the current time as msgId and message type 29, and it is never echoed
-     * to the UI.
+     * The private text uses the current time as msgId and message type PRIVATE_TEXT_MSG, and it is
+     * never echoed to the UI.
      */
     public Observable<SendTextMessageBean> sendPrivateTextMessage(String message, boolean isPrivilege, int hostId, String sessionId, int targetId){
         return RetrofitManager.getApiService()
@@ -412,7 +412,7 @@ public class ChatMessageManager {
                                 .sessionId(sessionId)
                                 .target_id(targetId)
                                 .build())
-                        .msgType(29).build());
+                        .msgType(RoomMsgType.PRIVATE_TEXT_MSG).build());
     }
 
     // posts the sent text to the UI right away when ChatConfig.postTextMessageDirectly is set
