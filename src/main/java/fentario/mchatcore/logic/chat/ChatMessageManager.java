@@ -37,6 +37,7 @@ import fentario.mchatcore.net.retrofit.entities.quicklevelup.LevelAndRewardMap;
 import fentario.mchatcore.net.retrofit.entities.quicklevelup.LevelUpAchievement;
 import fentario.mchatcore.net.retrofit.entities.room.BodyRoomBroadcast;
 import fentario.mchatcore.net.retrofit.entities.room.SlideLiveListBean;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.event.ReceiveTextMsg;
 import fentario.mchatcore.ui.activity.video.watcher.chat.ChatConfig;
@@ -107,7 +108,7 @@ public class ChatMessageManager {
         if (userBean == null) return;
 
         TextMsg textMsg = new TextMsg();
-        textMsg.setMsgType(1);
+        textMsg.setMsgType(RoomMsgType.TEXT);
         textMsg.setSessionId(sessionId);
         textMsg.setHostId(hostId);
         // The current time stands in for the sequence id, because no server sequence is available
@@ -396,8 +397,8 @@ public class ChatMessageManager {
     }
 
     /**
-     * The private text uses the current time as msgId and message type 29, and it is never echoed
-     * to the UI.
+     * The private text uses the current time as msgId and message type PRIVATE_TEXT_MSG, and it is
+     * never echoed to the UI.
      */
     public Observable<SendTextMessageBean> sendPrivateTextMessage(String message, boolean isPrivilege, int hostId, String sessionId, int targetId){
         return RetrofitManager.getApiService()
@@ -411,7 +412,7 @@ public class ChatMessageManager {
                                 .sessionId(sessionId)
                                 .target_id(targetId)
                                 .build())
-                        .msgType(29).build());
+                        .msgType(RoomMsgType.PRIVATE_TEXT_MSG).build());
     }
 
     // posts the sent text to the UI right away when ChatConfig.postTextMessageDirectly is set

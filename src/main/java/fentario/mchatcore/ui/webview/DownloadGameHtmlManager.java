@@ -61,7 +61,7 @@ public class DownloadGameHtmlManager {
 
     public void checkLotteryHtml(int gameId){
         try {
-            ZipGameBean zipGameBean = (ZipGameBean) FireBaseConfigs.getInstance().getTargetZoneConfigBean().getGame().getZip_game_resource().get(""+gameId);
+            ZipGameBean zipGameBean = FireBaseConfigs.getInstance().getTargetZoneConfigBean().getGame().getZip_game_resource().get(""+gameId);
             downHtmlZip(zipGameBean.getUrl(), gameId, zipGameBean.getVersion());
         } catch (Exception e){
             e.printStackTrace();
@@ -74,9 +74,9 @@ public class DownloadGameHtmlManager {
             String zipGameIdStr = game.getZip_game_id();
             String [] zipArray = zipGameIdStr.split(",");
             if(zipArray.length > 0){
-                for(String str : zipArray){
-                    int gameId = Integer.parseInt(str);
-                    ZipGameBean zipGameBean = (ZipGameBean) game.getZip_game_resource().get(""+gameId);
+                for(String gameIdText : zipArray){
+                    int gameId = Integer.parseInt(gameIdText);
+                    ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
 
                     if(getLocalHtmlVersion(gameId) > 0 ){
                         if(getLocalHtmlVersion(gameId) < zipGameBean.getVersion()){
@@ -101,8 +101,7 @@ public class DownloadGameHtmlManager {
         gameDowningMap.put(gameId, true);
         SharePrefsManager.with(CoreApp.getInst()).setInt("SP_LOCAL_HTML_VERSION_" + gameId, -1);
         FileUtil.deleteFileOrFolder(getLocalHtmlUnzipPath(gameId));
-        final String defaultZipUrlTemp = defaultZipUrl;
-        FileDownloader.getImpl().create(defaultZipUrlTemp).setPath(getLocalHtmlZipFilePath(gameId), false).setCallbackProgressTimes(100).setListener(new FileDownloadListener() {
+        FileDownloader.getImpl().create(defaultZipUrl).setPath(getLocalHtmlZipFilePath(gameId), false).setCallbackProgressTimes(100).setListener(new FileDownloadListener() {
 
             @Override
             protected void warn(BaseDownloadTask task) {
@@ -116,16 +115,16 @@ public class DownloadGameHtmlManager {
             }
 
             @Override
-            protected void pending(BaseDownloadTask task, int i, int i1) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void progress(BaseDownloadTask task, int i, int i1) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
 
             @Override
-            protected void paused(BaseDownloadTask task, int i, int i1) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
@@ -212,8 +211,8 @@ public class DownloadGameHtmlManager {
     public static long getZipTrueSize(String filePath) {
         long size =  0;
         try {
-            ZipFile f = new ZipFile(filePath);
-            Enumeration<? extends ZipEntry> entries = f.entries();
+            ZipFile zipFile = new ZipFile(filePath);
+            Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while(entries.hasMoreElements()) {
                 size += entries.nextElement().getSize();
             }
@@ -247,16 +246,16 @@ public class DownloadGameHtmlManager {
                 HashMap<String, String> params = new HashMap<>();
                 UrlUtil.splitQueryStringHash(currentUri, params);
 
-                int mTargetGame = Integer.parseInt(EncodingUtil.decodeURIComponent(params.get("gameType")));
+                int targetGameId = Integer.parseInt(EncodingUtil.decodeURIComponent(params.get("gameType")));
 
                 String zipGameIdStr = game.getZip_game_id();
                 String [] zipArray = zipGameIdStr.split(",");
                 if(zipArray.length > 0){
-                    for(String str : zipArray){
-                        int gameId = Integer.parseInt(str);
+                    for(String gameIdText : zipArray){
+                        int gameId = Integer.parseInt(gameIdText);
 
-                        if((mTargetGame == gameId)) {
-                            ZipGameBean zipGameBean = (ZipGameBean) game.getZip_game_resource().get(""+gameId);
+                        if((targetGameId == gameId)) {
+                            ZipGameBean zipGameBean = game.getZip_game_resource().get(""+gameId);
                             if(zipGameBean.isUse() && getLocalHtmlVersion(gameId) >= 0) {
                                 String htmlUrl = getLocalHtmlUrl(gameId, params);
                                 if(!TextUtils.isEmpty(htmlUrl)) {

@@ -598,8 +598,8 @@ public class LoginFullActivity extends BaseCustomEnterAnimationActivity implemen
     }
 
     private void handlerGrantResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only results for request code 32898 start auth; any other code is ignored.
-        if (requestCode == 32898) {
+        // Only results for the default permission request code start auth; any other code is ignored.
+        if (requestCode == PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT) {
             for (int result : grantResults) {
                 // 申请失败, 只需有一个申请失败即可
                 if (result != PackageManager.PERMISSION_GRANTED) return;
@@ -618,13 +618,13 @@ public class LoginFullActivity extends BaseCustomEnterAnimationActivity implemen
     }
 
     private void setSpannableText() {
-        String str = getString(R.string.already_have_an_account_login);
-        Spannable sp = new SpannableString(str);
+        String text = getString(R.string.already_have_an_account_login);
+        Spannable sp = new SpannableString(text);
         Context context = this;
         // If the localized string has no "Login", the text is shown plain, without the link.
-        int start = str.indexOf("Login");
+        int start = text.indexOf("Login");
         if (start < 0) {
-            tvAlreadyHaveAccount.setText(str);
+            tvAlreadyHaveAccount.setText(text);
             return;
         }
         int end = start + 5;

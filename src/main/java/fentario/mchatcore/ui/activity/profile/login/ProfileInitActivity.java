@@ -88,8 +88,8 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
             // 8192 is the request code passed to the photo launcher in takePhoto and selectPhoto.
             // The launcher returns the picked photo under "EXT_PHOTO_PATH".
             if (requestCode == 8192 && data != null) {
-                Bundle b = data.getExtras();
-                PhotoData photoData = (PhotoData) b.getSerializable("EXT_PHOTO_PATH");
+                Bundle extras = data.getExtras();
+                PhotoData photoData = (PhotoData) extras.getSerializable("EXT_PHOTO_PATH");
                 if (photoData != null) {
                     showLocalAvatar(photoData.mPhotoPath);
                 }
@@ -346,9 +346,9 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
 
 
     private void handlerGrantResult(int requestCode, int[] grantResults) {
-        // 32898 is taken as the code PermissionRequestUtil uses. Any single denial blocks the
-        // picker and offers to ask again.
-        if (requestCode == 32898) {
+        // REQUEST_PERMISSION_DEFAULT is taken as the code PermissionRequestUtil uses. Any single
+        // denial blocks the picker and offers to ask again.
+        if (requestCode == PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     showNeedToAcceptPermissionsDialog();

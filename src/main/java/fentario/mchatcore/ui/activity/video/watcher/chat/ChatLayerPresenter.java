@@ -64,6 +64,7 @@ import fentario.mchatcore.net.retrofit.entities.SendTextMessageBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
 import fentario.mchatcore.net.retrofit.entities.subscription.ClubEvent;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
+import fentario.mchatcore.net.websocket.chat.RoomMsgType;
 import fentario.mchatcore.net.websocket.chat.TextMsg;
 import fentario.mchatcore.net.websocket.event.CheckedBlockedEvent;
 import fentario.mchatcore.net.websocket.event.LiveNewUserPopupDisappearEvent;
@@ -753,14 +754,14 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                             // Code 1022 leads to the top-up screen, 1021 to the blocked notice
                             // plus a CheckedBlockedEvent, and 1801 to an alert showing the server
                             // text. Any other code returns false, so the base observer handles it.
-                            if (errorBean.getCode() == 1022) {
+                            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
                                 showTopupDialog();
                                 return true;
-                            } else if (errorBean.getCode() == 1021) {
+                            } else if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (errorBean.getCode() == 1801) {
+                            } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                                 CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                         errorBean.getMsg(),
                                         (dialogInterface, i) -> {
@@ -807,12 +808,12 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
 
                     @Override
                     public boolean onBadRequest(ErrorBean errorBean) {
-                        if (errorBean.getCode() == 1021) {
+                        if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                             CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                             diSendMessageFailed(finalInput);
                             EventBus.getDefault().post(new CheckedBlockedEvent());
                             return true;
-                        } else if (errorBean.getCode() == 1801) {
+                        } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                             CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                     errorBean.getMsg(),
                                     (dialogInterface, i) -> {
@@ -1002,12 +1003,12 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
 
                         @Override
                         public boolean onBadRequest(ErrorBean errorBean) {
-                            if (errorBean.getCode() == 1021) {
+                            if (errorBean.getCode() == ErrorBean.CODE_SILENCED_BY_HOST) {
                                 CoreApp.showNote(Util.getText(R.string.block_to_send_message));
                                 diSendMessageFailed(content);
                                 EventBus.getDefault().post(new CheckedBlockedEvent());
                                 return true;
-                            } else if (errorBean.getCode() == 1801) {
+                            } else if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
                                 CommonDialogManager.showAlert(context, Util.getText(R.string.alert),
                                         errorBean.getMsg(),
                                         (dialogInterface, i) -> {
@@ -1284,7 +1285,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     RoomMsg sayhiMessage = new EBRoomMessage.ShareLiveMessage();
                     sayhiMessage.setSessionId(videoBean.getSession_id());
                     sayhiMessage.setHostId(videoBean.getHostId());
-                    sayhiMessage.setMsgType(10003);
+                    sayhiMessage.setMsgType(RoomMsgType.SHARE_LIVE);
                     EventBus.getDefault().post(sayhiMessage);
                     ChatGuideManager.getInstance().setAttentionGuide("KEY_GUIDE_SHARE_LIVE");
                 });
@@ -1303,7 +1304,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     if (ChatGuideManager.getInstance().showGuide(hostId, "KEY_GUIDE_SAYHI")) {
                         chatGuideDI(2);
                         RoomMsg sayhiMessage = new EBRoomMessage.SayHiMessage();
-                        sayhiMessage.setMsgType(10001);
+                        sayhiMessage.setMsgType(RoomMsgType.SAY_HI);
                         sayhiMessage.setSessionId(videoBean.getSession_id());
                         sayhiMessage.setHostId(videoBean.getHostId());
                         EventBus.getDefault().post(sayhiMessage);
@@ -1323,7 +1324,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     if (ChatGuideManager.getInstance().showFollowGuide(hostId)) {
                         chatGuideDI(1);
                         RoomMsg sayhiMessage = new EBRoomMessage.FollowHostMessage(videoBean.getUser());
-                        sayhiMessage.setMsgType(10000);
+                        sayhiMessage.setMsgType(RoomMsgType.FOLLOW_HOST_NOTIFICATION);
                         sayhiMessage.setSessionId(videoBean.getSession_id());
                         sayhiMessage.setHostId(videoBean.getHostId());
                         EventBus.getDefault().post(sayhiMessage);
@@ -1375,7 +1376,7 @@ public class ChatLayerPresenter implements ChatLayerContract.Presenter {
                     RoomMsg sayhiMessage = new EBRoomMessage.SendGiftMessage();
                     sayhiMessage.setSessionId(videoBean.getSession_id());
                     sayhiMessage.setHostId(videoBean.getHostId());
-                    sayhiMessage.setMsgType(10002);
+                    sayhiMessage.setMsgType(RoomMsgType.ATTENTION_SEND_GIFT);
                     EventBus.getDefault().post(sayhiMessage);
                     ChatGuideManager.getInstance().setAttentionGuide("KEY_GUIDE_SEND_GIFT");
                 });

@@ -74,30 +74,30 @@ public class EndPageViewImpl implements EndPageContract.View {
         ((TextView) view.findViewById(R.id.name)).setText(userBean.getNameToDisplay());
         view.findViewById(R.id.end_page_bg).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.ignoreClick(view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.ignoreClick(v);
             }
         });
         TextView textView = (TextView) view.findViewById(R.id.watch_next_tv);
         this.watchCountdownTv = textView;
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.this.onWatchNextClick(view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.this.onWatchNextClick(v);
             }
         });
         this.followTv = (TextView) view.findViewById(R.id.follow_btn);
-        // 8 is View.GONE and 0 is View.VISIBLE. An already followed host gets no follow button.
+        // An already followed host gets no follow button.
         if (PublicBroadcastManager.getInst().isFollowingThisUserId(userBean.getId())) {
-            this.followTv.setVisibility(8);
+            this.followTv.setVisibility(View.GONE);
         } else {
-            this.followTv.setVisibility(0);
+            this.followTv.setVisibility(View.VISIBLE);
         }
         this.followSuccessIv = (ImageView) view.findViewById(R.id.follow_success_iv);
         this.followTv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
-                EndPageViewImpl.this.onFollowClick(userBean, view2);
+            public final void onClick(View v) {
+                EndPageViewImpl.this.onFollowClick(userBean, v);
             }
         });
     }
@@ -129,11 +129,11 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     private void startFollowAnim() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.anim_follow_btn);
-        this.followSuccessIv.startAnimation(loadAnimation);
+        Animation followAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.anim_follow_btn);
+        this.followSuccessIv.startAnimation(followAnimation);
         // The listener is set after startAnimation. This still works because the animation only
         // starts on the next frame.
-        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+        followAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
             }
@@ -148,7 +148,7 @@ public class EndPageViewImpl implements EndPageContract.View {
                 // been removed. The null check only guards against it never having been set.
                 if (EndPageViewImpl.this.followSuccessIv != null) {
                     EndPageViewImpl.this.followSuccessIv.clearAnimation();
-                    EndPageViewImpl.this.followSuccessIv.setVisibility(8);
+                    EndPageViewImpl.this.followSuccessIv.setVisibility(View.GONE);
                 }
             }
         });
@@ -179,8 +179,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         initView(this.mContentView, userBean);
         // The close button is shown only when the container goes from hidden to visible, not on
         // each refresh.
-        if (this.mContainerView.getVisibility() != 0) {
-            this.mContainerView.setVisibility(0);
+        if (this.mContainerView.getVisibility() != View.VISIBLE) {
+            this.mContainerView.setVisibility(View.VISIBLE);
             closeVisible(true);
         }
     }
@@ -198,8 +198,8 @@ public class EndPageViewImpl implements EndPageContract.View {
         ViewGroup viewGroup = this.mContainerView;
         if (viewGroup != null) {
             viewGroup.removeAllViews();
-            // 8 is View.GONE. The close button is hidden with the page.
-            this.mContainerView.setVisibility(8);
+            // The close button is hidden with the page.
+            this.mContainerView.setVisibility(View.GONE);
             closeVisible(false);
             this.mLiveList = null;
             this.mLoadingView = null;
@@ -212,16 +212,16 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     @Override
-    public void closeVisible(boolean z) {
+    public void closeVisible(boolean visible) {
         Activity activity = this.mActivity;
         if (activity != null && !activity.isFinishing()) {
-            // The close layout is looked up in the activity, not in the container. 4 is
-            // View.INVISIBLE, which keeps its space in the layout.
-            View findViewById = this.mActivity.findViewById(R.id.close_layout);
-            if (z) {
-                findViewById.setVisibility(0);
+            // The close layout is looked up in the activity, not in the container. INVISIBLE
+            // keeps its space in the layout.
+            View closeLayout = this.mActivity.findViewById(R.id.close_layout);
+            if (visible) {
+                closeLayout.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(4);
+                closeLayout.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -234,15 +234,15 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     @Override
-    public void showCountdownView(boolean z, int i) {
+    public void showCountdownView(boolean isShow, int countdownTime) {
         Activity activity = this.mActivity;
         // The countdown view is only bound by a non-null addVerticalView. The text is
         // updated even when the view is hidden.
         if (activity == null || activity.isFinishing() || this.watchCountdownTv == null) {
             return;
         }
-        this.watchCountdownTv.setVisibility(z ? 0 : 8);
-        this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(i)));
+        this.watchCountdownTv.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        this.watchCountdownTv.setText(Util.getText(R.string.watch_next_str, Integer.valueOf(countdownTime)));
     }
 
     @Override
@@ -271,24 +271,24 @@ public class EndPageViewImpl implements EndPageContract.View {
     }
 
     // Shrinks the follow button step by step; once it is no wider than tall, the success icon is shown.
-    private void onFollowUpdateTick(Long l) {
+    private void onFollowUpdateTick(Long tick) {
         Activity activity = this.mActivity;
         if (activity == null || activity.isFinishing()) {
             stopFollowUpdateTask();
             return;
         }
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.followTv.getLayoutParams();
-        int i = layoutParams.width;
-        int i2 = layoutParams.height;
+        int width = layoutParams.width;
+        int height = layoutParams.height;
         // Each tick takes 20 px off the width. For example, width 300 and height 100 ends after 10
         // ticks: on the tenth tick 120 - 20 = 100 <= 100. A width given as a layout constant such
         // as WRAP_CONTENT (negative) ends on the first tick.
-        int i3 = i - 20;
-        if (i3 <= i2) {
-            this.followTv.setVisibility(8);
-            this.followSuccessIv.setVisibility(0);
+        int newWidth = width - 20;
+        if (newWidth <= height) {
+            this.followTv.setVisibility(View.GONE);
+            this.followSuccessIv.setVisibility(View.VISIBLE);
             // The width is set to the height so the hidden button ends up square.
-            layoutParams.width = i2;
+            layoutParams.width = height;
             this.followTv.setLayoutParams(layoutParams);
             stopFollowUpdateTask();
             startFollowAnim();
@@ -296,7 +296,7 @@ public class EndPageViewImpl implements EndPageContract.View {
         }
         // The label is cleared so the text does not get in the way while the button shrinks.
         this.followTv.setText("");
-        layoutParams.width = i3;
+        layoutParams.width = newWidth;
         this.followTv.setLayoutParams(layoutParams);
     }
 }
