@@ -38,7 +38,7 @@ class PlatformTwitter extends BasePlatform {
     }
 
     private void doOnSuccess(AuthResult authResult) {
-        OAuthCredential credential = authResult.getCredential();
+        OAuthCredential credential = (OAuthCredential) authResult.getCredential();
         FirebaseUser firebaseUser = authResult.getUser();
         //这个是邮箱
         String email = firebaseUser.getEmail();

@@ -16,7 +16,6 @@ import java.util.List;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.net.retrofit.entities.EmojiBuyAndDownEvent;
-import fentario.mchatcore.net.retrofit.entities.ErrorBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerPackageBean;
 import fentario.mchatcore.ui.BaseFragment;
@@ -152,7 +151,7 @@ public class StickerPackageFragment extends BaseFragment implements
     @Override
     public void payFailed(int result) {
         // Only error 1022 opens the top-up screen; other codes are ignored here.
-        if (result == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
+        if (result == 1022) {
             TopUpCoinsActivity.startTopupActivity(getContext(), 9);
         }
     }

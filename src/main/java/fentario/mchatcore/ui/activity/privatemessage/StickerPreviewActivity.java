@@ -21,7 +21,6 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.mchatcore.logic.statistics.StatisticsFactory;
 import fentario.mchatcore.model.statistics.LogObject;
 import fentario.mchatcore.net.retrofit.entities.EmojiBuyAndDownEvent;
-import fentario.mchatcore.net.retrofit.entities.ErrorBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerBean;
 import fentario.mchatcore.net.retrofit.entities.privatemessage.StickerPackageBean;
 import fentario.mchatcore.ui.BaseActivity;
@@ -300,7 +299,7 @@ public class StickerPreviewActivity extends BaseActivity implements StickerPrevi
     @Override
     public void payFailed(int errorCode){
         // 1022: not enough coins
-        if(errorCode==ErrorBean.CODE_INSUFFICIENT_BALANCE){
+        if(errorCode==1022){
             // Coin shortage sends the user to the top-up screen.
             TopUpCoinsActivity.startTopupActivity(StickerPreviewActivity.this, 10);
         }

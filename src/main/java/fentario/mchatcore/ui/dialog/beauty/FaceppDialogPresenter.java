@@ -147,10 +147,10 @@ public class FaceppDialogPresenter implements FaceppDialogContract$Presenter {
           if (errorBean != null) {
             // Server code 1022 takes the same not-enough-coins path. Code 1023 is consumed without
             // any UI.
-            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE) {
+            if (errorBean.getCode() == 1022) {
               handleNotEnoughCoins();
               return true;
-            } else if (errorBean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
+            } else if (errorBean.getCode() == 1023) {
               return true;
             }
           }

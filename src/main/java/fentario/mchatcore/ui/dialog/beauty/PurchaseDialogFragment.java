@@ -136,14 +136,14 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
                                     @Override
                                     public boolean onBadRequest(ErrorBean errorBean) {
                                         if (errorBean != null){
-                                            if (errorBean.getCode() == ErrorBean.CODE_INSUFFICIENT_BALANCE){
+                                            if (errorBean.getCode() == 1022){
                                                 handleNotEnoughCoins();
                                                 return true;
                                             }
                                             // Code 1023 is swallowed with no message, so the base
                                             // observer's default error handling does not run for
                                             // it.
-                                            if (errorBean.getCode() == ErrorBean.CODE_GFIT_SOLD_OUT) {
+                                            if (errorBean.getCode() == 1023) {
                                                 return true;
                                             }
                                         }

@@ -37,7 +37,7 @@ public class MembershipSubscriptionPresenterImpl implements MembershipSubscripti
         // cached entry is used.
         SubscribeManager.getsInstance().queryCachedPurchaseInfo(context, purchaseInfos -> {
             if (purchaseInfos != null && !purchaseInfos.isEmpty()) {
-                PurchaseInfo purchaseInfo = purchaseInfos.get(0);
+                PurchaseInfo purchaseInfo = (PurchaseInfo) purchaseInfos.get(0);
                 IAPProxy.BillingInfo billingInfo=purchaseInfo.getPurchase();
                 if (billingInfo!=null){
                     MoLog.d("MembershipSubscriptionPresenterImpl", "have purchase token, check with server");
