@@ -542,7 +542,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
             hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
             updateGuestViewState(hostInfo);
         } else {
-            updateStreamState(userId, 2);
+            updateStreamState(userId, StreamInfo.VIDEO_STATE_PLAYING_AUDIO);
         }
         setOnlyAudio(true);
     }
@@ -610,7 +610,7 @@ public abstract class BaseLivePresenter implements ViewLiveContract.Presenter, S
             hostInfo.setVideoState(StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
             updateGuestViewState(hostInfo);
         } else {
-            updateStreamState(userId, 3);
+            updateStreamState(userId, StreamInfo.VIDEO_STATE_PLAYING_VIDEO);
         }
         setOnlyAudio(false);
     }
