@@ -83,13 +83,13 @@ public abstract class BaseMsgViewHolder
       baseBinding.tvTimeLable.setVisibility(View.GONE);
     }
     // 7: 显示屏蔽提示和内容；8: 只显示屏蔽提示
-    if (bean.getLocalMsgStatus() == 7)
+    if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED)
     {
       baseBinding.tvBlockLable.setVisibility(View.VISIBLE);
       baseBinding.tvBlockLable.setText(Util.getText(R.string.blocked_message_tips));
       baseBinding.llBaseMsgContent.setVisibility(View.VISIBLE);
     }
-    else if (bean.getLocalMsgStatus() == 8)
+    else if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_RESEND)
     {
       baseBinding.tvBlockLable.setVisibility(View.VISIBLE);
       baseBinding.tvBlockLable.setText(Util.getText(R.string.blocked_message_tips));

@@ -69,16 +69,16 @@ public class NewStickerHolder extends BaseMsgViewHolder{
 
         // Status 1 shows the sending indicator; 3 and 7 show the failed icon; every other value
         // hides both.
-        if (data.getLocalMsgStatus() == 1) {
+        if (data.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
             binding.sendStatusView.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setVisibility(View.GONE);
-        } else if (data.getLocalMsgStatus() == 3 || data.getLocalMsgStatus() == 7) {
+        } else if (data.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED || data.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
             binding.sendStatusView.setVisibility(View.GONE);
             binding.ivSendFailed.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setOnClickListener(v -> {
                 // The status is read again on click, so a message whose status changed after
                 // binding no longer resends.
-                if (data.getLocalMsgStatus() == 3 || data.getLocalMsgStatus() == 7) {
+                if (data.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED || data.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
                     onItemClickListener.resend(data);
                 } else {
                     onItemClickListener.onClick(v);

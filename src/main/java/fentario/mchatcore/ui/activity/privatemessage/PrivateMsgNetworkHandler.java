@@ -381,7 +381,7 @@ public class PrivateMsgNetworkHandler {
                 for (PrivateMessageBean privateMessageBean : unsendMsgs) {
                     // Status is written before the request so a crash mid-send still leaves the
                     // row marked as in progress.
-                    privateMessageBean.setLocalMsgStatus(1);
+                    privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SENDDING);
                     dbOperation.addPrivateMessage(privateMessageBean);
                     ChatMessageManager.getInstance()
                             .sendMessage(privateMessageBean.getMessageType(),
@@ -394,7 +394,7 @@ public class PrivateMsgNetworkHandler {
                                     super.onNext(sendMsgResultBean);
                                     if (sendMsgResultBean != null) {
                                         if (!sendMsgResultBean.isSuccess()) {
-                                            privateMessageBean.setLocalMsgStatus(3);
+                                            privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SEND_FAILED);
                                             dbOperation.addPrivateMessage(privateMessageBean);
                                             //发送失败，跳过
                                             return;
@@ -405,7 +405,7 @@ public class PrivateMsgNetworkHandler {
                                             // updated in place.
                                             privateMessageBean1.setId(privateMessageBean.getId());
                                             privateMessageBean1.setShowTimeLable(privateMessageBean.isShowTimeLable());
-                                            privateMessageBean1.setLocalMsgStatus(2);
+                                            privateMessageBean1.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SEND_SUCCEED);
                                             dbOperation.addPrivateMessage(privateMessageBean1);
                                             if (sendMsgCallback != null) {
                                                 sendMsgCallback.onSendSucceed(privateMessageBean1);
@@ -421,9 +421,9 @@ public class PrivateMsgNetworkHandler {
                                     // instead of the callback. Returning true marks the error as
                                     // handled here.
                                     if (errorBean.getCode() == ErrorBean.CODE_SEND_PRIVATE_MSG_BLOCKED){
-                                        privateMessageBean.setLocalMsgStatus(7);
+                                        privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_BLOCKED);
                                     }else{
-                                        privateMessageBean.setLocalMsgStatus(3);
+                                        privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SEND_FAILED);
                                     }
                                     dbOperation.addPrivateMessage(privateMessageBean);
                                     if (errorBean.getCode() == ErrorBean.BLOCK_BY_ADMIN) {
@@ -443,7 +443,7 @@ public class PrivateMsgNetworkHandler {
                                 public void onFailure(int responseCode) {
                                     super.onFailure(responseCode);
                                     //发送失败
-                                    privateMessageBean.setLocalMsgStatus(3);
+                                    privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SEND_FAILED);
                                     dbOperation.addPrivateMessage(privateMessageBean);
                                     if (sendMsgCallback != null) {
                                         sendMsgCallback.onSendFailed(privateMessageBean, responseCode, null);

@@ -413,7 +413,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
         bean.setMessageType(msgType);
         // Status 6 is the value given to every newly queued outgoing message here. loadNewMsg
         // later refreshes status 1 and 6 rows from the DB.
-        bean.setLocalMsgStatus(6);
+        bean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READY_FOR_SEND);
         bean.setReceiverId(targetUser.getId());
         bean.setSenderId(uid);
         bean.setMessage(msg);
@@ -428,7 +428,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
         PrivateMessageBean bean = new PrivateMessageBean();
         // Type 3 marks a sticker message. Its body is the sticker serialized as JSON.
         bean.setMessageType(3);
-        bean.setLocalMsgStatus(6);
+        bean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READY_FOR_SEND);
         bean.setReceiverId(targetUser.getId());
         bean.setSenderId(uid);
         bean.setMessage(item.toJsonString());
@@ -464,8 +464,8 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
                     // On resend a message with status 7 is kept and set to 8. Any other status
                     // removes the old row from both the list and the DB. In both cases a new
                     // status 6 copy with a fresh timestamp is queued.
-                    if (bean.getLocalMsgStatus() == 7) {
-                        bean.setLocalMsgStatus(8);
+                    if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
+                        bean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_RESEND);
                         dbOperation.addPrivateMessage(bean);
                     } else {
                         // The removal is locked so that it cannot interleave with a load that is
@@ -480,7 +480,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
 
                     PrivateMessageBean tmpBean = new PrivateMessageBean();
                     tmpBean.setMessageType(bean.getMessageType());
-                    tmpBean.setLocalMsgStatus(6);
+                    tmpBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READY_FOR_SEND);
                     tmpBean.setReceiverId(targetUser.getId());
                     tmpBean.setSenderId(bean.getSenderId());
                     tmpBean.setMessage(bean.getMessage());
@@ -560,8 +560,8 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
                 // Statuses 4 to 5 are changed in memory and in the DB. getFirstUnreadMsgPos looks
                 // for status 4, so after this it returns -1.
                 for (PrivateMessageBean bean : adapterDataList) {
-                    if (bean.getLocalMsgStatus() == 4) {
-                        bean.setLocalMsgStatus(5);
+                    if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_UNREAD) {
+                        bean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READ);
                     }
                 }
                 dbOperation.markMessageAsRead(targetUser.getId());
@@ -583,7 +583,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
     @Override
     public int getFirstUnreadMsgPos() {
         for (PrivateMessageBean bean : adapterDataList) {
-            if (bean.getLocalMsgStatus() == 4) {
+            if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_UNREAD) {
                 // indexOf finds the first equal element, which is this bean because the loop stops
                 // at its first match.
                 return adapterDataList.indexOf(bean);
@@ -868,7 +868,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
                     PrivateMessageBean bean;
                     for (int i = 0; i < adapterDataList.size(); i++) {
                         bean = adapterDataList.get(i);
-                        if (bean.getLocalMsgStatus() == 1 || bean.getLocalMsgStatus() == 6) {
+                        if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING || bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_READY_FOR_SEND) {
                             PrivateMessageBean tmp = dbOperation
                                     .getMessageById(targetUser.getId(), bean.getId());
                             if (tmp != null) {
@@ -1006,7 +1006,7 @@ public class PrivateMsgPresenterImpl implements PrivateMsgContract.Presenter {
                     // not all fit on screen. With 12 unread in a 20-item list it goes at index 8.
                     if (dataBean.unreadMessageCount > visibleItemCount) {
                         newMsgTipBean = new PrivateMessageBean();
-                        newMsgTipBean.setLocalMsgStatus(5);
+                        newMsgTipBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READ);
                         newMsgTipBean.setMessageType(0xFFFF01);
                         adapterDataList.add(
                                 adapterDataList.size() - dataBean.unreadMessageCount,

@@ -149,9 +149,9 @@ public class PrivateMsgSessionView extends LinearLayout {
         if (msg != null) {
             // Local status 3 shows the failed icon and 1 the sending icon. These branches set only
             // the image and never set it visible, so a row hidden by an earlier bind stays hidden.
-            if (msg.getLocalMsgStatus() == 3) {
+            if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED) {
                 binding.ivMessageStatus.setImageResource(R.drawable.ic_messageslist_failed);
-            } else if (msg.getLocalMsgStatus() == 1) {
+            } else if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
                 binding.ivMessageStatus.setImageResource(R.drawable.ic_messageslist_sending);
             } else {
                 binding.ivMessageStatus.setVisibility(GONE);

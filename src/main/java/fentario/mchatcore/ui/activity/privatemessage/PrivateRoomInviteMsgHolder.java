@@ -103,14 +103,14 @@ public class PrivateRoomInviteMsgHolder extends BaseMsgViewHolder {
             FrescoProxy.displayImage(binding.ivUserIcon, UserManager.getInstance().avatar());
             binding.clickLabel.setVisibility(View.GONE);
         }
-        if (msg.getLocalMsgStatus() == 1) {
+        if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
             binding.sendStatusView.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setVisibility(View.GONE);
-        } else if (msg.getLocalMsgStatus() == 3 || msg.getLocalMsgStatus() == 7) {
+        } else if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED || msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
             binding.sendStatusView.setVisibility(View.GONE);
             binding.ivSendFailed.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setOnClickListener(v -> {
-                if (msg.getLocalMsgStatus() == 3 || msg.getLocalMsgStatus() == 7) {
+                if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED || msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
                     onItemClickListener.resend(msg);
                 } else {
                     onItemClickListener.onClick(v);

@@ -61,17 +61,17 @@ public class StickerViewHolder extends BaseMsgViewHolder {
             });
         }
         // 1: sending, 3 and 7: sending failed
-        if (privateMessageBean.getLocalMsgStatus() == 1) {
+        if (privateMessageBean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
             binding.sendStatusView.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setVisibility(View.GONE);
-        } else if (privateMessageBean.getLocalMsgStatus() == 3 ||
-                privateMessageBean.getLocalMsgStatus() == 7) {
+        } else if (privateMessageBean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED ||
+                privateMessageBean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
             binding.sendStatusView.setVisibility(View.GONE);
             binding.ivSendFailed.setVisibility(View.VISIBLE);
             binding.ivSendFailed.setOnClickListener(v -> {
                 // The status is checked again at click time, as it may have changed since binding.
-                if (privateMessageBean.getLocalMsgStatus() == 3 ||
-                        privateMessageBean.getLocalMsgStatus() == 7) {
+                if (privateMessageBean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED ||
+                        privateMessageBean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
                     onItemClickListener.resend(privateMessageBean);
                 } else {
                     onItemClickListener.onClick(v);

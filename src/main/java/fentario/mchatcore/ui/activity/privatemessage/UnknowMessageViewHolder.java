@@ -53,17 +53,17 @@ public class UnknowMessageViewHolder extends BaseMsgViewHolder {
       FrescoProxy.displayImage(binding.ivUserIcon, UserManager.getInstance().avatar());
     }
     // status 3 and 7 mean the send failed and can be retried
-    if (bean.getLocalMsgStatus() == 1) {
+    if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
       binding.sendStatusView.setVisibility(View.VISIBLE);
       binding.ivSendFailed.setVisibility(View.GONE);
-    } else if (bean.getLocalMsgStatus() == 3
-        || bean.getLocalMsgStatus() == 7) {
+    } else if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED
+        || bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
       binding.sendStatusView.setVisibility(View.GONE);
       binding.ivSendFailed.setVisibility(View.VISIBLE);
       binding.ivSendFailed.setOnClickListener(view -> {
         // The status is checked again when tapped, since it may have changed after binding.
-        if (bean.getLocalMsgStatus() == 3
-            || bean.getLocalMsgStatus() == 7) {
+        if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED
+            || bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
           onItemClickListener.resend(bean);
         } else {
           onItemClickListener.onClick(view);

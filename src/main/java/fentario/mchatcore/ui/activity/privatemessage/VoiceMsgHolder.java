@@ -82,17 +82,17 @@ public class VoiceMsgHolder extends BaseMsgViewHolder {
       binding.voiceMsgContent.setBackgroundResource(R.drawable.private_msg_myself_no_padding);
     }
     // status 3 and 7 mean the send failed and can be retried
-    if (bean.getLocalMsgStatus() == 1) {
+    if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
       binding.sendStatusView.setVisibility(View.VISIBLE);
       binding.ivSendFailed.setVisibility(View.GONE);
-    } else if (bean.getLocalMsgStatus() == 3
-        || bean.getLocalMsgStatus() == 7) {
+    } else if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED
+        || bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
       binding.sendStatusView.setVisibility(View.GONE);
       binding.ivSendFailed.setVisibility(View.VISIBLE);
       binding.ivSendFailed.setOnClickListener(view -> {
         // The status is read again at click time, since the bean may have changed after binding.
-        if (bean.getLocalMsgStatus() == 3
-            || bean.getLocalMsgStatus() == 7) {
+        if (bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED
+            || bean.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_BLOCKED) {
           onItemClickListener.resend(bean);
         } else {
           onItemClickListener.onClick(view);

@@ -151,7 +151,7 @@ public class PrivateMsgDBOperation {
     List<PrivateMessageBean> privateMessageBeans = OrmLiteDBUtil.query(new PrivateMessageBean(), "localMsgStatus= 1");
     if (privateMessageBeans != null && privateMessageBeans.isEmpty() == false) {
       for (PrivateMessageBean privateMessageBean : privateMessageBeans) {
-        privateMessageBean.setLocalMsgStatus(3);
+        privateMessageBean.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_SEND_FAILED);
         addPrivateMessage(privateMessageBean);
       }
     }
@@ -465,7 +465,7 @@ public class PrivateMsgDBOperation {
   public synchronized void markAllMessageAsRead() {
     List<PrivateMessageBean> list = OrmLiteDBUtil.query(new PrivateMessageBean(), "localMsgStatus=4");
     for (PrivateMessageBean message : list) {
-      message.setLocalMsgStatus(5);
+      message.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READ);
       OrmLiteDBUtil.insertOrUpdate(message);
     }
     List<PrivateMsgSessionBean> privateMsgSessionBeans = OrmLiteDBUtil.query(new PrivateMsgSessionBean(), "count>0");
@@ -482,7 +482,7 @@ public class PrivateMsgDBOperation {
     String c = "(receiverId=" + sessionId + " or senderId=" + sessionId + ") and localMsgStatus=4";
     List<PrivateMessageBean> list = OrmLiteDBUtil.query(new PrivateMessageBean(), c);
     for (PrivateMessageBean message : list) {
-      message.setLocalMsgStatus(5);
+      message.setLocalMsgStatus(PrivateMessageBean.MSG_STATUS_READ);
       OrmLiteDBUtil.insertOrUpdate(message);
     }
     List<PrivateMsgSessionBean> privateMessageBeans = OrmLiteDBUtil.query(new PrivateMsgSessionBean(), "sessionId=" + sessionId);
