@@ -253,9 +253,9 @@ public class MainSplashActivity extends AppCompatActivity implements ITaskHandle
                 }
 
                 int state = result.getState();
-                // State 1 is the branch that opens the live session. Any other state, or a failed
-                // query, falls back to normal routing.
-                if (state == 1) {
+                // A live session opens the live. Any other state, or a failed query, falls back to
+                // normal routing.
+                if (state == SessionQueryBean.STATE_LIVE) {
                     // When the link points at the user's own session, the splash just closes.
                     if (isCurrentHost) {
                         finish();

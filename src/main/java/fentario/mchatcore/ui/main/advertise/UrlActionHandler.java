@@ -1253,12 +1253,12 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
             public void handlerTask(int taskType, int arg1, int arg2, Object data) {
                 Object[] objs = (Object[]) data;
                 boolean reFetch = (Boolean) objs[0];
-                String callbackName = (String) objs[1];
+                String cb = (String) objs[1];
                 if (!reFetch) {
-                    if (!isJsCallbackName(callbackName)) {
+                    if (!isJsCallbackName(cb)) {
                         return;
                     }
-                    String url = "javascript:" + callbackName + "(\"" + HttpTokenManager.getIns().getToken()
+                    String url = "javascript:" + cb + "(\"" + HttpTokenManager.getIns().getToken()
                             + "\");";
                     mWebView.loadUrl(url);
                 } else {
@@ -1733,7 +1733,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                     return;
                 }
 
-                if (sessionQueryBean.getState() == 1) {
+                if (sessionQueryBean.getState() == SessionQueryBean.STATE_LIVE) {
                     Navigator.openLive(mContext, sessionQueryBean.getLiveSession(), fromStr, isFromSplash, false, null, -1, prefType);
                     callbackPageJump(true);
                     Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(n -> {
@@ -1833,7 +1833,7 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
                     return;
                 }
 
-                if (sessionQueryBean.getState() == 1) {
+                if (sessionQueryBean.getState() == SessionQueryBean.STATE_LIVE) {
                     String source = isFromSplash ? "push" : "others";
                     if (isFromPrivateRoomInvite) {
                         source = "invite";
