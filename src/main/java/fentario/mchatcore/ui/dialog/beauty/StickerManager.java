@@ -226,11 +226,11 @@ public class StickerManager {
         stickers.add(0, closeSticker);
     }
 
-    private void changeStickerState(ArrayList<UserSticker> stickerList) {
-        if (stickerList == null || stickerList.isEmpty())
+    private void changeStickerState(ArrayList<UserSticker> stickers) {
+        if (stickers == null || stickers.isEmpty())
             return;
 
-        for (UserSticker sticker : stickerList) {
+        for (UserSticker sticker : stickers) {
             String url = sticker.getZipUrl();
             if (!TextUtils.isEmpty(url)) {
                 // Download states: 0 not downloaded, 1 in progress, 2 on disk. Stickers without a

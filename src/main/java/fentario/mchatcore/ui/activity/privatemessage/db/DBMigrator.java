@@ -120,13 +120,13 @@ public class DBMigrator
                         List<String> oldColumns = getAllColumns(database, newOldTable);
                         MoLog.d("DBMigrator", "oldTableColumns : " + oldColumns.toString());
 
-                        List<String> newColums = getAllColumns(database, newTableName);
-                        MoLog.d("DBMigrator", "newTableColumns " + newColums.toString());
+                        List<String> newColumns = getAllColumns(database, newTableName);
+                        MoLog.d("DBMigrator", "newTableColumns " + newColumns.toString());
 
                         // Only columns found in both tables are copied. Columns that exist only in
                         // the new table get their defaults, and columns that exist only in the old
                         // table are dropped.
-                        List<String> commonColumns = queryCommonColumns(newColums, oldColumns);
+                        List<String> commonColumns = queryCommonColumns(newColumns, oldColumns);
                         MoLog.d("DBMigrator", "commonColumns : " + commonColumns.toString());
 
                         // 4.将旧表的数据导入到新表中

@@ -683,8 +683,8 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
         return true;
       }
 
-      @Override public void onFailure(int i) {
-        super.onFailure(i);
+      @Override public void onFailure(int errorCode) {
+        super.onFailure(errorCode);
         CoreApp.showNote(Util.getText(R.string.network_unavailable));
       }
     });
@@ -864,8 +864,8 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
         return super.onBadRequest(errorBean);
       }
 
-      @Override public void onFailure(int i) {
-        super.onFailure(i);
+      @Override public void onFailure(int errorCode) {
+        super.onFailure(errorCode);
       }
     });
   }
@@ -1163,8 +1163,8 @@ public class AudioLivePresenter implements AudioViewContract.Presenter, ScreenLi
             @Override public void onComplete() {
             }
 
-            @Override public void onFailure(int i) {
-              super.onFailure(i);
+            @Override public void onFailure(int errorCode) {
+              super.onFailure(errorCode);
             }
           });
     }

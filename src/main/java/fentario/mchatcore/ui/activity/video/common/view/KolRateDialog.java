@@ -143,7 +143,7 @@ public class KolRateDialog {
         // a selection.
         dialog.setCanceledOnTouchOutside(false);
 
-        tvSubmit.setOnClickListener(view1 -> {
+        tvSubmit.setOnClickListener(v -> {
 
             // The rating and selectedCoins are read when the tap happens. Both the log entry and
             // the request use these values, so they always match each other.
@@ -227,11 +227,11 @@ public class KolRateDialog {
 
         });
 
-        imgClose.setOnClickListener(view1 -> {
+        imgClose.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
-        tvCoinsBalance.setOnClickListener(view1 -> {
+        tvCoinsBalance.setOnClickListener(v -> {
             TopUpCoinsActivity.startTopupActivity(context, 13);
         });
 
