@@ -632,7 +632,7 @@ public abstract class FrescoProxy {
             super.onFinalImageSet(id, imageInfo, anim);
             if (anim instanceof AnimatedDrawable2) {
                 AnimatedDrawable2 animatedDrawable2 = (AnimatedDrawable2) anim;
-                onFinalImageSet(animatedDrawable2, animatedDrawable2.getLoopDurationMs(), (long) animatedDrawable2.getFrameCount(), (long) animatedDrawable2.getLoopCount());
+                onFinalImageSet(animatedDrawable2, animatedDrawable2.getLoopDurationMs(), animatedDrawable2.getFrameCount(), animatedDrawable2.getLoopCount());
             }
         }
     }
