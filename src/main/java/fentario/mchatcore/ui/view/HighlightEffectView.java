@@ -99,7 +99,7 @@ public class HighlightEffectView extends View
             mPath.close();
             if (mValueAnimator == null) {
                 // The offset equals the width. For width 100 the sweep runs from -100 to 200 every
-                // 600 ms and repeats forever (-1).
+                // 600 ms and repeats forever.
                 float offset = 1.0f * width / 2 * 2.0f;
                 mValueAnimator = ValueAnimator.ofFloat(0.0f - offset, width + offset);
                 mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);

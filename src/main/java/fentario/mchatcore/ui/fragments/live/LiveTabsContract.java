@@ -103,8 +103,8 @@ public interface LiveTabsContract {
       void refresh();
 
       /**
-       * Overload of refresh taking a flag and a status code; the meaning of each is set by the
-       * implementing class.
+       * Overload of refresh: needLoading shows the loading view first, refreshMode is passed on to
+       * the live-rooms request.
        */
       void refresh(boolean needLoading, int refreshMode);
 

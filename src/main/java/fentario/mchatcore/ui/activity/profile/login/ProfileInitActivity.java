@@ -346,8 +346,7 @@ public class ProfileInitActivity extends BaseActivity implements ProfileInitCont
 
 
     private void handlerGrantResult(int requestCode, int[] grantResults) {
-        // REQUEST_PERMISSION_DEFAULT is taken as the code PermissionRequestUtil uses. Any single
-        // denial blocks the picker and offers to ask again.
+        // Any single denial blocks the picker and offers to ask again.
         if (requestCode == PermissionRequestUtil.REQUEST_PERMISSION_DEFAULT) {
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {

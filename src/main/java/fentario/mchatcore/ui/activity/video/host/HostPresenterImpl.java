@@ -727,8 +727,7 @@ public class HostPresenterImpl implements HostContract.Presenter {
         startPresenterAfterGoLiveSuccess();
 
         List<TopFanBean> topfans = event.topfans;
-        // Seeds the top-fan list shown at the start. Message type TOP_FEN is the same type this
-        // code uses for top-fan messages.
+        // Seeds the top-fan list shown at the start.
         if (null != topfans && topfans.size() > 0) {
             TopFanMsg topFanMsg = new TopFanMsg();
             topFanMsg.setHostId(Configs.GetUserId());

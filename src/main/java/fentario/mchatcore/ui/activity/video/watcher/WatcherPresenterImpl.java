@@ -512,7 +512,7 @@ public class WatcherPresenterImpl implements WatcherContract.Presenter {
         bulletMsg.setSenderLevel(videoBean.getUser().getLevel());
         bulletMsg.setSenderName(videoBean.getUser().getNameToDisplay());
         bulletMsg.setUser(videoBean.getUser());
-        // Message type BULLET marks this bullet, set the same way as the other ladies-welcome fields.
+        // Set the same way as the other ladies-welcome fields.
         bulletMsg.setMsgType(RoomMsgType.BULLET);
         bulletMsg.setHostId(videoBean.getHostId());
         bulletMsg.setSessionId(videoBean.getSession_id());

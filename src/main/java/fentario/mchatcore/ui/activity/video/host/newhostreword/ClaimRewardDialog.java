@@ -188,8 +188,8 @@ public class ClaimRewardDialog extends Dialog {
         if (user.getPrivileges() == null) {
             user.setPrivileges(new ArrayList<>());
         }
-        // Adds the PRIVILEGE_AVATAR privilege to the user in memory each time this runs, so running it
-        // again adds a duplicate entry.
+        // Adds an avatar privilege to the user in memory each time this runs, so running it again
+        // adds a duplicate entry.
         user.getPrivileges().add(new UserBean.Privilege(UserBean.Privilege.PRIVILEGE_AVATAR, hostLiveTask.getReward().getPrivilegeValue()));
 
         // Waits for layout so the icon width is known before the frame is drawn.
