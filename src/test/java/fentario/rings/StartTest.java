@@ -222,7 +222,10 @@ public class StartTest extends AppTestBase {
                 && ((HomeGoLiveFragmentV2) main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG)).getDialog().isShowing()));
     }
 
-    /** A finger's tap on the control, once on screen: down and up at its middle, sent to its window. */
+    /**
+     * A finger's tap on the control, once on screen: down and up at its middle, sent to its window; then a second
+     * passes, as between a person's taps (the app drops a tap that comes within a second of the one before).
+     */
     private static void touch(View control) {
         onScreen(control);
         int[] at = new int[2];
@@ -232,7 +235,7 @@ public class StartTest extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         control.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle(100);
+        settle(1_000);
     }
 
     /** The main screen's tab page of that type, once it shows. */
