@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 
@@ -264,6 +266,18 @@ public abstract class AppTestBase {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The list's row that shows the text, or null. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            texts(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The shown view whose text is the given one, or null. */

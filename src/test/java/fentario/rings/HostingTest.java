@@ -802,14 +802,11 @@ public class HostingTest extends AppTestBase {
 
     /** The shown row of the list that shows the name (names show between direction marks). */
     private static View rowOf(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getChildAt(i), row);
-            if (row.toString().contains(name)) {
-                return list.getChildAt(i);
-            }
+        View row = rowWith(list, name);
+        if (row == null) {
+            throw new AssertionError(name + " is not listed");
         }
-        throw new AssertionError(name + " is not listed");
+        return row;
     }
 
     /** A shown view with the id in the activity's window, or null. */

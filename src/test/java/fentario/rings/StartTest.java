@@ -251,18 +251,6 @@ public class StartTest extends AppTestBase {
         return onScreen(page[0]);
     }
 
-    /** The list's row that shows the text, or null. */
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder shown = new StringBuilder();
-            texts(list.getChildAt(i), shown);
-            if (shown.toString().contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** The main screen of a user who has seen the newbie spin. */
     private static ActivityController<MainActivity> openMainScreen() {
         SpinPopupUtil.markSpinPopupShown(CoreApp.getInst());
