@@ -223,8 +223,10 @@ public class StartTest extends AppTestBase {
         touch(live[0]);
         assertEquals(WatcherActivity.class.getName(), nextStarted().getComponent().getClassName());
         touch(main.findViewById(R.id.go_live_btn));
-        assertTrue("the go-live choice shows", waitFor(() -> main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG) instanceof HomeGoLiveFragmentV2
-                && ((HomeGoLiveFragmentV2) main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG)).getDialog().isShowing()));
+        assertTrue("the go-live choice shows", waitFor(() -> {
+            Object choice = main.getFragmentManager().findFragmentByTag(HomeGoLiveFragmentV2.TAG);
+            return choice instanceof HomeGoLiveFragmentV2 && ((HomeGoLiveFragmentV2) choice).getDialog().isShowing();
+        }));
     }
 
     /**
