@@ -518,6 +518,12 @@ public class HostingTest extends AppTestBase {
         OtherHost other = otherHostLive("Lulu", "Dances");
         HostActivity host = goLive("Tariq");
         int uid = Configs.GetUserId();
+        // The room's guest list went empty, then the older list with a guest comes late: the host has no guest.
+        String session = sBackend.area(HostRoutes.class).sessionOf(uid);
+        sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 13, "sessionId", session,
+                "valid_room_guest_bean", Map.of("valid_guests", List.of(), "version", 2)));
+        sBackend.roomSocket().sendToRoom(uid, Map.of("msgType", 13, "sessionId", session, "valid_room_guest_bean",
+                Map.of("valid_guests", List.of(Map.of("id", sBackend.addUser("Gabe"), "stream_id", "g1")), "version", 1)));
         // The other host invites this host: the invite tells who invites.
         assertEquals("200", post(other.token(), "pk/invite", "{\"hostId\":" + other.id() + ",\"inviteHostId\":" + uid
                 + ",\"sessionId\":\"" + other.session() + "\"}")[0]);

@@ -137,10 +137,10 @@ public class GuestListManager {
         final long currentVersion = validRoomGuestBean.getVersion();
         MoLog.d("GuestListManager", "[ZEGO] updateValidRoomGuest.......currentVersion:" + currentVersion + ", mPreviousVersion=" + mPreviousVersion);
 
-        // Guest mode is set from every non-null bean, even one the version check below then drops.
-        setGuestMode(validRoomGuestBean);
         // 如果更新的包比之前的包版本高，则更新； 否则直接丢弃
         if (currentVersion > mPreviousVersion) {
+            // Guest mode follows only the list that is applied, not a late one that is dropped.
+            setGuestMode(validRoomGuestBean);
             mValidRoomGuestBean = validRoomGuestBean;
             mServerGuestList = mValidRoomGuestBean.getValidGuests();
             updateServerGuestList(streams);
