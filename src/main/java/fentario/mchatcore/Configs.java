@@ -23,6 +23,7 @@ import fentario.mchatcore.language.LanguageManager;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.net.websocket.chat.RoomMsg;
 import fentario.mchatcore.net.websocket.chat.RoomMsgType;
+import fentario.mchatcore.util.EncrypterUtil;
 import fentario.mchatcore.util.MoLog;
 import fentario.mchatcore.util.Util;
 import fentario.mchatcore.util.tlv.BytesReader;
@@ -62,6 +63,8 @@ public class Configs implements INeedMyConstructors {
     private String country = "";
 
     private String mLastPlainPsw = "";
+    // The password is kept plain in memory only; the saved config holds it encrypted.
+    private final EncrypterUtil fPswEncrypter = new EncrypterUtil();
     private String mLastVersion = "";
     private String mPhoneNumber = "";
     private int mPreferedCountryCode = 65;
@@ -549,7 +552,7 @@ public class Configs implements INeedMyConstructors {
                 new TLString((byte) 0x01, lang),
                 new TLBool((byte) 0x02, mAutoLogin),
                 new TLInt((byte) 0x03, mUserId),
-                new TLString((byte) 0x04, mLastPlainPsw),
+                new TLString((byte) 0x04, fPswEncrypter.encrypt(mLastPlainPsw)),
                 new TLBool((byte) 0x05, fFlashLED),
 
                 new TLBool((byte) 0x06, fEnabledMyLoc4Nearby),
@@ -594,7 +597,11 @@ public class Configs implements INeedMyConstructors {
                     mUserId = Util.toInt(value);
                     break;
                 case 0x04:
-                    mLastPlainPsw = Util.fromUTF8(value);
+                    // A config saved before the password was encrypted holds it plain.
+                    mLastPlainPsw = fPswEncrypter.decrypt(Util.fromUTF8(value));
+                    if (mLastPlainPsw == null) {
+                        mLastPlainPsw = Util.fromUTF8(value);
+                    }
                     break;
                 case 0x05:
                     fFlashLED = value[0] != 0;
