@@ -14,12 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 import backend.WalletRoutes;
+import fentario.mchatcore.firebase.database.entity.MemberShipPrivilege;
 import fentario.mchatcore.ui.activity.imcome.MyIncomeActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.CashOut.CashOutActivity;
 import fentario.mchatcore.ui.activity.profile.MyDiamonds.History.HistoryActivity;
@@ -39,6 +43,7 @@ import fentario.mchatcore.ui.activity.subscription.activity.ClubEditActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.MemberShipActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.MyClubActivity;
 import fentario.mchatcore.ui.activity.subscription.activity.PopularClubsActivity;
+import fentario.mchatcore.ui.activity.subscription.activity.PrivilegeBrowserView;
 import fentario.mchatcore.ui.activity.topup.CoinsHistoryActivity;
 import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 
@@ -244,5 +249,17 @@ public class WalletTest extends AppTestBase {
         viewWithText(rename.getWindow().getDecorView(), "Club edit save").performClick();
         assertTrue(waitFor(rename::isFinishing));
         assertEquals(List.of("Early Birds"), sBackend.area(WalletRoutes.class).clubNames());
+    }
+
+    @Test
+    public void membershipPrivilegesShowAsTabsAndPages() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        List<MemberShipPrivilege> privileges = new Gson().fromJson("[{\"id\":1,\"name\":\"Badge\",\"desp\":\"A badge by your name\"},"
+                + "{\"id\":2,\"name\":\"Entrance\",\"desp\":\"Your entrance is announced\"}]",
+                new TypeToken<List<MemberShipPrivilege>>() { }.getType());
+        PrivilegeBrowserView browser = new PrivilegeBrowserView(host);
+        host.setContentView(browser);
+        browser.setMemberPrivilege(privileges);
+        assertTrue(shown(host), waitFor(() -> shown(host).contains("Entrance") && shown(host).contains("A badge by your name")));
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +41,13 @@ public class PrivilegeBrowserView extends LinearLayout {
     private List<MemberShipPrivilege> privilegeList = new ArrayList<>();
 
     /**
-     * Passes a null context to LinearLayout, so views created later through getContext() get
-     * whatever the superclass holds.
+     * Inflates the tab strip and the pager into this view and binds them; the navigator and the
+     * detail pages are built with this context.
      */
-    protected PrivilegeBrowserView() {
-        super(null);
+    public PrivilegeBrowserView(Context context) {
+        super(context);
+        inflate(context, R.layout.layout_membership_previlege_browser, this);
+        ButterKnife.bind(this);
     }
 
     /**
