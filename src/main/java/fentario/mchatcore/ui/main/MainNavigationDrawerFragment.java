@@ -197,7 +197,7 @@ public class MainNavigationDrawerFragment extends Fragment implements View.OnCli
         }
 
         if (position == mFixedItemCount || position == -4) {
-            throw new NullPointerException();
+            // The profile area, the user name and the row at the fixed count only close the drawer.
         } else if (mCurrentSelectedPosition != position) {
             MoLog.d("item", "position: " + position);
             // The position >= 0 check keeps the negative codes from onClick away from the list
