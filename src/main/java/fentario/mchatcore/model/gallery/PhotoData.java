@@ -73,9 +73,6 @@ public class PhotoData implements Serializable{
 
     public int hashCode() {
         int result = 17;
-        // Mixing in the identity hash makes equal PhotoData objects hash apart, so they will not
-        // match as keys in hash-based collections.
-        result = 31 * result + super.hashCode();
         result = 31 * result + mPhotoPath.hashCode();
         result = 31 * result + (mGalleryPhotoNode == null ? 0 : mGalleryPhotoNode.hashCode());
         result = 31 * result + mImageWidth;

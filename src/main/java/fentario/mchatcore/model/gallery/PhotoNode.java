@@ -67,9 +67,7 @@ public class PhotoNode implements Serializable {
 
     public int hashCode() {
         int result = 17;
-        // Identity hash is mixed in here too, so equal nodes do not share a hash. mDataPath and
-        // mPhotoAlbumNode must be non-null or this throws.
-        result = 31 * result + super.hashCode();
+        // mDataPath and mPhotoAlbumNode must be non-null or this throws.
         result = 31 * result + (int) (mId ^ (mId >> 32));
         result = 31 * result + mDataPath.hashCode();
         result = 31 * result + (int) (mDateTaken ^ (mDateTaken >> 32));
