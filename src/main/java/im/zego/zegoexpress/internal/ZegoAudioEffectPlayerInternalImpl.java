@@ -146,14 +146,12 @@ public class ZegoAudioEffectPlayerInternalImpl extends ZegoAudioEffectPlayer {
     public void loadResource(int audioEffectID, String path, IZegoAudioEffectPlayerLoadResourceCallback callback) {
         IdxAndHandler entry = audioEffectPlayerToIdxAndEventhandler.get(this);
         if (entry != null) {
-            // The native call returns a sequence number; the callback is stored under it so
-            // onLoadResourceCallback can find it.
-            int loadResourceIndex = ZegoAudioEffectPlayerJniAPI.loadResourceJni(audioEffectID, entry.kAudioEffectPlayerIdx, path);
-            // Locks the same class monitor as the JNI callback scan, so a registration and a
-            // lookup for the same sequence number do not interleave.
+            // Locks the same class monitor as the JNI callback scan around both the native call
+            // and the put, so an answer that comes back at once waits until its callback is stored.
             synchronized (ZegoAudioEffectPlayerInternalImpl.class) {
-                // If the native side answers before this put, the callback scan finds nothing and
-                // this callback is never called.
+                // The native call returns a sequence number; the callback is stored under it so
+                // onLoadResourceCallback can find it.
+                int loadResourceIndex = ZegoAudioEffectPlayerJniAPI.loadResourceJni(audioEffectID, entry.kAudioEffectPlayerIdx, path);
                 entry.loadResourceCallbackHashMap.put(loadResourceIndex, callback);
             }
         }
@@ -197,8 +195,8 @@ public class ZegoAudioEffectPlayerInternalImpl extends ZegoAudioEffectPlayer {
         if (entry != null) {
             // Same scheme as loadResource: the returned sequence number is the key for the
             // completion callback.
-            int seekto_index = ZegoAudioEffectPlayerJniAPI.seekToJni(audioEffectID, entry.kAudioEffectPlayerIdx, millisecond);
             synchronized (ZegoAudioEffectPlayerInternalImpl.class) {
+                int seekto_index = ZegoAudioEffectPlayerJniAPI.seekToJni(audioEffectID, entry.kAudioEffectPlayerIdx, millisecond);
                 entry.seekToTimeCallbackHashMap.put(seekto_index, seekToTimeCallback);
             }
         }
