@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.text.NumberFormat;
 
@@ -229,7 +230,7 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
             // Server info is cached in the factory before parsing so later lookups can find this
             // game.
             if (game == null || TextUtils.isEmpty(game.getDownloadUrl())) {
-                GameRequestManager.getInstance().getGameInfo(Configs.GetUserId(), gamePackageName).subscribe(new BaseHttpObserver<GameInfosBean>() {
+                GameRequestManager.getInstance().getGameInfo(Configs.GetUserId(), gamePackageName).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseHttpObserver<GameInfosBean>() {
                     @Override
                     public void onFailure(int errorCode) {
                         // A failure shows a note and closes the activity.
@@ -263,7 +264,7 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
             webGameViewholder.init(LayoutInflater.from(this), webViewRoot, userAgent, new UrlActionHandler(this));
             IGame game = LoopsGameFactory.getInstance().getGameBy(appId, version);
             if (game == null || TextUtils.isEmpty(game.getDownloadUrl())) {
-                GameRequestManager.getInstance().getGameInfo(Configs.GetUserId(), appId, version).subscribe(new BaseHttpObserver<GameInfosBean>() {
+                GameRequestManager.getInstance().getGameInfo(Configs.GetUserId(), appId, version).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseHttpObserver<GameInfosBean>() {
                     @Override
                     public void onFailure(int errorCode) {
                         super.onFailure(errorCode);
