@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
@@ -43,14 +44,21 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.AccountRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
 import fentario.mchatcore.SharedPreferencesFactory;
+import fentario.mchatcore.appdata.file.AppDataLoopsState;
+import fentario.mchatcore.logic.token.HttpTokenManager;
 import fentario.mchatcore.model.LoginType;
+import fentario.mchatcore.model.gallery.PhotoAlbumNode;
 import fentario.mchatcore.model.gallery.PhotoData;
+import fentario.mchatcore.model.gallery.PhotoNode;
 import fentario.mchatcore.model.profile.ProfileDataManager;
 import fentario.mchatcore.ui.activity.login.LoginActivity;
 import fentario.mchatcore.ui.activity.login.tools.LastAccountManager;
@@ -68,6 +76,7 @@ import fentario.mchatcore.ui.activity.MediaViewActivity;
 import fentario.mchatcore.ui.activity.profile.UserProfileActivity;
 import fentario.mchatcore.ui.galleryphoto.MediaProxyPhotoActivity;
 import fentario.mchatcore.ui.main.AccountManagerActivity;
+import fentario.mchatcore.ui.main.MainNavigationDrawerFragment;
 import fentario.mchatcore.ui.main.SettingActivity;
 import fentario.mchatcore.ui.main.UserInterestActivity;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
@@ -394,6 +403,42 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void signedInPasswordIsSavedEncryptedAndStillRenewsTheToken() throws Exception {
+        signIn(sBackend.addUser("Sami"));
+        String password = Configs.GetPlainPsw();
+        assertFalse(password.isEmpty());
+        String saved = new String(AppDataLoopsState.with().readAppConfigs(), StandardCharsets.ISO_8859_1);
+        assertFalse("the saved settings hold no plain password", saved.contains(password));
+        // The next start reads the password back from the saved settings; a web page's token renewal signs in with it.
+        Field instance = Configs.class.getDeclaredField("gInstance");
+        Field psw = Configs.class.getDeclaredField("mLastPlainPsw");
+        Method read = Configs.class.getDeclaredMethod("readConfig");
+        instance.setAccessible(true);
+        psw.setAccessible(true);
+        read.setAccessible(true);
+        psw.set(instance.get(null), "");
+        read.invoke(null);
+        boolean[] renewed = new boolean[1];
+        HttpTokenManager.getIns().auth((token, ok) -> renewed[0] = ok);
+        assertTrue("the token is renewed", waitFor(() -> renewed[0]));
+    }
+
+    @Test
+    public void tappingTheNameInTheDrawerKeepsTheAppRunning() {
+        signIn(sBackend.addUser("Dana"));
+        assertTrue(waitFor(() -> ProfileDataManager.getInstance().getCachedOwnerProfile().getUser().getId() == Configs.GetUserId()));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        MainNavigationDrawerFragment drawer = new MainNavigationDrawerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drawer).commitNow();
+        TextView name = drawer.getView().findViewById(R.id.drawer_user_name);
+        assertTrue(waitFor(() -> name.getText().toString().contains("Dana")));
+        // The drawer's layout stacks its placeholder views over the name, so the tap goes to the name directly.
+        name.performClick();
+        settle(100);
+        assertTrue(drawer.isResumed());
+    }
+
+    @Test
     public void editedNameIsSavedAndShownOnTheMeTab() {
         signIn(sBackend.addUser("Rana"));
         EditProfileActivity edit = openEditProfile();
@@ -466,6 +511,16 @@ public class SignInTest extends AppTestBase {
             View cover = slot(grid).findViewById(R.id.default_cover);
             return accounts.photos(uid).isEmpty() && cover != null && cover.getVisibility() == View.VISIBLE;
         }));
+    }
+
+    @Test
+    public void thePhotoPickedTwiceIsFoundInASetOfPicks() {
+        PhotoData picked = new PhotoData("/sdcard/DCIM/beach.png", 640, 480);
+        picked.setGalleryPhotoNode(new PhotoNode(new PhotoAlbumNode(3, "Camera", 12), 41, 1700000000L, "/sdcard/DCIM/beach.png"));
+        PhotoData again = new PhotoData("/sdcard/DCIM/beach.png", 640, 480);
+        again.setGalleryPhotoNode(new PhotoNode(new PhotoAlbumNode(3, "Camera", 12), 41, 1700000000L, "/sdcard/DCIM/beach.png"));
+        assertEquals(picked, again);
+        assertTrue(new java.util.HashSet<>(java.util.List.of(picked)).contains(again));
     }
 
     /** The grid's second photo, opened in the photo viewer. */
