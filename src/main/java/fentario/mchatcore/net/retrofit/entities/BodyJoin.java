@@ -3,8 +3,8 @@ package fentario.mchatcore.net.retrofit.entities;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Only userID and roundID are declared here. The other builder values are applied through setters
- * of BodyBaseRound.
+ * Only userID, roundID and gameData are declared here. The other builder values are applied through
+ * setters of BodyBaseRound.
  */
 public class BodyJoin extends BodyBaseRound {
     @SerializedName("user_id")
@@ -14,6 +14,8 @@ public class BodyJoin extends BodyBaseRound {
      */
     @SerializedName("round_id")
     private int roundID;
+    @SerializedName("game_data")
+    private String gameData;
 
     public int getRoundID() {
         return roundID;
@@ -29,6 +31,10 @@ public class BodyJoin extends BodyBaseRound {
 
     public void setUserID(int userID) {
         this.userID = userID;
+    }
+
+    public void setGameData(String gameData) {
+        this.gameData = gameData;
     }
 
 
@@ -85,6 +91,7 @@ public class BodyJoin extends BodyBaseRound {
         setGameID(builder.gameID);
         setHostID(builder.hostID);
         setSessionID(builder.sessionID);
+        setGameData(builder.gameData);
         setRoundID(builder.roundID);
         setUserID(builder.userID);
     }
