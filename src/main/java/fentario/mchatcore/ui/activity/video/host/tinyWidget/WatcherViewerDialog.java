@@ -327,7 +327,7 @@ public class WatcherViewerDialog extends BaseDialog {
 
                             } catch (Exception e) {
                             }
-                            CoreApp.showNote(Util.getText(R.string.s_is_unblocked, userName));
+                            CoreApp.showNote(Util.getText(R.string.block_s_note, userName));
                             // Rows are redrawn so they can show the new block state; this is
                             // skipped once the dialog is closed.
                             if(isShowing() && loadMoreWrapper !=null) {
