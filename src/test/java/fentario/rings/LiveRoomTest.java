@@ -354,6 +354,16 @@ public class LiveRoomTest extends AppTestBase {
         } finally {
             rankList.pause().stop().destroy();
         }
+        // Closed while it slides back to the packages, the dialog closes.
+        onScreen(send.getView().findViewById(R.id.tv_next)).performClick();
+        onScreen(send.getView().findViewById(R.id.img_close)).performClick();
+        settle(1000);
+        assertFalse(send.isAdded());
+
+        // Given no live, the red packet dialog closes at once.
+        android.app.DialogFragment none = SendRedPacketDialog.show(room.getFragmentManager(), null, 1);
+        room.getFragmentManager().executePendingTransactions();
+        assertTrue("it closes", waitFor(() -> !none.isAdded() && (none.getDialog() == null || !none.getDialog().isShowing())));
     }
 
     @Test

@@ -104,9 +104,11 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         liveBean = (LiveBean) bundle.getSerializable("LIVE_BEAN");
-        // dismiss() does not stop this method, and liveBean is read again just below.
+        // Without a liveBean the dialog is dismissed and the statistics below, which need its
+        // session id, are skipped.
         if (liveBean == null) {
             dismiss();
+            return super.onCreateDialog(savedInstanceState);
         }
         type = bundle.getInt("TYPE");
 
@@ -305,6 +307,10 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                // The dialog may have been closed during the slide, its views gone with it.
+                if (binding == null) {
+                    return;
+                }
                 // The page that slid away is set to GONE, so only one page is left visible.
                 if (next) {
                     binding.layoutSend.setVisibility(View.GONE);
