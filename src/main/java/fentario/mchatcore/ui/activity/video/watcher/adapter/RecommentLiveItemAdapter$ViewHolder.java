@@ -38,11 +38,8 @@ class RecommentLiveItemAdapter$ViewHolder extends RecyclerView.ViewHolder implem
   @BindView(R.id.divider)
   View mDivider;
 
-  /**
-   * Passes a null item view to the superclass.
-   */
-  protected RecommentLiveItemAdapter$ViewHolder() {
-    super(null);
+  protected RecommentLiveItemAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 
   @Override
