@@ -49,19 +49,18 @@ public class ChatMessagePresenterWatcherImpl extends ChatMessagePresenter {
             int currentCount1 = o1.getCurrentCount();
             int currentCount2 = o2.getCurrentCount();
 
-            // A running o1 returns 1 even when o2 is also running, so two running entries each
-            // claim to be larger; callers must not expect a consistent order among them.
+            // Two running entries compare equal, so no order is set among them.
             if (o1.isRunning()){
-                return 1;
+                return o2.isRunning() ? 0 : 1;
             }
             if (o2.isRunning()){
                 return -1;
             }
 
-            // Among non-running combos the current user's own combo sorts last, and the same
-            // double-1 result applies when both belong to that user.
+            // Among non-running combos the current user's own combo sorts last; two of that
+            // user's combos compare equal.
             if (o1.getUserId() == Configs.GetUserId()){
-                return 1;
+                return o2.getUserId() == Configs.GetUserId() ? 0 : 1;
             }else if (o2.getUserId() == Configs.GetUserId()){
                 return -1;
             }else{
