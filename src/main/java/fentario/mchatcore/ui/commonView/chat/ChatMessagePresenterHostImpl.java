@@ -109,10 +109,9 @@ public class ChatMessagePresenterHostImpl extends ChatMessagePresenter implement
 
             // A running combo always sorts after any other entry, whatever the counts; only when
             // neither is running do the counts decide, so a lower current count sorts first. Two
-            // running entries both return 1, which breaks the comparator contract, so do not rely
-            // on their relative order.
+            // running entries compare equal, so no order is set among them.
             if (o1.isRunning()) {
-                return 1;
+                return o2.isRunning() ? 0 : 1;
             }
             else if (o2.isRunning()) {
                 return -1;

@@ -316,14 +316,14 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
                 int count1 = o1.getCurrentCount();
                 int count2 = o2.getCurrentCount();
                 if (o1.isRunning()) {
-                    return 1;
+                    return o2.isRunning() ? 0 : 1;
                 } else if (o2.isRunning()) {
                     return -1;
                 } else {
                     // The ids are compared with ==. If they are boxed or String values, this
                     // checks identity rather than equal content.
                     if (o1.getUserId() == Configs.GetUserId()) {
-                        return 1;
+                        return o2.getUserId() == Configs.GetUserId() ? 0 : 1;
                     } else if (o2.getUserId() == Configs.GetUserId()) {
                         return -1;
                     } else {
@@ -342,7 +342,7 @@ public class FullScreenGamePresenter implements FullScreenGameContract.Presenter
                 int count1 = o1.getCurrentCount();
                 int count2 = o2.getCurrentCount();
                 if (o1.isRunning()) {
-                    return 1;
+                    return o2.isRunning() ? 0 : 1;
                 } else if (o2.isRunning()) {
                     return -1;
                 } else {
