@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -37,6 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 import backend.FeedRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.CoreApp;
@@ -49,6 +52,7 @@ import fentario.mchatcore.ui.activity.SearchChannelsActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
+import fentario.mchatcore.event.EBHome;
 import fentario.mchatcore.ui.activity.leaderboard.FragmentReceiveGifts;
 import fentario.mchatcore.ui.activity.leaderboard.FragmentSendGifts;
 import fentario.mchatcore.ui.activity.leaderboard.LeaderboardActivity;
@@ -235,6 +239,16 @@ public class FeedTest extends AppTestBase {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()).contains("/web/weekly-star"));
+
+        // The filter's guide bubble, as the for-you tab's guide asks for it, with no settings of its own, stays five seconds.
+        EventBus.getDefault().post(new EBHome.ShowFilterBubbleRequest());
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the filter bubble shows", bubble != null && bubble.isShowing()
+                && viewWithText(bubble.getContentView(), main.getString(R.string.bubble_for_filter)) != null);
+        settle(1000);
+        assertTrue("the filter bubble stays", bubble.isShowing());
+        settle(4500);
+        assertTrue("the filter bubble closes by itself", !bubble.isShowing());
     }
 
     @Test

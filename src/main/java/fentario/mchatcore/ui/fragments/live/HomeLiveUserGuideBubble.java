@@ -24,10 +24,11 @@ import fentario.rings.R;
 public class HomeLiveUserGuideBubble extends LoopsGenericBubbleV2 {
 
     /**
-     * This value is passed unchanged to showAtBottomAndDismissAfter. The default of 5 is kept when
-     * there is no bubble info, while config values are converted with a factor of 1000.
+     * This value is passed unchanged to showAtBottomAndDismissAfter, in milliseconds. The default of
+     * 5 seconds is kept when there is no bubble info, while config values are converted with a
+     * factor of 1000.
      */
-    private long duration = 5;
+    private long duration = 5 * 1000L;
 
     public interface OnBubbleDismissListener {
         void onDismiss(HomeLiveUserGuideBubble bubble);
@@ -67,8 +68,8 @@ public class HomeLiveUserGuideBubble extends LoopsGenericBubbleV2 {
 
 
     public HomeLiveUserGuideBubble setBubbleInfo(UserGuideBean.BubbleInfo bubbleInfo, LiveTabForYouUserGuideWidget.UserGuide.Property property) {
-        // Without a content view or a property, the bubble keeps its defaults: duration 5 and
-        // enabled true.
+        // Without a content view or a property, the bubble keeps its defaults: duration 5 seconds
+        // and enabled true.
         if (property == null || getContentView() == null) {
             return this;
         }
