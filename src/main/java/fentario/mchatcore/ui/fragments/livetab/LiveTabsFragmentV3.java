@@ -257,10 +257,10 @@ public class LiveTabsFragmentV3 extends BaseFragment implements LiveTabsContract
 
     private void registerListener() {
         refreshLayout.setOnRefreshListener(() -> {
-            // previewPosition is reset before stopLivePreview. Because of this, stopLivePreview
-            // skips cancelling the old cell's auto-enter countdown.
-            previewPosition = -1;
+            // stopLivePreview runs before previewPosition is reset, so it still finds the old
+            // cell and cancels its auto-enter countdown.
             stopLivePreview();
+            previewPosition = -1;
             presenter.refresh(true, 1);
             presenter.requestOtherData();
         });
