@@ -1,6 +1,7 @@
 package fentario.mchatcore.ui.activity.explore.exploreitemviews;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +30,8 @@ import fentario.rings.R;
 import fentario.rings.databinding.LayoutRecommendClubViewBinding;
 
 /**
- * Explore item that lists recommended clubs, pairing each zone-config club entry with the server
- * data at the same index.
+ * Explore item that lists recommended clubs, pairing each server row with the zone-config club
+ * entry of the same category.
  */
 public class ExploreRecommendClubView extends LinearLayout implements BaseExploreView {
 
@@ -47,8 +48,8 @@ public class ExploreRecommendClubView extends LinearLayout implements BaseExplor
      */
     private List<ExploreRecommendClubs> recommendClubBeanList = new ArrayList<>();
     /**
-     * Club entries from the target zone config, read by the same index as recommendClubBeanList
-     * when a row is bound.
+     * Club entries from the target zone config, looked up by each row's category when a row is
+     * bound.
      */
     private List<RecommendClubBean> recommendClubBeans = new ArrayList<>();
 
@@ -141,9 +142,15 @@ public class ExploreRecommendClubView extends LinearLayout implements BaseExplor
 
         @Override
         public void onBindViewHolder(@NonNull RecommendClubHolder holder, int position) {
-            // Row position indexes both lists, so recommendClubBeans must hold at least as many
-            // entries as recommendClubBeanList or binding throws IndexOutOfBoundsException.
-            holder.clubItemView.initData(recommendClubBeans.get(position), recommendClubBeanList.get(position));
+            // The server may leave out configured categories, so each row takes the config entry
+            // of its own category rather than the one at its position.
+            ExploreRecommendClubs clubs = recommendClubBeanList.get(position);
+            for (RecommendClubBean clubBean : recommendClubBeans) {
+                if (TextUtils.equals(clubs.getCategory(), clubBean.getCategory())) {
+                    holder.clubItemView.initData(clubBean, clubs);
+                    return;
+                }
+            }
         }
 
         @Override
