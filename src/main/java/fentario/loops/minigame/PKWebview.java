@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -74,6 +75,7 @@ public class PKWebview extends BasePKWebview {
 
     private volatile String mCallJSFunctionResult = "";
     private String mPageUrl = "";
+    private String mLoadedHost = null;
     private IExtraHandler iExtraHandler;
 
     public PKWebview(JSBridge cmdHandler, Context context) {
@@ -308,6 +310,15 @@ public class PKWebview extends BasePKWebview {
         }
     }
 
+    @Override
+    public void loadUrl(String url) {
+        // The host of the page that the app itself loads here; scripts run on the page don't change it.
+        if (url != null && !url.startsWith("javascript:")) {
+            mLoadedHost = Uri.parse(url).getHost();
+        }
+        super.loadUrl(url);
+    }
+
     public void forPKWebviewOutsideLiveRoom(){
         this.isOutsideLiveRoom = true;
     }
@@ -385,6 +396,11 @@ public class PKWebview extends BasePKWebview {
         }
 
         if (url.startsWith("pkbg://")) {
+            // Only a page on the host that the app loaded into this view may call into the app.
+            String pageUrl = view.getUrl();
+            if (pageUrl == null || !TextUtils.equals(mLoadedHost, Uri.parse(pageUrl).getHost())) {
+                return true;
+            }
             String cmd = uri.getAuthority();
             if ("dispatch_message".equals(cmd)) {
                 callJSFunction("window.PKJSBridge._fetchQueue", null);
