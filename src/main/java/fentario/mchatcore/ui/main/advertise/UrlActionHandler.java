@@ -1457,7 +1457,11 @@ public class UrlActionHandler implements ITaskHandler, IExtraHandler {
     }
 
     public void jsOpenLink(final String url) {
-        mWebView.loadUrl(url);
+        if (!UrlUtil.isWhiteListedUrl(url)) {
+            Util.showErrorAlert(mContext, Util.getText(R.string.invalid_url));
+        } else {
+            mWebView.loadUrl(url);
+        }
     }
 
     public void jsOpenAppPage(String pageName, HashMap<String, String> jsParams, String callback) {
