@@ -85,6 +85,7 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
 import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
+import fentario.mchatcore.net.retrofit.entities.chop.AssistProgressResp;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
@@ -687,6 +688,20 @@ public class RewardsTest extends AppTestBase {
         onScreen(again.findViewById(R.id.tv_invite_now)).performClick();
         assertTrue(waitFor(() -> again.getString(R.string.help_chop_overlimit).equals(lastNote())));
         assertEquals("3.0 of 30.0 by [" + ron + "]", rewards.chopProgress(pia, 501));
+    }
+
+    @Test
+    public void chopPageWhoseProgressHasNoChoppedAmountShowsWhatIsLeft() {
+        signIn(sBackend.addUser("Cleo"));
+        // The chop's progress, handed to its page, has the product and its target but no amount chopped yet.
+        AssistProgressResp progress = new Gson().fromJson("{\"maxTime\":\"30\",\"commodityVO\":{\"priceDollar\":30.0}}",
+                AssistProgressResp.class);
+        MyChopHelpDetailActivity.startHelpOtherChopActivity(Robolectric.buildActivity(Activity.class).setup().get(), 501, progress);
+        MyChopHelpDetailActivity detail = Robolectric.buildActivity(MyChopHelpDetailActivity.class, nextStarted()).setup().visible().get();
+        TextView remain = onScreen(detail.findViewById(R.id.tv_remain_dollar));
+        assertTrue(remain.getText().toString(), remain.getText().toString().startsWith("30"));
+        assertEquals(detail.getString(R.string.chop_invite_btn),
+                ((TextView) onScreen(detail.findViewById(R.id.tv_invite_now))).getText().toString());
     }
 
     @Test

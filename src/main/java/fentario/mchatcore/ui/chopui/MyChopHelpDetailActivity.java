@@ -143,8 +143,11 @@ public class MyChopHelpDetailActivity extends BaseActivity {
         tvMaxPrice.setText(ProductApiManager.getInstance().getShowPriceBuyCurrency(assistProgressResp.getCommodityVO().getPriceDollar() + "", 2));
         tvRemainPrice.setText(getRemainPrice());
 
-        // Unlike the helpers above, this parse is not guarded, so a non-numeric time throws here.
-        chopProgressView.setChoppedPrice(Double.parseDouble(assistProgressResp.getCurTime()), Double.parseDouble(assistProgressResp.getMaxTime()));
+        // As in the helpers above, a time that fails to parse leaves the progress bar as it is.
+        try {
+            chopProgressView.setChoppedPrice(Double.parseDouble(assistProgressResp.getCurTime()), Double.parseDouble(assistProgressResp.getMaxTime()));
+        } catch (Exception e) {
+        }
 
         FrescoProxy.displayImage(imgProduct, assistProgressResp.getCommodityVO().getCommodityImg());
         if (!canGetNow()) {
