@@ -85,6 +85,7 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
 import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
+import fentario.mchatcore.ui.gamification.BezierInterpolator;
 import fentario.mchatcore.net.retrofit.entities.chop.AssistProgressResp;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
@@ -431,6 +432,12 @@ public class RewardsTest extends AppTestBase {
         TextView again = openDailyWheel(home);
         assertTrue("offers no spin: " + again.getText(), waitFor(() -> !again.isEnabled() && home.getString(R.string.spin).contentEquals(again.getText())));
         assertEquals(1, rewards.wheelWins(uid).size());
+    }
+
+    @Test
+    public void wheelsEaseAlongTheirCurve() {
+        // cubic-bezier(0, 0, 1, 1) is the straight line: a quarter of the spin's time turns it a quarter of the way.
+        assertEquals(0.25f, new BezierInterpolator(0f, 0f, 1f, 1f).getInterpolation(0.25f), 0.001f);
     }
 
     /** The wheel's spin button, after tapping the home's daily icon and then its spin. */

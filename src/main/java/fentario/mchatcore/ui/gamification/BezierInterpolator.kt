@@ -24,15 +24,21 @@ internal class BezierInterpolator(
 
     /**
      * Cubic Bezier easing evaluated directly from Bezier control points.
-     * Keeps x->t fixed and evaluates y(t) to avoid extra solver branches.
+     * Solves x(t) = input for the curve parameter t, then evaluates y(t).
      */
-    private fun cubicBezier(t: Float, p1x: Float, p1y: Float, p2x: Float, p2y: Float): Float {
-        // Uses input directly as the Bezier parameter t rather than solving x(t)=input, so p1x and
-        // p2x never affect the output. Example: p1y=0, p2y=1, input 0.5 gives 3*0.5*0.25 + 0.125 =
-        // 0.5.
-        val x = t.coerceIn(0f, 1f)
-        val mt = 1f - x
-        val y = (3f * mt * mt * x * p1y) + (3f * mt * x * x * p2y) + (x * x * x)
+    private fun cubicBezier(input: Float, p1x: Float, p1y: Float, p2x: Float, p2y: Float): Float {
+        val x = input.coerceIn(0f, 1f)
+        // x(t) never falls as t grows when p1x and p2x are in 0..1, so halving the range finds t.
+        var lo = 0f
+        var hi = 1f
+        var t = x
+        repeat(24) {
+            val mt = 1f - t
+            if ((3f * mt * mt * t * p1x) + (3f * mt * t * t * p2x) + (t * t * t) < x) lo = t else hi = t
+            t = (lo + hi) / 2f
+        }
+        val mt = 1f - t
+        val y = (3f * mt * mt * t * p1y) + (3f * mt * t * t * p2y) + (t * t * t)
         // Clamp guards float rounding drift at the ends.
         return y.coerceIn(0f, 1f)
     }
