@@ -1,7 +1,7 @@
 // Stands in for the app's backend (see BackendServer): the three-day newbie task, the task red dot, the
 // next-day login reward (claimable once a day from the day after sign-up, a week long), the coins challenge, polled pop-ups,
 // the daily lottery and the shop voucher, the old user's daily wheel and task, the wheels' winners and the gift card's currency,
-// live shopping, milestones, feedback, QR codes, sharing a live, the app's web pages (opened with the
+// live shopping, milestones, feedback, the reward task's email check, QR codes, sharing a live, the app's web pages (opened with the
 // user's token, the task page and links to a game's room), the app version the settings tree offers, the mini games a
 // host runs in a live (rounds and players' messages),
 // standalone web games, SUD games and chopping a product's price with friends' help.
@@ -22,6 +22,9 @@ public final class RewardRoutes extends Area {
     private int mVersionStatus;
     /** Feedback sent, oldest first: "uid email: text". */
     final List<String> mFeedback = new CopyOnWriteArrayList<>();
+    /** The reward task's email check: the code last mailed to each user ("email code"), and each user's checked email. */
+    private final Map<Integer, String> mEmailCodes = new ConcurrentHashMap<>();
+    private final Map<Integer, String> mEmails = new ConcurrentHashMap<>();
 
     /** Next-day reward: days claimed, the day of the last claim, and days a user's clock is ahead (tests). */
     private static final int REWARD_DAYS = 7;
@@ -465,6 +468,19 @@ public final class RewardRoutes extends Area {
             }
             mFeedback.add(c.user.id + " " + c.bodyString("email") + ": " + content);
             return map();
+        });
+        s.route("POST", "setting/account/email/send_code", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            mEmailCodes.put(user.id, c.bodyString("email") + " " + (100_000 + new java.util.Random().nextInt(900_000)));
+            return map("code", 0, "msg", "sent");
+        });
+        s.route("POST", "setting/account/email/verify_code", true, c -> {
+            User user = ownUser(c, c.bodyInt("userId"));
+            if (!(c.bodyString("email") + " " + c.bodyString("verifyCode")).equals(mEmailCodes.get(user.id))) {
+                throw new ApiError(400, 400, "The code is not right");
+            }
+            mEmails.put(user.id, c.bodyString("email"));
+            return map("code", 0, "msg", "ok", "userId", String.valueOf(user.id), "email", c.bodyString("email"));
         });
         s.route("GET", "op2/hab/three-day-activity/inApp", true, c -> {
             c.user.inApp = Boolean.parseBoolean(c.query.get("inApp"));
@@ -1011,6 +1027,17 @@ public final class RewardRoutes extends Area {
     public void setLatestVersion(String version, int status) {
         mLatestVersion = version;
         mVersionStatus = status;
+    }
+
+    /** The code last mailed to the user, or null; for the tests. */
+    public String emailCode(int uid) {
+        String sent = mEmailCodes.get(uid);
+        return sent == null ? null : sent.substring(sent.lastIndexOf(' ') + 1);
+    }
+
+    /** The email the user checked with its code, or null; for the tests. */
+    public String email(int uid) {
+        return mEmails.get(uid);
     }
 
     /** The feedback sent so far; for the tests. */

@@ -85,6 +85,7 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
 import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
+import fentario.mchatcore.ui.gamification.MyEmailActivity;
 import fentario.mchatcore.ui.gamification.BezierInterpolator;
 import fentario.mchatcore.net.retrofit.entities.chop.AssistProgressResp;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
@@ -709,6 +710,23 @@ public class RewardsTest extends AppTestBase {
         assertTrue(remain.getText().toString(), remain.getText().toString().startsWith("30"));
         assertEquals(detail.getString(R.string.chop_invite_btn),
                 ((TextView) onScreen(detail.findViewById(R.id.tv_invite_now))).getText().toString());
+    }
+
+    @Test
+    public void rewardTasksEmailScreenReturnsTheEmailOnceItsCodeIsRight() {
+        int uid = signIn(sBackend.addUser("Emma"));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        // The reward task's email screen, opened with the user's email, mails a code; the code typed in checks it.
+        Intent open = MyEmailActivity.Companion.newIntent(CoreApp.getInst(), "emma@example.com");
+        MyEmailActivity screen = Robolectric.buildActivity(MyEmailActivity.class, open).setup().visible().get();
+        onScreen(screen.findViewById(R.id.btn_send_code)).performClick();
+        assertTrue("the code is mailed", waitFor(() -> rewards.emailCode(uid) != null));
+        ((EditText) onScreen(screen.findViewById(R.id.edit_text_code))).setText(rewards.emailCode(uid));
+        onScreen(screen.findViewById(R.id.btn_ok)).performClick();
+        assertTrue("the screen closes", waitFor(screen::isFinishing));
+        assertEquals("emma@example.com", rewards.email(uid));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("emma@example.com", shadowOf(screen).getResultIntent().getStringExtra("email_value"));
     }
 
     @Test
