@@ -85,6 +85,8 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
 import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
+import fentario.mchatcore.logic.list.HomeDataManager;
+import fentario.mchatcore.util.WindowUtilKt;
 import fentario.mchatcore.ui.gamification.MyEmailActivity;
 import fentario.mchatcore.ui.gamification.BezierInterpolator;
 import fentario.mchatcore.net.retrofit.entities.chop.AssistProgressResp;
@@ -1007,6 +1009,25 @@ public class RewardsTest extends AppTestBase {
         TextView progress = openDailyTask(home.get()).findViewById(R.id.tv_tip);
         assertTrue("the task shows done: " + progress.getText(), waitFor(() -> "1/1".contentEquals(onScreen(progress).getText())));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void taskJumpToARoomTypeLeavesTheHomesLivesForTheNextJump() {
+        signIn(sBackend.addUser("Tia"));
+        sBackend.addLive("Lina", "Evening songs", 1);
+        // The home's lives, kept as the home list keeps them for the tasks' jumps.
+        HomeDataManager.getIns().setLiveRoomsCache(await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // A task's jump to a voice room finds none live; a task's jump to a live then still opens one.
+        WindowUtilKt.handleGamiTaskJumpType(from, 9, null, "RewardsTest", () -> kotlin.Unit.INSTANCE);
+        assertTrue(waitFor(() -> "No one is live now.".equals(lastNote())));
+        shadowOf(CoreApp.getInst()).clearNextStartedActivities();
+        WindowUtilKt.handleGamiTaskJumpType(from, 10, null, "RewardsTest", () -> kotlin.Unit.INSTANCE);
+        Intent open = nextStarted();
+        while (open != null && !WatcherActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = nextStarted();
+        }
+        assertTrue("a live opens", open != null);
     }
 
     /** The task page of the home's daily task icon, once it shows its task. */

@@ -85,12 +85,9 @@ fun Context.openAnyLive(sendGift:Boolean, type:Int, onActionFinish: () -> Unit){
         return
     }
     //如果要求某个房间类型，则过滤
-    if(type <= 1){
-        // This replaces the cached root's session list, so the filtered list is what later reads
-        // of the same root see.
-        liveRoot.sessions = liveRoot.sessions.filter { it.type == type }
-    }
-    if (liveRoot.sessions.isNullOrEmpty()) {
+    // The filtered list is a copy, so the cached root keeps every session for later reads.
+    val sessions = if (type <= 1) liveRoot.sessions.filter { it.type == type } else liveRoot.sessions
+    if (sessions.isNullOrEmpty()) {
         showNoLiveNote()
         onActionFinish()
         return
@@ -101,7 +98,7 @@ fun Context.openAnyLive(sendGift:Boolean, type:Int, onActionFinish: () -> Unit){
         // receives the request to open the gift panel.
         EventBus.getDefault().postSticky(EBLiveEvent.OpenGiftPanel())
     }
-    val randomRoom = liveRoot.sessions.random()
+    val randomRoom = sessions.random()
     // A missing session id or host id becomes an empty string or 0 in the URL instead of failing.
     val sessionId = randomRoom.session_id ?: ""
     val hostId = randomRoom.user?.id ?: 0
