@@ -95,11 +95,14 @@ public class ChopProgressDialog extends BaseDialogFragment {
     }
 
     /**
-     * Runs only after the progress response arrives; the time fields must parse as numbers or
-     * parseDouble throws.
+     * Runs only after the progress response arrives; a time field that fails to parse leaves the
+     * progress bar as it is.
      */
     private void initData() {
-        chopProgressView.setChoppedPrice(Double.parseDouble(assistProgressResp.getCurTime()), Double.parseDouble(assistProgressResp.getMaxTime()));
+        try {
+            chopProgressView.setChoppedPrice(Double.parseDouble(assistProgressResp.getCurTime()), Double.parseDouble(assistProgressResp.getMaxTime()));
+        } catch (Exception e) {
+        }
         FrescoProxy.displayImage(imgLogo, assistProgressResp.getCommodityVO().getCommodityImg());
         tvProductName.setText(assistProgressResp.getCommodityVO().getCommodityName());
         tvProductPrice.setText(ProductApiManager.getInstance().getShowPriceBuyCurrency(assistProgressResp.getCommodityVO().getPriceDollar() + "", 2));
