@@ -896,6 +896,14 @@ public class RewardsTest extends AppTestBase {
         String queue = java.util.Base64.getEncoder().encodeToString(new JSONArray().put(call.toString()).toString().getBytes("UTF-8"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pkbg://private/setresult/SCENE_FETCHQUEUE&" + queue);
         assertTrue("the page gets the answer", waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("Gina")));
+
+        // A user who leaves a game's screen before its details come back: no game loads into the closed screen.
+        LoopsGameFactory.getInstance().cacheGames(null);
+        ActivityController<WebGameActivity> left = Robolectric.buildActivity(WebGameActivity.class, new Intent(CoreApp.getInst(),
+                WebGameActivity.class).putExtra("EXTRA_GAME_APP_ID", 503).putExtra("EXTRA_GAME_VERSION", 1)).create().destroy();
+        assertTrue(waitFor(AppTestBase::callsAnswered));
+        settle(300);
+        assertEquals("", ((TextView) left.get().findViewById(R.id.game_name)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.trello.rxlifecycle4.android.ActivityEvent;
+
 import java.text.NumberFormat;
 
 import fentario.loops.minigame.GameStateListener;
@@ -216,6 +218,7 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
                 GameRequestManager
                         .getInstance()
                         .getGameInfo(Configs.GetUserId(), gamePackageName)
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseHttpObserver<GameInfosBean>() {
                             @Override
                             public void onNext(GameInfosBean value) {
@@ -258,6 +261,7 @@ public class WebGameActivity extends BaseActivity implements GameStateListener, 
             GameRequestManager
                     .getInstance()
                     .getGameInfo(Configs.GetUserId(), gameAppId, gameVersion)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseHttpObserver<GameInfosBean>() {
                         @Override
                         public void onNext(GameInfosBean value) {
