@@ -199,10 +199,11 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
             // The request ID exists only after the native call returns, so the callback is stored
             // afterwards under that ID. A repeated ID replaces the earlier callback, since put
             // overwrites.
-            int requestID = ZegoCopyrightedMusicJniAPI.getStandardPitch(resourceID);
             // The class lock is the one held by create and destroy, so a put never runs while
-            // destroy is clearing these same fields.
+            // destroy is clearing these same fields; it covers the native call too, so an answer
+            // that comes back at once waits in the callback's lookup until its callback is stored.
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getStandardPitch(resourceID);
                 if (m.getStandardPitchCallbackHashMap != null) {
                     m.getStandardPitchCallbackHashMap.put(requestID, callback);
                 }
@@ -214,8 +215,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void download(String resourceID, IZegoCopyrightedMusicDownloadCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.download(resourceID);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.download(resourceID);
                 if (m.downloadCallbackHashMap != null) {
                     m.downloadCallbackHashMap.put(requestID, callback);
                 }
@@ -254,8 +255,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             // The enum is passed to native code as its integer value(). A null resourceType throws
             // before any native call is made.
-            int requestID = ZegoCopyrightedMusicJniAPI.getSharedResource(getSharedConfig, resourceType.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getSharedResource(getSharedConfig, resourceType.value());
                 if (m.getSharedResourceCallbackHashMap != null) {
                     m.getSharedResourceCallbackHashMap.put(requestID, callback);
                 }
@@ -281,8 +282,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void requestResource(ZegoCopyrightedMusicRequestConfig requestConfig, ZegoCopyrightedMusicResourceType resourceType, IZegoCopyrightedMusicRequestResourceCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.requestResource(requestConfig, resourceType.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.requestResource(requestConfig, resourceType.value());
                 if (m.requestResourceCallbackHashMap != null) {
                     m.requestResourceCallbackHashMap.put(requestID, callback);
                 }
@@ -309,8 +310,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             // vendorID.value() is evaluated first, so a null vendor throws and no callback is
             // stored.
-            int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(musicID, vendorID.value());
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(musicID, vendorID.value());
                 if (m.getLrcLyricCallbackHashMap != null) {
                     m.getLrcLyricCallbackHashMap.put(requestID, callback);
                 }
@@ -322,8 +323,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void getSharedResource(ZegoCopyrightedMusicGetSharedConfigV2 resourceConfig, IZegoCopyrightedMusicGetSharedResourceCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.getSharedResource(resourceConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getSharedResource(resourceConfig);
                 // V1 and V2 of getSharedResource share one callback map. Their request IDs come
                 // from the same native sequence only if the native side issues them that way.
                 if (m.getSharedResourceCallbackHashMap != null) {
@@ -347,8 +348,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void requestResource(ZegoCopyrightedMusicRequestConfigV2 resourceConfig, IZegoCopyrightedMusicRequestResourceCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.requestResource(resourceConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.requestResource(resourceConfig);
                 // Shares requestResourceCallbackHashMap with the V1 overload above.
                 if (m.requestResourceCallbackHashMap != null) {
                     m.requestResourceCallbackHashMap.put(requestID, callback);
@@ -371,8 +372,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void getLrcLyric(ZegoCopyrightedMusicGetLyricConfig lyricConfig, IZegoCopyrightedMusicGetLrcLyricCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(lyricConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(lyricConfig);
                 // All three getLrcLyric overloads store into the same map.
                 if (m.getLrcLyricCallbackHashMap != null) {
                     m.getLrcLyricCallbackHashMap.put(requestID, callback);
@@ -479,8 +480,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         if (m != null) {
             // Initialization is asynchronous. The callback is keyed by the returned request ID and
             // nothing here waits for completion.
-            int requestID = ZegoCopyrightedMusicJniAPI.initCopyrightedMusic(config);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.initCopyrightedMusic(config);
                 if (m.initCallbackHashMap != null) {
                     m.initCallbackHashMap.put(requestID, callback);
                 }
@@ -492,8 +493,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void sendExtendedRequest(String command, String param, IZegoCopyrightedMusicSendExtendedRequestCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.sendExtendedRequest(command, param);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.sendExtendedRequest(command, param);
                 if (m.sendExtendedRequestCallbackHashMap != null) {
                     m.sendExtendedRequestCallbackHashMap.put(requestID, callback);
                 }
@@ -506,8 +507,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
             // Same map as the other getLrcLyric overloads, keyed by this call's request ID.
-            int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(songID);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getLrcLyric(songID);
                 if (m.getLrcLyricCallbackHashMap != null) {
                     m.getLrcLyricCallbackHashMap.put(requestID, callback);
                 }
@@ -519,8 +520,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void getKrcLyricByToken(String token, IZegoCopyrightedMusicGetKrcLyricByTokenCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.getKrcLyricByToken(token);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getKrcLyricByToken(token);
                 if (m.getKrcLyricByTokenCallbackHashMap != null) {
                     m.getKrcLyricByTokenCallbackHashMap.put(requestID, callback);
                 }
@@ -532,8 +533,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void requestSong(ZegoCopyrightedMusicRequestConfig requestConfig, IZegoCopyrightedMusicRequestSongCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.requestSong(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.requestSong(requestConfig);
                 if (m.requestSongCallbackHashMap != null) {
                     m.requestSongCallbackHashMap.put(requestID, callback);
                 }
@@ -545,8 +546,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void requestAccompaniment(ZegoCopyrightedMusicRequestConfig requestConfig, IZegoCopyrightedMusicRequestAccompanimentCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.requestAccompaniment(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.requestAccompaniment(requestConfig);
                 if (m.requestAccompanimentCallbackHashMap != null) {
                     m.requestAccompanimentCallbackHashMap.put(requestID, callback);
                 }
@@ -558,8 +559,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void requestAccompanimentClip(ZegoCopyrightedMusicRequestConfig requestConfig, IZegoCopyrightedMusicRequestAccompanimentClipCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.requestAccompanimentClip(requestConfig);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.requestAccompanimentClip(requestConfig);
                 if (m.requestAccompanimentClipCallbackHashMap != null) {
                     m.requestAccompanimentClipCallbackHashMap.put(requestID, callback);
                 }
@@ -571,8 +572,8 @@ public class ZegoCopyrightedMusicInternalImpl extends ZegoCopyrightedMusic {
     public void getMusicByToken(String token, IZegoCopyrightedMusicGetMusicByTokenCallback callback) {
         IdxAndHandler m = copyrightedMusicToIdxAndEventhandler.get(this);
         if (m != null) {
-            int requestID = ZegoCopyrightedMusicJniAPI.getMusicByToken(token);
             synchronized (ZegoCopyrightedMusicInternalImpl.class) {
+                int requestID = ZegoCopyrightedMusicJniAPI.getMusicByToken(token);
                 if (m.getMusicByTokenCallbackHashMap != null) {
                     m.getMusicByTokenCallbackHashMap.put(requestID, callback);
                 }
