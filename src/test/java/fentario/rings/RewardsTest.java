@@ -85,6 +85,11 @@ import fentario.mchatcore.ui.activity.topup.TopUpCoinsActivity;
 import fentario.mchatcore.ui.activity.video.watcher.WatcherActivity;
 import fentario.mchatcore.ui.chopui.HelpOtherChopActivity;
 import fentario.mchatcore.ui.chopui.MyChopHelpDetailActivity;
+import fentario.mchatcore.logic.list.HomeDataManager;
+import fentario.mchatcore.util.WindowUtilKt;
+import fentario.mchatcore.ui.gamification.MyEmailActivity;
+import fentario.mchatcore.ui.gamification.BezierInterpolator;
+import fentario.mchatcore.net.retrofit.entities.chop.AssistProgressResp;
 import fentario.mchatcore.ui.dialog.NewVersionDialog;
 import fentario.mchatcore.ui.dialog.share.ShareTypeEnum;
 import fentario.mchatcore.ui.dialog.share.SocialShareDialog;
@@ -432,6 +437,12 @@ public class RewardsTest extends AppTestBase {
         assertEquals(1, rewards.wheelWins(uid).size());
     }
 
+    @Test
+    public void wheelsEaseAlongTheirCurve() {
+        // cubic-bezier(0, 0, 1, 1) is the straight line: a quarter of the spin's time turns it a quarter of the way.
+        assertEquals(0.25f, new BezierInterpolator(0f, 0f, 1f, 1f).getInterpolation(0.25f), 0.001f);
+    }
+
     /** The wheel's spin button, after tapping the home's daily icon and then its spin. */
     private static TextView openDailyWheel(FragmentActivity home) {
         home.findViewById(R.id.small_task_icon_view).findViewById(R.id.root).performClick();
@@ -690,6 +701,37 @@ public class RewardsTest extends AppTestBase {
     }
 
     @Test
+    public void chopPageWhoseProgressHasNoChoppedAmountShowsWhatIsLeft() {
+        signIn(sBackend.addUser("Cleo"));
+        // The chop's progress, handed to its page, has the product and its target but no amount chopped yet.
+        AssistProgressResp progress = new Gson().fromJson("{\"maxTime\":\"30\",\"commodityVO\":{\"priceDollar\":30.0}}",
+                AssistProgressResp.class);
+        MyChopHelpDetailActivity.startHelpOtherChopActivity(Robolectric.buildActivity(Activity.class).setup().get(), 501, progress);
+        MyChopHelpDetailActivity detail = Robolectric.buildActivity(MyChopHelpDetailActivity.class, nextStarted()).setup().visible().get();
+        TextView remain = onScreen(detail.findViewById(R.id.tv_remain_dollar));
+        assertTrue(remain.getText().toString(), remain.getText().toString().startsWith("30"));
+        assertEquals(detail.getString(R.string.chop_invite_btn),
+                ((TextView) onScreen(detail.findViewById(R.id.tv_invite_now))).getText().toString());
+    }
+
+    @Test
+    public void rewardTasksEmailScreenReturnsTheEmailOnceItsCodeIsRight() {
+        int uid = signIn(sBackend.addUser("Emma"));
+        RewardRoutes rewards = sBackend.area(RewardRoutes.class);
+        // The reward task's email screen, opened with the user's email, mails a code; the code typed in checks it.
+        Intent open = MyEmailActivity.Companion.newIntent(CoreApp.getInst(), "emma@example.com");
+        MyEmailActivity screen = Robolectric.buildActivity(MyEmailActivity.class, open).setup().visible().get();
+        onScreen(screen.findViewById(R.id.btn_send_code)).performClick();
+        assertTrue("the code is mailed", waitFor(() -> rewards.emailCode(uid) != null));
+        ((EditText) onScreen(screen.findViewById(R.id.edit_text_code))).setText(rewards.emailCode(uid));
+        onScreen(screen.findViewById(R.id.btn_ok)).performClick();
+        assertTrue("the screen closes", waitFor(screen::isFinishing));
+        assertEquals("emma@example.com", rewards.email(uid));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("emma@example.com", shadowOf(screen).getResultIntent().getStringExtra("email_value"));
+    }
+
+    @Test
     public void feedbackIsSentAndHelpOpensTheHelpDesk() {
         int uid = signIn(sBackend.addUser("Fay"));
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().visible().get();
@@ -854,6 +896,14 @@ public class RewardsTest extends AppTestBase {
         String queue = java.util.Base64.getEncoder().encodeToString(new JSONArray().put(call.toString()).toString().getBytes("UTF-8"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "pkbg://private/setresult/SCENE_FETCHQUEUE&" + queue);
         assertTrue("the page gets the answer", waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("Gina")));
+
+        // A user who leaves a game's screen before its details come back: no game loads into the closed screen.
+        LoopsGameFactory.getInstance().cacheGames(null);
+        ActivityController<WebGameActivity> left = Robolectric.buildActivity(WebGameActivity.class, new Intent(CoreApp.getInst(),
+                WebGameActivity.class).putExtra("EXTRA_GAME_APP_ID", 503).putExtra("EXTRA_GAME_VERSION", 1)).create().destroy();
+        assertTrue(waitFor(AppTestBase::callsAnswered));
+        settle(300);
+        assertEquals("", ((TextView) left.get().findViewById(R.id.game_name)).getText().toString());
     }
 
     @Test
@@ -967,6 +1017,25 @@ public class RewardsTest extends AppTestBase {
         TextView progress = openDailyTask(home.get()).findViewById(R.id.tv_tip);
         assertTrue("the task shows done: " + progress.getText(), waitFor(() -> "1/1".contentEquals(onScreen(progress).getText())));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void taskJumpToARoomTypeLeavesTheHomesLivesForTheNextJump() {
+        signIn(sBackend.addUser("Tia"));
+        sBackend.addLive("Lina", "Evening songs", 1);
+        // The home's lives, kept as the home list keeps them for the tasks' jumps.
+        HomeDataManager.getIns().setLiveRoomsCache(await(RetrofitManager.getApiService().livesList(0, 0, 0, 0, 0, 1, 0)));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // A task's jump to a voice room finds none live; a task's jump to a live then still opens one.
+        WindowUtilKt.handleGamiTaskJumpType(from, 9, null, "RewardsTest", () -> kotlin.Unit.INSTANCE);
+        assertTrue(waitFor(() -> "No one is live now.".equals(lastNote())));
+        shadowOf(CoreApp.getInst()).clearNextStartedActivities();
+        WindowUtilKt.handleGamiTaskJumpType(from, 10, null, "RewardsTest", () -> kotlin.Unit.INSTANCE);
+        Intent open = nextStarted();
+        while (open != null && !WatcherActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = nextStarted();
+        }
+        assertTrue("a live opens", open != null);
     }
 
     /** The task page of the home's daily task icon, once it shows its task. */
