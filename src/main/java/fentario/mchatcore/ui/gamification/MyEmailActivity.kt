@@ -9,10 +9,8 @@ import android.view.View
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import fentario.mchatcore.Configs
 import fentario.mchatcore.CoreApp
 import fentario.mchatcore.ui.BaseActivity
-import fentario.mchatcore.util.Util
 import fentario.rings.R
 import fentario.rings.databinding.ActivityMyEmailBinding
 
@@ -66,8 +64,7 @@ class MyEmailActivity : BaseActivity() {
                     // Only the submit's success message, in the app's language as the view model
                     // words it, closes the screen; any other success message is shown as a note
                     // and leaves the form open for another try.
-                    if (msg == Util.getString(R.string.email_submit_successfully, Configs.getLanguage())
-                            .ifBlank { getString(R.string.email_submit_successfully) }) {
+                    if (msg == viewModel.getEmailSubmitSuccessStr()) {
                         val resultIntent = Intent()
                         resultIntent.putExtra("email_success", true)
                         // The email returned to the caller is read from the field at the moment of

@@ -64,7 +64,7 @@ class MyEmailViewModel : ViewModel() {
     private fun getSendCodeStr() = localizedString(R.string.send_code)
     private fun getEmailOtpEmptyStr() = localizedString(R.string.email_otp_empty)
     private fun getEmailVerificationSentStr() = localizedString(R.string.email_verification_send_successfully)
-    private fun getEmailSubmitSuccessStr() = localizedString(R.string.email_submit_successfully)
+    fun getEmailSubmitSuccessStr() = localizedString(R.string.email_submit_successfully)
 
     private fun startCountdown(seconds: Int) {
         countdownDisposable?.dispose()
