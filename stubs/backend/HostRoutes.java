@@ -1,8 +1,8 @@
-// Stands in for the app's backend (see BackendServer): going live (and the tags a live may have), the live's
-// heartbeats, ending it or keeping it open for a while, and the end page's figures; voice rooms' seats, guest video
-// (the queue, the host's selection, closing), the host's extra settings and ladies rooms' topic settings; the host's
-// notices to the room (camera, voice), the AR stickers' files, the new host's rewards and the viewers' ratings of an
-// ended live.
+// Stands in for the app's backend (see BackendServer): going live (and the tags a live may have), a ladies room under
+// its topic, the live's heartbeats, ending it or keeping it open for a while, and the end page's figures; voice rooms'
+// seats, guest video (the queue, the host's selection, closing), the host's extra settings and ladies rooms' topic
+// settings; the host's notices to the room (camera, voice), the AR stickers' files, the new host's rewards and the
+// viewers' ratings of an ended live.
 package backend;
 
 import static backend.BackendServer.*;
@@ -36,6 +36,8 @@ public final class HostRoutes extends Area {
     private final Map<String, Integer> mHeartbeats = new ConcurrentHashMap<>();
     /** The live type (0 video, 1 audio) of each session, as its heartbeats tell. */
     private final Map<String, Integer> mLiveTypes = new ConcurrentHashMap<>();
+    /** The theme (1 a ladies room) of each session its host went live with. */
+    private final Map<String, Integer> mThemeTypes = new ConcurrentHashMap<>();
     /** Sessions kept open while their host is away: when the host may come back by. */
     private final Map<String, Long> mMaintainedUntil = new ConcurrentHashMap<>();
     /** Ended sessions and their hosts, whose replays the hosts may publish. */
@@ -135,6 +137,8 @@ public final class HostRoutes extends Area {
         s.route("GET", "broadcast/session", true, this::broadcastSession);
         s.route("GET", "list/taglist", true, c -> tagList());
         s.route("POST", "broadcast/session/info/update", true, this::goLive);
+        s.route("GET", "theme/get-theme-session", true, this::broadcastSession);
+        s.route("POST", "theme/update-theme-session", true, this::goLive);
         s.route("POST", "broadcast/session/live/check", true, c -> map("live", s.mLives.containsKey(String.valueOf(c.bodyString("session_id")))));
         s.route("POST", "broadcast/session/heartbeat", true, this::heartbeat);
         s.route("POST", "broadcast/session/remove", true, this::endLive);
@@ -355,7 +359,7 @@ public final class HostRoutes extends Area {
             if (live != null && live.host == c.user && remaining > 0) {
                 Map<String, Object> status = map("status", 2, "timeRemaining", remaining, "sessionId", live.sessionId);
                 status.put("type", mLiveTypes.getOrDefault(live.sessionId, 0));
-                status.put("themeType", 0);
+                status.put("themeType", mThemeTypes.getOrDefault(live.sessionId, 0));
                 return status;
             }
         }
@@ -505,11 +509,17 @@ public final class HostRoutes extends Area {
         return tags;
     }
 
-    /** The host goes live with the session the go-live page got, under the title the host gave. */
+    /**
+     * The host goes live with the session the go-live page got, under the title the host gave; a ladies room
+     * (themeType 1) under the topic the host chose.
+     */
     private Object goLive(Call c) throws ApiError {
         String sessionId = c.bodyString("session_id");
         if (c.bodyInt("host_id") != c.user.id || sessionId == null || !sessionId.equals(mPendingSessions.get(c.user.id))) {
             throw new ApiError(400, CODE_SESSION_NOT_FOUND, "session not found");
+        }
+        if (c.bodyInt("themeType") == 1 && (c.bodyInt("topicId") < 1 || c.bodyInt("topicId") > TOPICS.size())) {
+            throw new ApiError(400, 400, "no such topic");
         }
         mPendingSessions.remove(c.user.id);
         String title = c.bodyString("title");
@@ -518,6 +528,11 @@ public final class HostRoutes extends Area {
         s.mLives.put(sessionId, live);
         mFirstLive.putIfAbsent(c.user.id, live.startTime);
         mLiveCounts.merge(c.user.id, 1, Integer::sum);
+        mThemeTypes.put(sessionId, c.bodyInt("themeType"));
+        if (c.bodyInt("themeType") == 1) {
+            mTopicSettings.put(sessionId, new ConcurrentHashMap<>(map("topicId", c.bodyInt("topicId"), "roomName", live.title,
+                    "announce", "")));
+        }
         return map();
     }
 

@@ -61,6 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
 import backend.HostRoutes;
+import backend.ProfileRoutes;
 import backend.PkRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.net.retrofit.RetrofitManager;
@@ -72,6 +73,7 @@ import fentario.mchatcore.ui.adapter.broadcast.ChatMessageAdapter;
 import fentario.mchatcore.ui.activity.video.host.HostActivity;
 import fentario.mchatcore.ui.activity.video.host.maintain.MaintainManager;
 import fentario.mchatcore.ui.activity.video.host.newhostreword.ClaimRewardDialog;
+import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomInviteDialog;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
 import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
@@ -475,6 +477,54 @@ public class HostingTest extends AppTestBase {
         assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertTrue("the new name shows", waitFor(() -> shown(settings).contains("Night talk")));
         assertEquals("Night talk", sBackend.area(HostRoutes.class).ladiesRoomName(session));
+    }
+
+    @Test
+    public void aLadiesRoomKeptOpenResumesFromTheGoLiveButton() throws Exception {
+        int uid = signIn(sBackend.addUser("Layla"));
+        String token = JsonParser.parseString(sBackend.signIn(uid)).getAsJsonObject().get("token").getAsString();
+        // The host's ladies room under the topic "Music" was kept open while the host was away.
+        String session = JsonParser.parseString(post(token, "theme/get-theme-session?type=1", null)[1]).getAsJsonObject()
+                .getAsJsonObject("session").get("id").getAsString();
+        assertEquals("200", post(token, "theme/update-theme-session", "{\"host_id\":" + uid + ",\"session_id\":\"" + session
+                + "\",\"type\":\"1\",\"themeType\":1,\"topicId\":2}")[0]);
+        assertEquals("200", post(token, "broadcast/session/maintain", "{\"sessionId\":\"" + session + "\"}")[0]);
+        mViewer = new Viewer(uid, session);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS);
+
+        // The main screen's Go-Live resumes the ladies room with its topic: no topic is chosen again.
+        openHostRoom(false);
+        assertTrue("the room resumes", waitFor(() -> !sBackend.area(HostRoutes.class).isMaintained(session)));
+        assertTrue("the viewers hear the host back", waitFor(() -> mViewer.heard(502, session)));
+        assertEquals("the same session goes on", session, sBackend.area(HostRoutes.class).sessionOf(uid));
+    }
+
+    @Test
+    public void thePrivateRoomInviteListsTheFriendsOfEveryPage() throws Exception {
+        int uid = signIn(sBackend.addUser("Pia"));
+        for (int i = 1; i <= 25; i++) {
+            int friend = sBackend.addUser("Friend " + i);
+            sBackend.area(ProfileRoutes.class).follow(uid, friend);
+            sBackend.area(ProfileRoutes.class).follow(friend, uid);
+        }
+        LiveBean live = new LiveBean();
+        live.setSession_id("s" + uid);
+        // The host's private room opens its invite list as the room's menu does.
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup().visible();
+        mScreens.add(room);
+        PrivateRoomInviteDialog invite = PrivateRoomInviteDialog.newInstance(live);
+        invite.show(room.get().getSupportFragmentManager(), "private_room_invite");
+        room.get().getSupportFragmentManager().executePendingTransactions();
+        RecyclerView friends = invite.getDialog().findViewById(R.id.recycler_view);
+        assertTrue("the first page of friends shows", waitFor(() -> rowWith(friends, "Friend 1") != null));
+
+        // The host scrolls to the end of the list: the friends of the next page follow, and the last can be invited.
+        assertTrue("the next page's friends are listed", waitFor(() -> {
+            friends.scrollBy(0, 1000);
+            return rowWith(friends, "Friend 25") != null;
+        }));
+        onScreen(rowWith(friends, "Friend 25"));
     }
 
     @Test

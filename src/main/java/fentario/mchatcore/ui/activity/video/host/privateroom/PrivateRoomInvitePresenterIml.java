@@ -74,8 +74,8 @@ public class PrivateRoomInvitePresenterIml implements PrivateRoomInviteContract.
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
                 super.onScrolled(recyclerView, dx, dy);
-                // Prefetches when the last visible row is within 6 of the end. Since every
-                // response sets hasNext to false, this never calls loadMore() as written.
+                // Prefetches when the last visible row is within 6 of the end, while the server
+                // reports pages beyond those loaded.
                 if (linearLayoutManager.findLastVisibleItemPosition() >= privateRoomInviteAdapter.getItemCount() - 6 && hasNext) {
                     loadMore();
                 }
@@ -152,7 +152,7 @@ public class PrivateRoomInvitePresenterIml implements PrivateRoomInviteContract.
 
                 isRequesting = false;
                 page++;
-                hasNext = false;
+                hasNext = page <= relationListBean.getTotalPage();
                 privateRoomInviteAdapter.setHasMore(hasNext);
                 List<UserBean> users = relationListBean.getContent();
                 if (users != null) {
@@ -199,7 +199,7 @@ public class PrivateRoomInvitePresenterIml implements PrivateRoomInviteContract.
                             view.endRefresh();
                         }
                         page++;
-                        hasNext = false;
+                        hasNext = page <= relationListBean.getTotalPage();
                         privateRoomInviteAdapter.setHasMore(hasNext);
                         // A null body leaves the list and the empty or content state unchanged; a
                         // null content list clears the rows and shows the empty view.

@@ -1031,9 +1031,10 @@ public class StartPagePresenterImpl implements StartPageContract.Presenter, ITas
 
     @Override
     public void onTapGoLiveBtn() {
-        // A ladies live needs a selected topic, because golive() reads selectedTopicBean.getId().
-        // Without a topic the button is re-enabled and nothing is sent.
-        if (LiveTypeUtil.isLadiesLiveType(liveType) && selectedTopicBean == null) {
+        // A new ladies live needs a selected topic, because golive() reads selectedTopicBean.getId();
+        // a resumed one keeps its topic and sends none. Without a topic the button is re-enabled
+        // and nothing is sent.
+        if (LiveTypeUtil.isLadiesLiveType(liveType) && selectedTopicBean == null && !maintainRusume) {
             view.setGoLiveBtnState(true);
             return;
         }

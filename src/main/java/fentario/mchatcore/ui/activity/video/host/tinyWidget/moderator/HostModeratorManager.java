@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fentario.mchatcore.event.EBUser;
+import fentario.mchatcore.logic.publicbroadcast.PublicBroadcastBlockManager;
 import fentario.mchatcore.net.retrofit.BaseHttpObserver;
 import fentario.mchatcore.net.retrofit.entities.ModeratorsResponseBean;
 import fentario.mchatcore.net.retrofit.entities.UserBean;
@@ -111,9 +112,9 @@ public class HostModeratorManager {
                 } else {
                     mModeratorUserIdList.clear();
                 }
-                // Posts the new count after the cache is replaced; a null moderator list counts as
-                // zero.
-                EventBus.getDefault().post(new EBUser.BlockedUserCountChange(mModeratorUserIdList.size()));
+                // Posts after the cache is replaced, so the viewer rows redraw their moderator
+                // marks; the event carries the blocked count, which a moderator resync leaves as it is.
+                EventBus.getDefault().post(new EBUser.BlockedUserCountChange(PublicBroadcastBlockManager.getInst().getBlockedUserCount()));
             }
 
             @Override
