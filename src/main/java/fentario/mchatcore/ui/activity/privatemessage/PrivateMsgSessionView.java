@@ -147,12 +147,14 @@ public class PrivateMsgSessionView extends LinearLayout {
         }
         PrivateMessageBean msg = sessionBean.getLastMessageBean();
         if (msg != null) {
-            // Local status 3 shows the failed icon and 1 the sending icon. These branches set only
-            // the image and never set it visible, so a row hidden by an earlier bind stays hidden.
+            // Local status 3 shows the failed icon and 1 the sending icon. Both branches set the
+            // icon visible again, since a row hidden by an earlier bind is reused.
             if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SEND_FAILED) {
                 binding.ivMessageStatus.setImageResource(R.drawable.ic_messageslist_failed);
+                binding.ivMessageStatus.setVisibility(VISIBLE);
             } else if (msg.getLocalMsgStatus() == PrivateMessageBean.MSG_STATUS_SENDDING) {
                 binding.ivMessageStatus.setImageResource(R.drawable.ic_messageslist_sending);
+                binding.ivMessageStatus.setVisibility(VISIBLE);
             } else {
                 binding.ivMessageStatus.setVisibility(GONE);
             }
