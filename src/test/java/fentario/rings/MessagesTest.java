@@ -154,6 +154,31 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void aChatListedOverOneWhoseLastMessageWasSentShowsItsFailedIcon() {
+        signIn(sBackend.addUser("Lina"));
+        int tom = sBackend.addUser("Tom");
+        send(openChat(tom, "Tom"), "Hello Tom");
+        assertTrue(waitFor(() -> PrivateMsgDBOperation.getsInstance().getLatestMessage(tom).getLocalMsgStatus() == 2));
+        InboxActivity.enterInboxActivity(open(Activity.class, null), true);
+        Activity inbox = open(InboxActivity.class, nextStarted());
+        assertTrue("Tom's chat is listed: " + shown(inbox), waitFor(() -> viewWithText(inbox.getWindow().getDecorView(), "Hello Tom") != null));
+        View sent = viewWithText(inbox.getWindow().getDecorView(), "Hello Tom");
+        while (!(sent.getParent() instanceof RecyclerView)) {
+            sent = (View) sent.getParent();
+        }
+        RecyclerView list = (RecyclerView) sent.getParent();
+        assertEquals("a sent message shows no icon", View.GONE, sent.findViewById(R.id.iv_message_status).getVisibility());
+
+        // A message to an account that no longer exists fails; its chat is listed first, in the row that showed Tom's.
+        int closed = 999_999;
+        send(openChat(closed, "Sam"), "Are you there?");
+        assertTrue(waitFor(() -> PrivateMsgDBOperation.getsInstance().getLatestMessage(closed) != null
+                && PrivateMsgDBOperation.getsInstance().getLatestMessage(closed).getLocalMsgStatus() == 3));
+        assertTrue("the failed message's row shows its icon: " + shown(inbox), waitFor(() -> rowWith(list, "Are you there?") != null
+                && rowWith(list, "Are you there?").findViewById(R.id.iv_message_status).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
     public void aVoiceMessageRecordedInTheChatIsUploadedSentAndPlaysWhenTapped() throws IOException {
         int ana = signIn(sBackend.addUser("Vera"));
         int ben = sBackend.addUser("Omar");
