@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -27,14 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import backend.HostRoutes;
 import fentario.mchatcore.Configs;
 import fentario.mchatcore.LoopsStartupManager;
 import fentario.mchatcore.event.EBFullScreenGame;
+import fentario.mchatcore.event.EBGame;
 import fentario.mchatcore.event.EBGift;
 import fentario.mchatcore.event.EBRoomMessage;
 import fentario.mchatcore.gamification.model.MilestoneStatusResponse;
@@ -61,6 +67,7 @@ import fentario.mchatcore.ui.activity.video.redpacket.SendRedPacketDialog;
 import fentario.mchatcore.ui.activity.video.watcher.LiveAdvPopDialog;
 import fentario.mchatcore.ui.activity.video.watcher.SvipGameHintDialog;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
+import fentario.mchatcore.ui.dialog.ProfileDialog.ProfileDialog;
 import fentario.mchatcore.ui.gamification.dialog.DailyTaskDialogFragment;
 import fentario.mchatcore.ui.gamification.dialog.GameTaskDialogFragment;
 import fentario.mchatcore.ui.gamification.legacy.LegacyGameTaskDialogFragment;
@@ -163,6 +170,28 @@ public class PanelsTest extends AppTestBase {
             return find(host.getSupportFragmentManager(), ViewerFragment.class);
         });
         check("BlockedUsersFragment", () -> find(host.getSupportFragmentManager(), BlockedUsersFragment.class));
+        // The host's audio room while a game plays: its mini panel shows a seated guest's thumbnail, and the
+        // host's avatar there opens the host's profile.
+        check("ProfileDialog (mini audio panel)", () -> {
+            int guest = sBackend.addUser("Gus");
+            String token = JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString();
+            HttpURLConnection http = (HttpURLConnection) new URL(sBackend.apiUrl() + "mic_room/connect").openConnection();
+            http.setRequestMethod("POST");
+            http.setRequestProperty("token", token);
+            http.setRequestProperty("Content-Type", "application/json");
+            http.setDoOutput(true);
+            http.getOutputStream().write(("{\"sessionId\":\"" + sBackend.area(HostRoutes.class).sessionOf(Configs.GetUserId())
+                    + "\",\"hostId\":" + Configs.GetUserId() + ",\"userId\":" + guest + ",\"position\":5}").getBytes(StandardCharsets.UTF_8));
+            assertEquals("the guest takes a seat", 200, http.getResponseCode());
+            EventBus.getDefault().post(new EBGame.GameStart(1));
+            View mini = host.findViewById(R.id.audio_mini_container);
+            assertTrue("the mini panel shows the guest", waitFor(() -> mini.getVisibility() == View.VISIBLE
+                    && mini.findViewById(R.id.for_more_avatar).getVisibility() == View.VISIBLE));
+            View avatar = mini.findViewById(R.id.host_avatar);
+            assertTrue("the host's avatar takes taps", avatar.isClickable() && avatar.performClick());
+            assertTrue("the host's profile opens", waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProfileDialog));
+            return ShadowDialog.getLatestDialog();
+        });
         // An upcoming live: going live with it offers its schedule form, and its schedule page opens
         // on that form.
         UpcomingBean upcoming = GSON.fromJson("{\"id\":\"u1\",\"title\":\"Soon\",\"startTime\":"

@@ -103,8 +103,8 @@ public class MiniAudioPresenter implements MiniAudioContract.Presenter, ScreenLi
 
     @Override
     public void onHostAvatarClick() {
-        // Taps on the host avatar are ignored while collapsed.
-        if(expandMode)
+        // Taps on the host avatar are ignored while expanded, where the avatar is hidden.
+        if(!expandMode)
             showProfile(hostInfo.getUid());
     }
 

@@ -80,7 +80,7 @@ public class MiniAudioViewImpl implements MiniAudioContract.View, OperateMicList
      */
     private void updateThumbnailUI(List<AudioStreamInfo> audioStreamInfos) {
         ArrayList<UserBean> connectedUsers = miniAudioPresenter.getConnectedUsers(audioStreamInfos);
-        smallerBinding.forMoreAvatar.setVisibility(View.GONE);
+        smallerBinding.forMoreAvatar.setVisibility(connectedUsers.size() > 0 ? View.VISIBLE : View.GONE);
         smallerBinding.forMoreAvatar.showAvatars(connectedUsers);
     }
 
@@ -170,10 +170,10 @@ public class MiniAudioViewImpl implements MiniAudioContract.View, OperateMicList
 
             smallerBinding.arrowIcon.setImageResource(R.drawable.ic_mini_audio_arrow_up);
 
-            smallerBinding.forMoreAvatar.setVisibility(View.GONE);
+            smallerBinding.forMoreAvatar.setVisibility(hasConnectedUsers ? View.VISIBLE : View.GONE);
 
             binding.hostAvatarContainer.setVisibility(View.VISIBLE);
-            smallerBinding.hostAvatar.setClickable(false);
+            smallerBinding.hostAvatar.setClickable(true);
         }
     }
 
