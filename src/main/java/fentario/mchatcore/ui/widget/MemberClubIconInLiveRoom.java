@@ -1,11 +1,15 @@
 package fentario.mchatcore.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -13,7 +17,7 @@ import fentario.mchatcore.imageloader.FrescoProxy;
 import fentario.rings.loops.R;
 
 /**
- * Fields are filled by the matching binding class; they are null before binding or after unbind.
+ * Fields are filled by the matching binding class when the view is created; they are null after unbind.
  */
 public class MemberClubIconInLiveRoom extends ConstraintLayout {
     @BindView(R.id.icon_memberclub)
@@ -36,10 +40,9 @@ public class MemberClubIconInLiveRoom extends ConstraintLayout {
         FrescoProxy.clearImage(memberClubIcon);
     }
 
-    /**
-     * Passes a null context to the parent constructor.
-     */
-    protected MemberClubIconInLiveRoom() {
-        super(null);
+    public MemberClubIconInLiveRoom(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.merbership_icon_layout, this, true);
+        ButterKnife.bind(this);
     }
 }

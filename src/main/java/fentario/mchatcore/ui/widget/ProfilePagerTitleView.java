@@ -1,9 +1,13 @@
 package fentario.mchatcore.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import fentario.rings.loops.R;
 
@@ -81,11 +85,9 @@ public class ProfilePagerTitleView extends LinearLayout implements IPagerTitleVi
         this.subTextColorSelected = subTextColorSelected;
     }
 
-    /**
-     * Passes a null Context to LinearLayout, so this constructor builds no usable view; the bound
-     * TextViews stay null until a binding fills them.
-     */
-    protected ProfilePagerTitleView() {
-        super(null);
+    public ProfilePagerTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.pager_title_profile, this, true);
+        ButterKnife.bind(this);
     }
 }

@@ -1,10 +1,14 @@
 package fentario.mchatcore.ui.view.recyclerview;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import fentario.rings.loops.R;
 
@@ -18,7 +22,9 @@ public class DefaultNoDataView extends LinearLayout {
     @BindView(R.id.tv_no_data_text)
     TextView mTvText;
 
-    protected DefaultNoDataView() {
-        super(null);
+    public DefaultNoDataView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.default_no_data_view, this, true);
+        ButterKnife.bind(this);
     }
 }

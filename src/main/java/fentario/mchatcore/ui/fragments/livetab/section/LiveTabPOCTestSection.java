@@ -1,5 +1,7 @@
 package fentario.mchatcore.ui.fragments.livetab.section;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -15,10 +17,7 @@ public class LiveTabPOCTestSection extends LinearLayoutCompat {
     @BindView(R.id.retry_view_button)
     TextView retryButton;
 
-    /**
-     * The superclass is given a null context.
-     */
-    protected LiveTabPOCTestSection() {
-        super(null);
+    public LiveTabPOCTestSection(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
