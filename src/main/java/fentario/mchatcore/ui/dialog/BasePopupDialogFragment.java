@@ -38,8 +38,11 @@ public class BasePopupDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        // factory must be set by the Builder. A fragment recreated by the system has no factory
-        // and fails here.
+        // factory is set by the Builder. A fragment recreated by the system has none, so it closes.
+        if (factory == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         root = inflater.inflate(factory.getViewRes(), container, false);
         factory.bindView(root, getDialog());
         return root;
