@@ -46,32 +46,35 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
             }
         }
 
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.bindItem(rangeSceneHandle, zegoSeq, itemID);
-        } else {
-            // This code means no scene with this handle is registered, and it is raised without
-            // calling native.
-            error = 1019001;
-        }
-
-        if (callback != null) {
-            // Immediate failures are reported through the main thread so the callback never runs
-            // on the caller's stack, matching the thread used for asynchronous success.
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            callback.onBindItemCallback(finalError, itemID);
-                        }
-                    }
-                });
-
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.bindItem(rangeSceneHandle, zegoSeq, itemID);
             } else {
-                // The callback is stored only after native accepts the request. If native replies
-                // before this put runs, no callback is registered yet for that sequence number.
-                tmpItem.bindItemCallbackHashMap.put(zegoSeq.seq, callback);
+                // This code means no scene with this handle is registered, and it is raised without
+                // calling native.
+                error = 1019001;
+            }
+
+            if (callback != null) {
+                // Immediate failures are reported through the main thread so the callback never runs
+                // on the caller's stack, matching the thread used for asynchronous success.
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                callback.onBindItemCallback(finalError, itemID);
+                            }
+                        }
+                    });
+
+                } else {
+                    // The callback is stored only after native accepts the request. The lock held
+                    // since before the native call makes a reply for this sequence number wait in
+                    // ZegoRangeSceneJniCallback until this put has run.
+                    tmpItem.bindItemCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
     }
@@ -88,28 +91,30 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
                 tmpItem = item.getValue();
             }
         }
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.createItem(rangeSceneHandle, zegoSeq, param);
-        } else {
-            error = 1019001;
-        }
-
-        if (callback != null) {
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            // Dereferences param, so a null param with a failing call throws on
-                            // the UI thread.
-                            callback.onCreateItemCallback(finalError, param.itemID);
-                        }
-                    }
-                });
-
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.createItem(rangeSceneHandle, zegoSeq, param);
             } else {
-                tmpItem.createItemCallbackHashMap.put(zegoSeq.seq, callback);
+                error = 1019001;
+            }
+
+            if (callback != null) {
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                // Dereferences param, so a null param with a failing call throws on
+                                // the UI thread.
+                                callback.onCreateItemCallback(finalError, param.itemID);
+                            }
+                        }
+                    });
+
+                } else {
+                    tmpItem.createItemCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
     }
@@ -125,26 +130,28 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
                 tmpItem = item.getValue();
             }
         }
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.destroyItem(rangeSceneHandle, zegoSeq, itemID);
-        } else {
-            error = 1019001;
-        }
-
-        if (callback != null) {
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            callback.onDestroyItemCallback(finalError, itemID);
-                        }
-                    }
-                });
-
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.destroyItem(rangeSceneHandle, zegoSeq, itemID);
             } else {
-                tmpItem.destroyItemCallbackHashMap.put(zegoSeq.seq, callback);
+                error = 1019001;
+            }
+
+            if (callback != null) {
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                callback.onDestroyItemCallback(finalError, itemID);
+                            }
+                        }
+                    });
+
+                } else {
+                    tmpItem.destroyItemCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
 
@@ -177,25 +184,27 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
                 tmpItem = item.getValue();
             }
         }
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.unbindItem(rangeSceneHandle, zegoSeq, itemID);
-        } else {
-            error = 1019001;
-        }
-
-        if (callback != null) {
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            callback.onUnbindItemCallback(finalError, itemID);
-                        }
-                    }
-                });
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.unbindItem(rangeSceneHandle, zegoSeq, itemID);
             } else {
-                tmpItem.unbindItemCallbackHashMap.put(zegoSeq.seq, callback);
+                error = 1019001;
+            }
+
+            if (callback != null) {
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                callback.onUnbindItemCallback(finalError, itemID);
+                            }
+                        }
+                    });
+                } else {
+                    tmpItem.unbindItemCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
 
@@ -212,28 +221,30 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
                 tmpItem = item.getValue();
             }
         }
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.updateItemCommand(rangeSceneHandle, zegoSeq, itemID, pos, commandParam, data);
-        } else {
-            error = 1019001;
-
-        }
-
-        if (callback != null) {
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            callback.onUpdateItemCommandCallback(finalError, itemID);
-                        }
-                    }
-                });
-
-
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.updateItemCommand(rangeSceneHandle, zegoSeq, itemID, pos, commandParam, data);
             } else {
-                tmpItem.updateItemCommandCallbackHashMap.put(zegoSeq.seq, callback);
+                error = 1019001;
+
+            }
+
+            if (callback != null) {
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                callback.onUpdateItemCommandCallback(finalError, itemID);
+                            }
+                        }
+                    });
+
+
+                } else {
+                    tmpItem.updateItemCommandCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
 
@@ -250,26 +261,28 @@ public class ZegoRangeSceneItemInternalImpl extends ZegoRangeSceneItem {
                 tmpItem = item.getValue();
             }
         }
-        if (tmpItem != null) {
-            error = ZegoRangeSceneItemJniAPI.updateItemStatus(rangeSceneHandle, zegoSeq, itemID, pos, status, data);
-        } else {
-            error = 1019001;
-        }
-
-        if (callback != null) {
-            if (error != 0) {
-                final int finalError = error;
-                mUIHandler.post(new Runnable() {
-                    public void run() {
-                        if (callback != null) {
-
-                            callback.onUpdateItemStatusCallback(finalError, itemID);
-                        }
-                    }
-                });
-
+        synchronized (ZegoRangeSceneInternalImpl.class) {
+            if (tmpItem != null) {
+                error = ZegoRangeSceneItemJniAPI.updateItemStatus(rangeSceneHandle, zegoSeq, itemID, pos, status, data);
             } else {
-                tmpItem.updateItemStatusCallbackHashMap.put(zegoSeq.seq, callback);
+                error = 1019001;
+            }
+
+            if (callback != null) {
+                if (error != 0) {
+                    final int finalError = error;
+                    mUIHandler.post(new Runnable() {
+                        public void run() {
+                            if (callback != null) {
+
+                                callback.onUpdateItemStatusCallback(finalError, itemID);
+                            }
+                        }
+                    });
+
+                } else {
+                    tmpItem.updateItemStatusCallbackHashMap.put(zegoSeq.seq, callback);
+                }
             }
         }
 

@@ -50,10 +50,15 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneBindItemCallback callback = entry.getValue().bindItemCallbackHashMap.get(seq);
-            // Removed even when the value is null, so a repeated or late reply with the same seq
-            // finds nothing and is ignored.
-            entry.getValue().bindItemCallbackHashMap.remove(seq);
+            IZegoRangeSceneBindItemCallback callback;
+            // The lock ZegoRangeSceneItemInternalImpl holds around its native call and put, so a
+            // reply that comes back at once waits here until its callback is stored.
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().bindItemCallbackHashMap.get(seq);
+                // Removed even when the value is null, so a repeated or late reply with the same
+                // seq finds nothing and is ignored.
+                entry.getValue().bindItemCallbackHashMap.remove(seq);
+            }
 
             // A seq with no stored callback, such as a duplicate reply or a request made without a
             // callback, is dropped without a call.
@@ -74,8 +79,11 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneCreateItemCallback callback = entry.getValue().createItemCallbackHashMap.get(seq);
-            entry.getValue().createItemCallbackHashMap.remove(seq);
+            IZegoRangeSceneCreateItemCallback callback;
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().createItemCallbackHashMap.get(seq);
+                entry.getValue().createItemCallbackHashMap.remove(seq);
+            }
 
             if (callback != null) {
                 callback.onCreateItemCallback(errorCode, itemID);
@@ -114,8 +122,11 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneDestroyItemCallback callback = entry.getValue().destroyItemCallbackHashMap.get(seq);
-            entry.getValue().destroyItemCallbackHashMap.remove(seq);
+            IZegoRangeSceneDestroyItemCallback callback;
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().destroyItemCallbackHashMap.get(seq);
+                entry.getValue().destroyItemCallbackHashMap.remove(seq);
+            }
 
             if (callback != null) {
                 callback.onDestroyItemCallback(errorCode, itemID);
@@ -540,8 +551,11 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneUnbindItemCallback callback = entry.getValue().unbindItemCallbackHashMap.get(seq);
-            entry.getValue().unbindItemCallbackHashMap.remove(seq);
+            IZegoRangeSceneUnbindItemCallback callback;
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().unbindItemCallbackHashMap.get(seq);
+                entry.getValue().unbindItemCallbackHashMap.remove(seq);
+            }
 
             if (callback != null) {
                 callback.onUnbindItemCallback(errorCode, itemID);
@@ -560,8 +574,11 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneUpdateItemCommandCallback callback = entry.getValue().updateItemCommandCallbackHashMap.get(seq);
-            entry.getValue().updateItemCommandCallbackHashMap.remove(seq);
+            IZegoRangeSceneUpdateItemCommandCallback callback;
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().updateItemCommandCallbackHashMap.get(seq);
+                entry.getValue().updateItemCommandCallbackHashMap.remove(seq);
+            }
 
             if (callback != null) {
                 callback.onUpdateItemCommandCallback(errorCode, itemID);
@@ -580,8 +597,11 @@ public class ZegoRangeSceneJniCallback {
                 continue;
             }
 
-            IZegoRangeSceneUpdateItemStatusCallback callback = entry.getValue().updateItemStatusCallbackHashMap.get(seq);
-            entry.getValue().updateItemStatusCallbackHashMap.remove(seq);
+            IZegoRangeSceneUpdateItemStatusCallback callback;
+            synchronized (ZegoRangeSceneInternalImpl.class) {
+                callback = entry.getValue().updateItemStatusCallbackHashMap.get(seq);
+                entry.getValue().updateItemStatusCallbackHashMap.remove(seq);
+            }
 
             if (callback != null) {
                 callback.onUpdateItemStatusCallback(errorCode, itemID);
