@@ -491,11 +491,11 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void loginRoom(String roomID, ZegoUser user, ZegoRoomConfig config, IZegoRoomLoginCallback iZegoRoomLoginCallback) {
         // A null room ID is sent as an empty string. The native call returns a sequence number
         // that is used as the key for the login callback.
-        int ret = ZegoExpressEngineJniAPI.loginRoomWithCallbackJni(user, roomID == null ? "" : roomID, config);
-        // Without a callback nothing is stored, so a later result for this sequence number has no
-        // one to deliver to.
-        if (iZegoRoomLoginCallback != null) {
-            synchronized (ZegoExpressEngineInternalImpl.class) {
+        synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.loginRoomWithCallbackJni(user, roomID == null ? "" : roomID, config);
+            // Without a callback nothing is stored, so a later result for this sequence number has
+            // no one to deliver to.
+            if (iZegoRoomLoginCallback != null) {
                 sRoomLoginResultHandler.put(ret, iZegoRoomLoginCallback);
             }
         }
@@ -508,9 +508,9 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     @Override
     public void logoutRoom(String roomID, IZegoRoomLogoutCallback iZegoRoomLogoutCallback) {
-        int ret = ZegoExpressEngineJniAPI.logoutRoomWithCallbackJni(roomID);
-        if (iZegoRoomLogoutCallback != null) {
-            synchronized (ZegoExpressEngineInternalImpl.class) {
+        synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.logoutRoomWithCallbackJni(roomID);
+            if (iZegoRoomLogoutCallback != null) {
                 sRoomLogoutResultHandler.put(ret, iZegoRoomLogoutCallback);
             }
         }
@@ -528,9 +528,9 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void logoutRoom(IZegoRoomLogoutCallback iZegoRoomLogoutCallback) {
         // A logout from all rooms returns a sequence number too, and its callback shares the map
         // with single-room logouts.
-        int ret = ZegoExpressEngineJniAPI.logoutAllRoomWithCallbackJni();
-        if (iZegoRoomLogoutCallback != null) {
-            synchronized (ZegoExpressEngineInternalImpl.class) {
+        synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.logoutAllRoomWithCallbackJni();
+            if (iZegoRoomLogoutCallback != null) {
                 sRoomLogoutResultHandler.put(ret, iZegoRoomLogoutCallback);
             }
         }
@@ -1345,8 +1345,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void sendBroadcastMessage(String roomID, String content, IZegoIMSendBroadcastMessageCallback iZegoIMSendBroadcastMessageCallback) {
         // The send callback is stored under the request ID returned by native. A null callback is
         // stored as well, so that slot is simply empty when the result arrives.
-        int requestId = ZegoExpressEngineJniAPI.sendBroadcastMessageJni(roomID, content);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int requestId = ZegoExpressEngineJniAPI.sendBroadcastMessageJni(roomID, content);
             sIMSendBroadcastMessageHandler.put(requestId, iZegoIMSendBroadcastMessageCallback);
         }
     }
@@ -1354,8 +1354,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void sendBarrageMessage(String roomID, String content, IZegoIMSendBarrageMessageCallback iZegoIMSendBarrageMessageCallback) {
         // The barrage callback is stored under the returned sequence number, even when it is null.
-        int ret = ZegoExpressEngineJniAPI.sendBarrageMessageJni(roomID, content);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.sendBarrageMessageJni(roomID, content);
             sIMSendBarrageMessageHandler.put(ret, iZegoIMSendBarrageMessageCallback);
         }
     }
@@ -1368,8 +1368,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
         }
         // The list is copied into an array, so changes the caller makes to it afterwards do not
         // reach the native call.
-        int ret = ZegoExpressEngineJniAPI.sendCustomerMessageJni(command, toUserList.toArray(new ZegoUser[toUserList.size()]), roomID);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.sendCustomerMessageJni(command, toUserList.toArray(new ZegoUser[toUserList.size()]), roomID);
             sIMSendCustomCommandHandler.put(ret, iZegoIMSendCustomCommandCallback);
         }
     }
@@ -1408,9 +1408,9 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
             message.recvUserList = new ArrayList<>();
         }
         ZegoUser[] nativeRecvUserList = message.recvUserList.toArray(new ZegoUser[message.recvUserList.size()]);
-        int ret = ZegoExpressEngineJniAPI.sendTransparentMessageJni(roomID, message.sendMode.value(), message.sendType.value(),
-                                            nativeRecvUserList, message.content, message.timeOut);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.sendTransparentMessageJni(roomID, message.sendMode.value(), message.sendType.value(),
+                                                nativeRecvUserList, message.content, message.timeOut);
             sIMSendTransparentMessageHandler.put(ret, sendTransparentMessageCallback);
         }
     }
@@ -1504,8 +1504,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void startNetworkProbe(ZegoNetworkProbeConfig config, IZegoNetworkProbeResultCallback callback) {
         // The probe callback is stored under the ID returned by native, even when it is null.
-        int ret = ZegoExpressEngineJniAPI.startNetworkProbeJni(config);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.startNetworkProbeJni(config);
             sNetworkProbeResultHandler.put(ret, callback);
         }
     }
@@ -1517,8 +1517,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     public void testNetworkConnectivity(IZegoTestNetworkConnectivityCallback callback) {
         // The connectivity callback is stored under the returned sequence number.
-        int ret = ZegoExpressEngineJniAPI.testNetworkConnectivityJni();
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.testNetworkConnectivityJni();
             sTestNetworkConnectivityHandler.put(ret, callback);
         }
     }
@@ -1533,8 +1533,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void setRoomExtraInfo(String roomID, String key, String value, IZegoRoomSetRoomExtraInfoCallback iZegoRoomSetRoomExtraInfoCallback) {
         // The extra-info callback is stored under the sequence number from native.
-        int ret = ZegoExpressEngineJniAPI.setRoomExtraInfoJni(roomID, key, value);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.setRoomExtraInfoJni(roomID, key, value);
             sRoomSetExtraInfoHandler.put(ret, iZegoRoomSetRoomExtraInfoCallback);
         }
     }
@@ -1551,16 +1551,16 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void addPublishCdnUrl(String streamID, String targetURL, int timeout, IZegoPublisherUpdateCdnUrlCallback iZegoPublisherUpdateCdnUrlCallback) {
         // Adding and removing CDN URLs share one callback map keyed by the returned sequence
         // number.
-        int ret = ZegoExpressEngineJniAPI.addPublishCdnUrlJni(streamID, targetURL, timeout);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.addPublishCdnUrlJni(streamID, targetURL, timeout);
             sPublisherUpdateCDNURLHandler.put(ret, iZegoPublisherUpdateCdnUrlCallback);
         }
     }
 
     @Override
     public void removePublishCdnUrl(String streamID, String targetURL, IZegoPublisherUpdateCdnUrlCallback iZegoPublisherUpdateCdnUrlCallback) {
-        int ret = ZegoExpressEngineJniAPI.removePublishCdnUrlJni(streamID, targetURL);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.removePublishCdnUrlJni(streamID, targetURL);
             sPublisherUpdateCDNURLHandler.put(ret, iZegoPublisherUpdateCdnUrlCallback);
         }
     }
@@ -1569,8 +1569,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void setStreamExtraInfo(String extraInfo, ZegoPublishChannel channel, IZegoPublisherSetStreamExtraInfoCallback iZegoPublisherSetStreamExtraInfoCallback) {
         // The callback is stored under the native sequence number for this channel's extra-info
         // update.
-        int ret = ZegoExpressEngineJniAPI.setStreamExtraInfoJni(extraInfo, channel.value());
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.setStreamExtraInfoJni(extraInfo, channel.value());
             sPublisherUpdateStreamExtraInfoHandler.put(ret, iZegoPublisherSetStreamExtraInfoCallback);
         }
     }
@@ -1629,8 +1629,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
         // The task is passed to native only after every default-bitrate output has been replaced.
         // Moving this call above the loop would send the unadjusted bitrates.
-        int ret = ZegoExpressEngineJniAPI.startMixerJni(task);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.startMixerJni(task);
             // The int returned by the native start call is the key under which the callback waits
             // for its result. A later call that returns the same int replaces the earlier callback
             // in this map.
@@ -1640,8 +1640,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
 
     @Override
     public void stopMixerTask(ZegoMixerTask task, IZegoMixerStopCallback iZegoMixerStopCallback) {
-        int ret = ZegoExpressEngineJniAPI.stopMixerJni(task);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.stopMixerJni(task);
             sMixerStopResultHandler.put(ret, iZegoMixerStopCallback);
         }
     }
@@ -1649,8 +1649,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void startAutoMixerTask(ZegoAutoMixerTask task, IZegoMixerStartCallback iZegoMixerStartCallback) {
         // Starting an auto mixer task uses the same start-callback map as a normal mixer task.
-        int ret = ZegoExpressEngineJniAPI.startOrStopAutoMixerJni(task, true);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.startOrStopAutoMixerJni(task, true);
             sMixerStartResultHandler.put(ret, iZegoMixerStartCallback);
         }
     }
@@ -1658,8 +1658,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     @Override
     public void stopAutoMixerTask(ZegoAutoMixerTask task, IZegoMixerStopCallback iZegoMixerStopCallback) {
         // Stopping an auto mixer task shares the stop-callback map with normal mixer tasks.
-        int ret = ZegoExpressEngineJniAPI.startOrStopAutoMixerJni(task, false);
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.startOrStopAutoMixerJni(task, false);
             sMixerStopResultHandler.put(ret, iZegoMixerStopCallback);
         }
     }
@@ -2355,8 +2355,8 @@ public class ZegoExpressEngineInternalImpl extends ZegoExpressEngine {
     public void uploadLog(IZegoUploadLogResultCallback callback) {
         // The upload callback is stored under the returned sequence number. The overload without a
         // callback, and submitLog, register nothing.
-        int ret = ZegoExpressEngineJniAPI.uploadLogJni();
         synchronized (ZegoExpressEngineInternalImpl.class) {
+            int ret = ZegoExpressEngineJniAPI.uploadLogJni();
             sUploadLogResultHandler.put(ret, callback);
         }
     }
