@@ -14,7 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.android.FragmentEvent;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -283,10 +285,12 @@ public class PKAcceptDialog extends PKCommonBottomDialog {
                     });
             return;
         }
-        // Bound to DESTROY so callbacks cannot touch a destroyed fragment. The dialog stays open
-        // on failure so the user can try again.
+        // Bound to the activity, not this fragment: the guest-video confirm closes the dialog at
+        // once, and the reply must still reach the server and clear a refused PK; dismissing the
+        // already dismissed dialog then does nothing. The dialog stays open on failure so the user
+        // can try again.
         PKMatchManager.getInstance().responsePK(pkDataBean.getId(), isAccept, isDND)
-                .compose(this.<ResponseBody>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(((RxAppCompatActivity) getActivity()).<ResponseBody>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseHttpObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
