@@ -67,7 +67,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastEnd(EBGoLive.GoLiveStatusEvent event) {
         if (event.goLiveStatus == EBGoLive.TGoLiveStatus.EGoLiveEnd) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -181,7 +181,7 @@ public class SendRedPacketDialog extends BaseBottomDialogFragment implements Sen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveEnd(ReceiveSessionOfflineMsg msg) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -207,7 +207,7 @@ public class SendRedPocketDialog extends BaseBottomDialogFragment implements Sen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastEnd(EBGoLive.GoLiveStatusEvent event) {
         if (event.goLiveStatus == EBGoLive.TGoLiveStatus.EGoLiveEnd) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -280,7 +280,7 @@ public class SendRedPocketDialog extends BaseBottomDialogFragment implements Sen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveEnd(ReceiveSessionOfflineMsg msg) {
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override
