@@ -16,6 +16,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipFile;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import backend.HostRoutes;
 import backend.ProfileRoutes;
 import backend.PkRoutes;
@@ -76,6 +79,8 @@ import fentario.mchatcore.ui.activity.video.host.newhostreword.ClaimRewardDialog
 import fentario.mchatcore.ui.activity.video.host.privateroom.PrivateRoomInviteDialog;
 import fentario.mchatcore.ui.activity.video.host.startPage.GoLiveFragment;
 import fentario.mchatcore.ui.activity.video.ladies.LadiesRoomSettingActivity;
+import fentario.mchatcore.ui.activity.video.pk.PKMatchManager;
+import fentario.mchatcore.ui.activity.video.player.LiveStateManager;
 import fentario.mchatcore.ui.dialog.beauty.FaceppDialogFragment;
 import fentario.mchatcore.ui.dialog.beauty.StickerManager;
 import fentario.mchatcore.ui.dialog.CommonDialogManager;
@@ -600,6 +605,46 @@ public class HostingTest extends AppTestBase {
         assertTrue("the PK bar follows the score", waitFor(() -> bar.getProgress() == 90));
         View indicator = onScreen(host.findViewById(R.id.vScoreIndicator));
         assertTrue("the indicator slides to the host's side", ((ViewGroup.MarginLayoutParams) indicator.getLayoutParams()).getMarginStart() > bar.getWidth() / 2);
+    }
+
+    @Test
+    public void hostWithAGuestRefusesAnInviteInTheConfirmDialog() throws Exception {
+        OtherHost other = otherHostLive("Sana", "Singing");
+        HostActivity host = goLive("Rami");
+        int uid = Configs.GetUserId();
+        // A viewer takes a seat: the host has a guest.
+        int guest = sBackend.addUser("Gus");
+        assertEquals("200", post(JsonParser.parseString(sBackend.signIn(guest)).getAsJsonObject().get("token").getAsString(),
+                "mic_room/connect", "{\"sessionId\":\"" + sBackend.area(HostRoutes.class).sessionOf(uid) + "\",\"hostId\":" + uid
+                + ",\"userId\":" + guest + ",\"position\":5}")[0]);
+        assertTrue("the host has a guest", waitFor(() -> LiveStateManager.getInstance().inGuestVideo()));
+        // The other host invites; the host taps accept, then cancel in the dialog that asks to drop the guest.
+        assertEquals("200", post(other.token(), "pk/invite", "{\"hostId\":" + other.id() + ",\"inviteHostId\":" + uid
+                + ",\"sessionId\":\"" + other.session() + "\"}")[0]);
+        DialogFragment[] invite = new DialogFragment[1];
+        assertTrue("the invite shows", waitFor(() -> (invite[0] = (DialogFragment) host.getFragmentManager()
+                .findFragmentByTag("PKAcceptDialog")) != null && invite[0].getDialog() != null));
+        settle(1100);
+        assertTrue(onScreen(invite[0].getDialog().findViewById(R.id.btn_accept)).performClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        // Over a slow network the app's calls leave half a second after the tap.
+        RxJavaPlugins.setScheduleHandler(run -> () -> {
+            if (Looper.myLooper() == null) {
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            run.run();
+        });
+        try {
+            assertTrue(onScreen(confirm.findViewById(R.id.left_button)).performClick());
+            assertTrue("the invite is refused on the server", waitFor(() -> sBackend.area(PkRoutes.class).stateOf(uid) == null));
+            assertTrue("the refused invite is cleared", waitFor(() -> PKMatchManager.getInstance().getPKData() == null));
+        } finally {
+            RxJavaPlugins.setScheduleHandler(null);
+        }
     }
 
     /** Another host live, with its token; a socket listens in its room. */
