@@ -609,8 +609,8 @@ public class HostingTest extends AppTestBase {
 
     @Test
     public void hostWithAGuestRefusesAnInviteInTheConfirmDialog() throws Exception {
-        OtherHost other = otherHostLive("Sana", "Singing");
-        HostActivity host = goLive("Rami");
+        OtherHost other = otherHostLive("Sahar", "Singing");
+        HostActivity host = goLive("Rayan");
         int uid = Configs.GetUserId();
         // A viewer takes a seat: the host has a guest.
         int guest = sBackend.addUser("Gus");
