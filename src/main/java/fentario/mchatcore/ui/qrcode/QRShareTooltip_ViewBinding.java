@@ -28,7 +28,7 @@ public class QRShareTooltip_ViewBinding implements Unbinder {
   public QRShareTooltip_ViewBinding(QRShareTooltip target, View source) {
     this.target = target;
 
-    target.ContentText = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'ContentText'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content_text, "field 'content'", TextView.class);
     target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
   }
 
@@ -40,7 +40,7 @@ public class QRShareTooltip_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ContentText = null;
+    target.content = null;
     target.arrow = null;
   }
 }
