@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +52,7 @@ import fentario.mchatcore.net.retrofit.entities.UpcomingBean;
 import fentario.mchatcore.ui.main.advertise.UrlActionHandler;
 import fentario.rings.loops.SplashActivity;
 import fentario.mchatcore.ui.activity.SearchChannelsActivity;
+import fentario.mchatcore.ui.adapter.base.LoadMoreWrapperWithState;
 import fentario.mchatcore.ui.activity.explore.ExploreActivity;
 import fentario.mchatcore.ui.activity.explore.ExploreFragment;
 import fentario.mchatcore.ui.activity.explore.ExploreItemViewContainer;
@@ -185,6 +189,63 @@ public class FeedTest extends AppTestBase {
         field.setQuery("   ", true);
         settle(500);
         assertTrue(shown(search).contains("Samir Haddad") && ShadowToast.getLatestToast() == null);
+    }
+
+    @Test
+    public void aListsLoadingRowAsksForTheNextPageEachTimeAFullPageWasAppended() {
+        // As the channel search pages its hosts: paging is turned on once, and each full page of 50 is appended to
+        // the list's adapter, which tells its own change; the paging state is not set again.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> found = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        LoadMoreWrapperWithState<String> paged = new LoadMoreWrapperWithState<>(found);
+        int[] asked = new int[1];
+        paged.setOnLoadMoreListener(() -> {
+            asked[0]++;
+            for (int i = 0; i < 50; i++) {
+                rows.add("Host " + (rows.size() + 1));
+            }
+            found.notifyDataSetChanged();
+        });
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(paged);
+        host.setContentView(list);
+        paged.setHasMore(true);
+        assertTrue("the empty list's loading row asks for the first page", waitFor(() -> asked[0] == 1));
+        onScreen(textWith(list, "Host 1"));
+
+        // Scrolled to the end, the loading row asks for the next page, each time.
+        for (int page = 2; page <= 3; page++) {
+            int wanted = page;
+            assertTrue("page " + page + " is asked for at the end of the list; asked " + asked[0] + " times", waitFor(() -> {
+                list.scrollToPosition(paged.getItemCount() - 1);
+                return asked[0] == wanted;
+            }));
+            String first = "Host " + (50 * (page - 1) + 1);
+            list.scrollToPosition(50 * (page - 1));
+            assertTrue(first + " is listed", waitFor(() -> textWith(list, first) != null));
+            onScreen(textWith(list, first));
+        }
+        settle(300);
+        assertEquals("no page is asked for twice", 3, asked[0]);
     }
 
     @Test

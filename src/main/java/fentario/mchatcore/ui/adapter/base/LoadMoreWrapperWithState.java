@@ -40,6 +40,11 @@ public class LoadMoreWrapperWithState<T> extends RecyclerView.Adapter<RecyclerVi
         mInnerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
+                // The wrapped list changes when a page lands, so a footer left loading asks for the
+                // next page once it shows again, as it does after setHasMore.
+                if (mState == STATE_LOADING) {
+                    mState = STATE_IDLE;
+                }
                 notifyDataSetChanged();
             }
         });
