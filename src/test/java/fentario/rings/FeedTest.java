@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -306,9 +308,9 @@ public class FeedTest extends AppTestBase {
         PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the filter bubble shows", bubble != null && bubble.isShowing()
                 && viewWithText(bubble.getContentView(), main.getString(R.string.bubble_for_filter)) != null);
-        settle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue("the filter bubble stays", bubble.isShowing());
-        settle(4500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         assertTrue("the filter bubble closes by itself", !bubble.isShowing());
     }
 
